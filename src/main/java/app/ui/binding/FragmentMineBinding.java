@@ -1,0 +1,359 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.zaltavia.android.R;
+
+/**
+ * Holds typed references to every view with an id in the fragment_mine layout. Only bind creates
+ * instances, and bind either fills every field or throws, so no public field is null afterwards.
+ */
+public final class FragmentMineBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final ConstraintLayout clBindAccount;
+
+  @NonNull
+  public final ConstraintLayout clBindDevice;
+
+  @NonNull
+  public final ConstraintLayout clMessage;
+
+  @NonNull
+  public final ConstraintLayout clMyContact;
+
+  @NonNull
+  public final ConstraintLayout clPersonalInfo;
+
+  @NonNull
+  public final ConstraintLayout clSetWave;
+
+  @NonNull
+  public final ConstraintLayout clSetting;
+
+  @NonNull
+  public final ConstraintLayout clUndeterminedArea;
+
+  @NonNull
+  public final ImageView ivConsult;
+
+  @NonNull
+  public final ImageView ivHead;
+
+  @NonNull
+  public final ImageView ivMsg;
+
+  @NonNull
+  public final ImageView ivTopBg;
+
+  @NonNull
+  public final TextView tvAge;
+
+  @NonNull
+  public final TextView tvGender;
+
+  @NonNull
+  public final TextView tvKeyServerPhone;
+
+  @NonNull
+  public final TextView tvKeySetWave;
+
+  @NonNull
+  public final TextView tvLogOut;
+
+  @NonNull
+  public final TextView tvNumber;
+
+  @NonNull
+  public final TextView tvServerPhone;
+
+  @NonNull
+  public final TextView tvTitle;
+
+  @NonNull
+  public final TextView tvUserid;
+
+  @NonNull
+  public final TextView tvUsername;
+
+  @NonNull
+  public final View viewAboutUs;
+
+  @NonNull
+  public final View viewPersonalInfo;
+
+  @NonNull
+  public final View viewSetting;
+
+  @NonNull
+  public final View viewStatusBar;
+
+  /**
+   * Private, and it performs no checks. It relies on bind having confirmed that each argument is
+   * present.
+   */
+  private FragmentMineBinding(@NonNull ConstraintLayout rootView,
+      @NonNull ConstraintLayout clBindAccount, @NonNull ConstraintLayout clBindDevice,
+      @NonNull ConstraintLayout clMessage, @NonNull ConstraintLayout clMyContact,
+      @NonNull ConstraintLayout clPersonalInfo, @NonNull ConstraintLayout clSetWave,
+      @NonNull ConstraintLayout clSetting, @NonNull ConstraintLayout clUndeterminedArea,
+      @NonNull ImageView ivConsult, @NonNull ImageView ivHead, @NonNull ImageView ivMsg,
+      @NonNull ImageView ivTopBg, @NonNull TextView tvAge, @NonNull TextView tvGender,
+      @NonNull TextView tvKeyServerPhone, @NonNull TextView tvKeySetWave, @NonNull TextView tvLogOut,
+      @NonNull TextView tvNumber, @NonNull TextView tvServerPhone, @NonNull TextView tvTitle,
+      @NonNull TextView tvUserid, @NonNull TextView tvUsername, @NonNull View viewAboutUs,
+      @NonNull View viewPersonalInfo, @NonNull View viewSetting, @NonNull View viewStatusBar) {
+    this.rootView = rootView;
+    this.clBindAccount = clBindAccount;
+    this.clBindDevice = clBindDevice;
+    this.clMessage = clMessage;
+    this.clMyContact = clMyContact;
+    this.clPersonalInfo = clPersonalInfo;
+    this.clSetWave = clSetWave;
+    this.clSetting = clSetting;
+    this.clUndeterminedArea = clUndeterminedArea;
+    this.ivConsult = ivConsult;
+    this.ivHead = ivHead;
+    this.ivMsg = ivMsg;
+    this.ivTopBg = ivTopBg;
+    this.tvAge = tvAge;
+    this.tvGender = tvGender;
+    this.tvKeyServerPhone = tvKeyServerPhone;
+    this.tvKeySetWave = tvKeySetWave;
+    this.tvLogOut = tvLogOut;
+    this.tvNumber = tvNumber;
+    this.tvServerPhone = tvServerPhone;
+    this.tvTitle = tvTitle;
+    this.tvUserid = tvUserid;
+    this.tvUsername = tvUsername;
+    this.viewAboutUs = viewAboutUs;
+    this.viewPersonalInfo = viewPersonalInfo;
+    this.viewSetting = viewSetting;
+    this.viewStatusBar = viewStatusBar;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  /**
+   * Inflates with no parent, so layout parameters on the root element of fragment_mine are
+   * dropped. Use the three-argument form when the parent is known.
+   */
+  @NonNull
+  public static FragmentMineBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  /**
+   * When attachToParent is true, parent must not be null, or addView throws NullPointerException.
+   */
+  @NonNull
+  public static FragmentMineBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // false is passed on purpose: with true the inflater would return parent rather than the new
+    // root, and bind must receive the root. Passing parent still lets the root pick up layout
+    // parameters generated by parent.
+    View root = inflater.inflate(R.layout.fragment_mine, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Every id is required, and the first missing one in the order below aborts the whole bind. The
+   * root must be a ConstraintLayout, or the final cast throws ClassCastException.
+   */
+  @NonNull
+  public static FragmentMineBinding bind(@NonNull View rootView) {
+    int id;
+    // A failed lookup leaves this labelled block with id set to the id just tried, and the message
+    // after the block reports that id. Keep each id assignment ahead of its lookup.
+    missingId: {
+      id = R.id.cl_bind_account;
+      ConstraintLayout clBindAccount = ViewBindings.findChildViewById(rootView, id);
+      if (clBindAccount == null) {
+        break missingId;
+      }
+
+      id = R.id.cl_bind_device;
+      ConstraintLayout clBindDevice = ViewBindings.findChildViewById(rootView, id);
+      if (clBindDevice == null) {
+        break missingId;
+      }
+
+      id = R.id.cl_message;
+      ConstraintLayout clMessage = ViewBindings.findChildViewById(rootView, id);
+      if (clMessage == null) {
+        break missingId;
+      }
+
+      id = R.id.cl_my_contact;
+      ConstraintLayout clMyContact = ViewBindings.findChildViewById(rootView, id);
+      if (clMyContact == null) {
+        break missingId;
+      }
+
+      id = R.id.cl_personal_info;
+      ConstraintLayout clPersonalInfo = ViewBindings.findChildViewById(rootView, id);
+      if (clPersonalInfo == null) {
+        break missingId;
+      }
+
+      id = R.id.cl_set_wave;
+      ConstraintLayout clSetWave = ViewBindings.findChildViewById(rootView, id);
+      if (clSetWave == null) {
+        break missingId;
+      }
+
+      id = R.id.cl_setting;
+      ConstraintLayout clSetting = ViewBindings.findChildViewById(rootView, id);
+      if (clSetting == null) {
+        break missingId;
+      }
+
+      id = R.id.cl_undetermined_area;
+      ConstraintLayout clUndeterminedArea = ViewBindings.findChildViewById(rootView, id);
+      if (clUndeterminedArea == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_consult;
+      ImageView ivConsult = ViewBindings.findChildViewById(rootView, id);
+      if (ivConsult == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_head;
+      ImageView ivHead = ViewBindings.findChildViewById(rootView, id);
+      if (ivHead == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_msg;
+      ImageView ivMsg = ViewBindings.findChildViewById(rootView, id);
+      if (ivMsg == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_top_bg;
+      ImageView ivTopBg = ViewBindings.findChildViewById(rootView, id);
+      if (ivTopBg == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_age;
+      TextView tvAge = ViewBindings.findChildViewById(rootView, id);
+      if (tvAge == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_gender;
+      TextView tvGender = ViewBindings.findChildViewById(rootView, id);
+      if (tvGender == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_key_server_phone;
+      TextView tvKeyServerPhone = ViewBindings.findChildViewById(rootView, id);
+      if (tvKeyServerPhone == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_key_set_wave;
+      TextView tvKeySetWave = ViewBindings.findChildViewById(rootView, id);
+      if (tvKeySetWave == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_log_out;
+      TextView tvLogOut = ViewBindings.findChildViewById(rootView, id);
+      if (tvLogOut == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_number;
+      TextView tvNumber = ViewBindings.findChildViewById(rootView, id);
+      if (tvNumber == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_server_phone;
+      TextView tvServerPhone = ViewBindings.findChildViewById(rootView, id);
+      if (tvServerPhone == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_title;
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_userid;
+      TextView tvUserid = ViewBindings.findChildViewById(rootView, id);
+      if (tvUserid == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_username;
+      TextView tvUsername = ViewBindings.findChildViewById(rootView, id);
+      if (tvUsername == null) {
+        break missingId;
+      }
+
+      // This view and the three after it are typed as plain View, so callers get only View methods
+      // through them.
+      id = R.id.view_about_us;
+      View viewAboutUs = ViewBindings.findChildViewById(rootView, id);
+      if (viewAboutUs == null) {
+        break missingId;
+      }
+
+      id = R.id.view_personal_info;
+      View viewPersonalInfo = ViewBindings.findChildViewById(rootView, id);
+      if (viewPersonalInfo == null) {
+        break missingId;
+      }
+
+      id = R.id.view_setting;
+      View viewSetting = ViewBindings.findChildViewById(rootView, id);
+      if (viewSetting == null) {
+        break missingId;
+      }
+
+      id = R.id.view_status_bar;
+      View viewStatusBar = ViewBindings.findChildViewById(rootView, id);
+      if (viewStatusBar == null) {
+        break missingId;
+      }
+
+      // Reached only once all lookups have succeeded, so none of the arguments are null.
+      return new FragmentMineBinding((ConstraintLayout) rootView, clBindAccount, clBindDevice,
+          clMessage, clMyContact, clPersonalInfo, clSetWave, clSetting, clUndeterminedArea,
+          ivConsult, ivHead, ivMsg, ivTopBg, tvAge, tvGender, tvKeyServerPhone, tvKeySetWave,
+          tvLogOut, tvNumber, tvServerPhone, tvTitle, tvUserid, tvUsername, viewAboutUs,
+          viewPersonalInfo, viewSetting, viewStatusBar);
+    }
+    // Resolves the numeric id to its resource name so the message identifies which view is
+    // missing.
+    String missingId = rootView.getResources().getResourceName(id);
+    // Throws rather than returning null, so callers never see a partly bound instance.
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

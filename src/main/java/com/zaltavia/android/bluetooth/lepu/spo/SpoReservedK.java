@@ -1,0 +1,3 @@
+package com.zaltavia.android.bluetooth.lepu.spo;
+
+public final class SpoReservedK {}

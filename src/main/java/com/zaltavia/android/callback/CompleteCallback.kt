@@ -1,0 +1,8 @@
+package com.zaltavia.android.callback
+
+/**
+ * Signals completion only; it carries no result or error.
+ */
+interface CompleteCallback {
+    fun onComplete()
+}

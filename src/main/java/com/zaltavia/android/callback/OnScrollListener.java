@@ -1,0 +1,5 @@
+package com.zaltavia.android.callback;
+
+public interface OnScrollListener {
+    void onScroll(float x, float y);
+}

@@ -1,0 +1,8 @@
+package com.zaltavia.android.entity
+
+/**
+ * Base Entity
+ */
+open class BaseEntity {
+
+}

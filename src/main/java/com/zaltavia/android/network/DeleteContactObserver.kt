@@ -1,0 +1,26 @@
+package com.zaltavia.android.network
+
+import com.zaltavia.android.callback.ResultCallback
+import com.zaltavia.android.entity.AddContactEntity
+import io.reactivex.Observer
+import io.reactivex.disposables.Disposable
+
+class DeleteContactObserver(private val callback: ResultCallback<AddContactEntity>, private val apiClient: ApiClient) : Observer<AddContactEntity> {
+    override fun onSubscribe(d: Disposable) {}
+
+    override fun onNext(t: AddContactEntity) {
+        // A delivered response still fails unless its code equals apiClient.successCode; otherwise
+        // the server's code and msg go to onError.
+        if (t.code == apiClient.successCode) {
+            callback.onSuccess(t)
+        } else {
+            callback.onError(t.code, t.msg)
+        }
+    }
+
+    override fun onError(e: Throwable) {
+        ErrorHandler.handle(e, callback, apiClient.retryCount).log(e.message, "Contact/Del")
+    }
+
+    override fun onComplete() {}
+}

@@ -1,0 +1,36 @@
+package com.zaltavia.android.network
+
+import com.zaltavia.android.callback.ResultCallback
+import com.zaltavia.android.entity.GroupMemberEntity
+import io.reactivex.Observer
+import io.reactivex.disposables.Disposable
+
+class GroupMemberObserver(val callback : ResultCallback<GroupMemberEntity>,val apiClient: ApiClient) :
+    Observer<GroupMemberEntity> {
+
+    override fun onSubscribe(d: Disposable) {
+
+    }
+
+    override fun onNext(t: GroupMemberEntity) {
+        // Only a code equal to apiClient's success code counts as success; every other code
+        // reaches onError with msg.
+        if (t.code == apiClient.getSuccessCode()){
+            callback.onSuccess(t)
+        }else{
+            callback.onError(t.code,t.msg)
+        }
+    }
+
+
+    override fun onError(e: Throwable) {
+        // Thrown stream errors go to ErrorHandler with the client's retry count.
+        ErrorHandler.create(e,callback,apiClient.getRetryCount()).handle(e.message,"Contact/GroupList")
+    }
+
+    override fun onComplete() {
+
+    }
+
+
+}

@@ -1,0 +1,88 @@
+package com.zaltavia.android.network
+
+import android.content.Intent
+import app.base.BaseActivity
+import app.base.BaseFragment
+import com.zaltavia.android.bluetooth.KipuBluetoothManager
+import com.zaltavia.android.ui.LoginActivity
+import com.zaltavia.android.utils.AppSettings
+import com.zaltavia.android.views.ErrorPopupView
+import com.lxj.xpopup.XPopup
+
+/**
+ * 处理网络错误
+ */
+
+const val ERROR_TOAST = -1
+const val ERROR_POPUP = -2
+const val ERROR_LOGOUT = -3
+const val DEFAULT_ERROR_MESSAGE = "系统出错，请稍候重试"
+
+fun BaseActivity.showActivityError(errorCode: Int, errorMessage: String?) {
+    // A null message falls back to the default text.
+    val message = errorMessage?:DEFAULT_ERROR_MESSAGE
+    // Codes other than the three constants do nothing.
+    when (errorCode) {
+        ERROR_TOAST -> showToast(message)
+        ERROR_POPUP -> {
+            // Declared before assignment so the click callback can refer to the popup it belongs
+            // to; the callback runs only after the popup is shown, so dialog is set by then.
+            var dialog: ErrorPopupView? = null
+                dialog = ErrorPopupView(this, message) {
+                        dialog?.y()
+                }
+                XPopup.Builder(this)
+                .M(false)
+                .N(false)
+                .t(dialog).X()
+        } ERROR_LOGOUT -> {
+            // Session and device state are cleared at once, before the popup appears, whether or
+            // not the user taps it.
+            AppSettings.getInstance().clearUserData()
+            KipuBluetoothManager.getInstance().clearDevice()
+            KipuBluetoothManager.getInstance().release(this)
+            XPopup.Builder(this)
+                .M(false)
+                .L(lifecycle)
+                .N(false)
+                .t( ErrorPopupView(this,message) {
+                    // The login screen is started before this activity finishes.
+                    startActivity(Intent(this, LoginActivity::class.java))
+                    finish()
+                }).X()
+        }
+    }
+}
+
+fun BaseFragment.showFragmentError(errorCode: Int, errorMessage: String?) {
+    val message = errorMessage?:DEFAULT_ERROR_MESSAGE
+    when (errorCode) {
+        ERROR_TOAST -> showToast(message)
+        ERROR_POPUP -> {
+            var dialog: ErrorPopupView? = null
+            dialog = ErrorPopupView(requireContext(), message) {
+                dialog?.y()
+            }
+            XPopup.Builder(requireContext())
+                .M(false)
+                .N(false)
+                .t(dialog).X()
+        } ERROR_LOGOUT -> {
+            AppSettings.getInstance().clearUserData()
+            KipuBluetoothManager.getInstance().clearDevice()
+            KipuBluetoothManager.getInstance().release(requireContext())
+            XPopup.Builder(requireContext())
+                .M(false)
+                .L(lifecycle)
+                .N(false)
+                .t( ErrorPopupView(requireContext(),message) {
+                    startActivity(Intent(U(), LoginActivity::class.java))
+                }).X()
+        }
+    }
+}
+
+@JvmName("responseFailJ")
+fun responseFail(baseActivity: BaseActivity, code: Int, msg: String){
+    baseActivity.showActivityError(code, msg)
+}

@@ -1,0 +1,14 @@
+package com.zaltavia.android.network.api
+
+import com.zaltavia.android.entity.ChatMockListEntity
+import io.reactivex.b0_2
+import retrofit2.http.GET
+
+interface ChatMockListService {
+
+    /**
+     * Takes no parameters, so the GET carries no query string.
+     */
+    @GET("ChatRoom/List")
+    fun getChatList(): b0_2<ChatMockListEntity>
+}

@@ -1,0 +1,18 @@
+package com.zaltavia.android.network.api
+
+import com.zaltavia.android.entity.AboutUsEntity
+import com.zaltavia.android.entity.FwUpgradeEntity
+import io.reactivex.b0_2
+import retrofit2.http.GET
+
+interface GetAboutUsServer {
+
+    /**
+     * Despite its name, getPrivacy fetches Document/AboutUs, parsed as AboutUsEntity.
+     */
+    @GET("Document/AboutUs")
+    fun getPrivacy(): b0_2<AboutUsEntity>
+
+    @GET("device/FwUpgrade")
+    fun getFwUpgrade(): b0_2<FwUpgradeEntity>
+}

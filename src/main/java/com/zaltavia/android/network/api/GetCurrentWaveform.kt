@@ -1,0 +1,14 @@
+package com.zaltavia.android.network.api
+
+import com.zaltavia.android.entity.CurrentWaveformEntity
+import io.reactivex.b0_2
+import retrofit2.http.GET
+
+interface GetCurrentWaveform {
+
+    /**
+     * Parameterless GET; the result is parsed as CurrentWaveformEntity.
+     */
+    @GET("Config/GetWaveFormValue")
+    fun getWaveform(): b0_2<CurrentWaveformEntity>
+}

@@ -1,0 +1,14 @@
+package com.zaltavia.android.network.api
+
+import com.zaltavia.android.entity.PrivacyEntity
+import io.reactivex.b0_2
+import retrofit2.http.GET
+
+interface GetPrivacyServer {
+
+    /**
+     * Parameterless GET; the result is parsed as PrivacyEntity, not AboutUsEntity.
+     */
+    @GET("Document/Privacy")
+    fun getPrivacy(): b0_2<PrivacyEntity>
+}

@@ -1,0 +1,898 @@
+package com.zaltavia.android.utils
+
+import android.text.TextUtils
+import androidx.lifecycle.MutableLiveData
+import com.google.gson.Gson
+import com.zaltavia.android.entity.ConfigEntity
+import com.zaltavia.android.entity.DetectionEntity
+import com.zaltavia.android.entity.LoginEntity
+import com.zaltavia.android.entity.UserInfoEntity
+import com.zaltavia.android.ui.MainActivity
+import storage.SharedPrefsHolder
+
+class AppSettings private constructor() {
+
+    private var uid: String = ""
+    private var username: String = ""
+    private var mobile: String = ""
+    private var avatar: String = ""
+    private var token: String = ""
+    private var age: String = ""
+    private var gender: String = ""
+    private var lat: String = ""
+    private var lng: String = ""
+    private var merchantId: String = ""
+
+    private val detectionKey: String = "detection"
+    private val relationKey: String = "relation"
+    private val waveformKey: String = "waveform"
+    private val bindKey: String = "bind"
+    private val macCodeKey: String = "binding_mac_code"
+    private val uploadLogKey: String = "upload_log"
+    private val maxCheckTimeKey = "maxCheckTime"
+    private val maxCheckTimeLongKey = "maxCheckTimeLong"
+    private val warningRecordKey = "is_warning_record"
+    private val checkToastKey = "checkToast"
+    private val reportWaitingTimeShortKey = "report_waiting_time_short"
+    private val reportWaitingTimeLongKey = "report_waiting_time_long"
+    private val temperatureOffsetKey = "temperature_offset"
+    private var ringImg: String = ""
+    private var checkToast: String = ""
+
+    private var lockLandscape = ""
+    private var lockVertical = ""
+    private var topAlarm = ""
+    private var weChatAlarm = ""
+
+    private var macCode = ""
+
+    private var checkInterval: Int = 60
+    private var tabInfos: MutableList<ConfigEntity.TabInfo>? = null
+    private var mainActivity: MainActivity? = null
+    private var sampleInterval: Int = 1000
+    private var warningRecord: Int = -1
+    private var temperatureOffset: Int = -1   //温度补偿
+    private var sessionIndex: Int = 0
+    private var batteryThreshold: Int = 50//电池临界电量
+    private var mode: Int = 1// 测量模式
+    private var uploadLog: Boolean = false
+
+    private var lastLevel = 0
+
+    private var maxBatteryPercentage = 4000
+    private var minBatteryPercentage = 3000
+
+
+
+    fun getMaxCheckTime(): Int {
+        // Falls back to 3600 until saveCheckConfig stores a value. getMaxCheckTimeLong falls back
+        // to 86400.
+        return PreferenceStore.getInstance().getInt(maxCheckTimeKey, 3600)
+    }
+
+    fun setMinBatteryPercentage(minBatteryPercentage: Int){
+        this.minBatteryPercentage = minBatteryPercentage
+    }
+
+    fun getMinBatteryPercentage(): Int{
+        return this.minBatteryPercentage
+    }
+
+    fun saveRelationships(relationships: MutableList<String>) {
+        // Items are joined with "," and read back by splitting on ",", so an item containing a
+        // comma comes back as two items. An empty list stores "".
+        val buffer: StringBuffer = StringBuffer()
+        relationships.forEachIndexed { index, s ->
+            if(index != 0){
+                buffer.append(",")
+            }
+            buffer.append(s)
+        }
+        val preferenceStore = PreferenceStore.getInstanceOrNull()
+        preferenceStore?.let {
+            val editor = it.getPreferences().edit()
+            editor.putString(relationKey, buffer.toString())
+            // commit writes synchronously on the calling thread. When no store instance exists,
+            // nothing is saved.
+            editor.commit()
+        }
+    }
+
+    fun getMobile(): String {
+        // An empty string means not loaded, so an empty stored value is reread from storage on
+        // every call. The other lazy getters follow the same rule.
+        if (TextUtils.isEmpty(mobile)) {
+            mobile = PreferenceStore.getInstance().getString("mobile")
+        }
+        return mobile
+    }
+
+    //远程调试标记
+    fun setRemoteControl(complete: Int) {
+        val preferenceStore = PreferenceStore.getInstanceOrNull()
+        preferenceStore?.let {
+            val editor = it.getPreferences().edit()
+            editor.putInt("is_remote_control", complete)
+            editor.commit()
+        }
+    }
+
+
+    fun getRelationships(): Array<String>? {
+        // split always returns at least one element, so an empty stored value gives a one-element
+        // array holding "" rather than null. Items come back in the order saveRelationships wrote
+        // them.
+        val split = PreferenceStore.getInstance().getString(relationKey).split(",")
+        if(split.isNotEmpty()){
+            var result: Array<String?> = arrayOfNulls(split.size) // Array of nullable String
+            split.forEachIndexed { index, s ->
+                result[index] = s }
+            return result as Array<String>
+        } else{
+            return null
+        }
+
+    }
+
+    fun saveRingImg(ringImg: String) {
+        // Empty values are ignored, so a saved image is never overwritten with nothing.
+        if (TextUtils.isEmpty(ringImg)) {
+            return
+        }
+        this.ringImg = ringImg
+        val preferenceStore = PreferenceStore.getInstanceOrNull()
+        preferenceStore?.let {
+            val editor = it.getPreferences().edit()
+            editor.putString("ring_img", ringImg)
+            editor.commit()
+        }
+    }
+
+    fun getRemoteControl(): Int {
+        return PreferenceStore.getInstance().getInt("is_remote_control", 0)
+    }
+
+    fun setRingImg(x: String) {
+        ringImg = x
+    }
+
+    fun getReportWaitingTimeLong(): Int {
+        return PreferenceStore.getInstance().getInt(reportWaitingTimeLongKey, 0)
+    }
+
+    fun setMode(mode: Int) {
+        this.mode = mode
+    }
+
+    fun getReportWaitingTimeShort(): Int {
+        return PreferenceStore.getInstance().getInt(reportWaitingTimeShortKey, 0)
+    }
+
+    fun setTabInfos(tabInfos: MutableList<ConfigEntity.TabInfo>?) {
+        this.tabInfos = tabInfos
+    }
+
+    fun getRingImg(): String {
+        if (TextUtils.isEmpty(ringImg)) {
+            ringImg = PreferenceStore.getInstance().getString("ring_img")
+        }
+        return ringImg
+    }
+
+    //完善信息标记
+    fun setCompleteInfo(complete: Int) {
+        val preferenceStore = PreferenceStore.getInstanceOrNull()
+        preferenceStore?.let {
+            val editor = it.getPreferences().edit()
+            editor.putInt("is_complete_info", complete)
+            editor.commit()
+        }
+    }
+
+    fun getRingImageValue(): String {
+        return ringImg
+    }
+
+    fun saveUserInfo(isCompleteInfo: Int, age: String, nickname: String, gender: String) {
+        val preferenceStore = PreferenceStore.getInstanceOrNull()
+        preferenceStore?.let {
+            val editor = it.getPreferences().edit()
+            editor.putInt("is_complete_info", isCompleteInfo)
+            editor.putString("username", nickname)
+            this.username = nickname
+            editor.putString("age", age)
+            this.age = age
+            editor.putString("gender", gender)
+            this.gender = gender
+            editor.commit()
+        }
+    }
+
+    fun getMode(): Int {
+        return mode
+    }
+
+    fun saveUploadLog(uploadLog: Boolean) {
+        // Set before the store check, so the in-memory flag changes even when nothing is
+        // persisted. loadUploadLog reads the persisted value instead.
+        this.uploadLog = uploadLog
+        val preferenceStore = PreferenceStore.getInstanceOrNull()
+        preferenceStore?.let {
+            val editor = it.getPreferences().edit()
+            editor.putBoolean(uploadLogKey, uploadLog)
+            editor.commit()
+        }
+    }
+
+    fun getTabInfos(): MutableList<ConfigEntity.TabInfo>? {
+        return tabInfos
+    }
+
+    fun setUploadLog(b: Boolean) {
+        this.uploadLog = b
+    }
+
+    fun getTemperatureOffset(): Int {
+        // A negative value means not loaded, with -1 as the starting marker. A negative offset
+        // saved by saveCheckConfig is therefore reread from storage on every call. Returns 0 when
+        // nothing was saved.
+        if(temperatureOffset < 0){
+            temperatureOffset = PreferenceStore.getInstance().getInt(temperatureOffsetKey, 0)
+        }
+        return temperatureOffset
+    }
+
+    fun setCheckInterval(value: Int) {
+        checkInterval = value
+    }
+
+    fun getToken(): String {
+        if (TextUtils.isEmpty(token)) {
+            token = PreferenceStore.getInstance().getString("token")
+        }
+        return token
+    }
+
+    // Only writes when a username is already cached
+    fun saveUsername(name: String) {
+        if (TextUtils.isEmpty(username)) {
+            return
+        }
+        val preferenceStore = PreferenceStore.getInstanceOrNull()
+        preferenceStore?.let {
+            val editor = it.getPreferences().edit()
+            // Only storage changes here. The cached username keeps its earlier value, and
+            // getUsername returns that value while it is non-empty.
+            editor.putString("username", name)
+            editor.commit()
+        }
+    }
+
+    fun getUid(): String {
+        if (TextUtils.isEmpty(uid)) {
+            uid = PreferenceStore.getInstance().getString("uid")
+        }
+        return uid
+    }
+
+    fun setWarningRecord(value: Int) {
+        warningRecord = value
+    }
+
+    fun isUploadLogEnabled(): Boolean {
+        return uploadLog
+    }
+
+    fun saveWaveform(waveform: MutableList<String>) {
+        // Same comma-joined format as saveRelationships, read back by getWaveform.
+        val buffer: StringBuffer = StringBuffer()
+        waveform.forEachIndexed { index, s ->
+            if(index != 0){
+                buffer.append(",")
+            }
+            buffer.append(s)
+        }
+        val preferenceStore = PreferenceStore.getInstanceOrNull()
+        preferenceStore?.let {
+            val editor = it.getPreferences().edit()
+            editor.putString(waveformKey, buffer.toString())
+            editor.commit()
+        }
+    }
+
+    fun getCheckInterval(): Int {
+        return checkInterval
+    }
+
+    fun setLockLandscape(isLockLandscape: String) {
+        lockLandscape = isLockLandscape
+    }
+
+    fun getUsername(): String {
+        if (TextUtils.isEmpty(username)) {
+            username = PreferenceStore.getInstance().getString("username")
+        }
+        return username
+    }
+
+    fun setLockVertical(isLockVertical: String) {
+        lockVertical = isLockVertical
+    }
+
+    fun getWarningRecord(): Int {
+        // -1 means not loaded yet. getWarningRecordValue returns the raw field, which is still -1
+        // until this runs or a value is set.
+        if (warningRecord == -1) {
+            warningRecord = PreferenceStore.getInstance().getInt(warningRecordKey, 0)
+        }
+        return warningRecord
+    }
+
+    fun getWarningRecordValue(): Int {
+        return warningRecord
+    }
+
+    /**
+     * Same parsing as getRelationships: an empty stored value yields an array holding one "", not
+     * null.
+     */
+    fun getWaveform(): Array<String>? {
+        val split = PreferenceStore.getInstance().getString(waveformKey).split(",")
+        if(split.isNotEmpty()){
+            var result: Array<String?> = arrayOfNulls(split.size) // Array of nullable String
+            split.forEachIndexed { index, s ->
+                result[index] = s }
+            return result as Array<String>
+        } else{
+            return null
+        }
+    }
+
+    fun setTopAlarm(isTopAlarm: String) {
+        topAlarm = isTopAlarm
+    }
+
+    fun setWeChatAlarm(isWeChatAlarm: String) {
+        weChatAlarm = isWeChatAlarm
+    }
+
+    private var privacyAgreed: Boolean = false
+    /**
+     * isPrivacyAgreed returns false until this runs or savePrivacyAgreed is called.
+     */
+    fun loadPrivacyAgreement(){
+        privacyAgreed = PreferenceStore.getInstance().getBoolean("has_agree_privacy_protocol", false)
+        AppLog.debug("是否已经同意隐私协议 = $privacyAgreed")
+    }
+
+    fun isMerchantIdValid(): Boolean{
+        // isEmpty must come first because isDigitsOnly returns true for an empty string, and toInt
+        // would then throw. A digit string beyond Int range, such as "3000000000", still makes
+        // toInt throw NumberFormatException. Only ids of 2 or more count as valid, so "0" and "1"
+        // are rejected.
+        return !TextUtils.isEmpty(merchantId) && TextUtils.isDigitsOnly(merchantId) && merchantId.toInt() > 1
+    }
+
+    fun isPrivacyAgreed(): Boolean {
+        return privacyAgreed
+    }
+
+    fun isFirstLaunch(): Boolean{
+        return PreferenceStore.getInstance().getBoolean("isFirst", true)
+    }
+
+    fun loadUploadLog(): Boolean {
+        return PreferenceStore.getInstance().getBoolean(uploadLogKey, false)
+    }
+
+    fun getLockLandscape(): String {
+        return lockLandscape
+    }
+
+    fun getLockVertical(): String {
+        return lockVertical
+    }
+
+    fun getTopAlarm(): String {
+        return topAlarm
+    }
+
+    fun getWeChatAlarm(): String {
+        return weChatAlarm
+    }
+
+    /**
+     * Appends one "id#show#warn" entry after a comma to the given string and overwrites the stored
+     * list with the result. Storage is not reread, so the string passed in must hold every entry
+     * that should survive. With detectionsFromSP "3#x#0" and a detection with id 8, show y and
+     * warn 1, the stored value becomes "3#x#0,8#y#1".
+     */
+    fun saveDetection(detectionsFromSP: String, detections: DetectionEntity.DetectionInfo) {
+        val content = StringBuffer().append(detectionsFromSP).append(",").append(detections.getId())
+            .append("#").append(detections.is_show()).append("#").append(detections.getWarn())
+        val preferenceStore = PreferenceStore.getInstanceOrNull()
+        preferenceStore?.let {
+            val editor = it.getPreferences().edit()
+            editor.putString(detectionKey, content.toString())
+            editor.commit()
+        }
+    }
+
+    fun clearUserData() {
+        val preferenceStore = PreferenceStore.getInstanceOrNull()
+        preferenceStore?.let {
+            val editor = it.getPreferences().edit()
+            editor.remove("uid")
+                .remove("username")
+                .remove("mobile")
+                .remove("age")
+                .remove("gender")
+                .remove("merchant_id")
+                .remove(macCodeKey)
+                .remove("is_complete_info")
+                .remove("image")
+                .remove("token")
+                .commit()
+            // Cached fields are reset so the lazy getters read storage again, which no longer
+            // holds these keys. This happens only when a store instance exists.
+            uid = ""
+            username = ""
+            mobile = ""
+            avatar = ""
+            age = ""
+            gender = ""
+            token = ""
+            merchantId = ""
+        }
+    }
+
+    fun getAge(): String {
+        if (TextUtils.isEmpty(age)) {
+            age = PreferenceStore.getInstance().getString("age")
+        }
+        return age
+    }
+
+    fun getCompleteInfo(): Int {
+        // -1 means never saved, which keeps it distinct from a saved 0.
+        val preferenceStore = PreferenceStore.getInstance()
+        return preferenceStore.getInt("is_complete_info", -1)
+    }
+
+    fun getMacCode(): String {
+        if (TextUtils.isEmpty(macCode)) {
+            macCode = PreferenceStore.getInstance().getString(macCodeKey)
+        }
+        return macCode
+    }
+
+    fun saveLoginInfo(
+        uid: String,
+        token: String,
+        username: String,
+        gender: String,
+        age: String,
+        iamge: String
+    ) {
+        val preferenceStore = PreferenceStore.getInstanceOrNull()
+        preferenceStore?.let {
+            val editor = it.getPreferences().edit()
+            editor.putString("uid", uid)
+            editor.putString("token", token)
+            editor.putString("username", username)
+            editor.putString("image", iamge)
+            editor.putString("gender", gender)
+            editor.putString("age", age)
+            this.token = token
+            this.uid = uid
+            this.username = username
+            this.avatar = iamge
+            this.age = age
+            this.gender = gender
+            editor.commit()
+        }
+    }
+
+    fun getLastLevel(): Int {
+        return lastLevel
+    }
+
+    fun saveMacCode(macCode: String) {
+        val preferenceStore = PreferenceStore.getInstanceOrNull()
+        preferenceStore?.let {
+            // The cache changes only when the store exists, so memory and storage stay in step.
+            this.macCode = macCode
+            val editor = it.getPreferences().edit()
+            editor.putString(macCodeKey, macCode)
+            editor.commit()
+        }
+    }
+
+    fun getBatteryThreshold(): Int {
+        return batteryThreshold
+    }
+
+    fun saveLogin(loginEntity: LoginEntity) {
+        val dataBean = loginEntity.data
+        // A response without data saves nothing. Only the token cache is refreshed here, while uid
+        // is written to storage alone.
+        if(dataBean != null){
+            val preferenceStore = PreferenceStore.getInstanceOrNull()
+            preferenceStore?.let {
+                val editor = it.getPreferences().edit()
+                editor.putString("uid", dataBean.uid)
+                editor.putString("token", dataBean.token)
+                token = dataBean.token
+                editor.commit()
+            }
+
+        }
+    }
+
+    fun getSessionIndex(): Int {
+        return sessionIndex
+    }
+
+    fun saveUserInfoEntity(loginEntity: UserInfoEntity) {
+        val dataBean = loginEntity.data
+        if(dataBean != null){
+            val preferenceStore = PreferenceStore.getInstanceOrNull()
+            preferenceStore?.let {
+                val editor = it.getPreferences().edit()
+                editor.putString("username", dataBean.nickname)
+                editor.putString("mobile", dataBean.mobile)
+                editor.putString("image", dataBean.avatar)
+                editor.putString("gender", dataBean.gender)
+                editor.putString("age", dataBean.age)
+                editor.putString(macCodeKey, dataBean.binding_mac_code)
+                editor.putString("merchant_id", dataBean.merchant_id)
+                editor.putInt("is_complete_info", dataBean.is_complete_info)
+                editor.commit()
+                uid = dataBean.uid
+                username = dataBean.nickname
+                mobile = dataBean.mobile
+                avatar = dataBean.avatar
+                age = dataBean.age
+                macCode = dataBean.binding_mac_code
+                merchantId = dataBean.merchant_id
+                gender = dataBean.gender
+                val copd = dataBean.copd
+                // copd is kept in a separate store and written only when non-empty. An empty value
+                // leaves the copd saved earlier in place.
+                if(!TextUtils.isEmpty(copd)){
+                    SharedPrefsHolder.putString("key_copd", copd)
+                }
+
+            }
+        }
+    }
+
+    fun getCheckToast(): String {
+        if (TextUtils.isEmpty(checkToast)) {
+            checkToast = PreferenceStore.getInstance().getString(checkToastKey)
+        }
+        return checkToast
+    }
+
+    fun savePrivacyAgreed() {
+        AppLog.debug("同意隐私协议设置为true")
+        privacyAgreed = true
+        val preferenceStore = PreferenceStore.getInstanceOrNull()
+        preferenceStore?.let {
+            var editor = it.getPreferences().edit()
+            editor.putBoolean("has_agree_privacy_protocol", true).commit()
+        }
+    }
+
+    private var checkTypeButton2: String = ""
+    fun getCheckTypeButton2(): String {
+        return checkTypeButton2
+    }
+
+    fun setLastLevel(value: Int) {
+        lastLevel = value
+    }
+
+    private var checkTypeButton1: String = ""
+    fun getCheckTypeButton1(): String {
+        return checkTypeButton1
+    }
+
+    fun setBatteryThreshold(value: Int) {
+        batteryThreshold = value
+    }
+
+    fun getCheckToastRaw(): String {
+        return checkToast
+    }
+
+    fun setSessionIndex(value: Int) {
+        sessionIndex = value
+    }
+
+    fun getTabInfosOrParse(): MutableList<ConfigEntity.TabInfo>? {
+        if(tabInfos != null){
+            return tabInfos!!
+        }
+        // Gson returns null for an empty stored string, so this method then returns null.
+        // Malformed JSON throws instead. A parsed config whose tabInfo is null leaves the cache
+        // null, so the next call parses again.
+        val fromJson: ConfigEntity.ConfigData? =
+            Gson().fromJson(getDataInfoJson(), ConfigEntity.ConfigData::class.java)
+        fromJson?.let {
+            this.tabInfos = it.tabInfo
+            return it.tabInfo
+        }
+       return null
+    }
+
+    /**
+     * Memory only. These flags are not persisted and must be applied again in a new process.
+     */
+    fun applyConfig(config: ConfigEntity.ConfigData) {
+        lockLandscape = config.is_lock_landscape
+        lockVertical = config.is_lock_vertical
+        topAlarm = config.is_top_alarm
+        weChatAlarm = config.is_weChat_alarm
+    }
+
+    fun getDataInfoJson(): String {
+        return PreferenceStore.getInstance().getString("data_info_json")
+    }
+
+    fun setCheckTypeButton2(s: String) {
+        checkTypeButton2 = s
+    }
+
+    /**
+     * Merges the incoming detections with the stored "id#show#warn" list. With nothing stored, the
+     * whole incoming list is saved and returned as is. Otherwise the result keeps the incoming
+     * items in their order, and only the warn value of a matched id is taken from storage.
+     */
+    fun mergeDetections(mutableList: MutableList<DetectionEntity.DetectionInfo>): MutableList<DetectionEntity.DetectionInfo> {
+        AppLog.debug("mutableList " + mutableList.size)
+        val preferenceStore = PreferenceStore.getInstance()
+        val resultList = mutableListOf<DetectionEntity.DetectionInfo>()
+        val detectionsFromSP = preferenceStore.getString(detectionKey)
+        if (TextUtils.isEmpty(detectionsFromSP)) {
+            saveDetections(mutableList)
+            resultList.addAll(mutableList)
+            AppLog.debug("resultList " + resultList.size)
+            return resultList
+        }
+
+        val split = detectionsFromSP.split(",")
+        mutableList.forEach { detection ->
+            val find = split.find { it.split("#")[0] == detection.getId() }
+            AppLog.debug("find = $find")
+            if(find == null){
+                saveDetection(detectionsFromSP, detection)
+            } else{
+                val split1 = find.split("#")
+                detection.setWarn(if (split1.size > 2) split1[2] else "0")
+            }
+            resultList.add(detection)
+        }
+
+        return resultList
+    }
+
+    fun setCheckTypeButton1(s: String) {
+        checkTypeButton1 = s
+    }
+
+    fun isBindEnabled(): Boolean {
+        return PreferenceStore.getInstance().getBoolean(bindKey, false)
+    }
+
+    fun setCheckToast(y: String) {
+        checkToast = y
+    }
+
+    fun saveDataInfoJson(dataInfo: String) {
+        val preferenceStore = PreferenceStore.getInstanceOrNull()
+        preferenceStore?.let {
+            val editor = it.getPreferences().edit()
+            editor.putString("data_info_json", dataInfo)
+            editor.commit()
+        }
+    }
+
+    fun getSampleInterval(): Int {
+        return sampleInterval
+    }
+
+    fun getGender(): String {
+        if (TextUtils.isEmpty(gender)) {
+            gender = PreferenceStore.getInstance().getString("gender")
+        }
+        return gender
+    }
+
+    /**
+     * Writes the whole list in the format mergeDetections reads back: entries joined by "," and
+     * fields by "#". An id or value containing either separator splits wrongly on read. An empty
+     * list stores "", which mergeDetections treats as nothing stored.
+     */
+    fun saveDetections(mutableList: MutableList<DetectionEntity.DetectionInfo>) {
+        val content = StringBuffer()
+        mutableList.forEachIndexed { index, detection ->
+            if (index != 0) {
+                content.append(",")
+            }
+            content.append(detection.getId()).append("#").append(detection.is_show()).append("#")
+                .append(detection.getWarn())
+        }
+        val preferenceStore = PreferenceStore.getInstanceOrNull()
+        preferenceStore?.let {
+            val editor = it.getPreferences().edit()
+            editor.putString(detectionKey, content.toString())
+            editor.commit()
+        }
+    }
+
+    fun isPrivacyAgreedCached(): Boolean {
+        return privacyAgreed
+    }
+
+    fun saveBindFlag() {
+        val preferenceStore = PreferenceStore.getInstanceOrNull()
+        preferenceStore?.let {
+            val editor = it.getPreferences().edit()
+            editor.putBoolean(bindKey, true).commit()
+        }
+    }
+
+    fun getAvatar(): String {
+        if (TextUtils.isEmpty(avatar)) {
+            avatar = PreferenceStore.getInstance().getString("image")
+        }
+        return avatar
+    }
+
+    fun setSampleInterval(value: Int) {
+        sampleInterval = value
+    }
+
+    fun getDetectionLiveData(): MutableLiveData<Collection<DetectionEntity.DetectionInfo>> {
+        return detectionLiveData
+    }
+
+    fun saveFirstLaunchDone() {
+        val preferenceStore = PreferenceStore.getInstanceOrNull()
+        preferenceStore?.let {
+            val editor = it.getPreferences().edit()
+            editor.putBoolean("isFirst", false).commit()
+        }
+    }
+
+    fun getLat(): String {
+        if (TextUtils.isEmpty(lat)) {
+            lat = PreferenceStore.getInstance().getString("lat")
+        }
+        return lat
+    }
+
+    fun saveLat(lat: String) {
+        // Empty coordinates are ignored, keeping the last saved one. The cached lat is not touched
+        // here.
+        if (TextUtils.isEmpty(lat)) {
+            return
+        }
+        val preferenceStore = PreferenceStore.getInstanceOrNull()
+        preferenceStore?.let {
+            val editor = it.getPreferences().edit()
+            editor.putString("lat", lat)
+            editor.commit()
+        }
+    }
+
+    fun getLng(): String {
+        if (TextUtils.isEmpty(lng)) {
+            lng = PreferenceStore.getInstance().getString("lng")
+        }
+        return lng
+    }
+
+    fun saveLng(lng: String) {
+        if (TextUtils.isEmpty(lng)) {
+            return
+        }
+        val preferenceStore = PreferenceStore.getInstanceOrNull()
+        preferenceStore?.let {
+            val editor = it.getPreferences().edit()
+            editor.putString("lng", lng)
+            editor.commit()
+        }
+    }
+
+    fun getActivity(): MainActivity? {
+        return mainActivity
+    }
+
+    fun setActivity(mainActivity: MainActivity?) {
+        this.mainActivity = mainActivity
+    }
+
+    fun getMaxBatteryPercentage(): Int {
+        return maxBatteryPercentage
+    }
+
+    fun setMaxBatteryPercentage(maxBatteryPercentage: Int) {
+        this.maxBatteryPercentage = maxBatteryPercentage
+    }
+
+    fun getMaxCheckTimeLong(): Int {
+        return PreferenceStore.getInstance().getInt(maxCheckTimeLongKey, 86400)
+    }
+
+    private val detectionLiveData: MutableLiveData<Collection<DetectionEntity.DetectionInfo>> = MutableLiveData()
+
+
+    companion object {
+        private var appSettings: AppSettings? = null
+
+        fun getInstance(): AppSettings {
+            return getInstanceOrNull()!!
+        }
+
+        fun getInstanceOrNull(): AppSettings? {
+            // Created on first use. The !! in getInstance relies on this step, which never leaves
+            // the field null.
+            if (appSettings == null) {
+                appSettings = AppSettings()
+            }
+            return appSettings
+        }
+    }
+
+    fun saveCheckConfig(
+        maxCheckTime: Int,
+        maxCheckLongTime: Int,
+        checkToast: String,
+        isWarningRecord: Int,
+        reportWaitingTimeShort: Int,
+        reportWaitingTimeLong: Int,
+        temperatureCompensation: Int,
+        maxBatteryPercentage: Int,
+        minBatteryPercentage: Int,
+        checkTypeButtonMes: ArrayList<String>
+    ) {
+        // The battery limits are set in memory before the store check, so they take effect even
+        // when no store exists. They are never persisted and reset to 4000 and 3000 in a new
+        // process.
+        this.maxBatteryPercentage = maxBatteryPercentage
+        this.minBatteryPercentage = minBatteryPercentage
+        val preferenceStore = PreferenceStore.getInstanceOrNull()
+        preferenceStore?.let {
+            val editor = it.getPreferences().edit()
+            editor.putInt(maxCheckTimeKey, maxCheckTime)
+            editor.putInt(maxCheckTimeLongKey, maxCheckLongTime)
+            editor.putInt(warningRecordKey, isWarningRecord)
+            setWarningRecord(isWarningRecord)
+            editor.putString(checkToastKey, checkToast)
+            editor.putInt(reportWaitingTimeShortKey, reportWaitingTimeShort)
+            editor.putInt(temperatureOffsetKey, temperatureCompensation)
+            temperatureOffset = temperatureCompensation
+            editor.putInt(reportWaitingTimeLongKey, reportWaitingTimeLong)
+            setCheckToast(checkToast)
+            // Only the first two labels are used. Extra entries are ignored, and a shorter list
+            // leaves the remaining button label unchanged.
+            checkTypeButtonMes.forEachIndexed { index, s ->
+                when (index) {
+                    0 -> {
+                        setCheckTypeButton1(s)
+                    }
+
+                    1 -> {
+                        setCheckTypeButton2(s)
+                    }
+
+                    else -> {}
+                }
+            }
+            // Every value goes out in this single commit, so they are written together.
+            editor.commit()
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package com.zaltavia.android.views.popup
+
+import android.content.Context
+import android.widget.ImageView
+import android.widget.TextView
+import com.zaltavia.android.MyApp
+import com.zaltavia.android.R
+import com.zaltavia.android.ResourceIds
+import com.zaltavia.android.adapter.ClickGuards
+import com.zaltavia.android.utils.AppLog
+import com.lxj.xpopup.core.CenterPopupView
+
+/**
+ * type 1 swaps in the blood-oxygen text and icon; any other value keeps whatever the layout
+ * defines.
+ */
+class BPSPOConnectPopupView(context: Context,val type: Int) : CenterPopupView(context) {
+
+    override fun getImplLayoutId(): Int {
+        return R.layout.popup_bp_spo_connected
+    }
+
+    override fun R() {
+        super.R()
+
+        if (type == 1){
+            findViewById<TextView>(ResourceIds.id.tv_content).text = "血氧设备连接成功"
+            findViewById<ImageView>(ResourceIds.id.iv_device).setImageResource(R.drawable.icon_connect_spo)
+
+        }
+
+        val tvStillFinishClick = findViewById<TextView>(ResourceIds.id.tv_still_finish)
+        val lastClickTime5 = ClickGuards.newClickTimeRef(tvStillFinishClick, "tv_still_finish")
+
+        // 500ms 内的重复点击被忽略
+        tvStillFinishClick.setOnClickListener {
+            val currentTime5 = System.currentTimeMillis()
+            // Strictly more than 500 ms. Rejected taps don't move the timestamp, so taps 300 ms
+            // apart fire every second one.
+            if (currentTime5 - lastClickTime5.element > 500) {
+                lastClickTime5.element = currentTime5
+                y()
+            } else {
+                AppLog.debugWithTag("onClick", "点击过快，取消触发")
+
+            }
+        }
+
+        // 6 秒后仍在显示则自动关闭
+        MyApp.handler.postDelayed({
+            // This runs 6000 ms after R() even if the button was already used; P() is the only
+            // check here against calling y() again.
+            if (P()) {
+                y()
+            }
+        }, 6000)
+    }
+
+}

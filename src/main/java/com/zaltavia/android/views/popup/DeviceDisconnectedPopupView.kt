@@ -1,0 +1,42 @@
+package com.zaltavia.android.views.popup
+
+import android.content.Context
+import android.widget.TextView
+import com.zaltavia.android.R
+import com.zaltavia.android.ResourceIds
+import com.zaltavia.android.adapter.ClickGuards
+import com.zaltavia.android.utils.AppLog
+import com.lxj.xpopup.core.CenterPopupView
+
+class DeviceDisconnectedPopupView(context: Context, callback: () -> Unit) : CenterPopupView(context) {
+
+    // 点击确认按钮时调用，随后关闭弹窗
+    var clickFun: () -> Unit = callback
+
+
+    override fun getImplLayoutId(): Int {
+        return R.layout.popup_device_disconnected
+    }
+
+    override fun R() {
+        super.R()
+
+        val tvStillFinishClick = findViewById<TextView>(ResourceIds.id.tv_confirm)
+        val lastClickTime5 = ClickGuards.newClickTimeRef(tvStillFinishClick, "tv_confirm")
+        tvStillFinishClick.setOnClickListener {
+            val currentTime5 = System.currentTimeMillis()
+            if (currentTime5 - lastClickTime5.element > 500) {
+                lastClickTime5.element = currentTime5
+
+                // The callback runs before y(), so if it throws, y() is never reached.
+                clickFun.invoke()
+                y()
+            } else {
+                AppLog.debugWithTag("onClick", "点击过快，取消触发")
+
+            }
+        }
+
+    }
+
+}

@@ -36,7 +36,7 @@ if (!new File(frameworkRes).isFile() || !(['sh', '-c', 'command -v ' + aapt].exe
 //      stubs/libs (stand-ins of libraries that no registry serves) is a main source root too ----
 File mainJava = new File(basedir, 'src/main/java')
 File srcCopy = new File(target, 'src-main')
-List<java.nio.file.PathMatcher> excludes = (project.properties['build.excludes'] ?: '').readLines()*.trim()
+List<java.nio.file.PathMatcher> excludes = (session.userProperties['build.excludes'] ?: project.properties['build.excludes'] ?: '').readLines()*.trim()
         .findAll { it && !it.startsWith('#') }
         .collect { java.nio.file.FileSystems.default.getPathMatcher('glob:' + it) }
 srcCopy.deleteDir()

@@ -25,10 +25,10 @@ public final class ActivityDiseaseWarningBinding implements ViewBinding {
   public final FrameLayout flContainer;
 
   @NonNull
-  public final IncludeErrorBinding includeError;
+  public final LayoutErrorBinding includeError;
 
   private ActivityDiseaseWarningBinding(@NonNull ConstraintLayout rootView,
-      @NonNull FrameLayout flContainer, @NonNull IncludeErrorBinding includeError) {
+      @NonNull FrameLayout flContainer, @NonNull LayoutErrorBinding includeError) {
     this.rootView = rootView;
     this.flContainer = flContainer;
     this.includeError = includeError;
@@ -74,7 +74,7 @@ public final class ActivityDiseaseWarningBinding implements ViewBinding {
         break missingId;
       }
       // The nested binding is built only after the null check, so it never receives a null root.
-      IncludeErrorBinding binding_includeError = IncludeErrorBinding.bind(includeError);
+      LayoutErrorBinding binding_includeError = LayoutErrorBinding.bind(includeError);
 
       // The cast assumes a ConstraintLayout root. Any other root type throws ClassCastException.
       return new ActivityDiseaseWarningBinding((ConstraintLayout) rootView, flContainer,

@@ -11,28 +11,28 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.zaltavia.android.R;
 
-import b1.c_2;
-import b1.d_2;
-import c.e0_2;
-import c.g0_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Holds the views of activity_measure_result_detail. includeError is a nested binding over the
  * included layout rather than a plain view.
  */
-public final class ActivityMeasureResultDetailBinding implements c_2 {
-    @e0_2
+public final class ActivityMeasureResultDetailBinding implements ViewBinding {
+    @NonNull
     private final ConstraintLayout rootView;
-    @e0_2
+    @NonNull
     public final FrameLayout flContainer;
-    @e0_2
+    @NonNull
     public final LayoutErrorBinding includeError;
-    @e0_2
+    @NonNull
     public final ImageView ivBack;
-    @e0_2
+    @NonNull
     public final TextView tvTitle;
 
-    private ActivityMeasureResultDetailBinding(@e0_2 ConstraintLayout rootView, @e0_2 FrameLayout flContainer, @e0_2 LayoutErrorBinding includeError, @e0_2 ImageView ivBack, @e0_2 TextView tvTitle) {
+    private ActivityMeasureResultDetailBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout flContainer, @NonNull LayoutErrorBinding includeError, @NonNull ImageView ivBack, @NonNull TextView tvTitle) {
         this.rootView = rootView;
         this.flContainer = flContainer;
         this.includeError = includeError;
@@ -40,24 +40,24 @@ public final class ActivityMeasureResultDetailBinding implements c_2 {
         this.tvTitle = tvTitle;
     }
 
-    @e0_2
-    public static ActivityMeasureResultDetailBinding bind(@e0_2 View view) {
+    @NonNull
+    public static ActivityMeasureResultDetailBinding bind(@NonNull View view) {
         // Id of the view being looked up, reported if it is missing
         int id = R.id.fl_container;
-        FrameLayout flContainer = (FrameLayout) d_2.a(view, id);
+        FrameLayout flContainer = (FrameLayout) ViewBindings.findChildViewById(view, id);
         if (flContainer != null) {
             id = R.id.include_error;
-            View includeErrorView = d_2.a(view, id);
+            View includeErrorView = ViewBindings.findChildViewById(view, id);
             if (includeErrorView != null) {
                 // The included view is bound here, before iv_back and tv_title are looked up. Any
                 // exception from this call propagates as is, without this class's missing-view
                 // message.
                 LayoutErrorBinding includeError = LayoutErrorBinding.bind(includeErrorView);
                 id = R.id.iv_back;
-                ImageView ivBack = (ImageView) d_2.a(view, id);
+                ImageView ivBack = (ImageView) ViewBindings.findChildViewById(view, id);
                 if (ivBack != null) {
                     id = R.id.tv_title;
-                    TextView tvTitle = (TextView) d_2.a(view, id);
+                    TextView tvTitle = (TextView) ViewBindings.findChildViewById(view, id);
                     if (tvTitle != null) {
 
                         return new ActivityMeasureResultDetailBinding((ConstraintLayout) view,
@@ -71,8 +71,8 @@ public final class ActivityMeasureResultDetailBinding implements c_2 {
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
-    @e0_2
-    public static ActivityMeasureResultDetailBinding inflate(@e0_2 LayoutInflater layoutInflater) {
+    @NonNull
+    public static ActivityMeasureResultDetailBinding inflate(@NonNull LayoutInflater layoutInflater) {
         return inflateWithParent(layoutInflater, null, false);
     }
 
@@ -80,8 +80,8 @@ public final class ActivityMeasureResultDetailBinding implements c_2 {
      * The root is added before bind runs, so a bind failure leaves it attached. viewGroup must be
      * non-null when attachToParent is true.
      */
-    @e0_2
-    public static ActivityMeasureResultDetailBinding inflateWithParent(@e0_2 LayoutInflater layoutInflater, @g0_2 ViewGroup viewGroup, boolean attachToParent) {
+    @NonNull
+    public static ActivityMeasureResultDetailBinding inflateWithParent(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
         View root = layoutInflater.inflate(R.layout.activity_measure_result_detail, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(root);
@@ -90,8 +90,8 @@ public final class ActivityMeasureResultDetailBinding implements c_2 {
     }
 
     @Override
-    @e0_2
-    public ConstraintLayout b() {
+    @NonNull
+    public ConstraintLayout getRoot() {
         return rootView;
     }
 }

@@ -11,10 +11,10 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import b1.c_2;
-import b1.d_2;
-import c.e0_2;
-import c.g0_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.zaltavia.android.R;
 
@@ -22,72 +22,72 @@ import com.zaltavia.android.R;
  * Typed holder for the views of R.layout.activity_add_contact. Instances come only from bind,
  * which returns one only after every child is found, so no field is ever null.
  */
-public final class AddContactBinding implements c_2 {
-  @e0_2
+public final class AddContactBinding implements ViewBinding {
+  @NonNull
   private final ConstraintLayout rootView;
 
-  @e0_2
+  @NonNull
   public final ConstraintLayout clSms;
 
-  @e0_2
+  @NonNull
   public final EditText etCode;
 
-  @e0_2
+  @NonNull
   public final EditText etContactName;
 
-  @e0_2
+  @NonNull
   public final EditText etPhone;
 
-  @e0_2
+  @NonNull
   public final ImageView ivBack;
 
-  @e0_2
+  @NonNull
   public final Switch switchNotify;
 
-  @e0_2
+  @NonNull
   public final TextView tvAddContact;
 
-  @e0_2
+  @NonNull
   public final TextView tvContactName;
 
-  @e0_2
+  @NonNull
   public final TextView tvContactRelationship;
 
-  @e0_2
+  @NonNull
   public final TextView tvDelete;
 
-  @e0_2
+  @NonNull
   public final TextView tvGetCode;
 
-  @e0_2
+  @NonNull
   public final TextView tvKeyContactPhone;
 
-  @e0_2
+  @NonNull
   public final TextView tvKeyContactRelationship;
 
-  @e0_2
+  @NonNull
   public final TextView tvNotifyContact;
 
-  @e0_2
+  @NonNull
   public final TextView tvPhone;
 
-  @e0_2
+  @NonNull
   public final TextView tvSmsCode;
 
-  @e0_2
+  @NonNull
   public final TextView tvTitle;
 
-  @e0_2
+  @NonNull
   public final LinearLayout viewContent;
 
-  private AddContactBinding(@e0_2 ConstraintLayout rootView, @e0_2 ConstraintLayout clSms,
-      @e0_2 EditText etCode, @e0_2 EditText etContactName, @e0_2 EditText etPhone,
-      @e0_2 ImageView ivBack, @e0_2 Switch switchNotify, @e0_2 TextView tvAddContact,
-      @e0_2 TextView tvContactName, @e0_2 TextView tvContactRelationship,
-      @e0_2 TextView tvDelete, @e0_2 TextView tvGetCode, @e0_2 TextView tvKeyContactPhone,
-      @e0_2 TextView tvKeyContactRelationship, @e0_2 TextView tvNotifyContact,
-      @e0_2 TextView tvPhone, @e0_2 TextView tvSmsCode, @e0_2 TextView tvTitle,
-      @e0_2 LinearLayout viewContent) {
+  private AddContactBinding(@NonNull ConstraintLayout rootView, @NonNull ConstraintLayout clSms,
+      @NonNull EditText etCode, @NonNull EditText etContactName, @NonNull EditText etPhone,
+      @NonNull ImageView ivBack, @NonNull Switch switchNotify, @NonNull TextView tvAddContact,
+      @NonNull TextView tvContactName, @NonNull TextView tvContactRelationship,
+      @NonNull TextView tvDelete, @NonNull TextView tvGetCode, @NonNull TextView tvKeyContactPhone,
+      @NonNull TextView tvKeyContactRelationship, @NonNull TextView tvNotifyContact,
+      @NonNull TextView tvPhone, @NonNull TextView tvSmsCode, @NonNull TextView tvTitle,
+      @NonNull LinearLayout viewContent) {
     this.rootView = rootView;
     this.clSms = clSms;
     this.etCode = etCode;
@@ -110,21 +110,21 @@ public final class AddContactBinding implements c_2 {
   }
 
   @Override
-  @e0_2
-  public ConstraintLayout b() {
+  @NonNull
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
-  @e0_2
-  public static AddContactBinding inflate(@e0_2 LayoutInflater inflater) {
+  @NonNull
+  public static AddContactBinding inflate(@NonNull LayoutInflater inflater) {
     // With no parent, the root's layout params are not resolved against any container and nothing
     // is attached.
     return inflate(inflater, null, false);
   }
 
-  @e0_2
-  public static AddContactBinding inflate(@e0_2 LayoutInflater inflater,
-      @g0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static AddContactBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed only so layout params are generated for it. Attaching stays false here
     // and happens below, so the root is added at most once.
     View root = inflater.inflate(R.layout.activity_add_contact, parent, false);
@@ -136,8 +136,8 @@ public final class AddContactBinding implements c_2 {
     return bind(root);
   }
 
-  @e0_2
-  public static AddContactBinding bind(@e0_2 View rootView) {
+  @NonNull
+  public static AddContactBinding bind(@NonNull View rootView) {
     // Looks up each required child; the first one missing is reported by its resource name.
     int id;
     // On each break, id still holds the id just looked up. The message therefore names the first
@@ -146,109 +146,109 @@ public final class AddContactBinding implements c_2 {
       id = R.id.cl_sms;
       // Each cast throws ClassCastException if the view with this id has another type. Only a null
       // result leads to the missing-view message.
-      ConstraintLayout clSms = (ConstraintLayout) d_2.a(rootView, id);
+      ConstraintLayout clSms = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clSms == null) {
         break missingId;
       }
 
       id = R.id.et_code;
-      EditText etCode = (EditText) d_2.a(rootView, id);
+      EditText etCode = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etCode == null) {
         break missingId;
       }
 
       id = R.id.et_contact_name;
-      EditText etContactName = (EditText) d_2.a(rootView, id);
+      EditText etContactName = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etContactName == null) {
         break missingId;
       }
 
       id = R.id.et_phone;
-      EditText etPhone = (EditText) d_2.a(rootView, id);
+      EditText etPhone = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etPhone == null) {
         break missingId;
       }
 
       id = R.id.iv_back;
-      ImageView ivBack = (ImageView) d_2.a(rootView, id);
+      ImageView ivBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
       id = R.id.switch_notify;
-      Switch switchNotify = (Switch) d_2.a(rootView, id);
+      Switch switchNotify = (Switch) ViewBindings.findChildViewById(rootView, id);
       if (switchNotify == null) {
         break missingId;
       }
 
       id = R.id.tv_add_contact;
-      TextView tvAddContact = (TextView) d_2.a(rootView, id);
+      TextView tvAddContact = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAddContact == null) {
         break missingId;
       }
 
       id = R.id.tv_contact_name;
-      TextView tvContactName = (TextView) d_2.a(rootView, id);
+      TextView tvContactName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvContactName == null) {
         break missingId;
       }
 
       id = R.id.tv_contact_relationship;
-      TextView tvContactRelationship = (TextView) d_2.a(rootView, id);
+      TextView tvContactRelationship = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvContactRelationship == null) {
         break missingId;
       }
 
       id = R.id.tv_delete;
-      TextView tvDelete = (TextView) d_2.a(rootView, id);
+      TextView tvDelete = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDelete == null) {
         break missingId;
       }
 
       id = R.id.tv_get_code;
-      TextView tvGetCode = (TextView) d_2.a(rootView, id);
+      TextView tvGetCode = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvGetCode == null) {
         break missingId;
       }
 
       id = R.id.tv_key_contact_phone;
-      TextView tvKeyContactPhone = (TextView) d_2.a(rootView, id);
+      TextView tvKeyContactPhone = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvKeyContactPhone == null) {
         break missingId;
       }
 
       id = R.id.tv_key_contact_relationship;
-      TextView tvKeyContactRelationship = (TextView) d_2.a(rootView, id);
+      TextView tvKeyContactRelationship = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvKeyContactRelationship == null) {
         break missingId;
       }
 
       id = R.id.tv_notify_contact;
-      TextView tvNotifyContact = (TextView) d_2.a(rootView, id);
+      TextView tvNotifyContact = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNotifyContact == null) {
         break missingId;
       }
 
       id = R.id.tv_phone;
-      TextView tvPhone = (TextView) d_2.a(rootView, id);
+      TextView tvPhone = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPhone == null) {
         break missingId;
       }
 
       id = R.id.tv_sms_code;
-      TextView tvSmsCode = (TextView) d_2.a(rootView, id);
+      TextView tvSmsCode = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSmsCode == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) d_2.a(rootView, id);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = R.id.view_content;
-      LinearLayout viewContent = (LinearLayout) d_2.a(rootView, id);
+      LinearLayout viewContent = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (viewContent == null) {
         break missingId;
       }

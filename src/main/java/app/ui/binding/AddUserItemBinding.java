@@ -8,41 +8,41 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import b1.c_2;
-import b1.d_2;
-import c.e0_2;
-import c.g0_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.zaltavia.android.R;
 
 /**
  * Binding for item_add_user. content and the root field refer to the same ConstraintLayout object.
  */
-public final class AddUserItemBinding implements c_2 {
-  @e0_2
+public final class AddUserItemBinding implements ViewBinding {
+  @NonNull
   private final ConstraintLayout rootView;
 
-  @e0_2
+  @NonNull
   public final ImageView ivHead;
 
-  @e0_2
+  @NonNull
   public final ConstraintLayout content;
 
-  @e0_2
+  @NonNull
   public final TextView tvAge;
 
-  @e0_2
+  @NonNull
   public final TextView tvGender;
 
-  @e0_2
+  @NonNull
   public final TextView tvLogin;
 
-  @e0_2
+  @NonNull
   public final TextView tvName;
 
-  private AddUserItemBinding(@e0_2 ConstraintLayout rootView, @e0_2 ImageView ivHead,
-      @e0_2 ConstraintLayout content, @e0_2 TextView tvAge, @e0_2 TextView tvGender,
-      @e0_2 TextView tvLogin, @e0_2 TextView tvName) {
+  private AddUserItemBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivHead,
+      @NonNull ConstraintLayout content, @NonNull TextView tvAge, @NonNull TextView tvGender,
+      @NonNull TextView tvLogin, @NonNull TextView tvName) {
     this.rootView = rootView;
     this.ivHead = ivHead;
     this.content = content;
@@ -53,13 +53,13 @@ public final class AddUserItemBinding implements c_2 {
   }
 
   @Override
-  @e0_2
-  public ConstraintLayout b() {
+  @NonNull
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
-  @e0_2
-  public static AddUserItemBinding inflate(@e0_2 LayoutInflater inflater) {
+  @NonNull
+  public static AddUserItemBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
@@ -67,9 +67,9 @@ public final class AddUserItemBinding implements c_2 {
    * Detached inflate followed by an optional addView. A null parent is allowed only with
    * attachToParent false.
    */
-  @e0_2
-  public static AddUserItemBinding inflate(@e0_2 LayoutInflater inflater,
-      @g0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static AddUserItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.item_add_user, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -81,12 +81,12 @@ public final class AddUserItemBinding implements c_2 {
    * Each required lookup sets id before it runs, so a break reports the first missing view by
    * resource name.
    */
-  @e0_2
-  public static AddUserItemBinding bind(@e0_2 View rootView) {
+  @NonNull
+  public static AddUserItemBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       id = R.id.iv_head;
-      ImageView ivHead = (ImageView) d_2.a(rootView, id);
+      ImageView ivHead = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivHead == null) {
         break missingId;
       }
@@ -97,25 +97,25 @@ public final class AddUserItemBinding implements c_2 {
       ConstraintLayout content = (ConstraintLayout) rootView;
 
       id = R.id.tv_age;
-      TextView tvAge = (TextView) d_2.a(rootView, id);
+      TextView tvAge = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAge == null) {
         break missingId;
       }
 
       id = R.id.tv_gender;
-      TextView tvGender = (TextView) d_2.a(rootView, id);
+      TextView tvGender = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvGender == null) {
         break missingId;
       }
 
       id = R.id.tv_login;
-      TextView tvLogin = (TextView) d_2.a(rootView, id);
+      TextView tvLogin = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLogin == null) {
         break missingId;
       }
 
       id = R.id.tv_name;
-      TextView tvName = (TextView) d_2.a(rootView, id);
+      TextView tvName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }

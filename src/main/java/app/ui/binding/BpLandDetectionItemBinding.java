@@ -7,10 +7,10 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import b1.c_2;
-import b1.d_2;
-import c.e0_2;
-import c.g0_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.zaltavia.android.R;
 
@@ -18,31 +18,31 @@ import com.zaltavia.android.R;
  * Binding for item_bp_land_detection. viewRoot is a child found by view_root, distinct from the
  * ConstraintLayout root.
  */
-public final class BpLandDetectionItemBinding implements c_2 {
-  @e0_2
+public final class BpLandDetectionItemBinding implements ViewBinding {
+  @NonNull
   private final ConstraintLayout rootView;
 
-  @e0_2
+  @NonNull
   public final TextView tvMax;
 
-  @e0_2
+  @NonNull
   public final TextView tvMin;
 
-  @e0_2
+  @NonNull
   public final TextView tvTitle;
 
-  @e0_2
+  @NonNull
   public final TextView tvUnit;
 
-  @e0_2
+  @NonNull
   public final TextView tvValue;
 
-  @e0_2
+  @NonNull
   public final View viewRoot;
 
-  private BpLandDetectionItemBinding(@e0_2 ConstraintLayout rootView, @e0_2 TextView tvMax,
-      @e0_2 TextView tvMin, @e0_2 TextView tvTitle, @e0_2 TextView tvUnit,
-      @e0_2 TextView tvValue, @e0_2 View viewRoot) {
+  private BpLandDetectionItemBinding(@NonNull ConstraintLayout rootView, @NonNull TextView tvMax,
+      @NonNull TextView tvMin, @NonNull TextView tvTitle, @NonNull TextView tvUnit,
+      @NonNull TextView tvValue, @NonNull View viewRoot) {
     this.rootView = rootView;
     this.tvMax = tvMax;
     this.tvMin = tvMin;
@@ -53,19 +53,19 @@ public final class BpLandDetectionItemBinding implements c_2 {
   }
 
   @Override
-  @e0_2
-  public ConstraintLayout b() {
+  @NonNull
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
-  @e0_2
-  public static BpLandDetectionItemBinding inflate(@e0_2 LayoutInflater inflater) {
+  @NonNull
+  public static BpLandDetectionItemBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @e0_2
-  public static BpLandDetectionItemBinding inflate(@e0_2 LayoutInflater inflater,
-      @g0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static BpLandDetectionItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflated with attachToRoot false, so parent only supplies layout params.
     // attachToParent true requires a non-null parent.
     View root = inflater.inflate(R.layout.item_bp_land_detection, parent, false);
@@ -75,45 +75,45 @@ public final class BpLandDetectionItemBinding implements c_2 {
     return bind(root);
   }
 
-  @e0_2
-  public static BpLandDetectionItemBinding bind(@e0_2 View rootView) {
+  @NonNull
+  public static BpLandDetectionItemBinding bind(@NonNull View rootView) {
     // id is updated before each lookup, so a break leaves it naming the first missing view, in the
     // order max, min, title, unit, value, root.
     int id;
     missingId: {
       id = R.id.tv_max;
-      TextView tvMax = (TextView) d_2.a(rootView, id);
+      TextView tvMax = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMax == null) {
         break missingId;
       }
 
       id = R.id.tv_min;
-      TextView tvMin = (TextView) d_2.a(rootView, id);
+      TextView tvMin = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMin == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) d_2.a(rootView, id);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_unit;
-      TextView tvUnit = (TextView) d_2.a(rootView, id);
+      TextView tvUnit = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvUnit == null) {
         break missingId;
       }
 
       id = R.id.tv_value;
-      TextView tvValue = (TextView) d_2.a(rootView, id);
+      TextView tvValue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvValue == null) {
         break missingId;
       }
 
       id = R.id.view_root;
       // Plain View with no cast, so any element type with this id is accepted.
-      View viewRoot = d_2.a(rootView, id);
+      View viewRoot = ViewBindings.findChildViewById(rootView, id);
       if (viewRoot == null) {
         break missingId;
       }

@@ -6,43 +6,43 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b1.c_2;
-import b1.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import c.e0_2;
-import c.g0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.zaltavia.android.R;
 
 /**
  * Binding for custom_marker_view: a single required TextView under a LinearLayout root.
  */
-public final class CustomMarkerViewBinding implements c_2 {
-  @e0_2
+public final class CustomMarkerViewBinding implements ViewBinding {
+  @NonNull
   private final LinearLayout rootView;
 
-  @e0_2
+  @NonNull
   public final TextView tvPoint;
 
-  private CustomMarkerViewBinding(@e0_2 LinearLayout rootView, @e0_2 TextView tvPoint) {
+  private CustomMarkerViewBinding(@NonNull LinearLayout rootView, @NonNull TextView tvPoint) {
     this.rootView = rootView;
     this.tvPoint = tvPoint;
   }
 
   @Override
-  @e0_2
-  public LinearLayout b() {
+  @NonNull
+  public LinearLayout getRoot() {
     return rootView;
   }
 
-  @e0_2
-  public static CustomMarkerViewBinding inflate(@e0_2 LayoutInflater inflater) {
+  @NonNull
+  public static CustomMarkerViewBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @e0_2
-  public static CustomMarkerViewBinding inflate(@e0_2 LayoutInflater inflater,
-      @g0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static CustomMarkerViewBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // parent only provides layout params. When attachToParent is true it must be non-null, or
     // addView throws.
     View root = inflater.inflate(R.layout.custom_marker_view, parent, false);
@@ -52,13 +52,13 @@ public final class CustomMarkerViewBinding implements c_2 {
     return bind(root);
   }
 
-  @e0_2
-  public static CustomMarkerViewBinding bind(@e0_2 View rootView) {
+  @NonNull
+  public static CustomMarkerViewBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       // If tv_point is absent, the exception names it and no binding is created.
       id = R.id.tv_point;
-      TextView tvPoint = d_2.a(rootView, id);
+      TextView tvPoint = ViewBindings.findChildViewById(rootView, id);
       if (tvPoint == null) {
         break missingId;
       }

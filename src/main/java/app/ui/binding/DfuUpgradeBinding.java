@@ -10,11 +10,11 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import b1.c_2;
-import b1.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import c.e0_2;
-import c.g0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.zaltavia.android.R;
 
@@ -22,59 +22,59 @@ import com.zaltavia.android.R;
  * Binding for activity_dfu_upgrade. All thirteen child views are required, and the root must be a
  * ConstraintLayout.
  */
-public final class DfuUpgradeBinding implements c_2 {
-  @e0_2
+public final class DfuUpgradeBinding implements ViewBinding {
+  @NonNull
   private final ConstraintLayout rootView;
 
-  @e0_2
+  @NonNull
   public final ImageView ivBack;
 
-  @e0_2
+  @NonNull
   public final LinearLayout llCancel;
 
-  @e0_2
+  @NonNull
   public final LinearLayout llDfuUpgrade;
 
-  @e0_2
+  @NonNull
   public final LinearLayout llTips;
 
-  @e0_2
+  @NonNull
   public final ProgressBar pbUpgrade;
 
-  @e0_2
+  @NonNull
   public final TextView tvDeviceNames;
 
-  @e0_2
+  @NonNull
   public final TextView tvDfuUpgrade;
 
-  @e0_2
+  @NonNull
   public final TextView tvForceUpgrade;
 
-  @e0_2
+  @NonNull
   public final TextView tvProgress;
 
-  @e0_2
+  @NonNull
   public final TextView tvTitle;
 
-  @e0_2
+  @NonNull
   public final TextView tvUpgradeStatus;
 
-  @e0_2
+  @NonNull
   public final TextView tvUpgradeTip;
 
-  @e0_2
+  @NonNull
   public final TextView tvVersion;
 
   /**
    * Private so instances come only from bind(), which never passes null.
    */
-  private DfuUpgradeBinding(@e0_2 ConstraintLayout rootView, @e0_2 ImageView ivBack,
-      @e0_2 LinearLayout llCancel, @e0_2 LinearLayout llDfuUpgrade,
-      @e0_2 LinearLayout llTips, @e0_2 ProgressBar pbUpgrade,
-      @e0_2 TextView tvDeviceNames, @e0_2 TextView tvDfuUpgrade,
-      @e0_2 TextView tvForceUpgrade, @e0_2 TextView tvProgress, @e0_2 TextView tvTitle,
-      @e0_2 TextView tvUpgradeStatus, @e0_2 TextView tvUpgradeTip,
-      @e0_2 TextView tvVersion) {
+  private DfuUpgradeBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivBack,
+      @NonNull LinearLayout llCancel, @NonNull LinearLayout llDfuUpgrade,
+      @NonNull LinearLayout llTips, @NonNull ProgressBar pbUpgrade,
+      @NonNull TextView tvDeviceNames, @NonNull TextView tvDfuUpgrade,
+      @NonNull TextView tvForceUpgrade, @NonNull TextView tvProgress, @NonNull TextView tvTitle,
+      @NonNull TextView tvUpgradeStatus, @NonNull TextView tvUpgradeTip,
+      @NonNull TextView tvVersion) {
     this.rootView = rootView;
     this.ivBack = ivBack;
     this.llCancel = llCancel;
@@ -92,22 +92,22 @@ public final class DfuUpgradeBinding implements c_2 {
   }
 
   @Override
-  @e0_2
-  public ConstraintLayout b() {
+  @NonNull
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
   /**
    * Without a parent, the root gets default layout params until it is added to a container.
    */
-  @e0_2
-  public static DfuUpgradeBinding inflate(@e0_2 LayoutInflater inflater) {
+  @NonNull
+  public static DfuUpgradeBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @e0_2
-  public static DfuUpgradeBinding inflate(@e0_2 LayoutInflater inflater,
-      @g0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static DfuUpgradeBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached so the returned root is this layout's own root. parent, if given, only
     // supplies layout params and must be non-null when attachToParent is true.
     View root = inflater.inflate(R.layout.activity_dfu_upgrade, parent, false);
@@ -117,8 +117,8 @@ public final class DfuUpgradeBinding implements c_2 {
     return bind(root);
   }
 
-  @e0_2
-  public static DfuUpgradeBinding bind(@e0_2 View rootView) {
+  @NonNull
+  public static DfuUpgradeBinding bind(@NonNull View rootView) {
     // Records the id being looked up so the exception after the block can name it.
     int id;
     // A null result at any step jumps past the constructor call, so a partly bound object is never
@@ -127,79 +127,79 @@ public final class DfuUpgradeBinding implements c_2 {
       // iv_back, pb_upgrade and tv_title are also used by other bindings. Each binding passes its
       // own root to the lookup.
       id = R.id.iv_back;
-      ImageView ivBack = d_2.a(rootView, id);
+      ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
       id = R.id.ll_cancel;
-      LinearLayout llCancel = d_2.a(rootView, id);
+      LinearLayout llCancel = ViewBindings.findChildViewById(rootView, id);
       if (llCancel == null) {
         break missingId;
       }
 
       id = R.id.ll_dfu_upgrade;
-      LinearLayout llDfuUpgrade = d_2.a(rootView, id);
+      LinearLayout llDfuUpgrade = ViewBindings.findChildViewById(rootView, id);
       if (llDfuUpgrade == null) {
         break missingId;
       }
 
       id = R.id.ll_tips;
-      LinearLayout llTips = d_2.a(rootView, id);
+      LinearLayout llTips = ViewBindings.findChildViewById(rootView, id);
       if (llTips == null) {
         break missingId;
       }
 
       id = R.id.pb_upgrade;
-      ProgressBar pbUpgrade = d_2.a(rootView, id);
+      ProgressBar pbUpgrade = ViewBindings.findChildViewById(rootView, id);
       if (pbUpgrade == null) {
         break missingId;
       }
 
       id = R.id.tv_device_names;
-      TextView tvDeviceNames = d_2.a(rootView, id);
+      TextView tvDeviceNames = ViewBindings.findChildViewById(rootView, id);
       if (tvDeviceNames == null) {
         break missingId;
       }
 
       id = R.id.tv_dfu_upgrade;
-      TextView tvDfuUpgrade = d_2.a(rootView, id);
+      TextView tvDfuUpgrade = ViewBindings.findChildViewById(rootView, id);
       if (tvDfuUpgrade == null) {
         break missingId;
       }
 
       id = R.id.tv_force_upgrade;
-      TextView tvForceUpgrade = d_2.a(rootView, id);
+      TextView tvForceUpgrade = ViewBindings.findChildViewById(rootView, id);
       if (tvForceUpgrade == null) {
         break missingId;
       }
 
       id = R.id.tv_progress;
-      TextView tvProgress = d_2.a(rootView, id);
+      TextView tvProgress = ViewBindings.findChildViewById(rootView, id);
       if (tvProgress == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = d_2.a(rootView, id);
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_upgrade_status;
-      TextView tvUpgradeStatus = d_2.a(rootView, id);
+      TextView tvUpgradeStatus = ViewBindings.findChildViewById(rootView, id);
       if (tvUpgradeStatus == null) {
         break missingId;
       }
 
       id = R.id.tv_upgrade_tip;
-      TextView tvUpgradeTip = d_2.a(rootView, id);
+      TextView tvUpgradeTip = ViewBindings.findChildViewById(rootView, id);
       if (tvUpgradeTip == null) {
         break missingId;
       }
 
       id = R.id.tv_version;
-      TextView tvVersion = d_2.a(rootView, id);
+      TextView tvVersion = ViewBindings.findChildViewById(rootView, id);
       if (tvVersion == null) {
         break missingId;
       }

@@ -6,11 +6,11 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b1.c_2;
-import b1.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import c.e0_2;
-import c.g0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.zaltavia.android.R;
 
@@ -18,37 +18,37 @@ import com.zaltavia.android.R;
  * Binding for item_disease_event_detail. rootLayout and the private root are the same LinearLayout
  * object.
  */
-public final class DiseaseEventDetailBinding implements c_2 {
-  @e0_2
+public final class DiseaseEventDetailBinding implements ViewBinding {
+  @NonNull
   private final LinearLayout rootView;
 
-  @e0_2
+  @NonNull
   public final LinearLayout rootLayout;
 
-  @e0_2
+  @NonNull
   public final TextView tvEvent;
 
-  private DiseaseEventDetailBinding(@e0_2 LinearLayout rootView,
-      @e0_2 LinearLayout rootLayout, @e0_2 TextView tvEvent) {
+  private DiseaseEventDetailBinding(@NonNull LinearLayout rootView,
+      @NonNull LinearLayout rootLayout, @NonNull TextView tvEvent) {
     this.rootView = rootView;
     this.rootLayout = rootLayout;
     this.tvEvent = tvEvent;
   }
 
   @Override
-  @e0_2
-  public LinearLayout b() {
+  @NonNull
+  public LinearLayout getRoot() {
     return rootView;
   }
 
-  @e0_2
-  public static DiseaseEventDetailBinding inflate(@e0_2 LayoutInflater inflater) {
+  @NonNull
+  public static DiseaseEventDetailBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @e0_2
-  public static DiseaseEventDetailBinding inflate(@e0_2 LayoutInflater inflater,
-      @g0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static DiseaseEventDetailBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // parent only supplies layout params. With attachToParent true it must be non-null, or addView
     // throws.
     View root = inflater.inflate(R.layout.item_disease_event_detail, parent, false);
@@ -58,8 +58,8 @@ public final class DiseaseEventDetailBinding implements c_2 {
     return bind(root);
   }
 
-  @e0_2
-  public static DiseaseEventDetailBinding bind(@e0_2 View rootView) {
+  @NonNull
+  public static DiseaseEventDetailBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       // This cast runs before any lookup, so a wrong root type fails with ClassCastException
@@ -67,7 +67,7 @@ public final class DiseaseEventDetailBinding implements c_2 {
       LinearLayout rootLayout = (LinearLayout) rootView;
 
       id = R.id.tv_event;
-      TextView tvEvent = d_2.a(rootView, id);
+      TextView tvEvent = ViewBindings.findChildViewById(rootView, id);
       if (tvEvent == null) {
         break missingId;
       }

@@ -6,33 +6,33 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b1.c_2;
-import b1.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import c.e0_2;
-import c.g0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.zaltavia.android.R;
 
 /**
  * Binding for item_disease_warn. rootLayout is the root itself, exposed as a public field
- * alongside b().
+ * alongside getRoot().
  */
-public final class DiseaseWarnBinding implements c_2 {
-  @e0_2
+public final class DiseaseWarnBinding implements ViewBinding {
+  @NonNull
   private final LinearLayout rootView;
 
-  @e0_2
+  @NonNull
   public final LinearLayout rootLayout;
 
-  @e0_2
+  @NonNull
   public final TextView tvCheckId;
 
-  @e0_2
+  @NonNull
   public final TextView tvWarningType;
 
-  private DiseaseWarnBinding(@e0_2 LinearLayout rootView, @e0_2 LinearLayout rootLayout,
-      @e0_2 TextView tvCheckId, @e0_2 TextView tvWarningType) {
+  private DiseaseWarnBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout rootLayout,
+      @NonNull TextView tvCheckId, @NonNull TextView tvWarningType) {
     this.rootView = rootView;
     this.rootLayout = rootLayout;
     this.tvCheckId = tvCheckId;
@@ -40,19 +40,19 @@ public final class DiseaseWarnBinding implements c_2 {
   }
 
   @Override
-  @e0_2
-  public LinearLayout b() {
+  @NonNull
+  public LinearLayout getRoot() {
     return rootView;
   }
 
-  @e0_2
-  public static DiseaseWarnBinding inflate(@e0_2 LayoutInflater inflater) {
+  @NonNull
+  public static DiseaseWarnBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @e0_2
-  public static DiseaseWarnBinding inflate(@e0_2 LayoutInflater inflater,
-      @g0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static DiseaseWarnBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.item_disease_warn, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -60,8 +60,8 @@ public final class DiseaseWarnBinding implements c_2 {
     return bind(root);
   }
 
-  @e0_2
-  public static DiseaseWarnBinding bind(@e0_2 View rootView) {
+  @NonNull
+  public static DiseaseWarnBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       // Casting first means a non-LinearLayout root fails with ClassCastException before any
@@ -69,7 +69,7 @@ public final class DiseaseWarnBinding implements c_2 {
       LinearLayout rootLayout = (LinearLayout) rootView;
 
       id = R.id.tv_check_id;
-      TextView tvCheckId = d_2.a(rootView, id);
+      TextView tvCheckId = ViewBindings.findChildViewById(rootView, id);
       if (tvCheckId == null) {
         break missingId;
       }
@@ -77,7 +77,7 @@ public final class DiseaseWarnBinding implements c_2 {
       // If both children are missing, only tv_check_id is reported, because the first null stops
       // binding.
       id = R.id.tv_warning_type;
-      TextView tvWarningType = d_2.a(rootView, id);
+      TextView tvWarningType = ViewBindings.findChildViewById(rootView, id);
       if (tvWarningType == null) {
         break missingId;
       }

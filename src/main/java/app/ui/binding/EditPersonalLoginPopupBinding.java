@@ -7,56 +7,56 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import b1.c_2;
-import b1.d_2;
-import c.e0_2;
-import c.g0_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.zaltavia.android.R;
 
 /**
  * Binding for popup_edit_personal_login. All nine child views are required and none is optional.
  */
-public final class EditPersonalLoginPopupBinding implements c_2 {
-  @e0_2
+public final class EditPersonalLoginPopupBinding implements ViewBinding {
+  @NonNull
   private final ConstraintLayout rootView;
 
   /**
    * Typed as a TextView. The layout element behind et_user_name must be a TextView or a subclass,
    * or the cast in bind throws.
    */
-  @e0_2
+  @NonNull
   public final TextView etUserName;
 
-  @e0_2
+  @NonNull
   public final TextView tvAge;
 
-  @e0_2
+  @NonNull
   public final TextView tvAgeValue;
 
-  @e0_2
+  @NonNull
   public final TextView tvGender;
 
-  @e0_2
+  @NonNull
   public final TextView tvGenderValue;
 
-  @e0_2
+  @NonNull
   public final TextView tvSaveUserInfo;
 
-  @e0_2
+  @NonNull
   public final TextView tvTitle;
 
-  @e0_2
+  @NonNull
   public final TextView tvUserName;
 
-  @e0_2
+  @NonNull
   public final ConstraintLayout viewContent;
 
-  private EditPersonalLoginPopupBinding(@e0_2 ConstraintLayout rootView,
-      @e0_2 TextView etUserName, @e0_2 TextView tvAge, @e0_2 TextView tvAgeValue,
-      @e0_2 TextView tvGender, @e0_2 TextView tvGenderValue, @e0_2 TextView tvSaveUserInfo,
-      @e0_2 TextView tvTitle, @e0_2 TextView tvUserName,
-      @e0_2 ConstraintLayout viewContent) {
+  private EditPersonalLoginPopupBinding(@NonNull ConstraintLayout rootView,
+      @NonNull TextView etUserName, @NonNull TextView tvAge, @NonNull TextView tvAgeValue,
+      @NonNull TextView tvGender, @NonNull TextView tvGenderValue, @NonNull TextView tvSaveUserInfo,
+      @NonNull TextView tvTitle, @NonNull TextView tvUserName,
+      @NonNull ConstraintLayout viewContent) {
     this.rootView = rootView;
     this.etUserName = etUserName;
     this.tvAge = tvAge;
@@ -70,13 +70,13 @@ public final class EditPersonalLoginPopupBinding implements c_2 {
   }
 
   @Override
-  @e0_2
-  public ConstraintLayout b() {
+  @NonNull
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
-  @e0_2
-  public static EditPersonalLoginPopupBinding inflate(@e0_2 LayoutInflater inflater) {
+  @NonNull
+  public static EditPersonalLoginPopupBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
@@ -84,9 +84,9 @@ public final class EditPersonalLoginPopupBinding implements c_2 {
    * Inflates detached so parent only contributes layout params, and then addView attaches once.
    * attachToParent true with a null parent throws NullPointerException.
    */
-  @e0_2
-  public static EditPersonalLoginPopupBinding inflate(@e0_2 LayoutInflater inflater,
-      @g0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static EditPersonalLoginPopupBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.popup_edit_personal_login, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -99,60 +99,60 @@ public final class EditPersonalLoginPopupBinding implements c_2 {
    * that name goes into the exception. Checking stops at the first miss, so later gaps stay
    * unreported.
    */
-  @e0_2
-  public static EditPersonalLoginPopupBinding bind(@e0_2 View rootView) {
+  @NonNull
+  public static EditPersonalLoginPopupBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       id = R.id.et_user_name;
-      TextView etUserName = (TextView) d_2.a(rootView, id);
+      TextView etUserName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (etUserName == null) {
         break missingId;
       }
 
       id = R.id.tv_age;
-      TextView tvAge = (TextView) d_2.a(rootView, id);
+      TextView tvAge = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAge == null) {
         break missingId;
       }
 
       id = R.id.tv_age_value;
-      TextView tvAgeValue = (TextView) d_2.a(rootView, id);
+      TextView tvAgeValue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAgeValue == null) {
         break missingId;
       }
 
       id = R.id.tv_gender;
-      TextView tvGender = (TextView) d_2.a(rootView, id);
+      TextView tvGender = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvGender == null) {
         break missingId;
       }
 
       id = R.id.tv_gender_value;
-      TextView tvGenderValue = (TextView) d_2.a(rootView, id);
+      TextView tvGenderValue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvGenderValue == null) {
         break missingId;
       }
 
       id = R.id.tv_save_user_info;
-      TextView tvSaveUserInfo = (TextView) d_2.a(rootView, id);
+      TextView tvSaveUserInfo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSaveUserInfo == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) d_2.a(rootView, id);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_user_name;
-      TextView tvUserName = (TextView) d_2.a(rootView, id);
+      TextView tvUserName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvUserName == null) {
         break missingId;
       }
 
       id = R.id.view_content;
-      ConstraintLayout viewContent = (ConstraintLayout) d_2.a(rootView, id);
+      ConstraintLayout viewContent = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (viewContent == null) {
         break missingId;
       }

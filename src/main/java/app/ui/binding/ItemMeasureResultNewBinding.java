@@ -11,40 +11,40 @@ import com.github.mikephil.charting.charts.LineChart;
 import com.zaltavia.android.R;
 import com.zaltavia.android.views.ReportLineChartView;
 
-import b1.c_2;
-import b1.d_2;
-import c.e0_2;
-import c.g0_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Holds the views of item_measure_result_new. lineChart and lineChart2 have different types,
  * ReportLineChartView and LineChart, and each id must match its type.
  */
-public final class ItemMeasureResultNewBinding implements c_2 {
-    @e0_2
+public final class ItemMeasureResultNewBinding implements ViewBinding {
+    @NonNull
     private final LinearLayout rootView;
-    @e0_2
+    @NonNull
     public final ImageView ivAttention;
-    @e0_2
+    @NonNull
     public final ImageView ivPlay;
-    @e0_2
+    @NonNull
     public final ReportLineChartView lineChart;
-    @e0_2
+    @NonNull
     public final LineChart lineChart2;
-    @e0_2
+    @NonNull
     public final LinearLayout llChartInfo;
-    @e0_2
+    @NonNull
     public final TextView tvContent;
-    @e0_2
+    @NonNull
     public final TextView tvData;
-    @e0_2
+    @NonNull
     public final TextView tvExplain;
-    @e0_2
+    @NonNull
     public final TextView tvStatus;
-    @e0_2
+    @NonNull
     public final TextView tvTitle;
 
-    private ItemMeasureResultNewBinding(@e0_2 LinearLayout rootView, @e0_2 ImageView ivAttention, @e0_2 ImageView ivPlay, @e0_2 ReportLineChartView lineChart, @e0_2 LineChart lineChart2, @e0_2 LinearLayout llChartInfo, @e0_2 TextView tvContent, @e0_2 TextView tvData, @e0_2 TextView tvExplain, @e0_2 TextView tvStatus, @e0_2 TextView tvTitle) {
+    private ItemMeasureResultNewBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivAttention, @NonNull ImageView ivPlay, @NonNull ReportLineChartView lineChart, @NonNull LineChart lineChart2, @NonNull LinearLayout llChartInfo, @NonNull TextView tvContent, @NonNull TextView tvData, @NonNull TextView tvExplain, @NonNull TextView tvStatus, @NonNull TextView tvTitle) {
         this.rootView = rootView;
         this.ivAttention = ivAttention;
         this.ivPlay = ivPlay;
@@ -63,41 +63,41 @@ public final class ItemMeasureResultNewBinding implements c_2 {
      * into the exception message. For example, if the lookups through tv_data succeed but
      * tv_explain is missing, the message names tv_explain.
      */
-    @e0_2
-    public static ItemMeasureResultNewBinding bind(@e0_2 View view) {
+    @NonNull
+    public static ItemMeasureResultNewBinding bind(@NonNull View view) {
         // Id of the view being looked up, reported if it is missing
         int id = R.id.iv_attention;
-        ImageView ivAttention = (ImageView) d_2.a(view, id);
+        ImageView ivAttention = (ImageView) ViewBindings.findChildViewById(view, id);
         if (ivAttention != null) {
             id = R.id.iv_play;
-            ImageView ivPlay = (ImageView) d_2.a(view, id);
+            ImageView ivPlay = (ImageView) ViewBindings.findChildViewById(view, id);
             if (ivPlay != null) {
                 id = R.id.line_chart;
                 // A null result passes the cast. A view with this id of another type throws
                 // ClassCastException here rather than the missing-view exception.
-                ReportLineChartView lineChart = (ReportLineChartView) d_2.a(view, id);
+                ReportLineChartView lineChart = (ReportLineChartView) ViewBindings.findChildViewById(view, id);
                 if (lineChart != null) {
                     id = R.id.line_chart2;
                     // line_chart2 is looked up only after line_chart is found.
-                    LineChart lineChart2 = (LineChart) d_2.a(view, id);
+                    LineChart lineChart2 = (LineChart) ViewBindings.findChildViewById(view, id);
                     if (lineChart2 != null) {
                         id = R.id.ll_chart_info;
-                        LinearLayout llChartInfo = (LinearLayout) d_2.a(view, id);
+                        LinearLayout llChartInfo = (LinearLayout) ViewBindings.findChildViewById(view, id);
                         if (llChartInfo != null) {
                             id = R.id.tv_content;
-                            TextView tvContent = (TextView) d_2.a(view, id);
+                            TextView tvContent = (TextView) ViewBindings.findChildViewById(view, id);
                             if (tvContent != null) {
                                 id = R.id.tv_data;
-                                TextView tvData = (TextView) d_2.a(view, id);
+                                TextView tvData = (TextView) ViewBindings.findChildViewById(view, id);
                                 if (tvData != null) {
                                     id = R.id.tv_explain;
-                                    TextView tvExplain = (TextView) d_2.a(view, id);
+                                    TextView tvExplain = (TextView) ViewBindings.findChildViewById(view, id);
                                     if (tvExplain != null) {
                                         id = R.id.tv_status;
-                                        TextView tvStatus = (TextView) d_2.a(view, id);
+                                        TextView tvStatus = (TextView) ViewBindings.findChildViewById(view, id);
                                         if (tvStatus != null) {
                                             id = R.id.tv_title;
-                                            TextView tvTitle = (TextView) d_2.a(view, id);
+                                            TextView tvTitle = (TextView) ViewBindings.findChildViewById(view, id);
                                             if (tvTitle != null) {
 
                                                 // The root is cast only after all ten children are
@@ -119,8 +119,8 @@ public final class ItemMeasureResultNewBinding implements c_2 {
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
-    @e0_2
-    public static ItemMeasureResultNewBinding inflate(@e0_2 LayoutInflater layoutInflater) {
+    @NonNull
+    public static ItemMeasureResultNewBinding inflate(@NonNull LayoutInflater layoutInflater) {
         return inflateWithParent(layoutInflater, null, false);
     }
 
@@ -128,8 +128,8 @@ public final class ItemMeasureResultNewBinding implements c_2 {
      * The root is added before bind runs, so a bind failure leaves it attached. viewGroup must be
      * non-null when attachToParent is true.
      */
-    @e0_2
-    public static ItemMeasureResultNewBinding inflateWithParent(@e0_2 LayoutInflater layoutInflater, @g0_2 ViewGroup viewGroup, boolean attachToParent) {
+    @NonNull
+    public static ItemMeasureResultNewBinding inflateWithParent(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
         View root = layoutInflater.inflate(R.layout.item_measure_result_new, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(root);
@@ -138,8 +138,8 @@ public final class ItemMeasureResultNewBinding implements c_2 {
     }
 
     @Override
-    @e0_2
-    public LinearLayout b() {
+    @NonNull
+    public LinearLayout getRoot() {
         return rootView;
     }
 }

@@ -10,36 +10,36 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.zaltavia.android.R;
 
-import b1.c_2;
-import b1.d_2;
-import c.e0_2;
-import c.g0_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Holds the views of fragment_measure_history. Every field is filled once in bind and is never
  * null afterwards.
  */
-public final class MeasureHistoryBinding implements c_2 {
-    @e0_2
+public final class MeasureHistoryBinding implements ViewBinding {
+    @NonNull
     private final ConstraintLayout rootView;
-    @e0_2
+    @NonNull
     public final XRecyclerView rvMeasureList;
-    @e0_2
+    @NonNull
     public final TextView tvCurrentTime;
-    @e0_2
+    @NonNull
     public final TextView tvLastDay;
-    @e0_2
+    @NonNull
     public final TextView tvNextDay;
-    @e0_2
+    @NonNull
     public final TextView tvTitle;
-    @e0_2
+    @NonNull
     public final View viewHistory;
-    @e0_2
+    @NonNull
     public final View viewSelectDay;
-    @e0_2
+    @NonNull
     public final View viewStatusBar;
 
-    private MeasureHistoryBinding(@e0_2 ConstraintLayout rootView, @e0_2 XRecyclerView rvMeasureList, @e0_2 TextView tvCurrentTime, @e0_2 TextView tvLastDay, @e0_2 TextView tvNextDay, @e0_2 TextView tvTitle, @e0_2 View viewHistory, @e0_2 View viewSelectDay, @e0_2 View viewStatusBar) {
+    private MeasureHistoryBinding(@NonNull ConstraintLayout rootView, @NonNull XRecyclerView rvMeasureList, @NonNull TextView tvCurrentTime, @NonNull TextView tvLastDay, @NonNull TextView tvNextDay, @NonNull TextView tvTitle, @NonNull View viewHistory, @NonNull View viewSelectDay, @NonNull View viewStatusBar) {
         this.rootView = rootView;
         this.rvMeasureList = rvMeasureList;
         this.tvCurrentTime = tvCurrentTime;
@@ -55,32 +55,32 @@ public final class MeasureHistoryBinding implements c_2 {
      * Looks up each required child in a fixed order. The first null result stops the chain, so
      * later ids are never looked up.
      */
-    @e0_2
-    public static MeasureHistoryBinding bind(@e0_2 View view) {
+    @NonNull
+    public static MeasureHistoryBinding bind(@NonNull View view) {
         // Id of the view being looked up, reported if it is missing
         int id = R.id.rv_measure_list;
-        XRecyclerView rvMeasureList = (XRecyclerView) d_2.a(view, id);
+        XRecyclerView rvMeasureList = (XRecyclerView) ViewBindings.findChildViewById(view, id);
         if (rvMeasureList != null) {
             id = R.id.tv_current_time;
-            TextView tvCurrentTime = (TextView) d_2.a(view, id);
+            TextView tvCurrentTime = (TextView) ViewBindings.findChildViewById(view, id);
             if (tvCurrentTime != null) {
                 id = R.id.tv_last_day;
-                TextView tvLastDay = (TextView) d_2.a(view, id);
+                TextView tvLastDay = (TextView) ViewBindings.findChildViewById(view, id);
                 if (tvLastDay != null) {
                     id = R.id.tv_next_day;
-                    TextView tvNextDay = (TextView) d_2.a(view, id);
+                    TextView tvNextDay = (TextView) ViewBindings.findChildViewById(view, id);
                     if (tvNextDay != null) {
                         id = R.id.tv_title;
-                        TextView tvTitle = (TextView) d_2.a(view, id);
+                        TextView tvTitle = (TextView) ViewBindings.findChildViewById(view, id);
                         if (tvTitle != null) {
                             id = R.id.view_history;
-                            View viewHistory = d_2.a(view, id);
+                            View viewHistory = ViewBindings.findChildViewById(view, id);
                             if (viewHistory != null) {
                                 id = R.id.view_select_day;
-                                View viewSelectDay = d_2.a(view, id);
+                                View viewSelectDay = ViewBindings.findChildViewById(view, id);
                                 if (viewSelectDay != null) {
                                     id = R.id.view_status_bar;
-                                    View viewStatusBar = d_2.a(view, id);
+                                    View viewStatusBar = ViewBindings.findChildViewById(view, id);
                                     if (viewStatusBar != null) {
 
                                         // The root is cast only after all eight children are
@@ -105,8 +105,8 @@ public final class MeasureHistoryBinding implements c_2 {
     /**
      * Inflates with no parent, so layout_* attributes on the layout's root are not applied.
      */
-    @e0_2
-    public static MeasureHistoryBinding inflate(@e0_2 LayoutInflater layoutInflater) {
+    @NonNull
+    public static MeasureHistoryBinding inflate(@NonNull LayoutInflater layoutInflater) {
         return inflateWithParent(layoutInflater, null, false);
     }
 
@@ -115,8 +115,8 @@ public final class MeasureHistoryBinding implements c_2 {
      * when asked. attachToParent true with a null viewGroup throws NullPointerException at
      * addView. The root is added before bind runs, so a bind failure leaves it attached.
      */
-    @e0_2
-    public static MeasureHistoryBinding inflateWithParent(@e0_2 LayoutInflater layoutInflater, @g0_2 ViewGroup viewGroup, boolean attachToParent) {
+    @NonNull
+    public static MeasureHistoryBinding inflateWithParent(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
         View root = layoutInflater.inflate(R.layout.fragment_measure_history, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(root);
@@ -128,8 +128,8 @@ public final class MeasureHistoryBinding implements c_2 {
      * Returns the root given to bind, which is the inflated view itself.
      */
     @Override
-    @e0_2
-    public ConstraintLayout b() {
+    @NonNull
+    public ConstraintLayout getRoot() {
         return rootView;
     }
 }

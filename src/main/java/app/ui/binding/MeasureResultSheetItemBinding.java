@@ -6,41 +6,41 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b1.c_2;
-import b1.d_2;
-import c.e0_2;
-import c.g0_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import com.zaltavia.android.R;
 
 /**
  * Binding for item_measure_result_sheet_white, one row with four text views.
  */
-public final class MeasureResultSheetItemBinding implements c_2 {
-  @e0_2
+public final class MeasureResultSheetItemBinding implements ViewBinding {
+  @NonNull
   private final LinearLayout rootView;
 
   /**
    * Refers to the same object as rootView. This field is public, while rootView is reachable only
-   * through b().
+   * through getRoot().
    */
-  @e0_2
+  @NonNull
   public final LinearLayout root;
 
-  @e0_2
+  @NonNull
   public final TextView exText;
 
-  @e0_2
+  @NonNull
   public final TextView scopeText;
 
-  @e0_2
+  @NonNull
   public final TextView titleText;
 
-  @e0_2
+  @NonNull
   public final TextView valueText;
 
-  private MeasureResultSheetItemBinding(@e0_2 LinearLayout rootView, @e0_2 LinearLayout root,
-      @e0_2 TextView exText, @e0_2 TextView scopeText, @e0_2 TextView titleText,
-      @e0_2 TextView valueText) {
+  private MeasureResultSheetItemBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout root,
+      @NonNull TextView exText, @NonNull TextView scopeText, @NonNull TextView titleText,
+      @NonNull TextView valueText) {
     this.rootView = rootView;
     this.root = root;
     this.exText = exText;
@@ -50,19 +50,19 @@ public final class MeasureResultSheetItemBinding implements c_2 {
   }
 
   @Override
-  @e0_2
-  public LinearLayout b() {
+  @NonNull
+  public LinearLayout getRoot() {
     return rootView;
   }
 
-  @e0_2
-  public static MeasureResultSheetItemBinding inflate(@e0_2 LayoutInflater inflater) {
+  @NonNull
+  public static MeasureResultSheetItemBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @e0_2
-  public static MeasureResultSheetItemBinding inflate(@e0_2 LayoutInflater inflater,
-      @g0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static MeasureResultSheetItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot stays false so bind receives the row itself rather than the parent. Attaching
     // happens below only when asked.
     View root = inflater.inflate(R.layout.item_measure_result_sheet_white, parent, false);
@@ -73,8 +73,8 @@ public final class MeasureResultSheetItemBinding implements c_2 {
     return bind(root);
   }
 
-  @e0_2
-  public static MeasureResultSheetItemBinding bind(@e0_2 View rootView) {
+  @NonNull
+  public static MeasureResultSheetItemBinding bind(@NonNull View rootView) {
     // Looks up every required child view; the first missing one is reported by its ID.
     int id;
     missingId: {
@@ -85,25 +85,25 @@ public final class MeasureResultSheetItemBinding implements c_2 {
 
       // id is updated before each lookup so a break reports the view that was absent.
       id = R.id.tv_ex;
-      TextView exText = (TextView) d_2.a(rootView, id);
+      TextView exText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (exText == null) {
         break missingId;
       }
 
       id = R.id.tv_scope;
-      TextView scopeText = (TextView) d_2.a(rootView, id);
+      TextView scopeText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (scopeText == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView titleText = (TextView) d_2.a(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.tv_value;
-      TextView valueText = (TextView) d_2.a(rootView, id);
+      TextView valueText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }

@@ -7,10 +7,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b1.c_2;
-import b1.d_2;
-import c.e0_2;
-import c.g0_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.zaltavia.android.R;
 import com.zaltavia.android.views.CustomChartView;
@@ -19,53 +19,53 @@ import com.zaltavia.android.views.CustomChartView;
  * Holds the views of item_measure_result_vip_new. Each one is looked up once in bind, so callers
  * read these fields instead of searching the tree again.
  */
-public final class MeasureResultVipNewBinding implements c_2 {
-  @e0_2
+public final class MeasureResultVipNewBinding implements ViewBinding {
+  @NonNull
   private final LinearLayout rootView;
 
-  @e0_2
+  @NonNull
   public final CustomChartView chart;
 
-  @e0_2
+  @NonNull
   public final ImageView ivAttention;
 
-  @e0_2
+  @NonNull
   public final LinearLayout llDeclaration;
 
-  @e0_2
+  @NonNull
   public final LinearLayout llMinnesota;
 
-  @e0_2
+  @NonNull
   public final LinearLayout llResult;
 
-  @e0_2
+  @NonNull
   public final LinearLayout llRhythm;
 
-  @e0_2
+  @NonNull
   public final TextView tvChartTitle;
 
   /**
    * Typed as a LinearLayout. The cast in bind must match the element behind tv_explain in the
    * layout.
    */
-  @e0_2
+  @NonNull
   public final LinearLayout tvExplain;
 
-  @e0_2
+  @NonNull
   public final TextView tvNodata;
 
-  @e0_2
+  @NonNull
   public final TextView tvSummarize;
 
-  @e0_2
+  @NonNull
   public final TextView tvTitle;
 
-  private MeasureResultVipNewBinding(@e0_2 LinearLayout rootView,
-      @e0_2 CustomChartView chart, @e0_2 ImageView ivAttention,
-      @e0_2 LinearLayout llDeclaration, @e0_2 LinearLayout llMinnesota,
-      @e0_2 LinearLayout llResult, @e0_2 LinearLayout llRhythm,
-      @e0_2 TextView tvChartTitle, @e0_2 LinearLayout tvExplain, @e0_2 TextView tvNodata,
-      @e0_2 TextView tvSummarize, @e0_2 TextView tvTitle) {
+  private MeasureResultVipNewBinding(@NonNull LinearLayout rootView,
+      @NonNull CustomChartView chart, @NonNull ImageView ivAttention,
+      @NonNull LinearLayout llDeclaration, @NonNull LinearLayout llMinnesota,
+      @NonNull LinearLayout llResult, @NonNull LinearLayout llRhythm,
+      @NonNull TextView tvChartTitle, @NonNull LinearLayout tvExplain, @NonNull TextView tvNodata,
+      @NonNull TextView tvSummarize, @NonNull TextView tvTitle) {
     this.rootView = rootView;
     this.chart = chart;
     this.ivAttention = ivAttention;
@@ -81,13 +81,13 @@ public final class MeasureResultVipNewBinding implements c_2 {
   }
 
   @Override
-  @e0_2
-  public LinearLayout b() {
+  @NonNull
+  public LinearLayout getRoot() {
     return rootView;
   }
 
-  @e0_2
-  public static MeasureResultVipNewBinding inflate(@e0_2 LayoutInflater inflater) {
+  @NonNull
+  public static MeasureResultVipNewBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
@@ -96,9 +96,9 @@ public final class MeasureResultVipNewBinding implements c_2 {
    * and addView attaches it. Passing attachToParent true with a null parent throws
    * NullPointerException.
    */
-  @e0_2
-  public static MeasureResultVipNewBinding inflate(@e0_2 LayoutInflater inflater,
-      @g0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static MeasureResultVipNewBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.item_measure_result_vip_new, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -111,72 +111,72 @@ public final class MeasureResultVipNewBinding implements c_2 {
    * and the message carries its resource name. A view of the wrong type fails its cast with
    * ClassCastException instead.
    */
-  @e0_2
-  public static MeasureResultVipNewBinding bind(@e0_2 View rootView) {
+  @NonNull
+  public static MeasureResultVipNewBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       id = R.id.chart;
-      CustomChartView chart = (CustomChartView) d_2.a(rootView, id);
+      CustomChartView chart = (CustomChartView) ViewBindings.findChildViewById(rootView, id);
       if (chart == null) {
         break missingId;
       }
 
       id = R.id.iv_attention;
-      ImageView ivAttention = (ImageView) d_2.a(rootView, id);
+      ImageView ivAttention = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivAttention == null) {
         break missingId;
       }
 
       id = R.id.ll_declaration;
-      LinearLayout llDeclaration = (LinearLayout) d_2.a(rootView, id);
+      LinearLayout llDeclaration = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llDeclaration == null) {
         break missingId;
       }
 
       id = R.id.ll_minnesota;
-      LinearLayout llMinnesota = (LinearLayout) d_2.a(rootView, id);
+      LinearLayout llMinnesota = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llMinnesota == null) {
         break missingId;
       }
 
       id = R.id.ll_result;
-      LinearLayout llResult = (LinearLayout) d_2.a(rootView, id);
+      LinearLayout llResult = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llResult == null) {
         break missingId;
       }
 
       id = R.id.ll_rhythm;
-      LinearLayout llRhythm = (LinearLayout) d_2.a(rootView, id);
+      LinearLayout llRhythm = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llRhythm == null) {
         break missingId;
       }
 
       id = R.id.tv_chart_title;
-      TextView tvChartTitle = (TextView) d_2.a(rootView, id);
+      TextView tvChartTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvChartTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_explain;
-      LinearLayout tvExplain = (LinearLayout) d_2.a(rootView, id);
+      LinearLayout tvExplain = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (tvExplain == null) {
         break missingId;
       }
 
       id = R.id.tv_nodata;
-      TextView tvNodata = (TextView) d_2.a(rootView, id);
+      TextView tvNodata = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNodata == null) {
         break missingId;
       }
 
       id = R.id.tv_summarize;
-      TextView tvSummarize = (TextView) d_2.a(rootView, id);
+      TextView tvSummarize = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSummarize == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) d_2.a(rootView, id);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

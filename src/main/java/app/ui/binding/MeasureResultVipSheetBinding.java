@@ -6,47 +6,47 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b1.c_2;
-import b1.d_2;
-import c.e0_2;
-import c.g0_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.zaltavia.android.R;
 
 /**
  * Binding for item_measure_result_vip_sheet: a LinearLayout root holding a container and a title.
  */
-public final class MeasureResultVipSheetBinding implements c_2 {
-  @e0_2
+public final class MeasureResultVipSheetBinding implements ViewBinding {
+  @NonNull
   private final LinearLayout rootView;
 
-  @e0_2
+  @NonNull
   public final LinearLayout llItemContainerSheet;
 
-  @e0_2
+  @NonNull
   public final TextView tvTitle;
 
-  private MeasureResultVipSheetBinding(@e0_2 LinearLayout rootView,
-      @e0_2 LinearLayout llItemContainerSheet, @e0_2 TextView tvTitle) {
+  private MeasureResultVipSheetBinding(@NonNull LinearLayout rootView,
+      @NonNull LinearLayout llItemContainerSheet, @NonNull TextView tvTitle) {
     this.rootView = rootView;
     this.llItemContainerSheet = llItemContainerSheet;
     this.tvTitle = tvTitle;
   }
 
   @Override
-  @e0_2
-  public LinearLayout b() {
+  @NonNull
+  public LinearLayout getRoot() {
     return rootView;
   }
 
-  @e0_2
-  public static MeasureResultVipSheetBinding inflate(@e0_2 LayoutInflater inflater) {
+  @NonNull
+  public static MeasureResultVipSheetBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @e0_2
-  public static MeasureResultVipSheetBinding inflate(@e0_2 LayoutInflater inflater,
-      @g0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static MeasureResultVipSheetBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Always detached, so parent only shapes layout params. attachToParent true needs a non-null
     // parent.
     View root = inflater.inflate(R.layout.item_measure_result_vip_sheet, parent, false);
@@ -59,18 +59,18 @@ public final class MeasureResultVipSheetBinding implements c_2 {
   /**
    * If ll_item_container_sheet is missing, the message names it and tv_title is never checked.
    */
-  @e0_2
-  public static MeasureResultVipSheetBinding bind(@e0_2 View rootView) {
+  @NonNull
+  public static MeasureResultVipSheetBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       id = R.id.ll_item_container_sheet;
-      LinearLayout llItemContainerSheet = (LinearLayout) d_2.a(rootView, id);
+      LinearLayout llItemContainerSheet = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llItemContainerSheet == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) d_2.a(rootView, id);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -11,34 +11,34 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 
-import b1.c_2;
-import b1.d_2;
-import c.e0_2;
-import c.g0_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.zaltavia.android.R;
 
 /**
  * Binding for activity_measureing. It holds four required views plus the ConstraintLayout root.
  */
-public final class MeasureingActivityBinding implements c_2 {
-  @e0_2
+public final class MeasureingActivityBinding implements ViewBinding {
+  @NonNull
   private final ConstraintLayout rootView;
 
-  @e0_2
+  @NonNull
   public final ImageView ivBack;
 
-  @e0_2
+  @NonNull
   public final TabLayout tlItems;
 
-  @e0_2
+  @NonNull
   public final TextView tvTitle;
 
-  @e0_2
+  @NonNull
   public final ViewPager vpDetection;
 
-  private MeasureingActivityBinding(@e0_2 ConstraintLayout rootView, @e0_2 ImageView ivBack,
-      @e0_2 TabLayout tlItems, @e0_2 TextView tvTitle, @e0_2 ViewPager vpDetection) {
+  private MeasureingActivityBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivBack,
+      @NonNull TabLayout tlItems, @NonNull TextView tvTitle, @NonNull ViewPager vpDetection) {
     this.rootView = rootView;
     this.ivBack = ivBack;
     this.tlItems = tlItems;
@@ -47,13 +47,13 @@ public final class MeasureingActivityBinding implements c_2 {
   }
 
   @Override
-  @e0_2
-  public ConstraintLayout b() {
+  @NonNull
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
-  @e0_2
-  public static MeasureingActivityBinding inflate(@e0_2 LayoutInflater inflater) {
+  @NonNull
+  public static MeasureingActivityBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
@@ -61,9 +61,9 @@ public final class MeasureingActivityBinding implements c_2 {
    * Inflates detached and attaches by hand, so parent may be null only when attachToParent is
    * false.
    */
-  @e0_2
-  public static MeasureingActivityBinding inflate(@e0_2 LayoutInflater inflater,
-      @g0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static MeasureingActivityBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.activity_measureing, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -75,30 +75,30 @@ public final class MeasureingActivityBinding implements c_2 {
    * Lookup order decides which id is reported. If both iv_back and vp_detection are absent, only
    * iv_back appears in the message.
    */
-  @e0_2
-  public static MeasureingActivityBinding bind(@e0_2 View rootView) {
+  @NonNull
+  public static MeasureingActivityBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       id = R.id.iv_back;
-      ImageView ivBack = (ImageView) d_2.a(rootView, id);
+      ImageView ivBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
       id = R.id.tl_items;
-      TabLayout tlItems = (TabLayout) d_2.a(rootView, id);
+      TabLayout tlItems = (TabLayout) ViewBindings.findChildViewById(rootView, id);
       if (tlItems == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) d_2.a(rootView, id);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = R.id.vp_detection;
-      ViewPager vpDetection = (ViewPager) d_2.a(rootView, id);
+      ViewPager vpDetection = (ViewPager) ViewBindings.findChildViewById(rootView, id);
       if (vpDetection == null) {
         break missingId;
       }

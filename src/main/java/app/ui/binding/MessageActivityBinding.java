@@ -12,10 +12,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
-import b1.c_2;
-import b1.d_2;
-import c.e0_2;
-import c.g0_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.zaltavia.android.R;
 
@@ -23,45 +23,45 @@ import com.zaltavia.android.R;
  * Binding for activity_message. includeError wraps the included layout in its own binding rather
  * than exposing the raw view.
  */
-public final class MessageActivityBinding implements c_2 {
-  @e0_2
+public final class MessageActivityBinding implements ViewBinding {
+  @NonNull
   private final ConstraintLayout rootView;
 
-  @e0_2
+  @NonNull
   public final EditText etSearch;
 
   /**
    * Nested binding built from the view with id include_error.
    */
-  @e0_2
+  @NonNull
   public final LayoutErrorBinding includeError;
 
-  @e0_2
+  @NonNull
   public final ImageView ivBack;
 
-  @e0_2
+  @NonNull
   public final RelativeLayout llSearch;
 
-  @e0_2
+  @NonNull
   public final XRecyclerView rvMessages;
 
-  @e0_2
+  @NonNull
   public final TextView tvReadAll;
 
-  @e0_2
+  @NonNull
   public final TextView tvSearch;
 
-  @e0_2
+  @NonNull
   public final TextView tvTitle;
 
-  @e0_2
+  @NonNull
   public final View viewStatusBar;
 
-  private MessageActivityBinding(@e0_2 ConstraintLayout rootView, @e0_2 EditText etSearch,
-      @e0_2 LayoutErrorBinding includeError, @e0_2 ImageView ivBack,
-      @e0_2 RelativeLayout llSearch, @e0_2 XRecyclerView rvMessages,
-      @e0_2 TextView tvReadAll, @e0_2 TextView tvSearch, @e0_2 TextView tvTitle,
-      @e0_2 View viewStatusBar) {
+  private MessageActivityBinding(@NonNull ConstraintLayout rootView, @NonNull EditText etSearch,
+      @NonNull LayoutErrorBinding includeError, @NonNull ImageView ivBack,
+      @NonNull RelativeLayout llSearch, @NonNull XRecyclerView rvMessages,
+      @NonNull TextView tvReadAll, @NonNull TextView tvSearch, @NonNull TextView tvTitle,
+      @NonNull View viewStatusBar) {
     this.rootView = rootView;
     this.etSearch = etSearch;
     this.includeError = includeError;
@@ -75,19 +75,19 @@ public final class MessageActivityBinding implements c_2 {
   }
 
   @Override
-  @e0_2
-  public ConstraintLayout b() {
+  @NonNull
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
-  @e0_2
-  public static MessageActivityBinding inflate(@e0_2 LayoutInflater inflater) {
+  @NonNull
+  public static MessageActivityBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @e0_2
-  public static MessageActivityBinding inflate(@e0_2 LayoutInflater inflater,
-      @g0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static MessageActivityBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates detached and attaches only when asked. attachToParent true with a null parent
     // throws NullPointerException.
     View root = inflater.inflate(R.layout.activity_message, parent, false);
@@ -97,20 +97,20 @@ public final class MessageActivityBinding implements c_2 {
     return bind(root);
   }
 
-  @e0_2
-  public static MessageActivityBinding bind(@e0_2 View rootView) {
+  @NonNull
+  public static MessageActivityBinding bind(@NonNull View rootView) {
     // id tracks each lookup, so the exception names the first missing view. A view of the wrong
     // type throws ClassCastException instead.
     int id;
     missingId: {
       id = R.id.et_search;
-      EditText etSearch = (EditText) d_2.a(rootView, id);
+      EditText etSearch = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etSearch == null) {
         break missingId;
       }
 
       id = R.id.include_error;
-      View includeError = d_2.a(rootView, id);
+      View includeError = ViewBindings.findChildViewById(rootView, id);
       if (includeError == null) {
         break missingId;
       }
@@ -120,44 +120,44 @@ public final class MessageActivityBinding implements c_2 {
       LayoutErrorBinding binding_includeError = LayoutErrorBinding.bind(includeError);
 
       id = R.id.iv_back;
-      ImageView ivBack = (ImageView) d_2.a(rootView, id);
+      ImageView ivBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
       id = R.id.ll_search;
-      RelativeLayout llSearch = (RelativeLayout) d_2.a(rootView, id);
+      RelativeLayout llSearch = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (llSearch == null) {
         break missingId;
       }
 
       id = R.id.rv_messages;
-      XRecyclerView rvMessages = (XRecyclerView) d_2.a(rootView, id);
+      XRecyclerView rvMessages = (XRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvMessages == null) {
         break missingId;
       }
 
       id = R.id.tv_read_all;
-      TextView tvReadAll = (TextView) d_2.a(rootView, id);
+      TextView tvReadAll = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvReadAll == null) {
         break missingId;
       }
 
       id = R.id.tv_search;
-      TextView tvSearch = (TextView) d_2.a(rootView, id);
+      TextView tvSearch = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSearch == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) d_2.a(rootView, id);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = R.id.view_status_bar;
       // Plain View with no cast, so only absence can fail this step.
-      View viewStatusBar = d_2.a(rootView, id);
+      View viewStatusBar = ViewBindings.findChildViewById(rootView, id);
       if (viewStatusBar == null) {
         break missingId;
       }

@@ -6,10 +6,10 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b1.c_2;
-import b1.d_2;
-import c.e0_2;
-import c.g0_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.zaltavia.android.R;
 
@@ -17,24 +17,24 @@ import com.zaltavia.android.R;
  * Binding for fragment_messages. It holds the root plus four required child views, all resolved
  * once in bind.
  */
-public final class MessagesBinding implements c_2 {
-  @e0_2
+public final class MessagesBinding implements ViewBinding {
+  @NonNull
   private final RelativeLayout rootView;
 
-  @e0_2
+  @NonNull
   public final XRecyclerView messagesList;
 
-  @e0_2
+  @NonNull
   public final TextView healthTitle;
 
-  @e0_2
+  @NonNull
   public final TextView readAll;
 
-  @e0_2
+  @NonNull
   public final View statusBar;
 
-  private MessagesBinding(@e0_2 RelativeLayout rootView, @e0_2 XRecyclerView messagesList,
-      @e0_2 TextView healthTitle, @e0_2 TextView readAll, @e0_2 View statusBar) {
+  private MessagesBinding(@NonNull RelativeLayout rootView, @NonNull XRecyclerView messagesList,
+      @NonNull TextView healthTitle, @NonNull TextView readAll, @NonNull View statusBar) {
     this.rootView = rootView;
     this.messagesList = messagesList;
     this.healthTitle = healthTitle;
@@ -43,19 +43,19 @@ public final class MessagesBinding implements c_2 {
   }
 
   @Override
-  @e0_2
-  public RelativeLayout b() {
+  @NonNull
+  public RelativeLayout getRoot() {
     return rootView;
   }
 
-  @e0_2
-  public static MessagesBinding inflate(@e0_2 LayoutInflater inflater) {
+  @NonNull
+  public static MessagesBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @e0_2
-  public static MessagesBinding inflate(@e0_2 LayoutInflater inflater,
-      @g0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static MessagesBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot stays false so the inflated view, not the parent, is handed to bind. Attaching
     // is done separately below.
     View root = inflater.inflate(R.layout.fragment_messages, parent, false);
@@ -66,34 +66,34 @@ public final class MessagesBinding implements c_2 {
     return bind(root);
   }
 
-  @e0_2
-  public static MessagesBinding bind(@e0_2 View rootView) {
+  @NonNull
+  public static MessagesBinding bind(@NonNull View rootView) {
     // Looks up every required child view; the first missing one is reported by its ID.
     int id;
     // Lookups run rv_messages, tv_health_title, tv_read_all, view_status_bar. id keeps whichever
     // one failed.
     missingId: {
       id = R.id.rv_messages;
-      XRecyclerView messagesList = (XRecyclerView) d_2.a(rootView, id);
+      XRecyclerView messagesList = (XRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (messagesList == null) {
         break missingId;
       }
 
       id = R.id.tv_health_title;
-      TextView healthTitle = (TextView) d_2.a(rootView, id);
+      TextView healthTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (healthTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_read_all;
-      TextView readAll = (TextView) d_2.a(rootView, id);
+      TextView readAll = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (readAll == null) {
         break missingId;
       }
 
       id = R.id.view_status_bar;
       // Stored as a plain View with no cast, so any view type is accepted here.
-      View statusBar = d_2.a(rootView, id);
+      View statusBar = ViewBindings.findChildViewById(rootView, id);
       if (statusBar == null) {
         break missingId;
       }

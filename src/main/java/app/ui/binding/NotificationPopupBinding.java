@@ -6,10 +6,10 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b1.c_2;
-import b1.d_2;
-import c.e0_2;
-import c.g0_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.zaltavia.android.R;
 
@@ -17,33 +17,33 @@ import com.zaltavia.android.R;
  * Typed holder for R.layout.popup_open_notification_permission. Its only required child is
  * tv_continue, and the root must be a LinearLayout.
  */
-public final class NotificationPopupBinding implements c_2 {
-  @e0_2
+public final class NotificationPopupBinding implements ViewBinding {
+  @NonNull
   private final LinearLayout rootView;
 
-  @e0_2
+  @NonNull
   public final TextView continueText;
 
-  private NotificationPopupBinding(@e0_2 LinearLayout rootView,
-      @e0_2 TextView continueText) {
+  private NotificationPopupBinding(@NonNull LinearLayout rootView,
+      @NonNull TextView continueText) {
     this.rootView = rootView;
     this.continueText = continueText;
   }
 
   @Override
-  @e0_2
-  public LinearLayout b() {
+  @NonNull
+  public LinearLayout getRoot() {
     return rootView;
   }
 
-  @e0_2
-  public static NotificationPopupBinding inflate(@e0_2 LayoutInflater inflater) {
+  @NonNull
+  public static NotificationPopupBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @e0_2
-  public static NotificationPopupBinding inflate(@e0_2 LayoutInflater inflater,
-      @g0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static NotificationPopupBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Attaching happens below instead of in the inflater, and attachToParent needs a non-null
     // parent.
     View root = inflater.inflate(R.layout.popup_open_notification_permission, parent, false);
@@ -53,13 +53,13 @@ public final class NotificationPopupBinding implements c_2 {
     return bind(root);
   }
 
-  @e0_2
-  public static NotificationPopupBinding bind(@e0_2 View rootView) {
+  @NonNull
+  public static NotificationPopupBinding bind(@NonNull View rootView) {
     // Looks up the required child; if it is missing it is reported by its resource name.
     int id;
     missingId: {
       id = R.id.tv_continue;
-      TextView continueText = (TextView) d_2.a(rootView, id);
+      TextView continueText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (continueText == null) {
         break missingId;
       }

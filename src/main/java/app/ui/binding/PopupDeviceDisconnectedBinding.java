@@ -9,25 +9,25 @@ import android.widget.TextView;
 
 import com.zaltavia.android.R;
 
-import b1.c_2;
-import b1.d_2;
-import c.e0_2;
-import c.g0_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Holds the views of popup_device_disconnected, rooted at a LinearLayout.
  */
-public final class PopupDeviceDisconnectedBinding implements c_2 {
-    @e0_2
+public final class PopupDeviceDisconnectedBinding implements ViewBinding {
+    @NonNull
     private final LinearLayout rootView;
-    @e0_2
+    @NonNull
     public final ImageView ivStatus;
-    @e0_2
+    @NonNull
     public final TextView tvConfirm;
-    @e0_2
+    @NonNull
     public final TextView tvContent;
 
-    private PopupDeviceDisconnectedBinding(@e0_2 LinearLayout rootView, @e0_2 ImageView ivStatus, @e0_2 TextView tvConfirm, @e0_2 TextView tvContent) {
+    private PopupDeviceDisconnectedBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivStatus, @NonNull TextView tvConfirm, @NonNull TextView tvContent) {
         this.rootView = rootView;
         this.ivStatus = ivStatus;
         this.tvConfirm = tvConfirm;
@@ -39,17 +39,17 @@ public final class PopupDeviceDisconnectedBinding implements c_2 {
      * chain, and its id goes into the exception message. A root that is not a LinearLayout throws
      * ClassCastException only after all three are found.
      */
-    @e0_2
-    public static PopupDeviceDisconnectedBinding bind(@e0_2 View view) {
+    @NonNull
+    public static PopupDeviceDisconnectedBinding bind(@NonNull View view) {
         // Id of the view being looked up, reported if it is missing
         int id = R.id.iv_status;
-        ImageView ivStatus = (ImageView) d_2.a(view, id);
+        ImageView ivStatus = (ImageView) ViewBindings.findChildViewById(view, id);
         if (ivStatus != null) {
             id = R.id.tv_confirm;
-            TextView tvConfirm = (TextView) d_2.a(view, id);
+            TextView tvConfirm = (TextView) ViewBindings.findChildViewById(view, id);
             if (tvConfirm != null) {
                 id = R.id.tv_content;
-                TextView tvContent = (TextView) d_2.a(view, id);
+                TextView tvContent = (TextView) ViewBindings.findChildViewById(view, id);
                 if (tvContent != null) {
 
                     return new PopupDeviceDisconnectedBinding((LinearLayout) view, ivStatus, tvConfirm, tvContent);
@@ -62,8 +62,8 @@ public final class PopupDeviceDisconnectedBinding implements c_2 {
     /**
      * A null parent means layout_* attributes on the root are not applied.
      */
-    @e0_2
-    public static PopupDeviceDisconnectedBinding inflate(@e0_2 LayoutInflater layoutInflater) {
+    @NonNull
+    public static PopupDeviceDisconnectedBinding inflate(@NonNull LayoutInflater layoutInflater) {
         return inflateWithParent(layoutInflater, null, false);
     }
 
@@ -71,8 +71,8 @@ public final class PopupDeviceDisconnectedBinding implements c_2 {
      * The root is added before bind runs. attachToParent true with a null viewGroup throws
      * NullPointerException.
      */
-    @e0_2
-    public static PopupDeviceDisconnectedBinding inflateWithParent(@e0_2 LayoutInflater layoutInflater, @g0_2 ViewGroup viewGroup, boolean attachToParent) {
+    @NonNull
+    public static PopupDeviceDisconnectedBinding inflateWithParent(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
         View root = layoutInflater.inflate(R.layout.popup_device_disconnected, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(root);
@@ -81,8 +81,8 @@ public final class PopupDeviceDisconnectedBinding implements c_2 {
     }
 
     @Override
-    @e0_2
-    public LinearLayout b() {
+    @NonNull
+    public LinearLayout getRoot() {
         return rootView;
     }
 }

@@ -8,23 +8,23 @@ import android.widget.TextView;
 
 import com.zaltavia.android.R;
 
-import b1.c_2;
-import b1.d_2;
-import c.e0_2;
-import c.g0_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Holds the views of popup_dfu_charge_tip, rooted at a LinearLayout.
  */
-public final class PopupDfuChargeTipBinding implements c_2 {
-    @e0_2
+public final class PopupDfuChargeTipBinding implements ViewBinding {
+    @NonNull
     private final LinearLayout rootView;
-    @e0_2
+    @NonNull
     public final TextView tvContent;
-    @e0_2
+    @NonNull
     public final TextView tvStillFinish;
 
-    private PopupDfuChargeTipBinding(@e0_2 LinearLayout rootView, @e0_2 TextView tvContent, @e0_2 TextView tvStillFinish) {
+    private PopupDfuChargeTipBinding(@NonNull LinearLayout rootView, @NonNull TextView tvContent, @NonNull TextView tvStillFinish) {
         this.rootView = rootView;
         this.tvContent = tvContent;
         this.tvStillFinish = tvStillFinish;
@@ -33,14 +33,14 @@ public final class PopupDfuChargeTipBinding implements c_2 {
     /**
      * Looks up tv_content, then tv_still_finish. The root cast happens only once both are found.
      */
-    @e0_2
-    public static PopupDfuChargeTipBinding bind(@e0_2 View view) {
+    @NonNull
+    public static PopupDfuChargeTipBinding bind(@NonNull View view) {
         // Id of the view being looked up, reported if it is missing
         int id = R.id.tv_content;
-        TextView tvContent = (TextView) d_2.a(view, id);
+        TextView tvContent = (TextView) ViewBindings.findChildViewById(view, id);
         if (tvContent != null) {
             id = R.id.tv_still_finish;
-            TextView tvStillFinish = (TextView) d_2.a(view, id);
+            TextView tvStillFinish = (TextView) ViewBindings.findChildViewById(view, id);
             if (tvStillFinish != null) {
 
                 return new PopupDfuChargeTipBinding((LinearLayout) view, tvContent, tvStillFinish);
@@ -50,8 +50,8 @@ public final class PopupDfuChargeTipBinding implements c_2 {
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
-    @e0_2
-    public static PopupDfuChargeTipBinding inflate(@e0_2 LayoutInflater layoutInflater) {
+    @NonNull
+    public static PopupDfuChargeTipBinding inflate(@NonNull LayoutInflater layoutInflater) {
         return inflateWithParent(layoutInflater, null, false);
     }
 
@@ -59,8 +59,8 @@ public final class PopupDfuChargeTipBinding implements c_2 {
      * The root is added before bind runs. attachToParent true with a null viewGroup throws
      * NullPointerException.
      */
-    @e0_2
-    public static PopupDfuChargeTipBinding inflateWithParent(@e0_2 LayoutInflater layoutInflater, @g0_2 ViewGroup viewGroup, boolean attachToParent) {
+    @NonNull
+    public static PopupDfuChargeTipBinding inflateWithParent(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
         View root = layoutInflater.inflate(R.layout.popup_dfu_charge_tip, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(root);
@@ -69,8 +69,8 @@ public final class PopupDfuChargeTipBinding implements c_2 {
     }
 
     @Override
-    @e0_2
-    public LinearLayout b() {
+    @NonNull
+    public LinearLayout getRoot() {
         return rootView;
     }
 }

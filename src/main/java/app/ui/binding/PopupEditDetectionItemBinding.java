@@ -9,35 +9,35 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b1.c_2;
-import b1.d_2;
-import c.e0_2;
-import c.g0_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import com.zaltavia.android.R;
 
 /**
  * Binding for popup_edit_detection_item, holding a close icon, a list, and two text views under a
  * ConstraintLayout root.
  */
-public final class PopupEditDetectionItemBinding implements c_2 {
-  @e0_2
+public final class PopupEditDetectionItemBinding implements ViewBinding {
+  @NonNull
   private final ConstraintLayout rootView;
 
-  @e0_2
+  @NonNull
   public final ImageView closeIcon;
 
-  @e0_2
+  @NonNull
   public final RecyclerView detectionList;
 
-  @e0_2
+  @NonNull
   public final TextView addDetection;
 
-  @e0_2
+  @NonNull
   public final TextView titleText;
 
-  private PopupEditDetectionItemBinding(@e0_2 ConstraintLayout rootView,
-      @e0_2 ImageView closeIcon, @e0_2 RecyclerView detectionList,
-      @e0_2 TextView addDetection, @e0_2 TextView titleText) {
+  private PopupEditDetectionItemBinding(@NonNull ConstraintLayout rootView,
+      @NonNull ImageView closeIcon, @NonNull RecyclerView detectionList,
+      @NonNull TextView addDetection, @NonNull TextView titleText) {
     this.rootView = rootView;
     this.closeIcon = closeIcon;
     this.detectionList = detectionList;
@@ -46,19 +46,19 @@ public final class PopupEditDetectionItemBinding implements c_2 {
   }
 
   @Override
-  @e0_2
-  public ConstraintLayout b() {
+  @NonNull
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
-  @e0_2
-  public static PopupEditDetectionItemBinding inflate(@e0_2 LayoutInflater inflater) {
+  @NonNull
+  public static PopupEditDetectionItemBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @e0_2
-  public static PopupEditDetectionItemBinding inflate(@e0_2 LayoutInflater inflater,
-      @g0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static PopupEditDetectionItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot stays false so bind gets the popup's own root, not the parent. Attaching is
     // done manually below.
     View root = inflater.inflate(R.layout.popup_edit_detection_item, parent, false);
@@ -69,33 +69,33 @@ public final class PopupEditDetectionItemBinding implements c_2 {
     return bind(root);
   }
 
-  @e0_2
-  public static PopupEditDetectionItemBinding bind(@e0_2 View rootView) {
+  @NonNull
+  public static PopupEditDetectionItemBinding bind(@NonNull View rootView) {
     // Looks up every required child view; the first missing one is reported by its ID.
     int id;
     // Checks run iv_close, rv_detection, tv_add_detection, tv_title. The first null result ends
     // the block with id still set to that view.
     missingId: {
       id = R.id.iv_close;
-      ImageView closeIcon = (ImageView) d_2.a(rootView, id);
+      ImageView closeIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (closeIcon == null) {
         break missingId;
       }
 
       id = R.id.rv_detection;
-      RecyclerView detectionList = (RecyclerView) d_2.a(rootView, id);
+      RecyclerView detectionList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (detectionList == null) {
         break missingId;
       }
 
       id = R.id.tv_add_detection;
-      TextView addDetection = (TextView) d_2.a(rootView, id);
+      TextView addDetection = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (addDetection == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView titleText = (TextView) d_2.a(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

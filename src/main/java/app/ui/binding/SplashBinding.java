@@ -10,10 +10,10 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
-import b1.c_2;
-import b1.d_2;
-import c.e0_2;
-import c.g0_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.zaltavia.android.R;
 
@@ -21,28 +21,28 @@ import com.zaltavia.android.R;
  * Typed holder for the views of R.layout.activity_splash. Every field is non-null because bind
  * returns an instance only after all five lookups succeed.
  */
-public final class SplashBinding implements c_2 {
-  @e0_2
+public final class SplashBinding implements ViewBinding {
+  @NonNull
   private final ConstraintLayout rootView;
 
-  @e0_2
+  @NonNull
   public final ImageView splashImage;
 
-  @e0_2
+  @NonNull
   public final SurfaceView surfaceView;
 
-  @e0_2
+  @NonNull
   public final TextView jumpMainText;
 
-  @e0_2
+  @NonNull
   public final TextView testText;
 
-  @e0_2
+  @NonNull
   public final ViewPager2 viewPager;
 
-  private SplashBinding(@e0_2 ConstraintLayout rootView, @e0_2 ImageView splashImage,
-      @e0_2 SurfaceView surfaceView, @e0_2 TextView jumpMainText, @e0_2 TextView testText,
-      @e0_2 ViewPager2 viewPager) {
+  private SplashBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView splashImage,
+      @NonNull SurfaceView surfaceView, @NonNull TextView jumpMainText, @NonNull TextView testText,
+      @NonNull ViewPager2 viewPager) {
     this.rootView = rootView;
     this.splashImage = splashImage;
     this.surfaceView = surfaceView;
@@ -52,18 +52,18 @@ public final class SplashBinding implements c_2 {
   }
 
   @Override
-  @e0_2
-  public ConstraintLayout b() {
+  @NonNull
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
-  @e0_2
-  public static SplashBinding inflate(@e0_2 LayoutInflater inflater) {
+  @NonNull
+  public static SplashBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @e0_2
-  public static SplashBinding inflate(@e0_2 LayoutInflater inflater, @g0_2 ViewGroup parent,
+  @NonNull
+  public static SplashBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
     // The parent supplies layout params only. The root is attached below at most once, and parent
     // must be non-null when attachToParent is true.
@@ -74,38 +74,38 @@ public final class SplashBinding implements c_2 {
     return bind(root);
   }
 
-  @e0_2
-  public static SplashBinding bind(@e0_2 View rootView) {
+  @NonNull
+  public static SplashBinding bind(@NonNull View rootView) {
     // Looks up each required child; the first one missing is reported by its resource name.
     int id;
     // id keeps the last id tried, so only the first missing view in this order is named.
     missingId: {
       id = R.id.iv_splash;
-      ImageView splashImage = (ImageView) d_2.a(rootView, id);
+      ImageView splashImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (splashImage == null) {
         break missingId;
       }
 
       id = R.id.sv;
-      SurfaceView surfaceView = (SurfaceView) d_2.a(rootView, id);
+      SurfaceView surfaceView = (SurfaceView) ViewBindings.findChildViewById(rootView, id);
       if (surfaceView == null) {
         break missingId;
       }
 
       id = R.id.tv_jump_main;
-      TextView jumpMainText = (TextView) d_2.a(rootView, id);
+      TextView jumpMainText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (jumpMainText == null) {
         break missingId;
       }
 
       id = R.id.tv_test;
-      TextView testText = (TextView) d_2.a(rootView, id);
+      TextView testText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (testText == null) {
         break missingId;
       }
 
       id = R.id.vp_container;
-      ViewPager2 viewPager = (ViewPager2) d_2.a(rootView, id);
+      ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }

@@ -7,10 +7,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b1.c_2;
-import b1.d_2;
-import c.e0_2;
-import c.g0_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.zaltavia.android.R;
 
@@ -18,36 +18,36 @@ import com.zaltavia.android.R;
  * Typed holder for R.layout.item_tab, whose root must be a LinearLayout. Both children are
  * required and never null once bound.
  */
-public final class TabItemBinding implements c_2 {
-  @e0_2
+public final class TabItemBinding implements ViewBinding {
+  @NonNull
   private final LinearLayout rootView;
 
-  @e0_2
+  @NonNull
   public final ImageView tabIcon;
 
-  @e0_2
+  @NonNull
   public final TextView tabName;
 
-  private TabItemBinding(@e0_2 LinearLayout rootView, @e0_2 ImageView tabIcon,
-      @e0_2 TextView tabName) {
+  private TabItemBinding(@NonNull LinearLayout rootView, @NonNull ImageView tabIcon,
+      @NonNull TextView tabName) {
     this.rootView = rootView;
     this.tabIcon = tabIcon;
     this.tabName = tabName;
   }
 
   @Override
-  @e0_2
-  public LinearLayout b() {
+  @NonNull
+  public LinearLayout getRoot() {
     return rootView;
   }
 
-  @e0_2
-  public static TabItemBinding inflate(@e0_2 LayoutInflater inflater) {
+  @NonNull
+  public static TabItemBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @e0_2
-  public static TabItemBinding inflate(@e0_2 LayoutInflater inflater, @g0_2 ViewGroup parent,
+  @NonNull
+  public static TabItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
     // The parent supplies layout params only. The root is attached below, which needs a non-null
     // parent when attachToParent is true.
@@ -58,19 +58,19 @@ public final class TabItemBinding implements c_2 {
     return bind(root);
   }
 
-  @e0_2
-  public static TabItemBinding bind(@e0_2 View rootView) {
+  @NonNull
+  public static TabItemBinding bind(@NonNull View rootView) {
     // Looks up each required child; the first one missing is reported by its resource name.
     int id;
     missingId: {
       id = R.id.iv_tab_icon;
-      ImageView tabIcon = (ImageView) d_2.a(rootView, id);
+      ImageView tabIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (tabIcon == null) {
         break missingId;
       }
 
       id = R.id.tv_tab_name;
-      TextView tabName = (TextView) d_2.a(rootView, id);
+      TextView tabName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tabName == null) {
         break missingId;
       }

@@ -6,42 +6,42 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b1.c_2;
-import b1.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import c.e0_2;
-import c.g0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.zaltavia.android.R;
 
 /**
  * Binding for layout_toast: a LinearLayout root holding the required tvMsg.
  */
-public final class ToastBinding implements c_2 {
-  @e0_2
+public final class ToastBinding implements ViewBinding {
+  @NonNull
   private final LinearLayout rootView;
 
-  @e0_2
+  @NonNull
   public final TextView tvMsg;
 
-  private ToastBinding(@e0_2 LinearLayout rootView, @e0_2 TextView tvMsg) {
+  private ToastBinding(@NonNull LinearLayout rootView, @NonNull TextView tvMsg) {
     this.rootView = rootView;
     this.tvMsg = tvMsg;
   }
 
   @Override
-  @e0_2
-  public LinearLayout b() {
+  @NonNull
+  public LinearLayout getRoot() {
     return rootView;
   }
 
-  @e0_2
-  public static ToastBinding inflate(@e0_2 LayoutInflater inflater) {
+  @NonNull
+  public static ToastBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @e0_2
-  public static ToastBinding inflate(@e0_2 LayoutInflater inflater, @g0_2 ViewGroup parent,
+  @NonNull
+  public static ToastBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
     // Inflated detached. With attachToParent true, parent must be non-null because addView is
     // called on it.
@@ -52,12 +52,12 @@ public final class ToastBinding implements c_2 {
     return bind(root);
   }
 
-  @e0_2
-  public static ToastBinding bind(@e0_2 View rootView) {
+  @NonNull
+  public static ToastBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       id = R.id.tv_msg;
-      TextView tvMsg = d_2.a(rootView, id);
+      TextView tvMsg = ViewBindings.findChildViewById(rootView, id);
       if (tvMsg == null) {
         break missingId;
       }

@@ -8,10 +8,10 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import b1.c_2;
-import b1.d_2;
-import c.e0_2;
-import c.g0_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.zaltavia.android.R;
 
@@ -19,25 +19,25 @@ import com.zaltavia.android.R;
  * Typed holder for the views of R.layout.item_check_result_top. Fields are set once and are never
  * null, since bind builds an instance only when all four children are found.
  */
-public final class TopDetectionItemBinding implements c_2 {
-  @e0_2
+public final class TopDetectionItemBinding implements ViewBinding {
+  @NonNull
   private final ConstraintLayout rootView;
 
-  @e0_2
+  @NonNull
   public final ImageView topDetectionImage;
 
-  @e0_2
+  @NonNull
   public final TextView topDetectionType;
 
-  @e0_2
+  @NonNull
   public final TextView topDetectionUnit;
 
-  @e0_2
+  @NonNull
   public final TextView topDetectionValue;
 
-  private TopDetectionItemBinding(@e0_2 ConstraintLayout rootView,
-      @e0_2 ImageView topDetectionImage, @e0_2 TextView topDetectionType,
-      @e0_2 TextView topDetectionUnit, @e0_2 TextView topDetectionValue) {
+  private TopDetectionItemBinding(@NonNull ConstraintLayout rootView,
+      @NonNull ImageView topDetectionImage, @NonNull TextView topDetectionType,
+      @NonNull TextView topDetectionUnit, @NonNull TextView topDetectionValue) {
     this.rootView = rootView;
     this.topDetectionImage = topDetectionImage;
     this.topDetectionType = topDetectionType;
@@ -46,19 +46,19 @@ public final class TopDetectionItemBinding implements c_2 {
   }
 
   @Override
-  @e0_2
-  public ConstraintLayout b() {
+  @NonNull
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
-  @e0_2
-  public static TopDetectionItemBinding inflate(@e0_2 LayoutInflater inflater) {
+  @NonNull
+  public static TopDetectionItemBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @e0_2
-  public static TopDetectionItemBinding inflate(@e0_2 LayoutInflater inflater,
-      @g0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static TopDetectionItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Attaching is done below rather than by the inflater, so the parent only shapes layout
     // params. Setting attachToParent with a null parent throws NullPointerException.
     View root = inflater.inflate(R.layout.item_check_result_top, parent, false);
@@ -68,31 +68,31 @@ public final class TopDetectionItemBinding implements c_2 {
     return bind(root);
   }
 
-  @e0_2
-  public static TopDetectionItemBinding bind(@e0_2 View rootView) {
+  @NonNull
+  public static TopDetectionItemBinding bind(@NonNull View rootView) {
     // Looks up each required child; the first one missing is reported by its resource name.
     int id;
     missingId: {
       id = R.id.iv_top_detection;
-      ImageView topDetectionImage = (ImageView) d_2.a(rootView, id);
+      ImageView topDetectionImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (topDetectionImage == null) {
         break missingId;
       }
 
       id = R.id.tv_top_detection_type;
-      TextView topDetectionType = (TextView) d_2.a(rootView, id);
+      TextView topDetectionType = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (topDetectionType == null) {
         break missingId;
       }
 
       id = R.id.tv_top_detection_unit;
-      TextView topDetectionUnit = (TextView) d_2.a(rootView, id);
+      TextView topDetectionUnit = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (topDetectionUnit == null) {
         break missingId;
       }
 
       id = R.id.tv_top_detection_value;
-      TextView topDetectionValue = (TextView) d_2.a(rootView, id);
+      TextView topDetectionValue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (topDetectionValue == null) {
         break missingId;
       }

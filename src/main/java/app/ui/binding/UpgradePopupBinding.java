@@ -7,35 +7,35 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import b1.c_2;
-import b1.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import c.e0_2;
-import c.g0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.zaltavia.android.R;
 
 /**
  * Binding for popup_upgrade with one ProgressBar and three TextViews, all required.
  */
-public final class UpgradePopupBinding implements c_2 {
-  @e0_2
+public final class UpgradePopupBinding implements ViewBinding {
+  @NonNull
   private final LinearLayout rootView;
 
-  @e0_2
+  @NonNull
   public final ProgressBar pbUpgrade;
 
-  @e0_2
+  @NonNull
   public final TextView tvConfirm;
 
-  @e0_2
+  @NonNull
   public final TextView tvContent;
 
-  @e0_2
+  @NonNull
   public final TextView tvTitle;
 
-  private UpgradePopupBinding(@e0_2 LinearLayout rootView, @e0_2 ProgressBar pbUpgrade,
-      @e0_2 TextView tvConfirm, @e0_2 TextView tvContent, @e0_2 TextView tvTitle) {
+  private UpgradePopupBinding(@NonNull LinearLayout rootView, @NonNull ProgressBar pbUpgrade,
+      @NonNull TextView tvConfirm, @NonNull TextView tvContent, @NonNull TextView tvTitle) {
     this.rootView = rootView;
     this.pbUpgrade = pbUpgrade;
     this.tvConfirm = tvConfirm;
@@ -44,19 +44,19 @@ public final class UpgradePopupBinding implements c_2 {
   }
 
   @Override
-  @e0_2
-  public LinearLayout b() {
+  @NonNull
+  public LinearLayout getRoot() {
     return rootView;
   }
 
-  @e0_2
-  public static UpgradePopupBinding inflate(@e0_2 LayoutInflater inflater) {
+  @NonNull
+  public static UpgradePopupBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @e0_2
-  public static UpgradePopupBinding inflate(@e0_2 LayoutInflater inflater,
-      @g0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static UpgradePopupBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // parent, if given, only shapes the layout params; addView attaches the root afterwards. A
     // null parent with attachToParent true throws.
     View root = inflater.inflate(R.layout.popup_upgrade, parent, false);
@@ -66,32 +66,32 @@ public final class UpgradePopupBinding implements c_2 {
     return bind(root);
   }
 
-  @e0_2
-  public static UpgradePopupBinding bind(@e0_2 View rootView) {
+  @NonNull
+  public static UpgradePopupBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       // Lookups run in field order, and the first one that returns null is the id named in the
       // exception.
       id = R.id.pb_upgrade;
-      ProgressBar pbUpgrade = d_2.a(rootView, id);
+      ProgressBar pbUpgrade = ViewBindings.findChildViewById(rootView, id);
       if (pbUpgrade == null) {
         break missingId;
       }
 
       id = R.id.tv_confirm;
-      TextView tvConfirm = d_2.a(rootView, id);
+      TextView tvConfirm = ViewBindings.findChildViewById(rootView, id);
       if (tvConfirm == null) {
         break missingId;
       }
 
       id = R.id.tv_content;
-      TextView tvContent = d_2.a(rootView, id);
+      TextView tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = d_2.a(rootView, id);
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -1,5 +1,6 @@
 package com.zaltavia.android.bluetooth;
 
+import com.zaltavia.android.utils.AppLog;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -31,7 +32,6 @@ import com.zaltavia.android.bluetooth.lepu.bloodpressure.PacketParser;
 import com.zaltavia.android.entity.BtDeviceInfo;
 import com.zaltavia.android.entity.ParseValue;
 import com.zaltavia.android.ui.vm.BleDataViewModel;
-import com.zaltavia.android.utils.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,7 +88,7 @@ public class BluetoothController extends BleManager {
         viewModel.getBatteryLevel().k(new u_2<Integer>() {
             @Override
             public void a(Integer status) {
-                Logger.debugWithTag("MyBluetoothManager","血压status ： " + status);
+                AppLog.debugWithTag("MyBluetoothManager","血压status ： " + status);
                 if (status == 4) {
                     // The measuring flag is set before scheduling, so repeated status 4 values
                     // schedule only one measurement.
@@ -103,11 +103,11 @@ public class BluetoothController extends BleManager {
         viewModel.getMeasureResult().k(new u_2<PacketParser.BpResult>() {
             @Override
             public void a(PacketParser.BpResult dataResult) {
-                Logger.debugWithTag("MyBluetoothManager", "Bp dataResult ： " + dataResult.toString());
+                AppLog.debugWithTag("MyBluetoothManager", "Bp dataResult ： " + dataResult.toString());
                 // Results are taken only while a measurement is running; other extra values or
                 // late results are ignored.
                 if (dataResult.getExtra() == 5 && BpMeasureManager.INSTANCE.isMeasuring()) {
-                    Logger.infoWithTag("MyBluetoothManager", "Successfully updated UI for blood pressure monitoring");
+                    AppLog.infoWithTag("MyBluetoothManager", "Successfully updated UI for blood pressure monitoring");
                     ParseValue value = new ParseValue();
                     value.value = dataResult.getSysPressure();
                     value.valueSpare = dataResult.getDiaPressure();
@@ -162,7 +162,7 @@ public class BluetoothController extends BleManager {
         }
         // State 30 means a search is already running, so a second scan is not started.
         if (30 == this.bluetoothState) {
-            Logger.warnWithTag("MyBluetoothManager", "正在检索，无需重复搜索");
+            AppLog.warnWithTag("MyBluetoothManager", "正在检索，无需重复搜索");
             return;
         }
         // The runtime BLUETOOTH_SCAN permission is checked only on Android 12 (S) and later.

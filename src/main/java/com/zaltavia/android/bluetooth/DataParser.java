@@ -1,12 +1,12 @@
 package com.zaltavia.android.bluetooth;
 
+import com.zaltavia.android.utils.AppLog;
 import android.os.Handler;
 import android.os.Looper;
 
 import com.zaltavia.android.MyApp;
 import com.zaltavia.android.entity.ParseValue;
 import com.zaltavia.android.utils.AppSettings;
-import com.zaltavia.android.utils.Logger;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -70,7 +70,7 @@ public class DataParser {
         // Same non-rising filter as batteryLevelFromVoltage, on the same lastBattery field, here
         // holding a percentage. With lastBattery at 40, a computed 50 returns 40.
         if (lastBattery > 0 && percent > lastBattery) {
-            Logger.warn("这里跳电了, lastBattery: " + lastBattery + " , battery: " + percent);
+            AppLog.warn("这里跳电了, lastBattery: " + lastBattery + " , battery: " + percent);
             percent = lastBattery;
         } else {
             lastBattery = percent;
@@ -81,7 +81,7 @@ public class DataParser {
     public static int batteryLevelFromVoltage(int batteryVoltage) {
         // 电池要滤值
         if (lastBattery > 0 && batteryVoltage > lastBattery) {
-            Logger.warn("这里跳电了, lastBattery: " + lastBattery + " , batteryVoltage: " + batteryVoltage);
+            AppLog.warn("这里跳电了, lastBattery: " + lastBattery + " , batteryVoltage: " + batteryVoltage);
             batteryVoltage = lastBattery;
         } else {
             lastBattery = batteryVoltage;
@@ -213,15 +213,15 @@ public class DataParser {
         }
         // Masked to 0..255 so that 224 (0xE0) can match; the raw byte would be negative.
         int packetType = packet[0] & 0xff;
-        Logger.warnWithTag(TAG, "data0 = " + packetType + ", firstTagHex = " + toHex(packet[0]));
+        AppLog.warnWithTag(TAG, "data0 = " + packetType + ", firstTagHex = " + toHex(packet[0]));
         // Every non-empty packet counts as activity, whatever its type.
         IdleMonitor.INSTANCE.updateLastActivityTime();
 
         if (packetType == 2) {
-            Logger.debugWithTag("dataaccgyro","data0 = 2");
+            AppLog.debugWithTag("dataaccgyro","data0 = 2");
         }
         if (packetType != TYPE_CODE_3) {
-            Logger.warnWithTag("dataaccgyro", "data0 = " + packetType);
+            AppLog.warnWithTag("dataaccgyro", "data0 = " + packetType);
         }
         if (packetType == TYPE_CODE_3) {
             // 这里收到了标记
@@ -237,16 +237,16 @@ public class DataParser {
             // 类型7的数据在这里不做解析
         } else if (packetType == 224) {
             // ECG 状态
-            Logger.warnWithTag("ecgstatus", toHexString(packet));
+            AppLog.warnWithTag("ecgstatus", toHexString(packet));
             // A status packet is exactly four bytes: the type, a status id, and a big-endian
             // signed quality word.
             if (packet.length == 4) {
                 String statusId = toHex(packet[1]);
-                Logger.warnWithTag("ecgstatus", "statusId: " + statusId);
+                AppLog.warnWithTag("ecgstatus", "statusId: " + statusId);
                 // toHex gives two uppercase digits, so status id 0x43 matches as "43".
                 if (statusId.equals("43")) {
                     int quality = toSignedWord(packet[2], packet[3]);
-                    Logger.warnWithTag("ecgstatus", "ecg 信号质量：" + quality);
+                    AppLog.warnWithTag("ecgstatus", "ecg 信号质量：" + quality);
                     final ParseValue parseValue = new ParseValue();
                     parseValue.value = quality;
                     // 信号质量限制在 0..100
@@ -274,10 +274,10 @@ public class DataParser {
             for (int i = 1; i < packet.length; i++) {
                 byte b = packet[i];
                 int unsignedValue = b & 0xFF;
-                Logger.debugWithTag("volume", "unparsed = " + b + " , parsed = " + unsignedValue);
+                AppLog.debugWithTag("volume", "unparsed = " + b + " , parsed = " + unsignedValue);
                 volume += unsignedValue;
             }
-            Logger.warnWithTag("volume", "最终结果volume = " + volume);
+            AppLog.warnWithTag("volume", "最终结果volume = " + volume);
             final ParseValue parseValue = new ParseValue();
             parseValue.value = volume;
             parseValue.type = 104;
@@ -292,23 +292,23 @@ public class DataParser {
 
         } else if (packetType == TYPE_CODE_2) {
             if (debugEnabled) {
-                Logger.errorWithTag(TAG, "data0 = " + packetType);
+                AppLog.errorWithTag(TAG, "data0 = " + packetType);
             }
-            Logger.debugWithTag("dataaccgyro","motionData " + Arrays.toString(packet));
+            AppLog.debugWithTag("dataaccgyro","motionData " + Arrays.toString(packet));
         } else if (packetType == TYPE_CODE_15) {
             if (debugEnabled) {
-                Logger.errorWithTag(TAG, "data0 = " + packetType);
+                AppLog.errorWithTag(TAG, "data0 = " + packetType);
             }
             // 加速度和陀螺仪, ECG/EMG
-            Logger.debugWithTag("dataaccgyro","accGyroEmgData " + Arrays.toString(packet));
+            AppLog.debugWithTag("dataaccgyro","accGyroEmgData " + Arrays.toString(packet));
         } else if (packetType == TYPE_CODE_1) {
             if (debugEnabled) {
-                Logger.errorWithTag(TAG, "data0 = " + packetType);
+                AppLog.errorWithTag(TAG, "data0 = " + packetType);
             }
         } else {
-            Logger.debugWithTag(TAG, "进入else data : " + Arrays.toString(packet));
+            AppLog.debugWithTag(TAG, "进入else data : " + Arrays.toString(packet));
             if (debugEnabled) {
-                Logger.debugWithTag(TAG, "进入else data : " + Arrays.toString(packet));
+                AppLog.debugWithTag(TAG, "进入else data : " + Arrays.toString(packet));
             }
             int _index = 0;
             // The loop tests i but reads at _index. Every branch advances both by the same step,
@@ -316,7 +316,7 @@ public class DataParser {
             for (int i = 0; i < packet.length; ) {
                 byte id = packet[_index];
                 if (debugEnabled) {
-                    Logger.warnWithTag("AngleHRV", "进入els id = " + id + " _index = " + _index);
+                    AppLog.warnWithTag("AngleHRV", "进入els id = " + id + " _index = " + _index);
                 }
                 // 剩余字节不足一组（id + 2字节数值）时结束解析
                 if (id != 0x40 && _index + 2 >= packet.length) {
@@ -325,19 +325,19 @@ public class DataParser {
                 // 每组是1个字节的id加2个字节的数值
                 if (id == 0xFF) {
                     if (debugEnabled) {
-                        Logger.errorWithTag(TAG, "进入else id = 255");
+                        AppLog.errorWithTag(TAG, "进入else id = 255");
                     }
                     i += 5;
                     _index += 5;
                 } else if (id == (byte) 0x1E) {
                     // 加速度步数
                     if (debugEnabled) {
-                        Logger.infoWithTag(TAG, "进入else id = 30");
+                        AppLog.infoWithTag(TAG, "进入else id = 30");
                     }
                     // Entry values are big-endian signed words, so 0xFF 0xFF reads as -1.
                     int data1 = toSignedWord(packet[_index + 1], packet[_index + 2]);
 
-                    Logger.infoWithTag("Steps", "===================== steps : " + data1);
+                    AppLog.infoWithTag("Steps", "===================== steps : " + data1);
                     // 实时步数使用
                     final ParseValue parseValue = new ParseValue();
                     parseValue.value = data1;
@@ -346,7 +346,7 @@ public class DataParser {
                     getSink(this).appendIntRecord(getSink(this).stepValues, data1);
                     getSink(this).appendIntRecord(getSink(this).stepRecords, data1);
                     if (debugEnabled) {
-                        Logger.errorWithTag("DataParserTagSSS", "===================== 步数 : " + data1);
+                        AppLog.errorWithTag("DataParserTagSSS", "===================== 步数 : " + data1);
                     }
                     MyApp.handler.post(new Runnable() {
                         @Override
@@ -358,7 +358,7 @@ public class DataParser {
                     _index += 3;
                 } else if (id == 0x40) {
                     if (debugEnabled) {
-                        Logger.errorWithTag(TAG, "0x40 id = " + id);
+                        AppLog.errorWithTag(TAG, "0x40 id = " + id);
                     }
                     // A one-byte entry with no value; the length check above lets it through even
                     // at the end.
@@ -366,10 +366,10 @@ public class DataParser {
                     _index += 1;
                 } else if (id == 0x1A) {
                     if (debugEnabled) {
-                        Logger.infoWithTag("DataParserTag", "进入else id = 26");
+                        AppLog.infoWithTag("DataParserTag", "进入else id = 26");
                     }
                     int data = toSignedWord(packet[_index + 1], packet[_index + 2]);
-                    Logger.errorWithTag("AngleHRV", "===================== vAngle : " + data);
+                    AppLog.errorWithTag("AngleHRV", "===================== vAngle : " + data);
                     final ParseValue parseValue = new ParseValue();
                     parseValue.value = data;
                     parseValue.type = 108;
@@ -385,18 +385,18 @@ public class DataParser {
                     _index += 3;
                 } else if (id == (byte) 0x1B) {
                     if (debugEnabled) {
-                        Logger.infoWithTag("DataParserTag", "进入else id = 27");
+                        AppLog.infoWithTag("DataParserTag", "进入else id = 27");
                     }
                     // 心率变异性指标
                     int hrv = toSignedWord(packet[_index + 1], packet[_index + 2]);
-                    Logger.errorWithTag("AngleHRV", "===================== sdnn : " + hrv);
+                    AppLog.errorWithTag("AngleHRV", "===================== sdnn : " + hrv);
                     sink.pulseValue = hrv;
                     final ParseValue parseValue = new ParseValue();
                     parseValue.value = hrv;
                     parseValue.type = 111;
                     getSink(this).appendIntRecord(getSink(this).sdnnValues, hrv);
                     if (debugEnabled) {
-                        Logger.errorWithTag("DataParserTagSSS", "===================== 心率变异性指标 : " + hrv);
+                        AppLog.errorWithTag("DataParserTagSSS", "===================== 心率变异性指标 : " + hrv);
                     }
                     MyApp.handler.post(new Runnable() {
                         @Override
@@ -413,12 +413,12 @@ public class DataParser {
                     // clamping below.
                     LowBatteryAlert.Companion.getInstance().updateVoltage(String.valueOf(data2));
                     if (debugEnabled) {
-                        Logger.warnWithTag("DataParserTag", "进入else id = 16 battery = " + data2);
+                        AppLog.warnWithTag("DataParserTag", "进入else id = 16 battery = " + data2);
                     }
                     // This call updates lastBattery, so every battery entry changes the state used
                     // by later readings.
                     int battery = batteryLevelFromVoltage(data2);
-                    Logger.warnWithTag("battery_num", "电池: " +data2 + " 电量百分比：" + battery);
+                    AppLog.warnWithTag("battery_num", "电池: " +data2 + " 电量百分比：" + battery);
                     final int finalBattery = battery;
                     final ParseValue parseValue = new ParseValue();
                     parseValue.value = finalBattery;
@@ -444,12 +444,12 @@ public class DataParser {
                     _index += 3;
                 } else if (id == 0x14) {
                     if (debugEnabled) {
-                        Logger.warnWithTag("DataParserTag", "进入else id = 20");
+                        AppLog.warnWithTag("DataParserTag", "进入else id = 20");
                     }
                     byte volume1 = packet[_index + 1];
                     byte volume2 = packet[_index + 2];
                     int combine = toSignedWord(volume1, volume2);
-                    Logger.warnWithTag("volume", "进入else id = 20 : " + volume1 + "-" + volume2 + " ， 解析后：" + combine);
+                    AppLog.warnWithTag("volume", "进入else id = 20 : " + volume1 + "-" + volume2 + " ， 解析后：" + combine);
                     final ParseValue parseValue = new ParseValue();
                     parseValue.value = combine;
                     parseValue.type = 104;
@@ -465,7 +465,7 @@ public class DataParser {
                 } else if (id == 0x11) {
                     // 体温
                     if (debugEnabled) {
-                        Logger.warnWithTag("DataParserTag", "进入else id = 17");
+                        AppLog.warnWithTag("DataParserTag", "进入else id = 17");
                     }
                     int temperature = toSignedWord(packet[_index + 1], packet[_index + 2]);
                     // The word is in tenths of a degree: 0x01 0x6D is 365, which gives 36.5 before
@@ -491,7 +491,7 @@ public class DataParser {
                 } else if (id == 0x12) {
                     // 心率
                     if (debugEnabled) {
-                        Logger.warnWithTag("DataParserTag", "进入else id = 18");
+                        AppLog.warnWithTag("DataParserTag", "进入else id = 18");
                     }
                     int data2 = toSignedWord(packet[_index + 1], packet[_index + 2]);
                     final int finalMcuStopSpo2 = data2;
@@ -511,7 +511,7 @@ public class DataParser {
                     _index += 3;
                 } else if (id == 0x15) {
                     if (debugEnabled) {
-                        Logger.warnWithTag("DataParserTag", "进入else id = 21");
+                        AppLog.warnWithTag("DataParserTag", "进入else id = 21");
                     }
 
                     int data2 = toSignedWord(packet[_index + 1], packet[_index + 2]);
@@ -530,7 +530,7 @@ public class DataParser {
                     _index += 3;
                 } else if (id == 0x16) {
                     if (debugEnabled) {
-                        Logger.warnWithTag("DataParserTag", "进入else id = 22");
+                        AppLog.warnWithTag("DataParserTag", "进入else id = 22");
                     }
                     int res1 = toSignedWord(packet[_index + 1], packet[_index + 2]);
                     // Negative readings are stored and reported as 0.
@@ -550,7 +550,7 @@ public class DataParser {
                     _index += 3;
                 } else if (id == 0x17) {
                     if (debugEnabled) {
-                        Logger.warnWithTag("DataParserTag", "进入else id = 23");
+                        AppLog.warnWithTag("DataParserTag", "进入else id = 23");
                     }
                     // 呼吸率
                     int data = toSignedWord(packet[_index + 1], packet[_index + 2]);
@@ -577,11 +577,11 @@ public class DataParser {
                     _index += 3;
                 } else if (id == 0x13) {
                     if (debugEnabled) {
-                        Logger.warnWithTag("DataParserTag", "进入else id = 19");
+                        AppLog.warnWithTag("DataParserTag", "进入else id = 19");
                     }
                     int data1 = toSignedWord(packet[_index + 1], packet[_index + 2]);
                     if (debugEnabled) {
-                        Logger.warnWithTag("RtR", "进入else id = 19 rtor = " + data1);
+                        AppLog.warnWithTag("RtR", "进入else id = 19 rtor = " + data1);
                     }
                     sink.spoValue = data1;
                     final ParseValue parseValue = new ParseValue();
@@ -599,13 +599,13 @@ public class DataParser {
                     _index += 3;
                 } else if (id == 254) {
                     if (debugEnabled) {
-                        Logger.errorWithTag(TAG, "254 id = " + id);
+                        AppLog.errorWithTag(TAG, "254 id = " + id);
                     }
                     i += 3;
                     _index += 3;
                 } else if (id == 0x18) {
                     if (debugEnabled) {
-                        Logger.warnWithTag(TAG, "进入else id = 24");
+                        AppLog.warnWithTag(TAG, "进入else id = 24");
                     }
                     // 皮肤电阻值
                     int skinConductivity = toSignedWord(packet[_index + 1], packet[_index + 2]);
@@ -613,7 +613,7 @@ public class DataParser {
                     parseValue.value = skinConductivity;
                     parseValue.type = 106;
                     if (debugEnabled) {
-                        Logger.errorWithTag("DataParserTagSSS", "===================== skinConductivity : " + skinConductivity);
+                        AppLog.errorWithTag("DataParserTagSSS", "===================== skinConductivity : " + skinConductivity);
                     }
                     getSink(this).appendIntRecord(getSink(this).skinConductances, skinConductivity);
                     getSink(this).appendIntRecord(getSink(this).skinConductanceRecords, skinConductivity);
@@ -627,13 +627,13 @@ public class DataParser {
                     _index += 3;
                 } else if (id == -1) {
                     if (debugEnabled) {
-                        Logger.warnWithTag(TAG, "进入else id = -1");
+                        AppLog.warnWithTag(TAG, "进入else id = -1");
                     }
                     i += 5;
                     _index += 5;
                 } else {
                     if (debugEnabled) {
-                        Logger.errorWithTag(TAG, "default id = " + id);
+                        AppLog.errorWithTag(TAG, "default id = " + id);
                     }
                     // An unknown id means the rest of the packet can't be split into entries, so
                     // this ends the loop and drops the remaining bytes, including any known
@@ -675,8 +675,8 @@ public class DataParser {
 
     // 按小端序把4个字节的位组合成浮点数
     public static float floatFromBytes(byte byte1, byte byte2, byte byte3, byte byte4) {
-        Logger.infoWithTag(TAG, "原始 byte1：" + byte1 + ", byte2：" + byte2 + ", byte3：" + byte3 + ", byte4：" + byte4);
-        Logger.infoWithTag(TAG, "hex byte1：" + toHex(byte1) + ", byte2：" + toHex(byte2)  + ", byte3：" + toHex(byte3)  + ", byte4：" + toHex(byte4) );
+        AppLog.infoWithTag(TAG, "原始 byte1：" + byte1 + ", byte2：" + byte2 + ", byte3：" + byte3 + ", byte4：" + byte4);
+        AppLog.infoWithTag(TAG, "hex byte1：" + toHex(byte1) + ", byte2：" + toHex(byte2)  + ", byte3：" + toHex(byte3)  + ", byte4：" + toHex(byte4) );
 
         // byte1 is the lowest byte here, while floatFromBigEndian takes the first byte as the
         // highest.
@@ -694,8 +694,8 @@ public class DataParser {
     }
 
     public static int intFromBytes(byte byte1, byte byte2, byte byte3, byte byte4) {
-        Logger.infoWithTag(TAG, "原始 byte1：" + byte1 + ", byte2：" + byte2 + ", byte3：" + byte3 + ", byte4：" + byte4);
-        Logger.infoWithTag(TAG, "hex byte1：" + toHex(byte1) + ", byte2：" + toHex(byte2)  + ", byte3：" + toHex(byte3)  + ", byte4：" + toHex(byte4) );
+        AppLog.infoWithTag(TAG, "原始 byte1：" + byte1 + ", byte2：" + byte2 + ", byte3：" + byte3 + ", byte4：" + byte4);
+        AppLog.infoWithTag(TAG, "hex byte1：" + toHex(byte1) + ", byte2：" + toHex(byte2)  + ", byte3：" + toHex(byte3)  + ", byte4：" + toHex(byte4) );
 
         // byte1 is the least significant, so 0x01 0x00 0x00 0x00 gives 1, and a byte4 of 0x80 or
         // more gives a negative int.

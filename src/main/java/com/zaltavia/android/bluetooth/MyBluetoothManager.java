@@ -1,5 +1,6 @@
 package com.zaltavia.android.bluetooth;
 
+import com.zaltavia.android.utils.AppLog;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -56,7 +57,6 @@ import com.zaltavia.android.ui.vm.BleDataViewModel;
 import com.zaltavia.android.ui.vm.DeviceStateViewModel;
 import com.zaltavia.android.utils.AppSettings;
 import com.zaltavia.android.utils.AppUtils;
-import com.zaltavia.android.utils.Logger;
 import com.zaltavia.android.utils.PreferenceHelper;
 import com.zaltavia.android.utils.TimeFormatter;
 
@@ -138,7 +138,7 @@ public class MyBluetoothManager extends BleManager {
                     break;
                 case 100:
                     //扫描超时未找到设备，停止扫描
-                    Logger.warnWithTag("MyBluetoothManager", "超时未搜索到设备");
+                    AppLog.warnWithTag("MyBluetoothManager", "超时未搜索到设备");
                     bluetoothState = 32;
                     notifyBluetoothState(32, errorMessages.get(32));
                     stopScan();
@@ -155,7 +155,7 @@ public class MyBluetoothManager extends BleManager {
                     retryScan();
                     break;
                 case 103:
-                    Logger.infoWithTag("MyBluetoothManager", "搜索完成，设备数量：" + foundDevices.size());
+                    AppLog.infoWithTag("MyBluetoothManager", "搜索完成，设备数量：" + foundDevices.size());
                     //扫描结束
                     uiHandler.removeMessages(100);
                     // foundDevices is filled asynchronously for devices not yet in
@@ -202,7 +202,7 @@ public class MyBluetoothManager extends BleManager {
         @Override
         public void onBatchScanResults(List<ScanResult> results) {
             super.onBatchScanResults(results);
-            Logger.infoWithTag("MyBluetoothManager", "onBatchScanResults()");
+            AppLog.infoWithTag("MyBluetoothManager", "onBatchScanResults()");
         }
 
         @SuppressLint("MissingPermission")
@@ -229,9 +229,9 @@ public class MyBluetoothManager extends BleManager {
                     deviceName = device.getName();
                 }
                 ApiClient.getInstance().uploadAction2("搜索到设备: " + deviceName + "--" + device.getAddress(), null);
-                Logger.debugWithTag("MyBluetoothManager", "搜索到设备: " + deviceName + "--" + device.getAddress());
+                AppLog.debugWithTag("MyBluetoothManager", "搜索到设备: " + deviceName + "--" + device.getAddress());
             }
-            Logger.infoWithTag("MyBluetoothManager", "onScanResult() : " + device.getName() + " : 信号：" + result.getRssi() + " , 当前线程 : " + Thread.currentThread().getName());
+            AppLog.infoWithTag("MyBluetoothManager", "onScanResult() : " + device.getName() + " : 信号：" + result.getRssi() + " , 当前线程 : " + Thread.currentThread().getName());
         }
 
 
@@ -242,7 +242,7 @@ public class MyBluetoothManager extends BleManager {
             stopScan();
             ApiClient.getInstance().uploadAction2("搜索失败 errorCode：" + errorCode, null);
 
-            Logger.warnWithTag("MyBluetoothManager", "onScanFailed() : " + errorCode);
+            AppLog.warnWithTag("MyBluetoothManager", "onScanFailed() : " + errorCode);
         }
 
     };
@@ -260,19 +260,19 @@ public class MyBluetoothManager extends BleManager {
         public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
             super.onConnectionStateChange(gatt, status, newState);
 
-            Logger.infoWithTag("MyBluetoothManager", "onConnectionStateChange gatt status : " + status + " newState : " + newState);
+            AppLog.infoWithTag("MyBluetoothManager", "onConnectionStateChange gatt status : " + status + " newState : " + newState);
 
             //判断是否连接成功
             if (status == BluetoothGatt.GATT_SUCCESS) {
                 switch (newState) {
                     case BluetoothProfile.STATE_CONNECTED:
-                        Logger.debugWithTag("MyBluetoothManager", "newState = BluetoothProfile.STATE_CONNECTED");
+                        AppLog.debugWithTag("MyBluetoothManager", "newState = BluetoothProfile.STATE_CONNECTED");
                         bluetoothGatt.discoverServices();
                         break;
                     // On a normal disconnect the GATT is closed and dropped, but no rescan is
                     // scheduled here.
                     case BluetoothProfile.STATE_DISCONNECTED:
-                        Logger.warnWithTag("MyBluetoothManager", "newState = BluetoothProfile.STATE_DISCONNECTED");
+                        AppLog.warnWithTag("MyBluetoothManager", "newState = BluetoothProfile.STATE_DISCONNECTED");
                         if (null != bluetoothGatt) {
                             bluetoothGatt.close();
                         }
@@ -284,12 +284,12 @@ public class MyBluetoothManager extends BleManager {
                 MyApp.mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        Logger.errorWithTag("MyBluetoothManager", "bluetoothGattCallback 连接异常，错误码：8");
+                        AppLog.errorWithTag("MyBluetoothManager", "bluetoothGattCallback 连接异常，错误码：8");
                         disconnectGatt(!checking);
                     }
                 });
             } else if (status == 22) {
-                Logger.errorWithTag("MyBluetoothManager", "bluetoothGattCallback 未知错误，错误码：22");
+                AppLog.errorWithTag("MyBluetoothManager", "bluetoothGattCallback 未知错误，错误码：22");
                 MyApp.mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -297,7 +297,7 @@ public class MyBluetoothManager extends BleManager {
                     }
                 });
             } else if (status == 133) {
-                Logger.warnWithTag("MyBluetoothManager", "status == 133 newState : " + newState);
+                AppLog.warnWithTag("MyBluetoothManager", "status == 133 newState : " + newState);
 
                 //1秒后断开，3秒后重新连接
                 MyApp.mainHandler.postDelayed(new Runnable() {
@@ -326,15 +326,15 @@ public class MyBluetoothManager extends BleManager {
         @Override
         public void onCharacteristicRead(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
             super.onCharacteristicRead(gatt, characteristic, status);
-            Logger.infoWithTag("MyBluetoothManager", "onCharacteristicRead gatt : " + gatt + " status : " + status);
+            AppLog.infoWithTag("MyBluetoothManager", "onCharacteristicRead gatt : " + gatt + " status : " + status);
             if (status == BluetoothGatt.GATT_SUCCESS) {
-                Logger.infoWithTag("MyBluetoothManager", "aaaaa");
+                AppLog.infoWithTag("MyBluetoothManager", "aaaaa");
                 byte[] data = characteristic.getValue();
                 for (int i = 0; i < data.length; i++) {
-                    Logger.infoWithTag("MyBluetoothManager", "  " + data[i]);
+                    AppLog.infoWithTag("MyBluetoothManager", "  " + data[i]);
                 }
-                Logger.infoWithTag("MyBluetoothManager", "读取成功" + data.toString());
-                Logger.infoWithTag("MyBluetoothManager", "bbbbbb");
+                AppLog.infoWithTag("MyBluetoothManager", "读取成功" + data.toString());
+                AppLog.infoWithTag("MyBluetoothManager", "bbbbbb");
             }
         }
 
@@ -347,9 +347,9 @@ public class MyBluetoothManager extends BleManager {
         @Override
         public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
             super.onCharacteristicWrite(gatt, characteristic, status);
-            Logger.debugWithTag("MyBluetoothManager", "onCharacteristicWrite: status " + status);
+            AppLog.debugWithTag("MyBluetoothManager", "onCharacteristicWrite: status " + status);
             if (status == BluetoothGatt.GATT_SUCCESS) {
-                Logger.debugWithTag("MyBluetoothManager", "onCharacteristicWrite:发送数据成功：" + bytesToHex(characteristic.getValue()));
+                AppLog.debugWithTag("MyBluetoothManager", "onCharacteristicWrite:发送数据成功：" + bytesToHex(characteristic.getValue()));
             }
         }
 
@@ -380,7 +380,7 @@ public class MyBluetoothManager extends BleManager {
                         MyBluetoothManager.this.firmwareVersionLiveData.n(receiveFwVersion.replaceAll("\\s+$", ""));
                     }
                 }
-                Logger.infoWithTag("MyBluetoothManager", "onCharacteristicChanged receiveFwVersion : " + firmwareVersion);
+                AppLog.infoWithTag("MyBluetoothManager", "onCharacteristicChanged receiveFwVersion : " + firmwareVersion);
             }
             // Every notification, including the firmware version reply, still goes to dataParser,
             // which receives its own copy of the bytes.
@@ -397,7 +397,7 @@ public class MyBluetoothManager extends BleManager {
         @Override
         public void onDescriptorRead(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
             super.onDescriptorRead(gatt, descriptor, status);
-            Logger.infoWithTag("MyBluetoothManager", "onDescriptorRead gatt : " + gatt + " status : " + status);
+            AppLog.infoWithTag("MyBluetoothManager", "onDescriptorRead gatt : " + gatt + " status : " + status);
         }
 
         /**
@@ -405,11 +405,11 @@ public class MyBluetoothManager extends BleManager {
          */
         @Override
         public void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
-            Logger.infoWithTag("MyBluetoothManager", "onDescriptorWrite gatt : " + gatt + " status : " + status);
+            AppLog.infoWithTag("MyBluetoothManager", "onDescriptorWrite gatt : " + gatt + " status : " + status);
             if (status == BluetoothGatt.GATT_SUCCESS) {
-                Logger.debugWithTag("MyBluetoothManager", "onDescriptorWrite-->描述符写入操作成功，蓝牙连接成功并通信桥梁成功打通！");
+                AppLog.debugWithTag("MyBluetoothManager", "onDescriptorWrite-->描述符写入操作成功，蓝牙连接成功并通信桥梁成功打通！");
             } else {
-                Logger.warnWithTag("MyBluetoothManager", "onDescriptorWrite-->描述符写入操作失败");
+                AppLog.warnWithTag("MyBluetoothManager", "onDescriptorWrite-->描述符写入操作失败");
             }
         }
 
@@ -419,7 +419,7 @@ public class MyBluetoothManager extends BleManager {
          */
         @Override
         public void onServicesDiscovered(BluetoothGatt gatt, int status) {
-            Logger.infoWithTag("MyBluetoothManager", "onServicesDiscovered gatt : " + gatt + " status : " + status);
+            AppLog.infoWithTag("MyBluetoothManager", "onServicesDiscovered gatt : " + gatt + " status : " + status);
 
             String notifyUUID = "";
             if (status == BluetoothGatt.GATT_SUCCESS) {
@@ -434,24 +434,24 @@ public class MyBluetoothManager extends BleManager {
                         for (BluetoothGattCharacteristic result_char : characteristics) {
                             if (result_char.getDescriptor(AppConstants.CCCD_UUID) != null) {
                                 notifyUUID = result_char.getUuid().toString();
-                                Logger.infoWithTag("MyBluetoothManager", "charUUID :" + result_char.getUuid() + " , CCCD_ID != null");
+                                AppLog.infoWithTag("MyBluetoothManager", "charUUID :" + result_char.getUuid() + " , CCCD_ID != null");
                             } else {
-                                Logger.warnWithTag("MyBluetoothManager", "charUUID :" + result_char.getUuid() + " , CCCD_ID = null");
+                                AppLog.warnWithTag("MyBluetoothManager", "charUUID :" + result_char.getUuid() + " , CCCD_ID = null");
                             }
                             if ((result_char.getProperties() | BluetoothGattCharacteristic.PROPERTY_WRITE) > 0) {
 
                                 if ("6e400002-b5a3-f393-e0a9-e50e24dcca9e".equals(result_char.getUuid().toString())) {
                                     writeCharacteristic = result_char;
                                 }
-                                Logger.infoWithTag("MyBluetoothManager", "WRITE serviceUUID :" + item_service.getUuid() + "  charUUID :" + result_char.getUuid());
+                                AppLog.infoWithTag("MyBluetoothManager", "WRITE serviceUUID :" + item_service.getUuid() + "  charUUID :" + result_char.getUuid());
                             }
                         }
                     }
                 }
 
             } else {
-                Logger.infoWithTag("MyBluetoothManager", gatt.getServices().toString() + "111");
-                Logger.infoWithTag("MyBluetoothManager", status + "111");
+                AppLog.infoWithTag("MyBluetoothManager", gatt.getServices().toString() + "111");
+                AppLog.infoWithTag("MyBluetoothManager", status + "111");
             }
             //订阅通道
             String finalNotifyUUID = notifyUUID;
@@ -484,7 +484,7 @@ public class MyBluetoothManager extends BleManager {
                 BluetoothGattCharacteristic notifyCharacteristic = gattService.getCharacteristic(UUID.fromString(finalNotifyUUID));
                 //打开通知
                 boolean isBtEnabled = bluetoothGatt.setCharacteristicNotification(notifyCharacteristic, true);
-                Logger.infoWithTag("MyBluetoothManager", "setCharacteristicNotification : " + isBtEnabled);
+                AppLog.infoWithTag("MyBluetoothManager", "setCharacteristicNotification : " + isBtEnabled);
 
                 MyApp.mainHandler.postDelayed(new Runnable() {
                     @SuppressLint("MissingPermission")
@@ -539,7 +539,7 @@ public class MyBluetoothManager extends BleManager {
         // On error nothing is added, so the device never appears in foundDevices.
         if (deviceNameCache.containsKey(device.getAddress())) {
             BtDeviceInfo info = new BtDeviceInfo(device, deviceNameCache.get(device.getAddress()), true);
-            Logger.debugWithTag("MyBluetoothManager", "requestDeviceNameByMac 添加设备111 mac= " + device.getAddress());
+            AppLog.debugWithTag("MyBluetoothManager", "requestDeviceNameByMac 添加设备111 mac= " + device.getAddress());
             foundDevices.add(info);
         } else {
             ApiClient.getInstance().getDeviceNameByMac(device.getAddress(), new ResultCallback<DeviceNameMacEntity>() {
@@ -555,7 +555,7 @@ public class MyBluetoothManager extends BleManager {
                             if (item.getMac().equals(device.getAddress())) {
                                 deviceNameCache.put(device.getAddress(), item.getRemark());
                                 BtDeviceInfo info = new BtDeviceInfo(device, item.getRemark(), 1 == item.is_reg());
-                                Logger.debugWithTag("MyBluetoothManager", "requestDeviceNameByMac 添加设备222 mac= " + device.getAddress());
+                                AppLog.debugWithTag("MyBluetoothManager", "requestDeviceNameByMac 添加设备222 mac= " + device.getAddress());
                                 foundDevices.add(info);
                             }
                         }
@@ -595,10 +595,10 @@ public class MyBluetoothManager extends BleManager {
                 // A value of 0 is logged as invalid (device likely removed) and is never recorded.
                 // Other values are recorded and forwarded only while checking, as type 112.
                 if (value == 0) {
-                    Logger.warnWithTag("MySPOBluetoothManager", "数据无效，可能已摘下设备");
+                    AppLog.warnWithTag("MySPOBluetoothManager", "数据无效，可能已摘下设备");
                 } else {
                     if (checking) {
-                        Logger.debugWithTag("MySPOBluetoothManager", "血氧 ： " + value);
+                        AppLog.debugWithTag("MySPOBluetoothManager", "血氧 ： " + value);
                         ParseValue parseValue = new ParseValue();
                         parseValue.value = value;
                         parseValue.type = 112;
@@ -613,7 +613,7 @@ public class MyBluetoothManager extends BleManager {
                             }
                         });
                     } else {
-                        Logger.warnWithTag("MySPOBluetoothManager", "血氧 ： 未在监测中，不发送数据");
+                        AppLog.warnWithTag("MySPOBluetoothManager", "血氧 ： 未在监测中，不发送数据");
 
                     }
                 }
@@ -623,7 +623,7 @@ public class MyBluetoothManager extends BleManager {
         bpViewModel.getBatteryLevel().k(new Observer<Integer>() {
             @Override
             public void onChanged(Integer integer) {
-                Logger.debugWithTag("MyBluetoothManager", "血压status ： " + integer);
+                AppLog.debugWithTag("MyBluetoothManager", "血压status ： " + integer);
                 // Battery level value 4 starts a blood pressure measurement, but only if one is
                 // not already running.
                 if (integer == 4) {
@@ -639,14 +639,14 @@ public class MyBluetoothManager extends BleManager {
         bpViewModel.getMeasureResult().k(new Observer<PacketParser.BpResult>() {
             @Override
             public void onChanged(PacketParser.BpResult result) {
-                Logger.debugWithTag("MyBluetoothManager", "血压 dataBpResult ： " + result.toString());
+                AppLog.debugWithTag("MyBluetoothManager", "血压 dataBpResult ： " + result.toString());
                 // Only state 0x05 results arriving during a measurement are used. The stored text
                 // is diastolic|systolic|mean|pulse, for example "80|120|93|72". Clearing measuring
                 // afterwards means a repeated result is ignored until a new start.
                 if (result.getState() == 0x05) {
                     BpMeasureManager measureManager = BpMeasureManager.INSTANCE;
                     if (measureManager.isMeasuring()) {
-                        Logger.infoWithTag("MyBluetoothManager", "血压监测成功去更新UI");
+                        AppLog.infoWithTag("MyBluetoothManager", "血压监测成功去更新UI");
 
                         ParseValue parseValue = new ParseValue();
                         parseValue.value = result.getSystolic();
@@ -728,7 +728,7 @@ public class MyBluetoothManager extends BleManager {
         }
         Intent intent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
         activity.startActivityForResult(intent, 20);
-        Logger.debugWithTag("MyBluetoothManager", "请求打开蓝牙");
+        AppLog.debugWithTag("MyBluetoothManager", "请求打开蓝牙");
         return 1;
     }
 
@@ -744,7 +744,7 @@ public class MyBluetoothManager extends BleManager {
         }
         PermissionManager pm = PermissionManager.INSTANCE;
         if (!pm.hasAllPermissions(MyApp.appContext)) {
-            Logger.warnWithTag("MyBluetoothManager", "权限未授权，无法扫描");
+            AppLog.warnWithTag("MyBluetoothManager", "权限未授权，无法扫描");
             return;
         }
         // State 10 is set by init when there is no adapter or Bluetooth is off.
@@ -752,7 +752,7 @@ public class MyBluetoothManager extends BleManager {
             return;
         }
         if (30 == bluetoothState) {
-            Logger.warnWithTag("MyBluetoothManager", "正在检索，无需重复搜索");
+            AppLog.warnWithTag("MyBluetoothManager", "正在检索，无需重复搜索");
             return;
         }
 
@@ -762,7 +762,7 @@ public class MyBluetoothManager extends BleManager {
         scannedDevices.clear();
 
         int android_sdk_int = Build.VERSION.SDK_INT;
-        Logger.debugWithTag("MyBluetoothManager", "scanByFilter() " + android_sdk_int);
+        AppLog.debugWithTag("MyBluetoothManager", "scanByFilter() " + android_sdk_int);
         if (android_sdk_int >= Build.VERSION_CODES.S) {
             //系统安卓版本为12以上
             if (ContextCompat.checkSelfPermission(MyApp.appContext, Manifest.permission.BLUETOOTH_SCAN) != PackageManager.PERMISSION_GRANTED) {
@@ -785,7 +785,7 @@ public class MyBluetoothManager extends BleManager {
             return;
         }
         if (30 == bluetoothState) {
-            Logger.warnWithTag("MyBluetoothManager", "正在检索，无需重复搜索22222");
+            AppLog.warnWithTag("MyBluetoothManager", "正在检索，无需重复搜索22222");
             return;
         }
 
@@ -795,7 +795,7 @@ public class MyBluetoothManager extends BleManager {
         scannedDevices.clear();
 
         int android_sdk_int = Build.VERSION.SDK_INT;
-        Logger.debugWithTag("MyBluetoothManager", "scanIsoKangDevice() " + android_sdk_int);
+        AppLog.debugWithTag("MyBluetoothManager", "scanIsoKangDevice() " + android_sdk_int);
 
         // Setting state 30 before startScan makes later calls return early until the state
         // changes. The empty filter list reports every device, and isTargetDevice does the
@@ -815,7 +815,7 @@ public class MyBluetoothManager extends BleManager {
     }
 
     private void setChecking(boolean checking) {
-        Logger.debugWithTag("MyBluetoothManager", "setChecking: " + checking);
+        AppLog.debugWithTag("MyBluetoothManager", "setChecking: " + checking);
         this.checking = checking;
     }
 
@@ -910,7 +910,7 @@ public class MyBluetoothManager extends BleManager {
         BluetoothDevice device = connectedDevice = bluetoothAdapter.getRemoteDevice(mac);
         deviceMac = mac;
         if (device != null) {
-            Logger.infoWithTag("MyBluetoothManager", "获取到目标设备 : " + connectedDevice.getBondState());
+            AppLog.infoWithTag("MyBluetoothManager", "获取到目标设备 : " + connectedDevice.getBondState());
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
                     && ContextCompat.checkSelfPermission(MyApp.appContext, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
                 Toast.makeText(MyApp.appContext, "未获取蓝牙连接权限，请在设置中授权后方可使用！", Toast.LENGTH_SHORT).show();
@@ -922,7 +922,7 @@ public class MyBluetoothManager extends BleManager {
                 connectDevice(connectedDevice);
             }
         } else {
-            Logger.warnWithTag("MyBluetoothManager", "未获取到目标设备");
+            AppLog.warnWithTag("MyBluetoothManager", "未获取到目标设备");
         }
     }
 
@@ -965,16 +965,16 @@ public class MyBluetoothManager extends BleManager {
      */
     private void writeCharacteristicValue(BluetoothGattCharacteristic characteristic, String command) {
         if (characteristic == null) {
-            Logger.errorWithTag("MyBluetoothManager", "writeCharacteristic Characteristic is null");
+            AppLog.errorWithTag("MyBluetoothManager", "writeCharacteristic Characteristic is null");
             return;
         }
         // The bytes are always 0x10 0x00; the command string is only descriptive.
         characteristic.setValue(new byte[]{16, 0});
         characteristic.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT);
         if (bluetoothGatt.writeCharacteristic(characteristic)) {
-            Logger.infoWithTag("MyBluetoothManager", "writeCharacteristic 写入请求已发送");
+            AppLog.infoWithTag("MyBluetoothManager", "writeCharacteristic 写入请求已发送");
         } else {
-            Logger.errorWithTag("MyBluetoothManager", "writeCharacteristic 写入请求失败");
+            AppLog.errorWithTag("MyBluetoothManager", "writeCharacteristic 写入请求失败");
         }
     }
 
@@ -982,12 +982,12 @@ public class MyBluetoothManager extends BleManager {
      * Stops the scan 3 s after the first match, giving other devices time to appear.
      */
     private void stopScanDelayed(BluetoothLeScanner scanner) {
-        Logger.debugWithTag("MyBluetoothManager", "延迟关闭搜索");
+        AppLog.debugWithTag("MyBluetoothManager", "延迟关闭搜索");
         MyApp.mainHandler.postDelayed(new Runnable() {
             @SuppressLint("MissingPermission")
             @Override
             public void run() {
-                Logger.debugWithTag("MyBluetoothManager", "关闭搜索");
+                AppLog.debugWithTag("MyBluetoothManager", "关闭搜索");
                 stopScan();
                 scanning = false;
             }
@@ -1028,7 +1028,7 @@ public class MyBluetoothManager extends BleManager {
             // whatever was last set on the characteristic.
             byte[] bytes = "dfu".getBytes(StandardCharsets.UTF_8);
             writeCharacteristic.setValue(bytes);
-            Logger.debugWithTag("MyBluetoothManager", "发送dfu结果：" + bluetoothGatt.writeCharacteristic(writeCharacteristic));
+            AppLog.debugWithTag("MyBluetoothManager", "发送dfu结果：" + bluetoothGatt.writeCharacteristic(writeCharacteristic));
         }
     }
 
@@ -1045,7 +1045,7 @@ public class MyBluetoothManager extends BleManager {
             writeCharacteristic.setValue(bytes);
             message = "sendFirmwareVersionRequest: " + bluetoothGatt.writeCharacteristic(writeCharacteristic);
         }
-        Logger.debugWithTag("MyBluetoothManager", message);
+        AppLog.debugWithTag("MyBluetoothManager", message);
     }
 
     public void setConnectedDevice(BluetoothDevice device) {
@@ -1240,7 +1240,7 @@ public class MyBluetoothManager extends BleManager {
             bluetoothGatt.close();
             bluetoothGatt = null;
         }
-        Logger.infoWithTag("MyBluetoothManager", "connectBluetooth 建立通道");
+        AppLog.infoWithTag("MyBluetoothManager", "connectBluetooth 建立通道");
 
         // autoConnect is false and the transport is forced to LE. The returned GATT replaces the
         // field before any callback can use it.
@@ -1359,7 +1359,7 @@ public class MyBluetoothManager extends BleManager {
         started = true;
         hasUploadId = false;
         lastSeenTime = System.currentTimeMillis();
-        Logger.debugWithTag("MyBluetoothManager", "connectedDeviceMac : " + deviceMac);
+        AppLog.debugWithTag("MyBluetoothManager", "connectedDeviceMac : " + deviceMac);
         // Buffers are cleared before checking turns on, so no samples from an earlier check are
         // kept. The first periodic upload happens one interval later.
         clearSyncBuffers();

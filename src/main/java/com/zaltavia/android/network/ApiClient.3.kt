@@ -275,7 +275,7 @@ class ApiClient private constructor() {
                 // Transport and parse failures are only logged under "Check/DiseaseList".
                 // onRequestFinishListener is not called for them.
                 override fun onError(e: Throwable) {
-                    Logger.getInstance().d(e.message, "Check/DiseaseList")
+                    Logger.getInstance().reportApiError(e.message, "Check/DiseaseList")
                 }
 
                 override fun onComplete() {}

@@ -24,8 +24,8 @@ import com.zaltavia.android.bluetooth.KipuBluetoothManager
 import com.zaltavia.android.entity.ParseValue
 import com.zaltavia.android.service.DfuService
 import com.zaltavia.android.utils.FileDownloader
-import com.zaltavia.android.utils.Logger.logDebug
-import com.zaltavia.android.utils.Logger.logInfo
+import com.zaltavia.android.utils.AppLog.debugWithTag as logDebug
+import com.zaltavia.android.utils.AppLog.infoWithTag as logInfo
 import com.zaltavia.android.views.popup.DFUChargeTipPopupView
 import com.lxj.xpopup.XPopup
 import java.io.File

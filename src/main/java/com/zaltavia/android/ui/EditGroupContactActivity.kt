@@ -121,7 +121,7 @@ class EditGroupContactActivity : BaseActivity() {
                 lastClickTime = currentTimeMillis
                 action()
             } else {
-                AppLog.d("onClick", "点击过快，取消触发")
+                AppLog.debugWithTag("onClick", "点击过快，取消触发")
             }
         }
     }

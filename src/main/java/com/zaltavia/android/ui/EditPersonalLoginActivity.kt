@@ -115,7 +115,7 @@ class EditPersonalLoginActivity :  BaseActivity() {
                 genderClickRef.element = now
                 showGenderPicker()
             } else {
-                AppLog.d("onClick", "点击过快，取消触发")
+                AppLog.debugWithTag("onClick", "点击过快，取消触发")
             }
         }
 
@@ -127,7 +127,7 @@ class EditPersonalLoginActivity :  BaseActivity() {
                 saveClickRef.element = now
                 saveUserInfo()
             } else {
-                AppLog.d("onClick", "点击过快，取消触发")
+                AppLog.debugWithTag("onClick", "点击过快，取消触发")
             }
         }
 
@@ -139,7 +139,7 @@ class EditPersonalLoginActivity :  BaseActivity() {
                 backClickRef.element = now
                 this.finish()
             } else {
-                AppLog.d("onClick", "点击过快，取消触发")
+                AppLog.debugWithTag("onClick", "点击过快，取消触发")
             }
         }
 
@@ -163,7 +163,7 @@ class EditPersonalLoginActivity :  BaseActivity() {
                         },null,R.layout.popup_input_number_confirm)
                     .show()
             } else {
-                AppLog.d("onClick", "点击过快，取消触发")
+                AppLog.debugWithTag("onClick", "点击过快，取消触发")
             }
         }
 
@@ -186,7 +186,7 @@ class EditPersonalLoginActivity :  BaseActivity() {
                         },null,R.layout.popup_input_normal_confirm)
                     .show()
             } else {
-                AppLog.d("onClick", "点击过快，取消触发")
+                AppLog.debugWithTag("onClick", "点击过快，取消触发")
             }
         }
     }

@@ -206,7 +206,7 @@ public class MainActivity extends BaseBleActivity implements MainEventListener {
 
     @Override
     public void initView() {
-        AppLog.info("debugtrace", "MainActivity.java initData");
+        AppLog.infoWithTag("debugtrace", "MainActivity.java initData");
 
         fragments = new ArrayList<>();
         List<ConfigEntity.TabInfo> configList = AppSettings.Companion.getInstance().getTabInfosOrParse();
@@ -245,7 +245,7 @@ public class MainActivity extends BaseBleActivity implements MainEventListener {
                 }
             }
         } else {
-            AppLog.error("debugtrace", "MainActivity.java tabList为空");
+            AppLog.errorWithTag("debugtrace", "MainActivity.java tabList为空");
         }
 
         viewPager.setUserInputEnabled(false); // 禁用手势滑动
@@ -281,7 +281,7 @@ public class MainActivity extends BaseBleActivity implements MainEventListener {
         LiveDataHolder.INSTANCE.getUpgradeLiveData().j(this, new Observer<ConfigEntity.Upgrade>() {
             @Override
             public void onChanged(ConfigEntity.Upgrade upgrade) {
-                AppLog.info("DownloadTag", "收到upgrade : " + upgrade.getStatus());
+                AppLog.infoWithTag("DownloadTag", "收到upgrade : " + upgrade.getStatus());
                 if (upgrade.getStatus().equals("1")) {
                     LiveDataHolder.INSTANCE.getMessageLiveData().j(MainActivity.this, new Observer<String>() {
                         @Override
@@ -297,7 +297,7 @@ public class MainActivity extends BaseBleActivity implements MainEventListener {
 
                                         @Override
                                         public Unit invoke() {
-                                            AppLog.error("DownloadTag", "安装失败");
+                                            AppLog.errorWithTag("DownloadTag", "安装失败");
                                             return null;
                                         }
                                     });
@@ -565,23 +565,23 @@ public class MainActivity extends BaseBleActivity implements MainEventListener {
     public void onCreate(@Nullable Bundle bundle) {
         if (bundle != null) {
             for (String key : bundle.keySet()) {
-                AppLog.info("debugtrace", "MainActivity.java onCreate savedInstanceState key : " + key + " , value = " + bundle.getString(key));
+                AppLog.infoWithTag("debugtrace", "MainActivity.java onCreate savedInstanceState key : " + key + " , value = " + bundle.getString(key));
             }
         }
         super.onCreate(bundle);
-        AppLog.info("debugtrace", "MainActivity.java onCreate savedInstanceState是否为null:" + (bundle == null));
+        AppLog.infoWithTag("debugtrace", "MainActivity.java onCreate savedInstanceState是否为null:" + (bundle == null));
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        AppLog.info("debugtrace", "MainActivity.java onStart");
+        AppLog.infoWithTag("debugtrace", "MainActivity.java onStart");
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        AppLog.info("debugtrace", "MainActivity.java onResume");
+        AppLog.infoWithTag("debugtrace", "MainActivity.java onResume");
         if (PermissionManager.INSTANCE.hasPermissions(this)) {
             notifyServiceCommand(3);
         }
@@ -613,25 +613,25 @@ public class MainActivity extends BaseBleActivity implements MainEventListener {
     @Override
     public void onRestart() {
         super.onRestart();
-        AppLog.info("debugtrace", "MainActivity.java onRestart");
+        AppLog.infoWithTag("debugtrace", "MainActivity.java onRestart");
     }
 
     @Override
     public void onRestoreInstanceState(@NonNull Bundle bundle) {
         super.onRestoreInstanceState(bundle);
-        AppLog.info("debugtrace", "MainActivity.java onRestoreInstanceState 333");
+        AppLog.infoWithTag("debugtrace", "MainActivity.java onRestoreInstanceState 333");
     }
 
     @Override
     public void onSaveInstanceState(@NonNull Bundle bundle) {
         super.onSaveInstanceState(bundle);
-        AppLog.info("debugtrace", "MainActivity.java onSaveInstanceState 222");
+        AppLog.infoWithTag("debugtrace", "MainActivity.java onSaveInstanceState 222");
     }
 
     @Override
     public void onSaveInstanceState(@NonNull Bundle bundle, @NonNull PersistableBundle persistentState) {
         super.onSaveInstanceState(bundle, persistentState);
-        AppLog.info("debugtrace", "MainActivity.java onSaveInstanceState 111");
+        AppLog.infoWithTag("debugtrace", "MainActivity.java onSaveInstanceState 111");
     }
 
     @Override

@@ -106,7 +106,7 @@ class MeasureHistoryActivity : BaseActivity() {
                 lastClick.element = currentTime
                 activity.finish()
             } else {
-                AppLog.d("onClick", "点击过快，取消触发")
+                AppLog.debugWithTag("onClick", "点击过快，取消触发")
             }
 
         }

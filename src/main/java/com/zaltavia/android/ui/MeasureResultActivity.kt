@@ -78,7 +78,7 @@ class MeasureResultActivity : BaseActivity() {
          * @param msg  错误信息
          */
         override fun onError(code: Int, msg: String?) {
-            AppLog.d(activity.tag, "onError : $msg")
+            AppLog.debugWithTag(activity.tag, "onError : $msg")
             showActivityError(activity, code, msg)
         }
 
@@ -166,7 +166,7 @@ class MeasureResultActivity : BaseActivity() {
                 // 网络返回后更新状态文本/分数/图表颜色，并动态添加诊断项、检测项与置顶项
                 rp?.getMeasureList2(it, object : ResultCallback<MeasureDetailEntity> {
                     override fun onError(code: Int, msg: String?) {
-                        AppLog.d(tag, "onError : $msg")
+                        AppLog.debugWithTag(tag, "onError : $msg")
                         showError(msg.toString())
                         if (code >= -2) {
                             showActivityError(this@MeasureResultActivity, code, msg)
@@ -202,7 +202,7 @@ class MeasureResultActivity : BaseActivity() {
 
                                     for (projectData in data.checkData) {
                                         val hv = IndicatorResultView(this@MeasureResultActivity)
-                                        AppLog.d(tag, "id:${projectData.id} 项目:${projectData.title}")
+                                        AppLog.debugWithTag(tag, "id:${projectData.id} 项目:${projectData.title}")
                                         // A value that does not parse as a number drives the
                                         // indicator with 0. The label still shows the raw text and
                                         // unit.
@@ -313,7 +313,7 @@ class MeasureResultActivity : BaseActivity() {
                 lastClick.element = currentTime
                 activity.finish()
             } else {
-                AppLog.d("onClick", "点击过快，取消触发")
+                AppLog.debugWithTag("onClick", "点击过快，取消触发")
             }
 
         }
@@ -340,7 +340,7 @@ class MeasureResultActivity : BaseActivity() {
                         .X()
                 }
             } else {
-                AppLog.d("onClick", "点击过快，取消触发")
+                AppLog.debugWithTag("onClick", "点击过快，取消触发")
             }
 
         }
@@ -372,7 +372,7 @@ class MeasureResultActivity : BaseActivity() {
                         ).navigation()
                 }
             } else {
-                AppLog.d("onClick", "点击过快，取消触发")
+                AppLog.debugWithTag("onClick", "点击过快，取消触发")
             }
 
         }

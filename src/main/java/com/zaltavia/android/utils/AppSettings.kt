@@ -67,7 +67,7 @@ class AppSettings private constructor() {
     fun getMaxCheckTime(): Int {
         // Falls back to 3600 until saveCheckConfig stores a value. getMaxCheckTimeLong falls back
         // to 86400.
-        return PreferenceStore.getInstance().getInt(maxCheckTimeKey, 3600)
+        return PreferenceHelper.requireInstance().getInt(maxCheckTimeKey, 3600)
     }
 
     fun setMinBatteryPercentage(minBatteryPercentage: Int){
@@ -88,9 +88,9 @@ class AppSettings private constructor() {
             }
             buffer.append(s)
         }
-        val preferenceStore = PreferenceStore.getInstanceOrNull()
+        val preferenceStore = PreferenceHelper.getOrCreateInstance()
         preferenceStore?.let {
-            val editor = it.getPreferences().edit()
+            val editor = it.preferences.edit()
             editor.putString(relationKey, buffer.toString())
             // commit writes synchronously on the calling thread. When no store instance exists,
             // nothing is saved.
@@ -102,16 +102,16 @@ class AppSettings private constructor() {
         // An empty string means not loaded, so an empty stored value is reread from storage on
         // every call. The other lazy getters follow the same rule.
         if (TextUtils.isEmpty(mobile)) {
-            mobile = PreferenceStore.getInstance().getString("mobile")
+            mobile = PreferenceHelper.requireInstance().getString("mobile")
         }
         return mobile
     }
 
     //远程调试标记
     fun setRemoteControl(complete: Int) {
-        val preferenceStore = PreferenceStore.getInstanceOrNull()
+        val preferenceStore = PreferenceHelper.getOrCreateInstance()
         preferenceStore?.let {
-            val editor = it.getPreferences().edit()
+            val editor = it.preferences.edit()
             editor.putInt("is_remote_control", complete)
             editor.commit()
         }
@@ -122,7 +122,7 @@ class AppSettings private constructor() {
         // split always returns at least one element, so an empty stored value gives a one-element
         // array holding "" rather than null. Items come back in the order saveRelationships wrote
         // them.
-        val split = PreferenceStore.getInstance().getString(relationKey).split(",")
+        val split = PreferenceHelper.requireInstance().getString(relationKey).split(",")
         if(split.isNotEmpty()){
             var result: Array<String?> = arrayOfNulls(split.size) // Array of nullable String
             split.forEachIndexed { index, s ->
@@ -140,16 +140,16 @@ class AppSettings private constructor() {
             return
         }
         this.ringImg = ringImg
-        val preferenceStore = PreferenceStore.getInstanceOrNull()
+        val preferenceStore = PreferenceHelper.getOrCreateInstance()
         preferenceStore?.let {
-            val editor = it.getPreferences().edit()
+            val editor = it.preferences.edit()
             editor.putString("ring_img", ringImg)
             editor.commit()
         }
     }
 
     fun getRemoteControl(): Int {
-        return PreferenceStore.getInstance().getInt("is_remote_control", 0)
+        return PreferenceHelper.requireInstance().getInt("is_remote_control", 0)
     }
 
     fun setRingImg(x: String) {
@@ -157,7 +157,7 @@ class AppSettings private constructor() {
     }
 
     fun getReportWaitingTimeLong(): Int {
-        return PreferenceStore.getInstance().getInt(reportWaitingTimeLongKey, 0)
+        return PreferenceHelper.requireInstance().getInt(reportWaitingTimeLongKey, 0)
     }
 
     fun setMode(mode: Int) {
@@ -165,7 +165,7 @@ class AppSettings private constructor() {
     }
 
     fun getReportWaitingTimeShort(): Int {
-        return PreferenceStore.getInstance().getInt(reportWaitingTimeShortKey, 0)
+        return PreferenceHelper.requireInstance().getInt(reportWaitingTimeShortKey, 0)
     }
 
     fun setTabInfos(tabInfos: MutableList<ConfigEntity.TabInfo>?) {
@@ -174,16 +174,16 @@ class AppSettings private constructor() {
 
     fun getRingImg(): String {
         if (TextUtils.isEmpty(ringImg)) {
-            ringImg = PreferenceStore.getInstance().getString("ring_img")
+            ringImg = PreferenceHelper.requireInstance().getString("ring_img")
         }
         return ringImg
     }
 
     //完善信息标记
     fun setCompleteInfo(complete: Int) {
-        val preferenceStore = PreferenceStore.getInstanceOrNull()
+        val preferenceStore = PreferenceHelper.getOrCreateInstance()
         preferenceStore?.let {
-            val editor = it.getPreferences().edit()
+            val editor = it.preferences.edit()
             editor.putInt("is_complete_info", complete)
             editor.commit()
         }
@@ -194,9 +194,9 @@ class AppSettings private constructor() {
     }
 
     fun saveUserInfo(isCompleteInfo: Int, age: String, nickname: String, gender: String) {
-        val preferenceStore = PreferenceStore.getInstanceOrNull()
+        val preferenceStore = PreferenceHelper.getOrCreateInstance()
         preferenceStore?.let {
-            val editor = it.getPreferences().edit()
+            val editor = it.preferences.edit()
             editor.putInt("is_complete_info", isCompleteInfo)
             editor.putString("username", nickname)
             this.username = nickname
@@ -216,9 +216,9 @@ class AppSettings private constructor() {
         // Set before the store check, so the in-memory flag changes even when nothing is
         // persisted. loadUploadLog reads the persisted value instead.
         this.uploadLog = uploadLog
-        val preferenceStore = PreferenceStore.getInstanceOrNull()
+        val preferenceStore = PreferenceHelper.getOrCreateInstance()
         preferenceStore?.let {
-            val editor = it.getPreferences().edit()
+            val editor = it.preferences.edit()
             editor.putBoolean(uploadLogKey, uploadLog)
             editor.commit()
         }
@@ -237,7 +237,7 @@ class AppSettings private constructor() {
         // saved by saveCheckConfig is therefore reread from storage on every call. Returns 0 when
         // nothing was saved.
         if(temperatureOffset < 0){
-            temperatureOffset = PreferenceStore.getInstance().getInt(temperatureOffsetKey, 0)
+            temperatureOffset = PreferenceHelper.requireInstance().getInt(temperatureOffsetKey, 0)
         }
         return temperatureOffset
     }
@@ -248,7 +248,7 @@ class AppSettings private constructor() {
 
     fun getToken(): String {
         if (TextUtils.isEmpty(token)) {
-            token = PreferenceStore.getInstance().getString("token")
+            token = PreferenceHelper.requireInstance().getString("token")
         }
         return token
     }
@@ -258,9 +258,9 @@ class AppSettings private constructor() {
         if (TextUtils.isEmpty(username)) {
             return
         }
-        val preferenceStore = PreferenceStore.getInstanceOrNull()
+        val preferenceStore = PreferenceHelper.getOrCreateInstance()
         preferenceStore?.let {
-            val editor = it.getPreferences().edit()
+            val editor = it.preferences.edit()
             // Only storage changes here. The cached username keeps its earlier value, and
             // getUsername returns that value while it is non-empty.
             editor.putString("username", name)
@@ -270,7 +270,7 @@ class AppSettings private constructor() {
 
     fun getUid(): String {
         if (TextUtils.isEmpty(uid)) {
-            uid = PreferenceStore.getInstance().getString("uid")
+            uid = PreferenceHelper.requireInstance().getString("uid")
         }
         return uid
     }
@@ -292,9 +292,9 @@ class AppSettings private constructor() {
             }
             buffer.append(s)
         }
-        val preferenceStore = PreferenceStore.getInstanceOrNull()
+        val preferenceStore = PreferenceHelper.getOrCreateInstance()
         preferenceStore?.let {
-            val editor = it.getPreferences().edit()
+            val editor = it.preferences.edit()
             editor.putString(waveformKey, buffer.toString())
             editor.commit()
         }
@@ -310,7 +310,7 @@ class AppSettings private constructor() {
 
     fun getUsername(): String {
         if (TextUtils.isEmpty(username)) {
-            username = PreferenceStore.getInstance().getString("username")
+            username = PreferenceHelper.requireInstance().getString("username")
         }
         return username
     }
@@ -323,7 +323,7 @@ class AppSettings private constructor() {
         // -1 means not loaded yet. getWarningRecordValue returns the raw field, which is still -1
         // until this runs or a value is set.
         if (warningRecord == -1) {
-            warningRecord = PreferenceStore.getInstance().getInt(warningRecordKey, 0)
+            warningRecord = PreferenceHelper.requireInstance().getInt(warningRecordKey, 0)
         }
         return warningRecord
     }
@@ -337,7 +337,7 @@ class AppSettings private constructor() {
      * null.
      */
     fun getWaveform(): Array<String>? {
-        val split = PreferenceStore.getInstance().getString(waveformKey).split(",")
+        val split = PreferenceHelper.requireInstance().getString(waveformKey).split(",")
         if(split.isNotEmpty()){
             var result: Array<String?> = arrayOfNulls(split.size) // Array of nullable String
             split.forEachIndexed { index, s ->
@@ -361,7 +361,7 @@ class AppSettings private constructor() {
      * isPrivacyAgreed returns false until this runs or savePrivacyAgreed is called.
      */
     fun loadPrivacyAgreement(){
-        privacyAgreed = PreferenceStore.getInstance().getBoolean("has_agree_privacy_protocol", false)
+        privacyAgreed = PreferenceHelper.requireInstance().getBoolean("has_agree_privacy_protocol", false)
         AppLog.debug("是否已经同意隐私协议 = $privacyAgreed")
     }
 
@@ -378,11 +378,11 @@ class AppSettings private constructor() {
     }
 
     fun isFirstLaunch(): Boolean{
-        return PreferenceStore.getInstance().getBoolean("isFirst", true)
+        return PreferenceHelper.requireInstance().getBoolean("isFirst", true)
     }
 
     fun loadUploadLog(): Boolean {
-        return PreferenceStore.getInstance().getBoolean(uploadLogKey, false)
+        return PreferenceHelper.requireInstance().getBoolean(uploadLogKey, false)
     }
 
     fun getLockLandscape(): String {
@@ -410,18 +410,18 @@ class AppSettings private constructor() {
     fun saveDetection(detectionsFromSP: String, detections: DetectionEntity.DetectionInfo) {
         val content = StringBuffer().append(detectionsFromSP).append(",").append(detections.getId())
             .append("#").append(detections.is_show()).append("#").append(detections.getWarn())
-        val preferenceStore = PreferenceStore.getInstanceOrNull()
+        val preferenceStore = PreferenceHelper.getOrCreateInstance()
         preferenceStore?.let {
-            val editor = it.getPreferences().edit()
+            val editor = it.preferences.edit()
             editor.putString(detectionKey, content.toString())
             editor.commit()
         }
     }
 
     fun clearUserData() {
-        val preferenceStore = PreferenceStore.getInstanceOrNull()
+        val preferenceStore = PreferenceHelper.getOrCreateInstance()
         preferenceStore?.let {
-            val editor = it.getPreferences().edit()
+            val editor = it.preferences.edit()
             editor.remove("uid")
                 .remove("username")
                 .remove("mobile")
@@ -448,20 +448,20 @@ class AppSettings private constructor() {
 
     fun getAge(): String {
         if (TextUtils.isEmpty(age)) {
-            age = PreferenceStore.getInstance().getString("age")
+            age = PreferenceHelper.requireInstance().getString("age")
         }
         return age
     }
 
     fun getCompleteInfo(): Int {
         // -1 means never saved, which keeps it distinct from a saved 0.
-        val preferenceStore = PreferenceStore.getInstance()
+        val preferenceStore = PreferenceHelper.requireInstance()
         return preferenceStore.getInt("is_complete_info", -1)
     }
 
     fun getMacCode(): String {
         if (TextUtils.isEmpty(macCode)) {
-            macCode = PreferenceStore.getInstance().getString(macCodeKey)
+            macCode = PreferenceHelper.requireInstance().getString(macCodeKey)
         }
         return macCode
     }
@@ -474,9 +474,9 @@ class AppSettings private constructor() {
         age: String,
         iamge: String
     ) {
-        val preferenceStore = PreferenceStore.getInstanceOrNull()
+        val preferenceStore = PreferenceHelper.getOrCreateInstance()
         preferenceStore?.let {
-            val editor = it.getPreferences().edit()
+            val editor = it.preferences.edit()
             editor.putString("uid", uid)
             editor.putString("token", token)
             editor.putString("username", username)
@@ -498,11 +498,11 @@ class AppSettings private constructor() {
     }
 
     fun saveMacCode(macCode: String) {
-        val preferenceStore = PreferenceStore.getInstanceOrNull()
+        val preferenceStore = PreferenceHelper.getOrCreateInstance()
         preferenceStore?.let {
             // The cache changes only when the store exists, so memory and storage stay in step.
             this.macCode = macCode
-            val editor = it.getPreferences().edit()
+            val editor = it.preferences.edit()
             editor.putString(macCodeKey, macCode)
             editor.commit()
         }
@@ -517,9 +517,9 @@ class AppSettings private constructor() {
         // A response without data saves nothing. Only the token cache is refreshed here, while uid
         // is written to storage alone.
         if(dataBean != null){
-            val preferenceStore = PreferenceStore.getInstanceOrNull()
+            val preferenceStore = PreferenceHelper.getOrCreateInstance()
             preferenceStore?.let {
-                val editor = it.getPreferences().edit()
+                val editor = it.preferences.edit()
                 editor.putString("uid", dataBean.uid)
                 editor.putString("token", dataBean.token)
                 token = dataBean.token
@@ -536,9 +536,9 @@ class AppSettings private constructor() {
     fun saveUserInfoEntity(loginEntity: UserInfoEntity) {
         val dataBean = loginEntity.data
         if(dataBean != null){
-            val preferenceStore = PreferenceStore.getInstanceOrNull()
+            val preferenceStore = PreferenceHelper.getOrCreateInstance()
             preferenceStore?.let {
-                val editor = it.getPreferences().edit()
+                val editor = it.preferences.edit()
                 editor.putString("username", dataBean.nickname)
                 editor.putString("mobile", dataBean.mobile)
                 editor.putString("image", dataBean.avatar)
@@ -569,7 +569,7 @@ class AppSettings private constructor() {
 
     fun getCheckToast(): String {
         if (TextUtils.isEmpty(checkToast)) {
-            checkToast = PreferenceStore.getInstance().getString(checkToastKey)
+            checkToast = PreferenceHelper.requireInstance().getString(checkToastKey)
         }
         return checkToast
     }
@@ -577,9 +577,9 @@ class AppSettings private constructor() {
     fun savePrivacyAgreed() {
         AppLog.debug("同意隐私协议设置为true")
         privacyAgreed = true
-        val preferenceStore = PreferenceStore.getInstanceOrNull()
+        val preferenceStore = PreferenceHelper.getOrCreateInstance()
         preferenceStore?.let {
-            var editor = it.getPreferences().edit()
+            var editor = it.preferences.edit()
             editor.putBoolean("has_agree_privacy_protocol", true).commit()
         }
     }
@@ -637,7 +637,7 @@ class AppSettings private constructor() {
     }
 
     fun getDataInfoJson(): String {
-        return PreferenceStore.getInstance().getString("data_info_json")
+        return PreferenceHelper.requireInstance().getString("data_info_json")
     }
 
     fun setCheckTypeButton2(s: String) {
@@ -651,7 +651,7 @@ class AppSettings private constructor() {
      */
     fun mergeDetections(mutableList: MutableList<DetectionEntity.DetectionInfo>): MutableList<DetectionEntity.DetectionInfo> {
         AppLog.debug("mutableList " + mutableList.size)
-        val preferenceStore = PreferenceStore.getInstance()
+        val preferenceStore = PreferenceHelper.requireInstance()
         val resultList = mutableListOf<DetectionEntity.DetectionInfo>()
         val detectionsFromSP = preferenceStore.getString(detectionKey)
         if (TextUtils.isEmpty(detectionsFromSP)) {
@@ -682,7 +682,7 @@ class AppSettings private constructor() {
     }
 
     fun isBindEnabled(): Boolean {
-        return PreferenceStore.getInstance().getBoolean(bindKey, false)
+        return PreferenceHelper.requireInstance().getBoolean(bindKey, false)
     }
 
     fun setCheckToast(y: String) {
@@ -690,9 +690,9 @@ class AppSettings private constructor() {
     }
 
     fun saveDataInfoJson(dataInfo: String) {
-        val preferenceStore = PreferenceStore.getInstanceOrNull()
+        val preferenceStore = PreferenceHelper.getOrCreateInstance()
         preferenceStore?.let {
-            val editor = it.getPreferences().edit()
+            val editor = it.preferences.edit()
             editor.putString("data_info_json", dataInfo)
             editor.commit()
         }
@@ -704,7 +704,7 @@ class AppSettings private constructor() {
 
     fun getGender(): String {
         if (TextUtils.isEmpty(gender)) {
-            gender = PreferenceStore.getInstance().getString("gender")
+            gender = PreferenceHelper.requireInstance().getString("gender")
         }
         return gender
     }
@@ -723,9 +723,9 @@ class AppSettings private constructor() {
             content.append(detection.getId()).append("#").append(detection.is_show()).append("#")
                 .append(detection.getWarn())
         }
-        val preferenceStore = PreferenceStore.getInstanceOrNull()
+        val preferenceStore = PreferenceHelper.getOrCreateInstance()
         preferenceStore?.let {
-            val editor = it.getPreferences().edit()
+            val editor = it.preferences.edit()
             editor.putString(detectionKey, content.toString())
             editor.commit()
         }
@@ -736,16 +736,16 @@ class AppSettings private constructor() {
     }
 
     fun saveBindFlag() {
-        val preferenceStore = PreferenceStore.getInstanceOrNull()
+        val preferenceStore = PreferenceHelper.getOrCreateInstance()
         preferenceStore?.let {
-            val editor = it.getPreferences().edit()
+            val editor = it.preferences.edit()
             editor.putBoolean(bindKey, true).commit()
         }
     }
 
     fun getAvatar(): String {
         if (TextUtils.isEmpty(avatar)) {
-            avatar = PreferenceStore.getInstance().getString("image")
+            avatar = PreferenceHelper.requireInstance().getString("image")
         }
         return avatar
     }
@@ -759,16 +759,16 @@ class AppSettings private constructor() {
     }
 
     fun saveFirstLaunchDone() {
-        val preferenceStore = PreferenceStore.getInstanceOrNull()
+        val preferenceStore = PreferenceHelper.getOrCreateInstance()
         preferenceStore?.let {
-            val editor = it.getPreferences().edit()
+            val editor = it.preferences.edit()
             editor.putBoolean("isFirst", false).commit()
         }
     }
 
     fun getLat(): String {
         if (TextUtils.isEmpty(lat)) {
-            lat = PreferenceStore.getInstance().getString("lat")
+            lat = PreferenceHelper.requireInstance().getString("lat")
         }
         return lat
     }
@@ -779,9 +779,9 @@ class AppSettings private constructor() {
         if (TextUtils.isEmpty(lat)) {
             return
         }
-        val preferenceStore = PreferenceStore.getInstanceOrNull()
+        val preferenceStore = PreferenceHelper.getOrCreateInstance()
         preferenceStore?.let {
-            val editor = it.getPreferences().edit()
+            val editor = it.preferences.edit()
             editor.putString("lat", lat)
             editor.commit()
         }
@@ -789,7 +789,7 @@ class AppSettings private constructor() {
 
     fun getLng(): String {
         if (TextUtils.isEmpty(lng)) {
-            lng = PreferenceStore.getInstance().getString("lng")
+            lng = PreferenceHelper.requireInstance().getString("lng")
         }
         return lng
     }
@@ -798,9 +798,9 @@ class AppSettings private constructor() {
         if (TextUtils.isEmpty(lng)) {
             return
         }
-        val preferenceStore = PreferenceStore.getInstanceOrNull()
+        val preferenceStore = PreferenceHelper.getOrCreateInstance()
         preferenceStore?.let {
-            val editor = it.getPreferences().edit()
+            val editor = it.preferences.edit()
             editor.putString("lng", lng)
             editor.commit()
         }
@@ -823,7 +823,7 @@ class AppSettings private constructor() {
     }
 
     fun getMaxCheckTimeLong(): Int {
-        return PreferenceStore.getInstance().getInt(maxCheckTimeLongKey, 86400)
+        return PreferenceHelper.requireInstance().getInt(maxCheckTimeLongKey, 86400)
     }
 
     private val detectionLiveData: MutableLiveData<Collection<DetectionEntity.DetectionInfo>> = MutableLiveData()
@@ -863,9 +863,9 @@ class AppSettings private constructor() {
         // process.
         this.maxBatteryPercentage = maxBatteryPercentage
         this.minBatteryPercentage = minBatteryPercentage
-        val preferenceStore = PreferenceStore.getInstanceOrNull()
+        val preferenceStore = PreferenceHelper.getOrCreateInstance()
         preferenceStore?.let {
-            val editor = it.getPreferences().edit()
+            val editor = it.preferences.edit()
             editor.putInt(maxCheckTimeKey, maxCheckTime)
             editor.putInt(maxCheckTimeLongKey, maxCheckLongTime)
             editor.putInt(warningRecordKey, isWarningRecord)

@@ -94,7 +94,7 @@ object AppUtils {
             }
             cachedVersionCode
         } catch (e: Exception) {
-            Logger.error("Get versionCode Exception : " + e.message)
+            AppLog.error("Get versionCode Exception : " + e.message)
             -1
         }
     }
@@ -111,7 +111,7 @@ object AppUtils {
         return try {
             pm.getPackageInfo(context.packageName, 1).versionName
         } catch (e: Exception) {
-            Logger.error("Get versionName Exception : " + e.message)
+            AppLog.error("Get versionName Exception : " + e.message)
             ""
         }
     }
@@ -146,7 +146,7 @@ object AppUtils {
             // error.
             context.startActivityForResult(buildInstallIntent(context, file), 0)
         } catch (e: Exception) {
-            Logger.errorWithTag("installApk", "安装异常：$e")
+            AppLog.errorWithTag("installApk", "安装异常：$e")
             error()
         }
     }

@@ -56,7 +56,7 @@ class BatteryMonitor(private val context: Context) {
 
             // 获取最大电量等级
             val scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, -1)
-            Logger.debugWithTag("PhoneBatteryMonitor","level: $level" +"    scale: $scale" )
+            AppLog.debugWithTag("PhoneBatteryMonitor","level: $level" +"    scale: $scale" )
 
 
             // 电量等级在 0-100 范围内时回调

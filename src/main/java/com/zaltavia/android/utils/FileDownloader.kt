@@ -69,7 +69,7 @@ class FileDownloader(private val url: String = "", private val path: String,priv
                     // contentLength is the byte count the percent is measured against; with
                     // identity encoding it matches the bytes read.
                     max = response.body!!.contentLength()
-                    Logger.debugWithTag(
+                    AppLog.debugWithTag(
                         tag,
                         "response.body().contentLength()：" + max
                     )
@@ -100,7 +100,7 @@ class FileDownloader(private val url: String = "", private val path: String,priv
                         // Posts only when the whole percent changes, so at most about 101 updates
                         // reach liveData.
                         if (process != current) {
-                            Logger.debugWithTag(
+                            AppLog.debugWithTag(
                                 tag,
                                 "download progress = $current"
                             )
@@ -117,15 +117,15 @@ class FileDownloader(private val url: String = "", private val path: String,priv
                     }
                     val success = cFile.renameTo(File(dir, name))
 
-                    Logger.debugWithTag(
+                    AppLog.debugWithTag(
                         tag,
                         "download success rename:${success}, ncame:${name}"
                     )
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    Logger.errorWithTag(tag, "下载 Exception :${e.message}")
+                    AppLog.errorWithTag(tag, "下载 Exception :${e.message}")
                 } finally {
-                    Logger.debugWithTag(tag, "下载 finally")
+                    AppLog.debugWithTag(tag, "下载 finally")
                     try {
                         if (inputStream != null) inputStream.close()
                         if (fos != null) fos.close()

@@ -24,7 +24,7 @@ object LocationHelper {
             AppConfig.getInstance()?.saveLat(location.latitude.toString())
             AppConfig.getInstance()?.saveLng(location.longitude.toString())
 
-            Logger.info("===经度===$longitude===纬度+=====$latitude")
+            AppLog.info("===经度===$longitude===纬度+=====$latitude")
         }
 
         override fun onStatusChanged(provider: String?, status: Int, extras: Bundle?) {
@@ -53,11 +53,11 @@ object LocationHelper {
         if (ContextCompat.checkSelfPermission(MyApp.appContext, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
             ContextCompat.checkSelfPermission(MyApp.appContext, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
         ) {
-            Logger.info("requestLocation() 开始请求位置信息")
+            AppLog.info("requestLocation() 开始请求位置信息")
 
             // 获取系统定位服务
             val locationManager = MyApp.appContext.getSystemService(Context.LOCATION_SERVICE) as? LocationManager
-            Logger.debug("requestLocation() locationManager: ${locationManager}")
+            AppLog.debug("requestLocation() locationManager: ${locationManager}")
 
             // 获取可用的定位提供者
             locationManager?.getProviders(true)
@@ -68,7 +68,7 @@ object LocationHelper {
                 return
             } else {
                 if (!isLocationEnabled(locationManager)) {
-                    Logger.warn("isLocationServiceOpen 为 false")
+                    AppLog.warn("isLocationServiceOpen 为 false")
                     return
                 }
             }
@@ -78,7 +78,7 @@ object LocationHelper {
             val provider = if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
                 LocationManager.GPS_PROVIDER
             } else {
-                Logger.error("无gps模块")
+                AppLog.error("无gps模块")
                 LocationManager.NETWORK_PROVIDER
             }
 
@@ -87,18 +87,18 @@ object LocationHelper {
             // An unknown SIM state is treated the same as an absent SIM, and no updates are
             // requested.
             if (simState == TelephonyManager.SIM_STATE_UNKNOWN || simState == TelephonyManager.SIM_STATE_ABSENT) {
-                Logger.error("未安装sim卡")
+                AppLog.error("未安装sim卡")
                 return
             }
             // Updates come at most every 10 * 60 * 1000 = 600000 ms and 10 m. Each call registers
             // a new listener instance, and nothing here removes it.
-            Logger.debug("已安装sim卡")
+            AppLog.debug("已安装sim卡")
             //simcard exists.
             locationManager.requestLocationUpdates(provider, 10 * 60 * 1000, 10f, LocationUpdateListener())
 
             //获取上一次的定位信息
             val location = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER)
-            Logger.debug("requestLocation() location: ${location}")
+            AppLog.debug("requestLocation() location: ${location}")
             // The last fix is read from the GPS provider whatever provider was chosen. It may be
             // null, in which case nothing is stored until the listener fires.
             if (location != null) {
@@ -107,10 +107,10 @@ object LocationHelper {
                 AppConfig.getInstance()?.saveLat(location.latitude.toString())
                 AppConfig.getInstance()?.saveLng(location.longitude.toString())
 
-                Logger.info(".....经度===$longitude...纬度+=====$latitude")
+                AppLog.info(".....经度===$longitude...纬度+=====$latitude")
             }
         } else {
-            Logger.error("requestLocation() 无权限")
+            AppLog.error("requestLocation() 无权限")
         }
     }
 

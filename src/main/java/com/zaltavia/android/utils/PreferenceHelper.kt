@@ -33,7 +33,7 @@ class PreferenceHelper private constructor() {
         return preferences.getString(key, "")!!
     }
 
-    fun remove2(key: String) {
+    fun remove(key: String) {
         // commit() writes synchronously on the calling thread. Its boolean result is ignored.
         preferences.edit().remove(key).commit()
     }
@@ -50,11 +50,11 @@ class PreferenceHelper private constructor() {
         editor.commit()
     }
 
-    fun putBoolean2(key: String, value: Boolean) {
+    fun putBoolean(key: String, value: Boolean) {
         preferences.edit().putBoolean(key, value).commit()
     }
 
-    fun putString2(key: String, value: String) {
+    fun putString(key: String, value: String) {
         preferences.edit().putString(key, value).commit()
     }
 

@@ -26,7 +26,7 @@ fun View.setDebouncedClickListener(listener: (View) -> Unit) {
             lastClickTime = currentTime// 更新最后点击时间
             listener(this)// 调用实际的点击监听器
         } else {
-            Logger.debugWithTag("onClick", "点击过快，取消触发")
+            AppLog.debugWithTag("onClick", "点击过快，取消触发")
         }
     }
 }

@@ -80,7 +80,7 @@ class AddUserPopup(context: Context, block: (String, String, String) -> Unit) : 
                         R.layout.popup_input_normal_confirm
                     ).X()
             } else {
-                AppLog.log("onClick", "点击过快，取消触发")
+                AppLog.debugWithTag("onClick", "点击过快，取消触发")
             }
         }
         //点击性别
@@ -96,7 +96,7 @@ class AddUserPopup(context: Context, block: (String, String, String) -> Unit) : 
                         arrayOf("男", "女"), genderPicker)
                     .X();
             } else {
-                AppLog.log("onClick", "点击过快，取消触发")
+                AppLog.debugWithTag("onClick", "点击过快，取消触发")
             }
         }
         //点击年龄
@@ -124,7 +124,7 @@ class AddUserPopup(context: Context, block: (String, String, String) -> Unit) : 
                         R.layout.popup_input_number_confirm
                     ).X()
             } else {
-                AppLog.log("onClick", "点击过快，取消触发")
+                AppLog.debugWithTag("onClick", "点击过快，取消触发")
             }
         }
         //保存用户信息
@@ -136,7 +136,7 @@ class AddUserPopup(context: Context, block: (String, String, String) -> Unit) : 
                 saveClickTime.element = currentTimeMillis
                 submitUserInfo();
             } else {
-                AppLog.log("onClick", "点击过快，取消触发")
+                AppLog.debugWithTag("onClick", "点击过快，取消触发")
             }
         }
 

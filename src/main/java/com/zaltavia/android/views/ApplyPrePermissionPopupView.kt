@@ -34,7 +34,7 @@ class ApplyPrePermissionPopupView(
                 cancel.invoke()
                 y()
             } else {
-                AppLog.log("onClick", "点击过快，取消触发")
+                AppLog.debugWithTag("onClick", "点击过快，取消触发")
             }
         }
         // 同意开启权限
@@ -49,7 +49,7 @@ class ApplyPrePermissionPopupView(
                 confirm.invoke()
                 y()
             } else {
-                AppLog.log("onClick", "点击过快，取消触发")
+                AppLog.debugWithTag("onClick", "点击过快，取消触发")
             }
         }
     }

@@ -57,7 +57,7 @@ class ChangeUserDialog(
                 lastCloseClickTime = currentTimeMillis
                 dismiss()
             } else {
-                AppLog.debugTag("onClick", "点击过快，取消触发")
+                AppLog.debugWithTag("onClick", "点击过快，取消触发")
             }
         }
         val tvAddDetection = findViewById<TextView>(R.id.tv_add_detection)
@@ -73,7 +73,7 @@ class ChangeUserDialog(
                     AppLog.debug("s: $s s2: $s1 s3: $s2")
                 }).show()
             } else {
-                AppLog.debugTag("onClick", "点击过快，取消触发")
+                AppLog.debugWithTag("onClick", "点击过快，取消触发")
             }
         }
     }

@@ -54,7 +54,7 @@ class ChangeUserPopupView(
                 closeTimer.element = currentTimeMillis
                 y()
             } else {
-                AppLog.logWithTag("onClick", "点击过快，取消触发")
+                AppLog.debugWithTag("onClick", "点击过快，取消触发")
             }
         }
         
@@ -73,7 +73,7 @@ class ChangeUserPopupView(
                     })
                     .X()
             } else {
-                AppLog.logWithTag("onClick", "点击过快，取消触发")
+                AppLog.debugWithTag("onClick", "点击过快，取消触发")
             }
         }
     }

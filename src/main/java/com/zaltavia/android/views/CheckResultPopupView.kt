@@ -50,7 +50,7 @@ class CheckResultPopupView(
                 confirmTimer.element = currentTimeMillis
                 clickFun()
             } else {
-                AppLog.logWithTag("onClick", "点击过快，取消触发")
+                AppLog.debugWithTag("onClick", "点击过快，取消触发")
             }
         }
         
@@ -63,7 +63,7 @@ class CheckResultPopupView(
                 stillFinishTimer.element = currentTimeMillis
                 y()
             } else {
-                AppLog.logWithTag("onClick", "点击过快，取消触发")
+                AppLog.debugWithTag("onClick", "点击过快，取消触发")
             }
         }
     }

@@ -38,7 +38,7 @@ class CheckTypeSelectorPopupView(context: Context, val checkCb: (String) -> Unit
                 checkCb("0")
                 y()
             } else {
-                AppLog.logWithTag("onClick", "点击过快，取消触发")
+                AppLog.debugWithTag("onClick", "点击过快，取消触发")
             }
         }
         
@@ -53,7 +53,7 @@ class CheckTypeSelectorPopupView(context: Context, val checkCb: (String) -> Unit
                 checkCb("1")
                 y()
             } else {
-                AppLog.logWithTag("onClick", "点击过快，取消触发")
+                AppLog.debugWithTag("onClick", "点击过快，取消触发")
             }
         }
     }

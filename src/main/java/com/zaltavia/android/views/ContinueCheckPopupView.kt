@@ -42,7 +42,7 @@ class ContinueCheckPopupView(
                 continueTimer.element = currentTimeMillis
                 continueCb()
             } else {
-                AppLog.logWithTag("onClick", "点击过快，取消触发")
+                AppLog.debugWithTag("onClick", "点击过快，取消触发")
             }
         }
         
@@ -57,7 +57,7 @@ class ContinueCheckPopupView(
                 finishTimer.element = currentTimeMillis
                 finishCb()
             } else {
-                AppLog.logWithTag("onClick", "点击过快，取消触发")
+                AppLog.debugWithTag("onClick", "点击过快，取消触发")
             }
         }
     }

@@ -55,7 +55,7 @@ private inline fun View.setThrottledClickListener(crossinline block: () -> Unit)
             lastClickTime = currentTimeMillis
             block()
         } else {
-            AppLog.d("onClick", "点击过快，取消触发")
+            AppLog.debugWithTag("onClick", "点击过快，取消触发")
         }
     }
 }

@@ -91,7 +91,7 @@ class CancelClickListener(
             popup.cancel.invoke()
             popup.y()
         } else {
-            AppLog.d("onClick", "点击过快，取消触发")
+            AppLog.debugWithTag("onClick", "点击过快，取消触发")
         }
     }
 }
@@ -110,7 +110,7 @@ class ConfirmClickListener(
             popup.confirm.invoke()
             popup.y()
         } else {
-            AppLog.d("onClick", "点击过快，取消触发")
+            AppLog.debugWithTag("onClick", "点击过快，取消触发")
         }
     }
 }}

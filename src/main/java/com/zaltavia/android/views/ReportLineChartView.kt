@@ -170,7 +170,7 @@ class ReportLineChartView : View {
                 }
             }
         }
-        AppLog.d(TAG, "updateData mWidth: $mWidth")
+        AppLog.debugWithTag(TAG, "updateData mWidth: $mWidth")
         // This checks the datas argument, not the accumulated list, so a call with fewer than two
         // points never triggers a redraw.
         if (datas.size >= 2){
@@ -221,7 +221,7 @@ class ReportLineChartView : View {
                     // point this divides by zero.
                     step = (mWidth - marginLeft) / (datas.size - 1)
                 }
-                AppLog.d(TAG, "开始画了 step: $step checkId: $checkId")
+                AppLog.debugWithTag(TAG, "开始画了 step: $step checkId: $checkId")
                 val path = Path()
                 paint.color = pillarColor
                 paint.style = Paint.Style.FILL
@@ -330,7 +330,7 @@ class ReportLineChartView : View {
         if (changed) {
             mWidth = (right - left)
             mHeight = bottom - top
-            AppLog.d(
+            AppLog.debugWithTag(
                 TAG,
                 "width : $mWidth , height : $mHeight"
             )

@@ -88,7 +88,7 @@ class TabBottomView @JvmOverloads constructor(
                     }
                     currentIndex = index
                 } else {
-                    AppLog.debugTag("onClick", "点击过快，取消触发")
+                    AppLog.debugWithTag("onClick", "点击过快，取消触发")
                 }
             }
         }

@@ -42,7 +42,7 @@ class UpgradePopup(
                 onClick()
                 findViewById<TextView>(R.id.tv_confirm).text = "正在升级"
             } else {
-                AppLog.debugTag("onClick", "点击过快，取消触发")
+                AppLog.debugWithTag("onClick", "点击过快，取消触发")
             }
         }
     }

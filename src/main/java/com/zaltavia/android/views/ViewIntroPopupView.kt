@@ -27,7 +27,7 @@ class ViewIntroPopupView(context: Context, val content: String) : CenterPopupVie
                 lastClickTime = currentTimeMillis
                 dismiss()
             } else {
-                AppLog.debugTag("onClick", "点击过快，取消触发")
+                AppLog.debugWithTag("onClick", "点击过快，取消触发")
             }
         }
     }

@@ -1,7 +1,7 @@
 package com.zaltavia.android.bluetooth.lepu;
 
+import com.zaltavia.android.utils.AppLog;
 import com.zaltavia.android.bluetooth.lepu.util.Crc8Util;
-import com.zaltavia.android.utils.Logger;
 
 import java.util.Calendar;
 
@@ -201,7 +201,7 @@ public class CommandFrames {
 
         // Uses the default time zone, so the frame carries the phone's local time.
         Calendar calendar = Calendar.getInstance();
-        Logger.debug(calendar.toString());
+        AppLog.debug(calendar.toString());
         frame[7] = (byte)calendar.get(Calendar.YEAR);
         frame[8] = (byte)(calendar.get(Calendar.YEAR)>>8);
         // Calendar.MONTH counts from 0; adding 1 gives 1 to 12.

@@ -68,7 +68,7 @@ class MineFragment: BaseFragment() {
                 mClickTime = currentTimeMillis
                 ARouter.getInstance().build("/app/mycontact").navigation(activity)
             } else {
-                AppLog.logD("onClick", "点击过快，取消触发")
+                AppLog.debugWithTag("onClick", "点击过快，取消触发")
             }
         }
 
@@ -83,7 +83,7 @@ class MineFragment: BaseFragment() {
                 // 消息
                 ARouter.getInstance().build("/app/news").navigation(activity)
             } else {
-                AppLog.logD("onClick", "点击过快，取消触发")
+                AppLog.debugWithTag("onClick", "点击过快，取消触发")
             }
         }
 
@@ -94,7 +94,7 @@ class MineFragment: BaseFragment() {
                 mClickTime3 = currentTimeMillis3
                 ARouter.getInstance().build("/app/device_info").navigation(activity)
             } else {
-                AppLog.logD("onClick", "点击过快，取消触发")
+                AppLog.debugWithTag("onClick", "点击过快，取消触发")
             }
         }
 
@@ -106,7 +106,7 @@ class MineFragment: BaseFragment() {
                 // 编辑个人信息
                 ARouter.getInstance().build("/app/editInformation").navigation(activity)
             } else {
-                AppLog.logD("onClick", "点击过快，取消触发")
+                AppLog.debugWithTag("onClick", "点击过快，取消触发")
             }
         }
 
@@ -121,7 +121,7 @@ class MineFragment: BaseFragment() {
                     .navigation()
 
             } else {
-                AppLog.logD("onClick", "点击过快，取消触发")
+                AppLog.debugWithTag("onClick", "点击过快，取消触发")
             }
         }
 
@@ -134,7 +134,7 @@ class MineFragment: BaseFragment() {
                 // 设置
                 ARouter.getInstance().build("/app/setting").navigation(activity)
             } else {
-                AppLog.logD("onClick", "点击过快，取消触发")
+                AppLog.debugWithTag("onClick", "点击过快，取消触发")
             }
         }
 
@@ -146,7 +146,7 @@ class MineFragment: BaseFragment() {
                 // 绑定账号
                 ARouter.getInstance().build("/app/bind_account").navigation(activity)
             } else {
-                AppLog.logD("onClick", "点击过快，取消触发")
+                AppLog.debugWithTag("onClick", "点击过快，取消触发")
             }
         }
 
@@ -158,7 +158,7 @@ class MineFragment: BaseFragment() {
                 mClickTime8 = currentTimeMillis8
                 ARouter.getInstance().build("/app/setting").navigation(activity)
             } else {
-                AppLog.logD("onClick", "点击过快，取消触发")
+                AppLog.debugWithTag("onClick", "点击过快，取消触发")
             }
         }
 
@@ -172,7 +172,7 @@ class MineFragment: BaseFragment() {
                     .withString("url", "https://api.vendor.example/Document/InstructionsForUse")
                     .navigation()
             } else {
-                AppLog.logD("onClick", "点击过快，取消触发")
+                AppLog.debugWithTag("onClick", "点击过快，取消触发")
             }
         }
 
@@ -184,7 +184,7 @@ class MineFragment: BaseFragment() {
                 // 咨询
                 ARouter.getInstance().build("/app/consult").navigation(activity)
             } else {
-                AppLog.logD("onClick", "点击过快，取消触发")
+                AppLog.debugWithTag("onClick", "点击过快，取消触发")
             }
         }
 
@@ -195,7 +195,7 @@ class MineFragment: BaseFragment() {
                 mClickTime11 = currentTimeMillis11
                 showLogoutDialog()
             } else {
-                AppLog.logD("onClick", "点击过快，取消触发")
+                AppLog.debugWithTag("onClick", "点击过快，取消触发")
             }
         }
 
@@ -206,7 +206,7 @@ class MineFragment: BaseFragment() {
                 mClickTime12 = currentTimeMillis12
                 ARouter.getInstance().build("/app/message").navigation(activity)
             } else {
-                AppLog.logD("onClick", "点击过快，取消触发")
+                AppLog.debugWithTag("onClick", "点击过快，取消触发")
             }
         }
 
@@ -217,7 +217,7 @@ class MineFragment: BaseFragment() {
                 mClickTime13 = currentTimeMillis13
                 ARouter.getInstance().build("/app/message").navigation(activity)
             } else {
-                AppLog.logD("onClick", "点击过快，取消触发")
+                AppLog.debugWithTag("onClick", "点击过快，取消触发")
             }
         }
 

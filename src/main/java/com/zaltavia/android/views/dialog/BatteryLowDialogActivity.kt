@@ -62,7 +62,7 @@ class BatteryLowDialogActivity : AppCompatActivity() {
                 EventTracker.getInstance().onEvent("low_power")
                 finish()
             } else {
-                AppLog.d("onClick", "点击过快，取消触发")
+                AppLog.debugWithTag("onClick", "点击过快，取消触发")
             }
         }
         // Cancel keeps its own timestamp, so a recent confirm tap does not block it. It closes
@@ -74,7 +74,7 @@ class BatteryLowDialogActivity : AppCompatActivity() {
                 cancelLastClickTime = currentTimeMillis
                 finish()
             } else {
-                AppLog.d("onClick", "点击过快，取消触发")
+                AppLog.debugWithTag("onClick", "点击过快，取消触发")
             }
         }
         val content = intent.getStringExtra("content")

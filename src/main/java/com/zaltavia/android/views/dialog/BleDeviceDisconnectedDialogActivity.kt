@@ -73,7 +73,7 @@ class BleDeviceDisconnectedDialogActivity : AppCompatActivity(), OnEcgDataListen
                     searching = false
                 }
             } else {
-                AppLog.d("onClick", "点击过快，取消触发")
+                AppLog.debugWithTag("onClick", "点击过快，取消触发")
             }
         }
     }

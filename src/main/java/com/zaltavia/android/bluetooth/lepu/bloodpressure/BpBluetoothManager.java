@@ -1,5 +1,6 @@
 package com.zaltavia.android.bluetooth.lepu.bloodpressure;
 
+import com.zaltavia.android.utils.AppLog;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCharacteristic;
@@ -15,7 +16,6 @@ import callback.OnRequestCompletedListener;
 
 import com.zaltavia.android.bluetooth.KipuBluetoothManager;
 import com.zaltavia.android.bluetooth.lepu.util.BytesKt;
-import com.zaltavia.android.utils.Logger;
 
 import java.util.UUID;
 
@@ -103,7 +103,7 @@ public class BpBluetoothManager extends j_2 {
         u().j(new OnRequestCompletedListener() {
             @Override
             public void onRequestCompleted(@NonNull BluetoothDevice device) {
-                Logger.debugWithTag(TAG, "设备断开已完成：onRequestCompleted");
+                AppLog.debugWithTag(TAG, "设备断开已完成：onRequestCompleted");
             }
         }).k();
     }
@@ -117,7 +117,7 @@ public class BpBluetoothManager extends j_2 {
      * write has completed; write failures are not surfaced.
      */
     public void sendCmd(byte[] cmd) {
-        Logger.debugWithTag(TAG, "sendCmd: " + BytesKt.bytesToHex(cmd));
+        AppLog.debugWithTag(TAG, "sendCmd: " + BytesKt.bytesToHex(cmd));
         // Completion only logs the frame again in hex; nothing is reported back to the caller.
         Y0(writeCharacteristic, cmd).Q0().j(device -> {
             onSendComplete(cmd, device);
@@ -128,7 +128,7 @@ public class BpBluetoothManager extends j_2 {
         StringBuilder log = new StringBuilder();
         log.append("设备：").append(device.getName());
         log.append(" 发送成功: ").append(BytesKt.bytesToHex(cmd));
-        Logger.debugWithTag(TAG, log.toString());
+        AppLog.debugWithTag(TAG, log.toString());
     }
 
     /**
@@ -137,14 +137,14 @@ public class BpBluetoothManager extends j_2 {
      * registered {@link OnDataListener} along with the source device.
      */
     public void enableNotifications() {
-        Logger.debugWithTag(TAG, "setNotify()");
+        AppLog.debugWithTag(TAG, "setNotify()");
         y0(notifyCharacteristic).q((device, data) -> {
             onNotifyReceived(device, data);
         });
     }
 
     private void onNotifyReceived(BluetoothDevice device, a_2 data) {
-        Logger.debugWithTag(TAG, device.getName() + " received: " + BytesKt.bytesToHex(data.z()));
+        AppLog.debugWithTag(TAG, device.getName() + " received: " + BytesKt.bytesToHex(data.z()));
 
         listener.onDataReceived(device,data);
     }
@@ -187,15 +187,15 @@ public class BpBluetoothManager extends j_2 {
         private BpGattCallback() {}
 
         private void onMtuSetSuccess(BluetoothDevice device, int mtu) {
-            Logger.debugWithTag(TAG, "MTU set to " + mtu);
+            AppLog.debugWithTag(TAG, "MTU set to " + mtu);
         }
 
         private void onMtuSetFailure(BluetoothDevice device, int mtu) {
-            Logger.warnWithTag(TAG, "MTU set fail: " + mtu);
+            AppLog.warnWithTag(TAG, "MTU set fail: " + mtu);
         }
 
         private void onTargetInitialized(BluetoothDevice device) {
-            Logger.debugWithTag(TAG, "Target initialized");
+            AppLog.debugWithTag(TAG, "Target initialized");
         }
 
         /** Requests an MTU of 247, enables the notify characteristic and registers the notification callback. */
@@ -214,7 +214,7 @@ public class BpBluetoothManager extends j_2 {
             // up again.
             writeCharacteristic = null;
             notifyCharacteristic = null;
-            Logger.warnWithTag(TAG, "onDeviceDisconnected()");
+            AppLog.warnWithTag(TAG, "onDeviceDisconnected()");
         }
 
         @Override

@@ -1,5 +1,6 @@
 package com.zaltavia.android.bluetooth.lepu.bloodpressure
 
+import com.zaltavia.android.utils.AppLog
 import com.zaltavia.android.bluetooth.lepu.CommandFrames
 import com.zaltavia.android.bluetooth.lepu.DeviceInfo
 import com.zaltavia.android.bluetooth.lepu.LepuProtocol.CommandFrame
@@ -9,7 +10,6 @@ import com.zaltavia.android.bluetooth.lepu.bloodpressure.BpProtocol.StatusHeader
 import com.zaltavia.android.bluetooth.lepu.util.Crc8Util
 import com.zaltavia.android.bluetooth.lepu.util.bytesToUnsignedInt
 import com.zaltavia.android.ui.vm.BleDataViewModel
-import com.zaltavia.android.utils.Logger
 import kotlin.experimental.inv
 
 object BpBluetoothManager3 {
@@ -29,7 +29,7 @@ object BpBluetoothManager3 {
 
     @ExperimentalUnsignedTypes
     private fun handleResponse(response: CommandFrame) {
-        Logger.debugWithTag(TAG, "received: ${response.command}")
+        AppLog.debugWithTag(TAG, "received: ${response.command}")
         // Only CMD_GET_PARAMS and BpCommands.CMD_START reach the debug log at the end. Every other
         // branch returns early.
         val message = when (response.command) {
@@ -97,7 +97,7 @@ object BpBluetoothManager3 {
 
             else -> return
         }
-        Logger.debugWithTag(TAG, message)
+        AppLog.debugWithTag(TAG, message)
     }
 
     fun parseBytes(bytes: ByteArray?) {
@@ -106,7 +106,7 @@ object BpBluetoothManager3 {
         if (bytes == null || bytes.size < 8) {
             return
         }
-        Logger.debugWithTag(TAG, "LePuBPParser parse: ${bytes.contentToString()}")
+        AppLog.debugWithTag(TAG, "LePuBPParser parse: ${bytes.contentToString()}")
 
         // Frame: 0xA5 header, byte 1 is the complement of byte 2, payload length in bytes 5..6, checksum last
         var index = 0

@@ -1,5 +1,6 @@
 package com.zaltavia.android.bluetooth.lepu.spo
 
+import com.zaltavia.android.utils.AppLog
 import com.zaltavia.android.bluetooth.lepu.spo.SpoProtocol.SpoMeasurement
 import com.zaltavia.android.bluetooth.lepu.spo.SpoProtocol.SpoResponse
 import com.zaltavia.android.bluetooth.lepu.util.Crc8Util
@@ -7,7 +8,6 @@ import com.zaltavia.android.bluetooth.lepu.util.bytesToUnsignedInt
 import com.zaltavia.android.bluetooth.lepu.util.concat
 import com.zaltavia.android.bluetooth.lepu.util.joinToHex
 import com.zaltavia.android.ui.vm.DeviceStateViewModel
-import com.zaltavia.android.utils.Logger
 import java.io.IOException
 import kotlin.experimental.inv
 import no.nordicsemi.android.ble.data.Data
@@ -34,7 +34,7 @@ object SpoBluetoothManager2 {
 
     @ExperimentalUnsignedTypes
     private fun handleResponse(response: SpoResponse) {
-        Logger.debugWithTag(TAG, "received: $currentCommand")
+        AppLog.debugWithTag(TAG, "received: $currentCommand")
         when (currentCommand) {
             CMD_SET_TIME -> {
                 resetState()
@@ -106,7 +106,7 @@ object SpoBluetoothManager2 {
                         val frame = bytes.copyOfRange(index, frameEnd)
                         if (frame.last() == Crc8Util.computeChecksum(frame)) {
                             val response = SpoResponse(frame)
-                            Logger.debug("get response: ${joinToHex(frame)}")
+                            AppLog.debug("get response: ${joinToHex(frame)}")
                             handleResponse(response)
 
                             // The result for the bytes after this frame is returned, so a trailing

@@ -1,5 +1,6 @@
 package com.zaltavia.android.bluetooth.lepu.spo;
 
+import com.zaltavia.android.utils.AppLog;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCharacteristic;
@@ -12,7 +13,6 @@ import android.util.Log;
 import annotation.NonNull;
 
 import com.zaltavia.android.bluetooth.lepu.util.BytesKt;
-import com.zaltavia.android.utils.Logger;
 
 import java.io.IOException;
 import java.util.UUID;
@@ -65,7 +65,7 @@ public class SpoBluetoothManager3 extends j_2 {
 
         SpoBluetoothManager2.INSTANCE.setPendingBytes(null);
 
-        Logger.debugWithTag("MySPOBluetoothManager", "血氧发送命令: " + BytesKt.bytesToHex( command));
+        AppLog.debugWithTag("MySPOBluetoothManager", "血氧发送命令: " + BytesKt.bytesToHex( command));
         Y0(writeCharacteristic, command).Q0()
                 .j(SpoBluetoothManager3::onCommandSent)
                 .k();

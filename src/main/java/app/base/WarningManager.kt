@@ -108,7 +108,7 @@ object WarningManager {
 
     fun showWarningDialog(msg: String, onWarnDialogListener: DismissCallback) {
         // Banners appear only when topAlarm is "1".
-        if ("1" != AppSettings.getInstance().topAlarm) return
+        if ("1" != AppSettings.getInstance().getTopAlarm()) return
 
         MyApp.getTopActivity()?.let { context ->
             val contentView = LayoutInflater.from(context).inflate(R.layout.dialog_top_warning, null)

@@ -60,6 +60,6 @@ class MyApp : Application() {
          * 已登录：保存了token
          */
         @JvmStatic
-        fun isLoggedIn(): Boolean = AppSettings.getInstance().token.isNotEmpty()
+        fun isLoggedIn(): Boolean = AppSettings.getInstance().getToken().isNotEmpty()
     }
 }

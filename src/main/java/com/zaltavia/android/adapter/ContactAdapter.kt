@@ -10,7 +10,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.zaltavia.android.R
 import com.zaltavia.android.callback.PositionCallback
 import com.zaltavia.android.entity.GroupMemberEntity.ContactInfo
-import com.zaltavia.android.utils.AppConfig
+import com.zaltavia.android.utils.AppSettings
 import com.zaltavia.android.utils.AppLog
 
 class ContactAdapter(
@@ -40,7 +40,7 @@ class ContactAdapter(
             // The gender suffix comes from AppConfig: "1" gives 男 and any other value gives 女. For
             // example, nickname "A", age 30 and gender "1" give "A,30,男".
             holderCommon.nameView.text = info.nickname + "," + info.age + "," + if ("1" ==
-                AppConfig.getInstance().getGender()
+                AppSettings.getInstance().getGender()
                 ) "男"
             else "女"
             holderCommon.phoneView.text = "电话：${info.mobile}"

@@ -39,7 +39,7 @@ class ContactListAdapter2(
      * Read once when the adapter is built; a later change to the setting shows only in a new
      * adapter.
      */
-    val userType = AppSettings.instance?.getRemoteControl()
+    val userType = AppSettings.getInstance()?.getRemoteControl()
 
     // onCreateViewHolder：依据不同的ViewType，实例化不同的ViewHolder
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

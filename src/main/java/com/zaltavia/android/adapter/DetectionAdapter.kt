@@ -15,7 +15,7 @@ import com.zaltavia.android.bluetooth.KipuBluetoothManager
 import com.zaltavia.android.callback.PositionCallback
 import com.zaltavia.android.entity.DetectionEntity.DetectionInfo
 import com.zaltavia.android.utils.AppSettings
-import com.zaltavia.android.utils.AppUtils
+import com.zaltavia.android.utils.AppUtils2
 import app.base.WarningManager
 
 /**
@@ -122,7 +122,7 @@ class DetectionAdapter(context: Context, layoutId: Int, list: List<DetectionInfo
                 if (info.icon != null) {
                     Glide.with(context).load(info.icon).into(holder.iconView)
                 }
-                Glide.with(context).load(AppSettings.getInstance().ringImg).into(holder.warnIcon)
+                Glide.with(context).load(AppSettings.getInstance().getRingImg()).into(holder.warnIcon)
                 if (!info.value.isNullOrEmpty()) {
                     holder.valueText.setText(info.value)
 
@@ -183,7 +183,7 @@ class DetectionAdapter(context: Context, layoutId: Int, list: List<DetectionInfo
                 if ((item.warn != "1" || !KipuBluetoothManager.getInstance().isCheckingActive)) {
                     return
                 }
-                AppUtils.closeCache()
+                AppUtils2.closeCache()
                 flashWarning(holder.warnIcon)
             } else if (value > max) {
                 //status图片
@@ -193,7 +193,7 @@ class DetectionAdapter(context: Context, layoutId: Int, list: List<DetectionInfo
                 if ((item.warn != "1" || !KipuBluetoothManager.getInstance().isCheckingActive)) {
                     return
                 }
-                AppUtils.closeCache()
+                AppUtils2.closeCache()
                 flashWarning(holder.warnIcon)
             }
         }
@@ -220,7 +220,7 @@ class DetectionAdapter(context: Context, layoutId: Int, list: List<DetectionInfo
                 if ((item?.warn != "1" || !KipuBluetoothManager.getInstance().isCheckingActive)) {
                     return
                 }
-                AppUtils.closeCache()
+                AppUtils2.closeCache()
                 flashWarning(holder.warnIcon)
             }
             -1 -> {
@@ -231,7 +231,7 @@ class DetectionAdapter(context: Context, layoutId: Int, list: List<DetectionInfo
                 if ((item?.warn != "1" || !KipuBluetoothManager.getInstance().isCheckingActive)) {
                     return
                 }
-                AppUtils.closeCache()
+                AppUtils2.closeCache()
                 flashWarning(holder.warnIcon)
             }
         }

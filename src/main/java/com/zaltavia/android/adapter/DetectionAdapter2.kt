@@ -10,7 +10,7 @@ import com.bumptech.glide.Glide
 import com.zaltavia.android.R
 import com.zaltavia.android.entity.DetectionEntity
 import com.zaltavia.android.entity.DetectionEntity.DetectionInfo
-import com.zaltavia.android.utils.AppConfig
+import com.zaltavia.android.utils.AppSettings
 import com.zaltavia.android.utils.AppLog
 
 class DetectionAdapter2(
@@ -62,7 +62,7 @@ class DetectionAdapter2(
 
             holderCommon.warnSwitch.isChecked = "1" == items9[index].warn
             Glide.with(context)
-                .load(AppConfig.getInstance().getRingImg())
+                .load(AppSettings.getInstance().getRingImg())
                 .into(holderCommon.warnIcon)
 
             // Each bind creates a new listener, so its 500 ms timer starts at 0 and the first

@@ -87,8 +87,8 @@ public class DataParser {
             lastBattery = batteryVoltage;
         }
 
-        int minValue = AppSettings.Holder.getInstance().getMinBatteryPercentage();
-        int maxValue = AppSettings.Holder.getInstance().getMaxBatteryPercentage();
+        int minValue = AppSettings.Companion.getInstance().getMinBatteryPercentage();
+        int maxValue = AppSettings.Companion.getInstance().getMaxBatteryPercentage();
 
         int total = maxValue - minValue;
         if (batteryVoltage < minValue) {
@@ -150,7 +150,7 @@ public class DataParser {
             // 读取当前索引处的字（双字节整数）
             int word = readWord(packet, offset);
             // 将处理后的值存储到结果列表中
-            values.add(i, word * AppSettings.Holder.getConfig().getMode());
+            values.add(i, word * AppSettings.Companion.getInstance().getMode());
             // 移动到下一个整数的起始位置
             offset += 2;
         }
@@ -471,7 +471,7 @@ public class DataParser {
                     // The word is in tenths of a degree: 0x01 0x6D is 365, which gives 36.5 before
                     // the configured offset is added.
                     float res1 = temperature / 10f;
-                    res1 = res1 + AppSettings.Holder.getInstance().getTemperatureOffset();  // 体温补偿
+                    res1 = res1 + AppSettings.Companion.getInstance().getTemperatureOffset();  // 体温补偿
                     final float finalTemperature = res1;
                     final ParseValue parseValue = new ParseValue();
                     parseValue.valueFloat = res1;
@@ -555,7 +555,7 @@ public class DataParser {
                     // 呼吸率
                     int data = toSignedWord(packet[_index + 1], packet[_index + 2]);
                     // 去除底噪
-                    data -= AppSettings.Holder.getInstance().getLastLevel();
+                    data -= AppSettings.Companion.getInstance().getLastLevel();
                     // The noise floor is subtracted without clamping, so the stored rate can be
                     // negative.
                     final int res1 = data;

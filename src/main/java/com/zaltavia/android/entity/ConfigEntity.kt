@@ -61,7 +61,7 @@ data class ConfigEntity(
         val check_type_button_mes: ArrayList<String>,
         val contact_type: ArrayList<String>,
         val waveform_list: ArrayList<String>,
-        val tabInfo: List<TabInfo>
+        val tabInfo: MutableList<TabInfo>
     )
 
     data class TabInfo(

@@ -52,9 +52,9 @@ class ApiClient {
                 chain.request().newBuilder()
                     .n(
                         "token",
-                        AppSettings.getInstance().token
+                        AppSettings.getInstance().getToken()
                     )
-                    .n("uid", AppSettings.getInstance().uid)
+                    .n("uid", AppSettings.getInstance().getUid())
                     .n(
                         "manufacturer",
                         DeviceInfo.getManufacturer()
@@ -64,8 +64,8 @@ class ApiClient {
                         "system-version",
                         DeviceInfo.getRelease()
                     )
-                    .n("lat", AppSettings.getInstance().lat)
-                    .n("lng", AppSettings.getInstance().lng)
+                    .n("lat", AppSettings.getInstance().getLat())
+                    .n("lng", AppSettings.getInstance().getLng())
                     .n("fwVersion", KipuBluetoothManager.getInstance().firmwareVersionLiveData.getValue() ?: "")
                     .n(
                         "versionCode",

@@ -33,7 +33,7 @@ import com.zaltavia.android.network.ApiClient;
 import com.zaltavia.android.network.NetworkErrorKt;
 import com.zaltavia.android.utils.AppLog;
 import com.zaltavia.android.utils.AppSettings;
-import com.zaltavia.android.utils.AppUtils;
+import com.zaltavia.android.utils.AppUtils2;
 import com.zaltavia.android.views.DialogBuilder;
 import com.zaltavia.android.views.EcgView;
 import com.zaltavia.android.views.RespiratoryRealTimeSurfaceView;
@@ -111,7 +111,7 @@ public class EcgActivity extends BaseBleActivity {
 
     @Override
     public int getLayoutId() {
-        return AppUtils.INSTANCE.isTablet(this) ? R.layout.activity_ecg_pad : R.layout.activity_ecg2;
+        return AppUtils2.INSTANCE.isTablet(this) ? R.layout.activity_ecg_pad : R.layout.activity_ecg2;
     }
 
     @Override
@@ -215,7 +215,7 @@ public class EcgActivity extends BaseBleActivity {
             }
         });
         // The lock button is made visible only when the landscape-lock setting is "1".
-        if ("1".equals(AppSettings.Companion.getCurrent().getLockLandscape())) {
+        if ("1".equals(AppSettings.Companion.getInstance().getLockLandscape())) {
             lockView.setVisibility(View.VISIBLE);
         }
         lockView.setOnClickListener(v -> {
@@ -243,7 +243,7 @@ public class EcgActivity extends BaseBleActivity {
         EventHub.Companion.getInstance().addObserver(finishCallback);
         ecgView = findViewById(R.id.ecg_view);
         // Tablets draw each sample one unit wide, phones two.
-        if (AppUtils.INSTANCE.isTablet(this)) {
+        if (AppUtils2.INSTANCE.isTablet(this)) {
             ecgView.setDrawOnePointLength(1);
         } else {
             ecgView.setDrawOnePointLength(2);
@@ -357,7 +357,7 @@ public class EcgActivity extends BaseBleActivity {
 
             int itemLandLayoutId = R.layout.item_land_detection;
             int itemBpLandLayoutId = R.layout.item_bp_land_detection;
-            if (AppUtils.INSTANCE.isTablet(this)) {
+            if (AppUtils2.INSTANCE.isTablet(this)) {
                 itemLandLayoutId = R.layout.item_land_detection_pad;
                 itemBpLandLayoutId = R.layout.item_bp_land_detection_pad;
             }

@@ -26,7 +26,7 @@ import com.zaltavia.android.entity.UploadImageEntity
 import com.zaltavia.android.entity.UserInfoEntity
 import com.zaltavia.android.network.ApiClient
 import com.zaltavia.android.network.showActivityError
-import com.zaltavia.android.utils.AppConfig
+import com.zaltavia.android.utils.AppSettings
 import com.zaltavia.android.utils.AppLog
 import com.zaltavia.android.utils.AppUtils
 import com.zaltavia.android.utils.AppUtils2
@@ -607,7 +607,7 @@ class EditPersonalInformationActivity : BaseActivity() {
         }
         //网络请求保存用户信息
         ApiClient.getInstanceOrNull()?.updatePersonalInfo(
-            AppConfig.getInstance().uid,
+            AppSettings.getInstance().getUid(),
             et_user_name.text.toString().trim(),
             gender,
             tv_birthday.text.toString(),
@@ -634,8 +634,8 @@ class EditPersonalInformationActivity : BaseActivity() {
                         if ("0" == result.data.status) {
                             // Refreshes the cached profile after the server accepts the change.
                             // The stored username is updated from the same trimmed text.
-                            loadUserInfo(AppConfig.getInstance().uid)
-                            AppConfig.getInstanceOrNull()?.saveUsername(et_user_name.text.toString().trim())
+                            loadUserInfo(AppSettings.getInstance().getUid())
+                            AppSettings.getInstanceOrNull()?.saveUsername(et_user_name.text.toString().trim())
                             // Disabled so a second save cannot start during the delay before the
                             // screen closes.
                             tv_save_user_info.isEnabled = false
@@ -758,7 +758,7 @@ class EditPersonalInformationActivity : BaseActivity() {
     }
 
     private fun fetchProfile() {
-        ApiClient.getInstanceOrNull()?.getUserInfo2(AppConfig.getInstance().uid, object : ResultCallback<UserInfoEntity> {
+        ApiClient.getInstanceOrNull()?.getUserInfo2(AppSettings.getInstance().getUid(), object : ResultCallback<UserInfoEntity> {
             override fun onSuccess(result: UserInfoEntity?) {
                 result?.data?.let { userInfoData ->
                     this@EditPersonalInformationActivity.userInfoData = userInfoData
@@ -808,7 +808,7 @@ class EditPersonalInformationActivity : BaseActivity() {
                 if (result != null) {
                     // The refresh's errors are ignored. The save has already succeeded and the
                     // screen closes either way.
-                    AppConfig.getInstance().saveUserInfoEntity(result)
+                    AppSettings.getInstance().saveUserInfoEntity(result)
 
                     LiveDataBus.userNameData().q(et_user_name.text.toString().trim())
                 }

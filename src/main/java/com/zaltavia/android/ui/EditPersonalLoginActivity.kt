@@ -207,7 +207,7 @@ class EditPersonalLoginActivity :  BaseActivity() {
         if (!TextUtils.isEmpty(hintStr)){
             showToast(hintStr)
         }else{
-            ApiClient.getInstance()?.editBasePersonalInfo(AppSettings.getInstance().uid,
+            ApiClient.getInstance()?.editBasePersonalInfo(AppSettings.getInstance().getUid(),
                 findViewById<TextView>(R.id.et_user_name).text.toString().trim(),gender,age,object :
                     ResultCallback<AddContactEntity>() {
                     override fun onSuccess(result: AddContactEntity?) {

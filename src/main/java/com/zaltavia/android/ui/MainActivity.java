@@ -259,7 +259,7 @@ public class MainActivity extends BaseBleActivity implements MainEventListener {
         bluetoothManager = (BluetoothManager) getSystemService(Context.BLUETOOTH_SERVICE);
         bluetoothAdapter = bluetoothManager.getAdapter();
         // 显示弹框
-        if (AppSettings.Companion.getUserSettings().getInfoIncompleteFlag() != 0) {
+        if (AppSettings.Companion.getInstance().getInfoIncompleteFlag() != 0) {
             new XPopup.Builder(this)
                     .M(false)
                     .N(false)
@@ -600,7 +600,7 @@ public class MainActivity extends BaseBleActivity implements MainEventListener {
             public void onSuccess(@Nullable CurrentWaveformEntity entity) {
                 // 处理成功结果
                 int value = entity.getData().getWaveform_value();
-                AppSettings.Companion.getUserSettings().setSampleInterval(value);
+                AppSettings.Companion.getInstance().setSampleInterval(value);
             }
 
             @Override
@@ -722,7 +722,7 @@ public class MainActivity extends BaseBleActivity implements MainEventListener {
                 public void onSuccess(@Nullable ChangeUserEntity entity) {
                     showToast(entity.getMsg());
                     String token = entity.getData().getToken();
-                    AppSettings.Companion.getUserSettings().saveLoginInfo(entity.getData().getUid(), token, contactInfo.getNickname(), contactInfo.getGender(), contactInfo.getAge(), contactInfo.getAvatar());
+                    AppSettings.Companion.getInstance().saveLoginInfo(entity.getData().getUid(), token, contactInfo.getNickname(), contactInfo.getGender(), contactInfo.getAge(), contactInfo.getAvatar());
                     ApiClient.getInstance().resetInterceptor();
                     for (int i = 0; i < fragments.size(); i++) {
                         Fragment fragment = fragments.get(i);

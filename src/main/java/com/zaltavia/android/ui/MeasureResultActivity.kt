@@ -100,7 +100,7 @@ class MeasureResultActivity : BaseActivity() {
         val rp = ApiClient.getInstance()
         // Requires both the AppSettings instance and its uid to be present. The !! throws
         // otherwise.
-        rp?.getContactList2(AppSettings.getInstance()?.uid!!, object : ResultCallback<ContactListEntity> {
+        rp?.getContactList2(AppSettings.getInstance()?.getUid()!!, object : ResultCallback<ContactListEntity> {
             override fun onError(code: Int, msg: String?) {
                 showError(msg.toString(), arrayListOf())
                 // Only codes of -2 or above go on to showActivityError. Lower codes stop at

@@ -97,7 +97,7 @@ class SplashActivity : BaseActivity() {
                 if (showTime == 0L) {
                     // A missing AppSettings instance or a null token throws here, because of the
                     // !!.
-                    if (AppSettings.instanceOrNull()?.getToken()!!.isNotEmpty()) {
+                    if (AppSettings.getInstanceOrNull()?.getToken()!!.isNotEmpty()) {
                         routeTo(0)
                     } else {
                         routeTo(1)
@@ -253,7 +253,7 @@ class SplashActivity : BaseActivity() {
                 // can read it.
                 scheduleSplash()
                 // 若登录中则调用用户信息接口
-                if (AppSettings.instanceOrNull()?.getToken()!!.isNotEmpty()) {
+                if (AppSettings.getInstanceOrNull()?.getToken()!!.isNotEmpty()) {
                     fetchUserInfo(AppSettings.getInstance().getUid())
                 } else {
                     userLoaded = true
@@ -295,7 +295,7 @@ class SplashActivity : BaseActivity() {
             }
         } else {
             // 已登录则进入主页，否则进入登录页
-            if (AppSettings.instanceOrNull()?.getToken()!!.isNotEmpty()) {
+            if (AppSettings.getInstanceOrNull()?.getToken()!!.isNotEmpty()) {
                 routeTo(0)
             } else {
                 routeTo(1)
@@ -335,7 +335,7 @@ class SplashActivity : BaseActivity() {
                 ref.element = now
                 // Skipping means no guide pages, whatever the config said.
                 activity.configData?.is_show_guide_page = 0
-                if (AppSettings.instanceOrNull()?.getToken()!!.isNotEmpty()) {
+                if (AppSettings.getInstanceOrNull()?.getToken()!!.isNotEmpty()) {
                     activity.routeTo(0)
                 } else {
                     activity.routeTo(1)

@@ -8,7 +8,6 @@ import com.zaltavia.android.entity.DetectionEntity
 import com.zaltavia.android.entity.LoginEntity
 import com.zaltavia.android.entity.UserInfoEntity
 import com.zaltavia.android.ui.MainActivity
-import storage.SharedPrefsHolder
 
 class AppSettings private constructor() {
 
@@ -408,8 +407,8 @@ class AppSettings private constructor() {
      * warn 1, the stored value becomes "3#x#0,8#y#1".
      */
     fun saveDetection(detectionsFromSP: String, detections: DetectionEntity.DetectionInfo) {
-        val content = StringBuffer().append(detectionsFromSP).append(",").append(detections.getId())
-            .append("#").append(detections.is_show()).append("#").append(detections.getWarn())
+        val content = StringBuffer().append(detectionsFromSP).append(",").append(detections.id)
+            .append("#").append(detections.is_show).append("#").append(detections.warn)
         val preferenceStore = PreferenceHelper.getOrCreateInstance()
         preferenceStore?.let {
             val editor = it.preferences.edit()
@@ -560,7 +559,7 @@ class AppSettings private constructor() {
                 // copd is kept in a separate store and written only when non-empty. An empty value
                 // leaves the copd saved earlier in place.
                 if(!TextUtils.isEmpty(copd)){
-                    SharedPrefsHolder.putString("key_copd", copd)
+                    PreferenceHelper.requireInstance().putString("key_copd", copd)
                 }
 
             }
@@ -663,13 +662,13 @@ class AppSettings private constructor() {
 
         val split = detectionsFromSP.split(",")
         mutableList.forEach { detection ->
-            val find = split.find { it.split("#")[0] == detection.getId() }
+            val find = split.find { it.split("#")[0] == detection.id }
             AppLog.debug("find = $find")
             if(find == null){
                 saveDetection(detectionsFromSP, detection)
             } else{
                 val split1 = find.split("#")
-                detection.setWarn(if (split1.size > 2) split1[2] else "0")
+                detection.warn = if (split1.size > 2) split1[2] else "0"
             }
             resultList.add(detection)
         }
@@ -720,8 +719,8 @@ class AppSettings private constructor() {
             if (index != 0) {
                 content.append(",")
             }
-            content.append(detection.getId()).append("#").append(detection.is_show()).append("#")
-                .append(detection.getWarn())
+            content.append(detection.id).append("#").append(detection.is_show).append("#")
+                .append(detection.warn)
         }
         val preferenceStore = PreferenceHelper.getOrCreateInstance()
         preferenceStore?.let {
@@ -832,6 +831,7 @@ class AppSettings private constructor() {
     companion object {
         private var appSettings: AppSettings? = null
 
+        @JvmStatic
         fun getInstance(): AppSettings {
             return getInstanceOrNull()!!
         }

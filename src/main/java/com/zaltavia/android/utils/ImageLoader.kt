@@ -8,7 +8,7 @@ import android.widget.ImageView
 import androidx.fragment.app.Fragment
 
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.n_2
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.bumptech.glide.request.RequestOptions
 
 /**
@@ -33,20 +33,20 @@ object ImageLoader {
         activity.isFinishing || activity.isDestroyed
 
     private fun isFragmentUnavailable(fragment: Fragment): Boolean =
-        fragment.a1() || !fragment.Z0() || fragment.U() == null
+        fragment.isDetached || !fragment.isAdded || fragment.activity == null
 
     /**
      * 清除内存缓存
      */
     fun clearMemoryCache(context: Context) {
-        Glide.get(context).b()
+        Glide.get(context).clearMemory()
     }
 
     /**
      * 清除磁盘缓存
      */
     fun clearDiskCache(context: Context) {
-        Glide.get(context).c()
+        Glide.get(context).clearDiskCache()
     }
 
     /**
@@ -112,20 +112,20 @@ object ImageLoader {
                 if (isActivityUnavailable(withObj)) return
                 val requestManager = Glide.with(withObj)
                 buildRequest(requestManager, url, placeholder, error)
-                    .apply(RequestOptions.bitmapTransform(n_2()))
+                    .apply(RequestOptions.bitmapTransform(CircleCrop()))
             }
 
             is Fragment -> {
                 if (isFragmentUnavailable(withObj)) return
                 val requestManager = Glide.with(withObj)
                 buildRequest(requestManager, url, placeholder, error)
-                    .apply(RequestOptions.bitmapTransform(n_2()))
+                    .apply(RequestOptions.bitmapTransform(CircleCrop()))
             }
 
             is Context -> {
                 val requestManager = Glide.with(withObj)
                 buildRequest(requestManager, url, placeholder, error)
-                    .apply(RequestOptions.bitmapTransform(n_2()))
+                    .apply(RequestOptions.bitmapTransform(CircleCrop()))
             }
 
             else -> return

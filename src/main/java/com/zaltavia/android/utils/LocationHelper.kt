@@ -19,10 +19,10 @@ object LocationHelper {
         override fun onLocationChanged(location: Location) {
             val longitude = location.longitude
             val latitude = location.latitude
-            // Coordinates are stored as strings. If AppConfig.getInstance() returns null, nothing
+            // Coordinates are stored as strings. If AppSettings.getInstance() returns null, nothing
             // is saved.
-            AppConfig.getInstance()?.saveLat(location.latitude.toString())
-            AppConfig.getInstance()?.saveLng(location.longitude.toString())
+            AppSettings.getInstance()?.saveLat(location.latitude.toString())
+            AppSettings.getInstance()?.saveLng(location.longitude.toString())
 
             AppLog.info("===经度===$longitude===纬度+=====$latitude")
         }
@@ -104,8 +104,8 @@ object LocationHelper {
             if (location != null) {
                 val longitude = location.longitude
                 val latitude = location.latitude
-                AppConfig.getInstance()?.saveLat(location.latitude.toString())
-                AppConfig.getInstance()?.saveLng(location.longitude.toString())
+                AppSettings.getInstance()?.saveLat(location.latitude.toString())
+                AppSettings.getInstance()?.saveLng(location.longitude.toString())
 
                 AppLog.info(".....经度===$longitude...纬度+=====$latitude")
             }

@@ -33,17 +33,17 @@ class ImproveInformationPopup(context: Context, var onClick: (name:String,age:St
         super.onCreate()
         // Only the stored codes "1" and "2" are shown; any other value leaves gender empty, so
         // save() stops at the gender prompt until one is picked.
-        if(!TextUtils.isEmpty(AppSettings.getInstance().gender)){
-            if("1" ==  AppSettings.getInstance().gender){
+        if(!TextUtils.isEmpty(AppSettings.getInstance().getGender())){
+            if("1" ==  AppSettings.getInstance().getGender()){
                 gender = "1"
                 findViewById<TextView>(R.id.tv_gender_value).text = "男"
-            }else if("2" == AppSettings.getInstance().gender){
+            }else if("2" == AppSettings.getInstance().getGender()){
                 gender = "2"
                 findViewById<TextView>(R.id.tv_gender_value).text = "女"
             }
         }
 
-        val nickname = AppSettings.getInstance().username
+        val nickname = AppSettings.getInstance().getUsername()
         if(!TextUtils.isEmpty(nickname)){
             findViewById<TextView>(R.id.et_user_name).text = nickname
             name = nickname?:""
@@ -66,7 +66,7 @@ class ImproveInformationPopup(context: Context, var onClick: (name:String,age:St
             XPopup.Builder(context).asCenterList("请选择性别", arrayOf("男","女"),genderListener).show()
         }
 
-        val userAge = AppSettings.getInstance().age
+        val userAge = AppSettings.getInstance().getAge()
         // An age of "0" counts as unset, so the field stays empty.
         if(!TextUtils.isEmpty(userAge)&&userAge!="0"){
             age = userAge?:""
@@ -116,7 +116,7 @@ class ImproveInformationPopup(context: Context, var onClick: (name:String,age:St
 
         val apiClient = ApiClient.getInstance()
 
-        apiClient?.editBasePersonalInfo(AppSettings.getInstance().uid,findViewById<TextView>(R.id.et_user_name).text.toString().trim(),gender,age,object :
+        apiClient?.editBasePersonalInfo(AppSettings.getInstance().getUid(),findViewById<TextView>(R.id.et_user_name).text.toString().trim(),gender,age,object :
             ResultCallback<AddContactEntity?> {
             override fun onSuccess(result: AddContactEntity?) {
                 val status = result?.data?.status

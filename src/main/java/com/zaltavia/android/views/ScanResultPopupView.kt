@@ -39,7 +39,7 @@ class ScanResultPopupView(
      * in devices.
      */
     private var selectedPosition = 0
-    private var bindedMac = AppSettings.getInstance().macCode
+    private var bindedMac = AppSettings.getInstance().getMacCode()
     private var deviceAdapter: BtDeviceAdapter? = null
     override fun getImplLayoutId(): Int {
         return R.layout.popup_scan_result

@@ -97,7 +97,7 @@ class GuideFragment : BaseFragment() {
                         startJumpAnimation()
 
                         // ✅ 标记首次启动完成
-                        AppSettings.instance.saveFirstLaunchDone()
+                        AppSettings.getInstance().saveFirstLaunchDone()
 
                         // 防抖点击
                         val timeRef =
@@ -106,7 +106,7 @@ class GuideFragment : BaseFragment() {
                         // ref comes from a factory keyed by "tv_jumpto_main".
                         setOnClickListener(DebounceClickListener(timeRef, 500, this) {
                             // 检查隐私协议状态
-                            if (!AppSettings.instance.isPrivacyAgreedCached) {
+                            if (!AppSettings.getInstance().isPrivacyAgreedCached()) {
                                 showPrivacyAgreement()
                             } else {
                                 // 检查登录状态并跳转
@@ -165,7 +165,7 @@ class GuideFragment : BaseFragment() {
                         onDisagree = { /* 不同意时剩留在当前页 */ },
                         onAgree = {
                             // 同意隐私协议
-                            AppSettings.instance.savePrivacyAgreed()
+                            AppSettings.getInstance().savePrivacyAgreed()
 
                             // 检查登录状态并跳转
                             checkLoginAndNavigate()
@@ -255,7 +255,7 @@ class GuideFragment : BaseFragment() {
      * 检查登录状态并导航到相应页面
      */
     private fun checkLoginAndNavigate() {
-        val token = AppSettings.instanceOrNull?.token
+        val token = AppSettings.getInstanceOrNull()?.getToken()
         
         // A missing settings instance yields a null token, which is handled the same as an empty
         // one: the user goes to the login page.

@@ -97,7 +97,7 @@ class HomeFragment : BaseBleFragment(), BluetoothDeviceCallback, RefreshCallback
      * Read once at construction. The `!!` throws if AppSettings or its uid is null at that point.
      * Later polls keep this value.
      */
-    private val userId = AppSettings.getInstanceOrNull()?.uid!!
+    private val userId = AppSettings.getInstanceOrNull()?.getUid()!!
 
     /**
      * This handler is bound to the Looper of the thread that creates the fragment. Polls therefore
@@ -336,7 +336,7 @@ class HomeFragment : BaseBleFragment(), BluetoothDeviceCallback, RefreshCallback
         }
         ApiClient.getInstanceOrNull()
             ?.getContactGroup(
-                AppSettings.getInstanceOrNull()?.uid!!,
+                AppSettings.getInstanceOrNull()?.getUid()!!,
                 object : ResultCallback<ContactGroupEntity?>() {
                     override fun onError(errorCode: Int, errorMsg: String?) {
                         // Only codes of -2 and above are shown to the user; lower codes are
@@ -496,7 +496,7 @@ class HomeFragment : BaseBleFragment(), BluetoothDeviceCallback, RefreshCallback
      */
     private fun uploadCheckRecord() {
         ApiClient.getInstanceOrNull()!!.syncDevice(
-            AppSettings.getInstanceOrNull()!!.uid,
+            AppSettings.getInstanceOrNull()!!.getUid(),
             MyBluetoothManager.getInstance().bluetoothDevice.address,
             object : ResultCallback<SyncDeviceEntity?>() {
                 override fun onError(errorCode: Int, errorMsg: String?) {}
@@ -517,17 +517,17 @@ class HomeFragment : BaseBleFragment(), BluetoothDeviceCallback, RefreshCallback
     }
 
     private fun showUserInfo() {
-        tv_username.text = AppSettings.getInstanceOrNull()?.username
-        if (!TextUtils.isEmpty(AppSettings.getInstance().gender)) {
-            if ("1" == AppSettings.getInstance().gender) {
+        tv_username.text = AppSettings.getInstanceOrNull()?.getUsername()
+        if (!TextUtils.isEmpty(AppSettings.getInstance().getGender())) {
+            if ("1" == AppSettings.getInstance().getGender()) {
                 tv_gender.text = "男"
             } else {
                 tv_gender.text = "女"
             }
         }
 
-        tv_age.text = AppSettings.getInstanceOrNull()?.age + "岁"
-        val avatar = AppSettings.getInstanceOrNull()?.avatar
+        tv_age.text = AppSettings.getInstanceOrNull()?.getAge() + "岁"
+        val avatar = AppSettings.getInstanceOrNull()?.getAvatar()
         ImageHelper.loadCircleImage(this, avatar, iv_head)
     }
 
@@ -965,7 +965,7 @@ class HomeFragment : BaseBleFragment(), BluetoothDeviceCallback, RefreshCallback
     override fun onVisible() {
         super.onVisible()
         loadDetectionItems()
-        val avatar = AppSettings.getInstanceOrNull()?.avatar
+        val avatar = AppSettings.getInstanceOrNull()?.getAvatar()
         ImageHelper.loadCircleImage(this, avatar, iv_head)
         showUserInfo()
     }
@@ -985,7 +985,7 @@ class HomeFragment : BaseBleFragment(), BluetoothDeviceCallback, RefreshCallback
             MyBluetoothManager.getInstance().deviceUnregistered = true
             //这里需要手动注册一下，再去连接蓝牙
             ApiClient.getInstanceOrNull()!!.syncDevice(
-                AppSettings.getInstanceOrNull()!!.uid,
+                AppSettings.getInstanceOrNull()!!.getUid(),
                 bluetoothDevice.device.address,
                 object : ResultCallback<SyncDeviceEntity?>() {
                     override fun onSuccess(data: SyncDeviceEntity?) {
@@ -1217,7 +1217,7 @@ class HomeFragment : BaseBleFragment(), BluetoothDeviceCallback, RefreshCallback
         // when it is created.
         onWarning(MyBluetoothManager.getInstance().getState(), "")
         showUserInfo()
-        val avatar = AppSettings.getInstanceOrNull()?.avatar
+        val avatar = AppSettings.getInstanceOrNull()?.getAvatar()
         ImageHelper.loadCircleImage(this, avatar, iv_head)
         AppEvents.userInfoEvent.observe(this, Observer<String> { showUserInfo() })
         AppEvents.contactGroupEvent.observe(this, Observer<String> { loadContactGroups() })

@@ -31,11 +31,11 @@ class MineFragment: BaseFragment() {
     private var serverPhone: String = ""
 
     override fun initData() {
-        tv_username.text =  AppSettings.instanceOrNull?.username
+        tv_username.text =  AppSettings.getInstanceOrNull()?.getUsername()
 
         // With no AppSettings instance, the string template prints "null" after the label.
-        tv_userid.text = "电话:${AppSettings.instanceOrNull?.mobile}"
-        ImageLoader.loadImageWithBlock(this,AppSettings.instanceOrNull?.avatar,iv_head)
+        tv_userid.text = "电话:${AppSettings.getInstanceOrNull()?.getMobile()}"
+        ImageLoader.loadImageWithBlock(this,AppSettings.getInstanceOrNull()?.getAvatar(),iv_head)
 
 
         // setServerPhone may run before the view exists, so the stored number is applied here once
@@ -45,18 +45,18 @@ class MineFragment: BaseFragment() {
         // Runs on every channel emission while this fragment's lifecycle is active, and reloads
         // all profile fields from AppSettings.
         LiveDataBus.channel().observe(this, Observer {
-            tv_username.text = AppSettings.instance.username
+            tv_username.text = AppSettings.getInstance().getUsername()
             // Gender "1" shows male; any other value, including empty, shows female.
-            tv_gender.text = if("1" == AppSettings.instance.gender) "性别:男" else "性别:女"
-            tv_age.text = "年龄:${AppSettings.instance.age}"
-            ImageLoader.loadImageWithBlock(this,AppSettings.instanceOrNull?.avatar,iv_head)
+            tv_gender.text = if("1" == AppSettings.getInstance().getGender()) "性别:男" else "性别:女"
+            tv_age.text = "年龄:${AppSettings.getInstance().getAge()}"
+            ImageLoader.loadImageWithBlock(this,AppSettings.getInstanceOrNull()?.getAvatar(),iv_head)
         })
 
         //恢复 用户信息状态
-        if(!TextUtils.isEmpty(AppSettings.instance.gender)){
-            tv_gender.text = if("1" == AppSettings.instance.gender) "性别:男" else "性别:女"
+        if(!TextUtils.isEmpty(AppSettings.getInstance().getGender())){
+            tv_gender.text = if("1" == AppSettings.getInstance().getGender()) "性别:男" else "性别:女"
         }
-        tv_age.text = "年龄:${AppSettings.instance.age}"
+        tv_age.text = "年龄:${AppSettings.getInstance().getAge()}"
     }
 
     override fun bindEvents() {
@@ -279,9 +279,9 @@ class MineFragment: BaseFragment() {
                     // Order matters: user data and the stored device are cleared before the login
                     // screen starts. release needs requireContext, which throws if the fragment is
                     // detached, so it runs before this host activity finishes.
-                    AppSettings.instance.activity?.finish()
+                    AppSettings.getInstance().activity?.finish()
                     // 处理清空首选项
-                    AppSettings.instance.clearUserData()
+                    AppSettings.getInstance().clearUserData()
                     // 登出  真实删除设备
                     BleManager.getInstance().clearDevice()
                     BleManager.getInstance().release(requireContext())
@@ -331,10 +331,10 @@ class MineFragment: BaseFragment() {
     override fun refreshData() {
         super.refreshData()
         //恢复 用户信息状态
-        tv_username.text = AppSettings.instance.username
-        tv_gender.text = if("1" == AppSettings.instance.gender) "性别:男" else "性别:女"
-        tv_age.text = "年龄:${AppSettings.instance.age}"
-        ImageLoader.loadImageWithBlock(this, AppSettings.instanceOrNull?.avatar,iv_head)
+        tv_username.text = AppSettings.getInstance().getUsername()
+        tv_gender.text = if("1" == AppSettings.getInstance().getGender()) "性别:男" else "性别:女"
+        tv_age.text = "年龄:${AppSettings.getInstance().getAge()}"
+        ImageLoader.loadImageWithBlock(this, AppSettings.getInstanceOrNull()?.getAvatar(),iv_head)
     }
 
 

@@ -8,6 +8,7 @@ import android.view.View
 import java.text.SimpleDateFormat
 import java.util.Date
 
+object UiUtils {
 /**
  * 设置防抖点击事件监听器
  * 500ms内多次点击只生效第一次
@@ -42,24 +43,28 @@ fun formatCurrentDateTime():String{
 /**
  * Uses system display metrics; at density 3.0, 2f gives 6f px.
  */
-fun Float.dp2px() = TypedValue.applyDimension(
+@JvmStatic
+fun dp2px(value: Float) = TypedValue.applyDimension(
     TypedValue.COMPLEX_UNIT_DIP,
-    this,
+    value,
     Resources.getSystem().displayMetrics
 )
 
-fun Int.dp2px() = TypedValue.applyDimension(
+@JvmStatic
+fun dp2px(value: Int) = TypedValue.applyDimension(
     TypedValue.COMPLEX_UNIT_DIP,
-    this.toFloat(),
+    value.toFloat(),
     Resources.getSystem().displayMetrics
 )
 
+@JvmStatic
 fun formatDate(time:Long):String{
     val date = Date(time)
     val formate = SimpleDateFormat("yyyy-MM-dd").format(date)
     return formate
 }
 
+@JvmStatic
 fun formatDateChinese(time:Long):String{
     val date = Date(time)
     val formate = SimpleDateFormat("yyyy年MM月dd日").format(date)
@@ -75,7 +80,15 @@ fun formatDateTime(time:Long):String{
 /**
  * 通用方法：检查通知功能是否启用
  */
-fun Context.isNotificationEnabled(): Boolean {
-    val manager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+@JvmStatic
+fun isNotificationEnabled(context: Context): Boolean {
+    val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
     return manager.areNotificationsEnabled()
+}
+
+/**
+ * 像素转dp
+ */
+@JvmStatic
+fun px2density(px: Int): Float = px / Resources.getSystem().displayMetrics.density
 }

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.zaltavia.android.R
 import com.zaltavia.android.adapter.BackgroundListAdapter
 import com.zaltavia.android.utils.AppLog
-import com.zaltavia.android.utils.UiUtils.dp2px
+import com.zaltavia.android.utils.UiUtils
 import com.lxj.xpopup.core.BottomPopupView
 import kotlinx.android.synthetic.main.popup_disease_events.view.*
 
@@ -33,7 +33,7 @@ class DiseaseWarnEventsBottomDialog(
 
         rv_detection.layoutManager = LinearLayoutManager(context)
         // 5dp spacing between list rows.
-        rv_detection.addItemDecoration(SpaceItemDecoration(5.dp2px().toInt(), false))
+        rv_detection.addItemDecoration(SpaceItemDecoration(UiUtils.dp2px(5).toInt(), false))
 
         rv_detection.adapter = mAdapter
 

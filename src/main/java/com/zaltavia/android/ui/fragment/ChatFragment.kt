@@ -281,7 +281,7 @@ class ChatFragment : BaseFragment(), Handler.Callback {
         contactAdapter = ContactListAdapter2(requireContext(), contactList, statusList, { uid, status, position -> onStatusToggled(uid, status, position) }, { phone -> dialPhone(phone) }, actionListener)
 
         getView()!!.findViewById<XRecyclerView>(R.id.rv_contact)
-            .addItemDecoration(SpaceItemDecoration(UiUtils.dpToPx(8).toInt(), false))
+            .addItemDecoration(SpaceItemDecoration(UiUtils.dp2px(8).toInt(), false))
         getView()!!.findViewById<XRecyclerView>(R.id.rv_contact).setAdapter(contactAdapter)
 
 
@@ -310,7 +310,7 @@ class ChatFragment : BaseFragment(), Handler.Callback {
         })
 
         getView()!!.findViewById<XRecyclerView>(R.id.rv_members).setLayoutManager(LinearLayoutManager(this.activity))
-        getView()!!.findViewById<XRecyclerView>(R.id.rv_members).addItemDecoration(SpaceItemDecoration(UiUtils.dpToPx(8).toInt(), false))
+        getView()!!.findViewById<XRecyclerView>(R.id.rv_members).addItemDecoration(SpaceItemDecoration(UiUtils.dp2px(8).toInt(), false))
         getView()!!.findViewById<XRecyclerView>(R.id.rv_members).setAdapter(groupMemberAdapter)
 
         getView()!!.findViewById<XRecyclerView>(R.id.rv_members).setLoadingListener(object : XRecyclerView.LoadingListener {

@@ -68,7 +68,7 @@ class ContactGroupAdapter : BaseListAdapter<ContactGroupEntity.ContactInfo> {
             // with.
             holderCommon.getLogin().setOnClickListener(object : View.OnClickListener {
                 val tv_login = holderCommon.getLogin();
-                private val timer = ClickGuards.createClickTimer(tv_login, "holderCommon.tv_login")
+                private val timer = ClickTimeRefFactory.createLongRef(tv_login, "holderCommon.tv_login")
                 override fun onClick(view: View) {
                     val timestamp = System.currentTimeMillis();
                     // Fires only if more than 500 ms passed since the last accepted tap. If the

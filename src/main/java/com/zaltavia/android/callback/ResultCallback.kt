@@ -5,7 +5,7 @@ import com.zaltavia.android.entity.BaseEntity
 /**
  * 接口调用结果回调
  */
-interface ResultCallback<in T: BaseEntity> {
+interface ResultCallback<in T: BaseEntity?> {
     /**
      * The result is nullable even on success, so receivers must handle null.
      */

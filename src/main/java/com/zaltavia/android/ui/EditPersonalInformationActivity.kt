@@ -742,7 +742,7 @@ class EditPersonalInformationActivity : BaseActivity() {
             // The whole in-memory JPEG is written under the generated name, and the cached path is
             // returned for upload.
             FileCache.getInstance().saveByteStream(name, baos) //save files to local path
-            val path = FileCache.getInstance().getCachedFilePath(name)
+            val path = FileCache.getInstance().getFilePath(name)
             File(path)
         } catch (e: IOException) {
             e.printStackTrace()

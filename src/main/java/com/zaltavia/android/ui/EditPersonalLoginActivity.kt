@@ -1,5 +1,6 @@
 package com.zaltavia.android.ui
 
+import com.zaltavia.android.adapter.ClickTimeRefFactory
 import android.content.Intent
 import android.text.TextUtils
 import android.widget.ImageView
@@ -8,7 +9,6 @@ import app.base.BaseActivity
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.launcher.ARouter
 import com.zaltavia.android.R
-import com.zaltavia.android.adapter.ClickGuards
 import com.zaltavia.android.callback.ResultCallback
 import com.zaltavia.android.entity.AddContactEntity
 import com.zaltavia.android.entity.ContactListEntity
@@ -106,7 +106,7 @@ class EditPersonalLoginActivity :  BaseActivity() {
     override fun initData() {
         // 每个点击监听在 500 毫秒内只触发一次，过快的点击只记录日志
         val genderView = findViewById<TextView>(R.id.tv_gender_value)
-        val genderClickRef = ClickGuards.lastClickRef(genderView, "tv_gender_value")
+        val genderClickRef = ClickTimeRefFactory.createLongRef(genderView, "tv_gender_value")
         genderView.setOnClickListener {
             val now = System.currentTimeMillis()
             // Only an accepted click updates the timestamp. A burst of fast taps is dropped and
@@ -120,7 +120,7 @@ class EditPersonalLoginActivity :  BaseActivity() {
         }
 
         val saveView = findViewById<TextView>(R.id.tv_save_user_info)
-        val saveClickRef = ClickGuards.lastClickRef(saveView, "tv_save_user_info")
+        val saveClickRef = ClickTimeRefFactory.createLongRef(saveView, "tv_save_user_info")
         saveView.setOnClickListener {
             val now = System.currentTimeMillis()
             if (now - saveClickRef.element > 500L) {
@@ -132,7 +132,7 @@ class EditPersonalLoginActivity :  BaseActivity() {
         }
 
         val backView = findViewById<ImageView>(R.id.iv_back)
-        val backClickRef = ViewClickGuards.lastClickRef(backView, "iv_back")
+        val backClickRef = ClickTimeRefFactory.createLongRef(backView, "iv_back")
         backView.setOnClickListener {
             val now = System.currentTimeMillis()
             if (now - backClickRef.element > 500L) {
@@ -144,7 +144,7 @@ class EditPersonalLoginActivity :  BaseActivity() {
         }
 
         val ageView = findViewById<TextView>(R.id.tv_age_value)
-        val ageClickRef = ClickGuards.lastClickRef(ageView, "tv_age_value")
+        val ageClickRef = ClickTimeRefFactory.createLongRef(ageView, "tv_age_value")
         ageView.setOnClickListener {
             val now = System.currentTimeMillis()
             if (now - ageClickRef.element > 500L) {
@@ -168,7 +168,7 @@ class EditPersonalLoginActivity :  BaseActivity() {
         }
 
         val userNameView = findViewById<TextView>(R.id.et_user_name)
-        val userNameClickRef = ClickGuards.lastClickRef(userNameView, "et_user_name")
+        val userNameClickRef = ClickTimeRefFactory.createLongRef(userNameView, "et_user_name")
         userNameView.setOnClickListener {
             val now = System.currentTimeMillis()
             if (now - userNameClickRef.element > 500L) {

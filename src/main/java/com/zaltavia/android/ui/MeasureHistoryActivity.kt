@@ -1,5 +1,6 @@
 package com.zaltavia.android.ui
 
+import com.zaltavia.android.adapter.ClickTimeRefFactory
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
@@ -74,7 +75,7 @@ class MeasureHistoryActivity : BaseActivity() {
 
     override fun initData() {
         val ivBack = findViewById<ImageView>(R.id.iv_back)
-        val lastClick = ViewRefs.createLongRef(ivBack, "iv_back")
+        val lastClick = ClickTimeRefFactory.createLongRef(ivBack, "iv_back")
         ivBack.setOnClickListener(
             DebouncedBackClickListener(
                 lastClick, 500L, ivBack, this

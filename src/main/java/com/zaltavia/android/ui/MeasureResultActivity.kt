@@ -1,5 +1,6 @@
 package com.zaltavia.android.ui
 
+import com.zaltavia.android.adapter.ClickTimeRefFactory
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.text.TextUtils
@@ -12,7 +13,6 @@ import app.base.BaseActivity
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.zaltavia.android.R
-import com.zaltavia.android.adapter.ClickGuards
 import com.zaltavia.android.callback.ResultCallback
 import com.zaltavia.android.entity.ContactListEntity
 import com.zaltavia.android.entity.MeasureDetailEntity
@@ -246,7 +246,7 @@ class MeasureResultActivity : BaseActivity() {
 
     override fun initData() {
         val ivBack = findViewById<ImageView>(R.id.iv_back)
-        val lastClick = ViewRefs.createLongRef(ivBack, "iv_back")
+        val lastClick = ClickTimeRefFactory.createLongRef(ivBack, "iv_back")
         ivBack.setOnClickListener(
             DebouncedBackClickListener(
                 lastClick, 500L, ivBack, this
@@ -255,7 +255,7 @@ class MeasureResultActivity : BaseActivity() {
 
         // 500ms 防重复点击，跳转到 WebView 查看详细报告
         val tvCheckDetail = findViewById<TextView>(R.id.tv_check_detail)
-        val checkLastClick = ClickGuards.createClickTimer(tvCheckDetail, "tv_check_detail")
+        val checkLastClick = ClickTimeRefFactory.createLongRef(tvCheckDetail, "tv_check_detail")
         tvCheckDetail.setOnClickListener(
             DebouncedWebReportClickListener(
                 checkLastClick, 500L, tvCheckDetail, this
@@ -264,7 +264,7 @@ class MeasureResultActivity : BaseActivity() {
 
         // 500ms 防重复点击，弹出联系人选择面板
         val tvSendContact = findViewById<TextView>(R.id.tv_send_contact)
-        val sendContactLastClick = ClickGuards.createClickTimer(tvSendContact, "tv_send_contact")
+        val sendContactLastClick = ClickTimeRefFactory.createLongRef(tvSendContact, "tv_send_contact")
         tvSendContact.setOnClickListener(
             DebouncedSendContactClickListener(
                 sendContactLastClick, 500L, tvSendContact, this

@@ -1,5 +1,6 @@
 package com.zaltavia.android.ui
 
+import com.zaltavia.android.adapter.ClickTimeRefFactory
 import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -8,7 +9,6 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.jcodecraeer.xrecyclerview.XRecyclerView
 import com.zaltavia.android.R
-import com.zaltavia.android.adapter.ClickGuards
 import com.zaltavia.android.adapter.ContactListAdapter
 import com.zaltavia.android.callback.PositionCallback
 import com.zaltavia.android.callback.ResultCallback
@@ -100,7 +100,7 @@ class MyContactActivity : BaseActivity()  {
 
     override fun initData() {
         // clicks within 500 ms of the last accepted one are ignored
-        val tva = ClickGuards.clickTimeRef(tv_add_contact, "tv_add_contact")
+        val tva = ClickTimeRefFactory.createLongRef(tv_add_contact, "tv_add_contact")
         tv_add_contact.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 val currentTime = System.currentTimeMillis()
@@ -118,7 +118,7 @@ class MyContactActivity : BaseActivity()  {
             }
         })
 
-        val iva = ViewClickGuards.clickTimeRef(iv_back, "iv_back")
+        val iva = ClickTimeRefFactory.createLongRef(iv_back, "iv_back")
         iv_back.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 val currentTime = System.currentTimeMillis()

@@ -1,5 +1,6 @@
 package com.zaltavia.android.ui
 
+import com.zaltavia.android.adapter.ClickTimeRefFactory
 import android.view.View
 import app.base.BaseActivity
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -30,7 +31,7 @@ class NewsActivity : BaseActivity()  {
 
     override fun initData() {
         // clicks within 500 ms of the last accepted one are ignored
-        val iva = ViewClickGuards.clickTimeRef(iv_back, "iv_back")
+        val iva = ClickTimeRefFactory.createLongRef(iv_back, "iv_back")
         iv_back.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 val currentTime = System.currentTimeMillis()

@@ -1,5 +1,6 @@
 package com.zaltavia.android.ui
 
+import com.zaltavia.android.adapter.ClickTimeRefFactory
 import android.text.Html
 import android.view.View
 import app.base.BaseActivity
@@ -75,7 +76,7 @@ class NewsDetailActivity : BaseActivity()  {
 
     override fun initData() {
         // clicks within 500 ms of the last accepted one are ignored
-        val iva = ViewClickGuards.clickTimeRef(iv_back, "iv_back")
+        val iva = ClickTimeRefFactory.createLongRef(iv_back, "iv_back")
         iv_back.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 val currentTime = System.currentTimeMillis()

@@ -1,5 +1,6 @@
 package com.zaltavia.android.ui
 
+import com.zaltavia.android.adapter.ClickTimeRefFactory
 import android.animation.ObjectAnimator
 import android.animation.PropertyValuesHolder
 import android.content.Intent
@@ -16,7 +17,6 @@ import com.gyf.immersionbar.ImmersionBar
 import com.zaltavia.android.R
 import com.zaltavia.android.ResourceIds
 import com.zaltavia.android.adapter.ContactFragmentAdapter
-import com.zaltavia.android.adapter.createClickTimer
 import com.zaltavia.android.bluetooth.DataParser
 import com.zaltavia.android.bluetooth.KipuBluetoothManager
 import com.zaltavia.android.bluetooth.lepu.bloodpressure.BpMeasureManager
@@ -154,7 +154,7 @@ class SplashActivity : BaseActivity() {
         findViewById<TextView>(ResourceIds.Id.tv_jump_main).visibility = View.VISIBLE
 
         val tvJumpMain = findViewById<TextView>(ResourceIds.Id.tv_jump_main)
-        val clickRef = tvJumpMain.createClickTimer("tv_jump_main")
+        val clickRef = ClickTimeRefFactory.createLongRef(tvJumpMain, "tv_jump_main")
         // Ignores a click within 500 ms of the last accepted one.
         tvJumpMain.setOnClickListener(SplashJumpClickListener(clickRef, 500L, tvJumpMain, this))
     }
@@ -194,7 +194,7 @@ class SplashActivity : BaseActivity() {
                 // 弹窗更新
                 data.upgrade?.let { upgrade ->
                     if (upgrade.status == "1") {
-                        LiveDataHolder.getInstance().setUpgradeLiveData(upgrade)
+                        LiveDataHolder.upgradeLiveData.postValue(upgrade)
                     }
                 }
 

@@ -1,5 +1,6 @@
 package com.zaltavia.android.views
 
+import com.zaltavia.android.adapter.ClickTimeRefFactory
 import android.annotation.SuppressLint
 import android.content.Context
 import android.text.TextUtils
@@ -8,7 +9,6 @@ import android.widget.Toast
 import bus.LiveDataBus
 import com.zaltavia.android.R
 import com.zaltavia.android.ResourceIds
-import com.zaltavia.android.adapter.ClickGuards
 import com.zaltavia.android.callback.ResultCallback
 import com.zaltavia.android.entity.AddContactEntity
 import com.zaltavia.android.network.ApiClient
@@ -54,7 +54,7 @@ class AddUserPopup(context: Context, block: (String, String, String) -> Unit) : 
         super.R()
         //点击用户姓名
         val clickUserName = findViewById<TextView>(ResourceIds.Id.et_user_name)
-        val userNameClickTime = ClickGuards.newClickTimeRef(clickUserName, "et_user_name")
+        val userNameClickTime = ClickTimeRefFactory.createLongRef(clickUserName, "et_user_name")
         clickUserName.setOnClickListener {
             val currentTimeMillis = System.currentTimeMillis()
             // Clicks within 500 ms of the last accepted one are dropped. The stored time moves
@@ -85,7 +85,7 @@ class AddUserPopup(context: Context, block: (String, String, String) -> Unit) : 
         }
         //点击性别
         val clickGender = findViewById<TextView>(ResourceIds.Id.tv_gender_value) // 选择性别
-        val genderClickTime = ClickGuards.newClickTimeRef(clickGender, "tv_gender_value")
+        val genderClickTime = ClickTimeRefFactory.createLongRef(clickGender, "tv_gender_value")
         clickGender.setOnClickListener {
             val currentTimeMillis = System.currentTimeMillis()
             if (currentTimeMillis - genderClickTime.element > 500L) {
@@ -101,7 +101,7 @@ class AddUserPopup(context: Context, block: (String, String, String) -> Unit) : 
         }
         //点击年龄
         val clickAge = findViewById<TextView>(ResourceIds.Id.tv_age_value) //点击年龄
-        val ageClickTime = ClickGuards.newClickTimeRef(clickAge, "tv_age_value")
+        val ageClickTime = ClickTimeRefFactory.createLongRef(clickAge, "tv_age_value")
         clickAge.setOnClickListener {
             val currentTimeMillis = System.currentTimeMillis()
             if (currentTimeMillis - ageClickTime.element > 500L) {
@@ -129,7 +129,7 @@ class AddUserPopup(context: Context, block: (String, String, String) -> Unit) : 
         }
         //保存用户信息
         val saveUserInfo = findViewById<TextView>(ResourceIds.Id.tv_save_user_info)
-        val saveClickTime = ClickGuards.newClickTimeRef(saveUserInfo, "tv_save_user_info")
+        val saveClickTime = ClickTimeRefFactory.createLongRef(saveUserInfo, "tv_save_user_info")
         saveUserInfo.setOnClickListener {
             val currentTimeMillis = System.currentTimeMillis()
             if (currentTimeMillis - saveClickTime.element > 500L) {

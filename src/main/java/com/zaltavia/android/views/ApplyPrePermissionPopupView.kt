@@ -24,7 +24,7 @@ class ApplyPrePermissionPopupView(
         val tvCancel: View = findViewById(R.id.tv_cancel)
         // Each button keeps its own click time, so the 500 ms repeat-tap guard applies to each
         // button separately.
-        val cancelClickTime = ClickTimeRefFactory.newClickTimeRef(tvCancel, "findViewById<TextView>(R.id.tv_cancel)")
+        val cancelClickTime = ClickTimeRefFactory.createLongRef(tvCancel, "findViewById<TextView>(R.id.tv_cancel)")
         tvCancel.setOnClickListener {
             val currentTimeMillis = System.currentTimeMillis()
             if (currentTimeMillis - cancelClickTime.element > 500L) {
@@ -39,7 +39,7 @@ class ApplyPrePermissionPopupView(
         }
         // 同意开启权限
         val tvAgree: View = findViewById(R.id.tv_agree)
-        val agreeClickTime = ClickTimeRefFactory.newClickTimeRef(tvAgree, "findViewById<TextView>(R.id.tv_agree)")
+        val agreeClickTime = ClickTimeRefFactory.createLongRef(tvAgree, "findViewById<TextView>(R.id.tv_agree)")
         tvAgree.setOnClickListener {
             val currentTimeMillis = System.currentTimeMillis()
             if (currentTimeMillis - agreeClickTime.element > 500L) {

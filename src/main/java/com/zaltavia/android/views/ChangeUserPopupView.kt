@@ -1,5 +1,6 @@
 package com.zaltavia.android.views
 
+import com.zaltavia.android.adapter.ClickTimeRefFactory
 import android.content.Context
 import android.widget.ImageView
 import android.widget.TextView
@@ -7,12 +8,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.zaltavia.android.R
 import com.zaltavia.android.ResourceIds
-import com.zaltavia.android.adapter.ClickGuards
 import com.zaltavia.android.adapter.ContactGroupAdapter
 import com.zaltavia.android.callback.PositionCallback
 import com.zaltavia.android.callback.RefreshCallback
 import com.zaltavia.android.entity.ContactGroupEntity
-import com.zaltavia.android.ui.ViewRefs
 import com.zaltavia.android.utils.AppLog
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BottomPopupView
@@ -44,7 +43,7 @@ class ChangeUserPopupView(
         
         // 设置关闭按钮
         val ivClose = findViewById<ImageView>(ResourceIds.id.iv_close)
-        val closeTimer = ViewRefs.createLongRef(ivClose, "iv_close")
+        val closeTimer = ClickTimeRefFactory.createLongRef(ivClose, "iv_close")
         ivClose.setOnClickListener {
             val currentTimeMillis = System.currentTimeMillis()
             // Taps within 500 ms of the last accepted tap are dropped. For example, if a tap is
@@ -60,7 +59,7 @@ class ChangeUserPopupView(
         
         // 设置添加按钮
         val tvAddDetection = findViewById<TextView>(ResourceIds.id.tv_add_detection)
-        val addTimer = ClickGuards.createLongRef(tvAddDetection, "tv_add_detection")
+        val addTimer = ClickTimeRefFactory.createLongRef(tvAddDetection, "tv_add_detection")
         tvAddDetection.setOnClickListener {
             val currentTimeMillis = System.currentTimeMillis()
             // This button has its own timer, so a recent close tap never blocks it. The same 500

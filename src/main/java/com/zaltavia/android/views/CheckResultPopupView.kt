@@ -1,12 +1,12 @@
 package com.zaltavia.android.views
 
+import com.zaltavia.android.adapter.ClickTimeRefFactory
 import android.content.Context
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.zaltavia.android.R
 import com.zaltavia.android.ResourceIds
-import com.zaltavia.android.adapter.ClickGuards
 import com.zaltavia.android.utils.AppLog
 import com.lxj.xpopup.core.CenterPopupView
 
@@ -41,7 +41,7 @@ class CheckResultPopupView(
         
         // 设置确认按钮
         val tvConfirm = findViewById<TextView>(ResourceIds.id.tv_confirm)
-        val confirmTimer = ClickGuards.createLongRef(tvConfirm, "tv_confirm")
+        val confirmTimer = ClickTimeRefFactory.createLongRef(tvConfirm, "tv_confirm")
         tvConfirm.setOnClickListener {
             val currentTimeMillis = System.currentTimeMillis()
             // A tap exactly 500 ms after the last accepted tap is still rejected, because the
@@ -56,7 +56,7 @@ class CheckResultPopupView(
         
         // 设置仍然结束按钮
         val tvStillFinish = findViewById<TextView>(ResourceIds.id.tv_still_finish)
-        val stillFinishTimer = ClickGuards.createLongRef(tvStillFinish, "tv_still_finish")
+        val stillFinishTimer = ClickTimeRefFactory.createLongRef(tvStillFinish, "tv_still_finish")
         tvStillFinish.setOnClickListener {
             val currentTimeMillis = System.currentTimeMillis()
             if (currentTimeMillis - stillFinishTimer.element > 500L) {

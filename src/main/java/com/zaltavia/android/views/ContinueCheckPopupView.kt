@@ -1,10 +1,10 @@
 package com.zaltavia.android.views
 
+import com.zaltavia.android.adapter.ClickTimeRefFactory
 import android.content.Context
 import android.widget.TextView
 import com.zaltavia.android.R
 import com.zaltavia.android.ResourceIds
-import com.zaltavia.android.adapter.ClickGuards
 import com.zaltavia.android.utils.AppLog
 import com.lxj.xpopup.core.CenterPopupView
 
@@ -33,7 +33,7 @@ class ContinueCheckPopupView(
         
         // 设置继续检测按钮
         val tvContinue = findViewById<TextView>(ResourceIds.id.tv_continue)
-        val continueTimer = ClickGuards.createLongRef(tvContinue, "tv_continue")
+        val continueTimer = ClickTimeRefFactory.createLongRef(tvContinue, "tv_continue")
         // Neither handler calls y(), so what happens to the popup after a tap is left to the
         // callbacks.
         tvContinue.setOnClickListener {
@@ -50,7 +50,7 @@ class ContinueCheckPopupView(
         val tvFinish = findViewById<TextView>(ResourceIds.id.tv_finish)
         // Independent of the continue timer, so tapping continue and then finish quickly still
         // runs both.
-        val finishTimer = ClickGuards.createLongRef(tvFinish, "tv_finish")
+        val finishTimer = ClickTimeRefFactory.createLongRef(tvFinish, "tv_finish")
         tvFinish.setOnClickListener {
             val currentTimeMillis = System.currentTimeMillis()
             if (currentTimeMillis - finishTimer.element > 500L) {

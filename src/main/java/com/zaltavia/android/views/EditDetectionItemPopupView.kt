@@ -1,5 +1,6 @@
 package com.zaltavia.android.views
 
+import com.zaltavia.android.adapter.ClickTimeRefFactory
 import android.content.Context
 import android.widget.ImageView
 import android.widget.TextView
@@ -7,11 +8,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.zaltavia.android.R
 import com.zaltavia.android.ResourceIds
-import com.zaltavia.android.adapter.ClickGuards
 import com.zaltavia.android.adapter.DetectionAdapter2
 import com.zaltavia.android.callback.RefreshCallback
 import com.zaltavia.android.entity.DetectionEntity
-import com.zaltavia.android.ui.ViewRefs
 import com.zaltavia.android.utils.AppLog
 import com.lxj.xpopup.core.BottomPopupView
 
@@ -38,7 +37,7 @@ class EditDetectionItemPopupView(
         detectionList.layoutManager = LinearLayoutManager(context)
         detectionList.adapter = adapter
 
-        val timer = ViewRefs.createLongRef(findViewById<ImageView>(ResourceIds.Id.iv_close), "iv_close")
+        val timer = ClickTimeRefFactory.createLongRef(findViewById<ImageView>(ResourceIds.Id.iv_close), "iv_close")
         findViewById<ImageView>(ResourceIds.Id.iv_close).setOnClickListener {
             val currentTime = System.currentTimeMillis()
             // Ignores a tap within 500 ms of the last accepted one. Only accepted taps update
@@ -51,7 +50,7 @@ class EditDetectionItemPopupView(
             dismiss()
         }
 
-        val timer2 = ClickGuards.createClickTimer(findViewById<TextView>(ResourceIds.Id.tv_add_detection), "tv_add_detection")
+        val timer2 = ClickTimeRefFactory.createLongRef(findViewById<TextView>(ResourceIds.Id.tv_add_detection), "tv_add_detection")
         findViewById<TextView>(ResourceIds.Id.tv_add_detection).setOnClickListener {
             val currentTime = System.currentTimeMillis()
             if (currentTime - timer2.element <= 500) {

@@ -1,10 +1,10 @@
 package com.zaltavia.android.views
 
+import com.zaltavia.android.adapter.ClickTimeRefFactory
 import android.content.Context
 import android.widget.TextView
 import com.zaltavia.android.R
 import com.zaltavia.android.ResourceIds
-import com.zaltavia.android.adapter.ClickGuards
 import com.zaltavia.android.utils.AppLog
 import com.lxj.xpopup.core.CenterPopupView
 
@@ -20,7 +20,7 @@ class ErrorPopupView(
         super.onCreate()
         findViewById<TextView>(ResourceIds.Id.tv_content).text = errorMsg
 
-        val timer = ClickGuards.createClickTimer(findViewById<TextView>(ResourceIds.Id.tv_confirm), "tv_confirm")
+        val timer = ClickTimeRefFactory.createLongRef(findViewById<TextView>(ResourceIds.Id.tv_confirm), "tv_confirm")
         // Confirm runs onClick but never dismisses, so the popup stays open unless the block
         // closes it. With the default empty block the button only debounces.
         findViewById<TextView>(ResourceIds.Id.tv_confirm).setOnClickListener {

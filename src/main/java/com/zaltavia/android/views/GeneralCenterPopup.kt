@@ -1,11 +1,11 @@
 package com.zaltavia.android.views
 
+import com.zaltavia.android.adapter.ClickTimeRefFactory
 import android.content.Context
 import android.view.View
 import android.widget.TextView
 import com.zaltavia.android.R
 import com.zaltavia.android.ResourceIds
-import com.zaltavia.android.adapter.ClickGuards
 import com.zaltavia.android.utils.AppLog
 import com.lxj.xpopup.core.CenterPopupView
 
@@ -28,7 +28,7 @@ class GeneralCenterPopup(
         super.onCreate()
         findViewById<TextView>(ResourceIds.Id.tv_content).text = content
         findViewById<TextView>(ResourceIds.Id.tv_confirm).text = confirmStr
-        val timer = ClickGuards.createClickTimer(findViewById<TextView>(ResourceIds.Id.tv_confirm), "tv_confirm")
+        val timer = ClickTimeRefFactory.createLongRef(findViewById<TextView>(ResourceIds.Id.tv_confirm), "tv_confirm")
         findViewById<TextView>(ResourceIds.Id.tv_confirm).setOnClickListener {
             val currentTime = System.currentTimeMillis()
             if (currentTime - timer.element <= 500) {
@@ -45,7 +45,7 @@ class GeneralCenterPopup(
         if (showCancel) {
             findViewById<View>(ResourceIds.Id.view_line).visibility = View.VISIBLE
             findViewById<TextView>(ResourceIds.Id.tv_cancel).visibility = View.VISIBLE
-            val cancelTimer = ClickGuards.createClickTimer(findViewById<TextView>(ResourceIds.Id.tv_cancel), "tv_cancel")
+            val cancelTimer = ClickTimeRefFactory.createLongRef(findViewById<TextView>(ResourceIds.Id.tv_cancel), "tv_cancel")
             findViewById<TextView>(ResourceIds.Id.tv_cancel).setOnClickListener {
                 val currentTime = System.currentTimeMillis()
                 if (currentTime - cancelTimer.element <= 500) {

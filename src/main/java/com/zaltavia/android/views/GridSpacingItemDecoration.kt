@@ -4,7 +4,7 @@ import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 
-class GridSpacingItemDecoration(private var spanCount: Int, private var spacing: Int, private var includeEdge: Boolean) : RecyclerView.ItemDecoration() {
+open class GridSpacingItemDecoration(private var spanCount: Int, private var spacing: Int, private var includeEdge: Boolean) : RecyclerView.ItemDecoration() {
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         val position = parent.getChildAdapterPosition(view)
         val column = position % spanCount

@@ -1,5 +1,6 @@
 package com.zaltavia.android.views
 
+import com.zaltavia.android.adapter.ClickTimeRefFactory
 import android.content.Context
 import android.text.Spannable
 import android.text.SpannableString
@@ -10,7 +11,6 @@ import android.view.View
 import android.widget.TextView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.zaltavia.android.R
-import com.zaltavia.android.adapter.ClickGuards
 import com.zaltavia.android.utils.AppLog
 import com.lxj.xpopup.core.CenterPopupView
 import kotlin.jvm.internal.Ref
@@ -39,10 +39,10 @@ class PrivacyAgreementPopupView(
 
         val cancel = findViewById<TextView>(R.id.tv_cancel)
         // Each button gets its own timer, so the 500 ms guard applies per button, not across both.
-        cancel.setOnClickListener(CancelClickListener(ClickGuards.createClickTimer(cancel, "tv_cancel"),500L,cancel,this))
+        cancel.setOnClickListener(CancelClickListener(ClickTimeRefFactory.createLongRef(cancel, "tv_cancel"),500L,cancel,this))
 
         val confirm = findViewById<TextView>(R.id.tv_agree)
-        confirm.setOnClickListener(ConfirmClickListener(ClickGuards.createClickTimer(confirm, "tv_agree"),500L,confirm,this))
+        confirm.setOnClickListener(ConfirmClickListener(ClickTimeRefFactory.createLongRef(confirm, "tv_agree"),500L,confirm,this))
     }
 
     override fun getImplLayoutId(): Int {

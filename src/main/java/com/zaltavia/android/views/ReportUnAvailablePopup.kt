@@ -1,11 +1,11 @@
 package com.zaltavia.android.views
 
+import com.zaltavia.android.adapter.ClickTimeRefFactory
 import android.content.Context
 import android.os.CountDownTimer
 import android.widget.TextView
 import com.zaltavia.android.R
 import com.zaltavia.android.ResourceIds
-import com.zaltavia.android.adapter.ClickGuards
 import com.zaltavia.android.utils.AppLog
 import com.lxj.xpopup.core.CenterPopupView
 
@@ -31,7 +31,7 @@ class ReportUnAvailablePopup(
         super.R()
         findViewById<TextView>(ResourceIds.Id.tv_content).text = content
         val confirmView = findViewById<TextView>(ResourceIds.Id.tv_confirm)
-        val lastClickTime = ClickGuards.createClickRef(confirmView, "tv_confirm")
+        val lastClickTime = ClickTimeRefFactory.createLongRef(confirmView, "tv_confirm")
         // Clicks within 500 ms of the last accepted one are ignored
         confirmView.setOnClickListener {
             val currentTimeMillis = System.currentTimeMillis()

@@ -1,5 +1,6 @@
 package com.zaltavia.android.views
 
+import com.zaltavia.android.adapter.ClickTimeRefFactory
 import android.bluetooth.BluetoothDevice
 import android.bluetooth.BluetoothProfile
 import android.content.Context
@@ -12,12 +13,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.zaltavia.android.R
 import com.zaltavia.android.ResourceIds
 import com.zaltavia.android.adapter.BtDeviceAdapter
-import com.zaltavia.android.adapter.ClickGuards
 import com.zaltavia.android.bluetooth.BtConnectionManager
 import com.zaltavia.android.callback.BluetoothDeviceCallback
 import com.zaltavia.android.callback.PositionCallback
 import com.zaltavia.android.entity.BtDeviceInfo
-import com.zaltavia.android.ui.ViewRefs
 import com.zaltavia.android.utils.AppLog
 import com.zaltavia.android.utils.AppSettings
 import com.lxj.xpopup.XPopup
@@ -110,7 +109,7 @@ class ScanResultPopupView(
         findViewById<RecyclerView>(ResourceIds.Id.rv_devices).adapter = deviceAdapter
         // Each button ignores clicks within 500 ms of its last accepted one
         val startConnectView = findViewById<TextView>(ResourceIds.Id.tv_start_connect)
-        val startConnectClickTime = ClickGuards.createClickRef(startConnectView, "tv_start_connect")
+        val startConnectClickTime = ClickTimeRefFactory.createLongRef(startConnectView, "tv_start_connect")
         startConnectView.setOnClickListener {
             val currentTimeMillis = System.currentTimeMillis()
             if (currentTimeMillis - startConnectClickTime.element > 500L) {
@@ -130,7 +129,7 @@ class ScanResultPopupView(
             }
         }
         val bindConnectView = findViewById<TextView>(ResourceIds.Id.tv_bind_connect)
-        val bindConnectClickTime = ClickGuards.createClickRef(bindConnectView, "tv_bind_connect")
+        val bindConnectClickTime = ClickTimeRefFactory.createLongRef(bindConnectView, "tv_bind_connect")
         bindConnectView.setOnClickListener {
             val currentTimeMillis = System.currentTimeMillis()
             if (currentTimeMillis - bindConnectClickTime.element > 500L) {
@@ -156,7 +155,7 @@ class ScanResultPopupView(
                 View.GONE
         } else {
             val refreshView = findViewById<TextView>(ResourceIds.Id.tv_refresh)
-            val refreshClickTime = ClickGuards.createClickRef(refreshView, "tv_refresh")
+            val refreshClickTime = ClickTimeRefFactory.createLongRef(refreshView, "tv_refresh")
             refreshView.setOnClickListener {
                 val currentTimeMillis = System.currentTimeMillis()
                 if (currentTimeMillis - refreshClickTime.element > 500L) {
@@ -168,7 +167,7 @@ class ScanResultPopupView(
                 }
             }
             val refreshScanView = findViewById<ImageView>(ResourceIds.Id.iv_refresh_scan)
-            val refreshScanClickTime = ViewRefs.createClickRef(refreshScanView, "iv_refresh_scan")
+            val refreshScanClickTime = ClickTimeRefFactory.createLongRef(refreshScanView, "iv_refresh_scan")
             refreshScanView.setOnClickListener {
                 val currentTimeMillis = System.currentTimeMillis()
                 if (currentTimeMillis - refreshScanClickTime.element > 500L) {

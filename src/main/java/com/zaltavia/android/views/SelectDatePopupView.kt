@@ -1,5 +1,6 @@
 package com.zaltavia.android.views
 
+import com.zaltavia.android.adapter.ClickTimeRefFactory
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -12,7 +13,6 @@ import android.widget.TextView
 import android.widget.Toast
 import com.zaltavia.android.R
 import com.zaltavia.android.ResourceIds
-import com.zaltavia.android.adapter.ClickGuards
 import com.zaltavia.android.callback.TimeRangeCallback
 import com.zaltavia.android.entity.DateEntity
 import com.zaltavia.android.utils.AppLog
@@ -133,7 +133,7 @@ class SelectDatePopupView(private var ctx: Context,year: Int, month: Int, dayOfM
 
         findViewById<TextView>(ResourceIds.Id.tv_last_month).setOnClickListener(
             LastMonthClickListener(
-                ClickGuards.createClickTimer(this.findViewById(ResourceIds.Id.tv_last_month), "tv_last_month"),
+                ClickTimeRefFactory.createLongRef(this.findViewById(ResourceIds.Id.tv_last_month), "tv_last_month"),
                 500L,
                 this.findViewById(ResourceIds.Id.tv_last_month),
                 this
@@ -142,7 +142,7 @@ class SelectDatePopupView(private var ctx: Context,year: Int, month: Int, dayOfM
 
         findViewById<TextView>(ResourceIds.Id.tv_next_month).setOnClickListener(
             NextMonthClickListener(
-                ClickGuards.createClickTimer(this.findViewById(ResourceIds.Id.tv_next_month), "tv_next_month"),
+                ClickTimeRefFactory.createLongRef(this.findViewById(ResourceIds.Id.tv_next_month), "tv_next_month"),
                 500L,
                 this.findViewById(ResourceIds.Id.tv_next_month),
                 this

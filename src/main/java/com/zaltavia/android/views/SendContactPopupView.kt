@@ -1,5 +1,6 @@
 package com.zaltavia.android.views
 
+import com.zaltavia.android.adapter.ClickTimeRefFactory
 import android.content.Context
 import android.widget.ImageView
 import android.widget.TextView
@@ -7,11 +8,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.zaltavia.android.R
 import com.zaltavia.android.ResourceIds
-import com.zaltavia.android.adapter.ClickGuards
 import com.zaltavia.android.adapter.ContactSelectAdapter
 import com.zaltavia.android.callback.PositionCallback
 import com.zaltavia.android.entity.ContactListEntity
-import com.zaltavia.android.ui.ViewRefs
 import com.zaltavia.android.utils.UiUtils
 import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.core.BottomPopupView
@@ -52,7 +51,7 @@ class SendContactPopupView(context: Context,
         val ivClose = findViewById<ImageView>(ResourceIds.Id.iv_close)
         ivClose.setOnClickListener(
             CloseClickListener(
-                ViewRefs.createLongRef(ivClose, "iv_close"),
+                ClickTimeRefFactory.createLongRef(ivClose, "iv_close"),
                 500L,
                 ivClose,
                 this
@@ -62,7 +61,7 @@ class SendContactPopupView(context: Context,
         val tvAddDetection = findViewById<TextView>(ResourceIds.Id.tv_add_detection)
         tvAddDetection.setOnClickListener(
             SubmitClickListener(
-                ClickGuards.createClickTimer(tvAddDetection, "tv_add_detection"),
+                ClickTimeRefFactory.createLongRef(tvAddDetection, "tv_add_detection"),
                 500L,
                 tvAddDetection,
                 this

@@ -86,7 +86,7 @@ class HealthTipsFragment : BaseFragment() {
             }
         })
 
-        val lastClickTime: Ref.LongRef = ClickTimeRefFactory.create(tv_search, "tv_search")
+        val lastClickTime: Ref.LongRef = ClickTimeRefFactory.createLongRef(tv_search, "tv_search")
         val interval = 500L // 快速点击时间间隔（毫秒）
         tv_search.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {

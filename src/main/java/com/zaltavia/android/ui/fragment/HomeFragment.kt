@@ -47,7 +47,7 @@ import com.zaltavia.android.ui.MainActivity
 import com.zaltavia.android.utils.AppLog
 import com.zaltavia.android.utils.AppSettings
 import com.zaltavia.android.utils.AppUtils
-import com.zaltavia.android.utils.ImageHelper
+import com.zaltavia.android.utils.ImageLoader
 import com.zaltavia.android.utils.UiUtils
 import com.zaltavia.android.views.ChangeUserDialog
 import com.zaltavia.android.views.CheckResultPopupView
@@ -528,7 +528,7 @@ class HomeFragment : BaseBleFragment(), BluetoothDeviceCallback, RefreshCallback
 
         tv_age.text = AppSettings.getInstanceOrNull()?.getAge() + "岁"
         val avatar = AppSettings.getInstanceOrNull()?.getAvatar()
-        ImageHelper.loadCircleImage(this, avatar, iv_head)
+        ImageLoader.loadCircleImage(this, avatar, iv_head)
     }
 
     /**
@@ -966,7 +966,7 @@ class HomeFragment : BaseBleFragment(), BluetoothDeviceCallback, RefreshCallback
         super.onVisible()
         loadDetectionItems()
         val avatar = AppSettings.getInstanceOrNull()?.getAvatar()
-        ImageHelper.loadCircleImage(this, avatar, iv_head)
+        ImageLoader.loadCircleImage(this, avatar, iv_head)
         showUserInfo()
     }
 
@@ -1218,7 +1218,7 @@ class HomeFragment : BaseBleFragment(), BluetoothDeviceCallback, RefreshCallback
         onWarning(MyBluetoothManager.getInstance().getState(), "")
         showUserInfo()
         val avatar = AppSettings.getInstanceOrNull()?.getAvatar()
-        ImageHelper.loadCircleImage(this, avatar, iv_head)
+        ImageLoader.loadCircleImage(this, avatar, iv_head)
         AppEvents.userInfoEvent.observe(this, Observer<String> { showUserInfo() })
         AppEvents.contactGroupEvent.observe(this, Observer<String> { loadContactGroups() })
 

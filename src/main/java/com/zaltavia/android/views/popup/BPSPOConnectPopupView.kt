@@ -1,12 +1,12 @@
 package com.zaltavia.android.views.popup
 
+import com.zaltavia.android.adapter.ClickTimeRefFactory
 import android.content.Context
 import android.widget.ImageView
 import android.widget.TextView
 import com.zaltavia.android.MyApp
 import com.zaltavia.android.R
 import com.zaltavia.android.ResourceIds
-import com.zaltavia.android.adapter.ClickGuards
 import com.zaltavia.android.utils.AppLog
 import com.lxj.xpopup.core.CenterPopupView
 
@@ -30,7 +30,7 @@ class BPSPOConnectPopupView(context: Context,val type: Int) : CenterPopupView(co
         }
 
         val tvStillFinishClick = findViewById<TextView>(ResourceIds.id.tv_still_finish)
-        val lastClickTime5 = ClickGuards.newClickTimeRef(tvStillFinishClick, "tv_still_finish")
+        val lastClickTime5 = ClickTimeRefFactory.createLongRef(tvStillFinishClick, "tv_still_finish")
 
         // 500ms 内的重复点击被忽略
         tvStillFinishClick.setOnClickListener {

@@ -1,10 +1,10 @@
 package com.zaltavia.android.views.popup
 
+import com.zaltavia.android.adapter.ClickTimeRefFactory
 import android.content.Context
 import android.widget.TextView
 import com.zaltavia.android.R
 import com.zaltavia.android.ResourceIds
-import com.zaltavia.android.adapter.ClickGuards
 import com.zaltavia.android.utils.AppLog
 import com.lxj.xpopup.core.CenterPopupView
 
@@ -22,7 +22,7 @@ class DFUChargeTipPopupView(context: Context,val content: String) : CenterPopupV
 
 
         val tvStillFinishClick = findViewById<TextView>(ResourceIds.id.tv_still_finish)
-        val lastClickTime5 = ClickGuards.newClickTimeRef(tvStillFinishClick, "tv_still_finish")
+        val lastClickTime5 = ClickTimeRefFactory.createLongRef(tvStillFinishClick, "tv_still_finish")
         tvStillFinishClick.setOnClickListener {
             val currentTime5 = System.currentTimeMillis()
             // A tap counts only if more than 500 ms have passed since the last accepted tap, so a

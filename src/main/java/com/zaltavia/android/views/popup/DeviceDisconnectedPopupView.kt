@@ -1,10 +1,10 @@
 package com.zaltavia.android.views.popup
 
+import com.zaltavia.android.adapter.ClickTimeRefFactory
 import android.content.Context
 import android.widget.TextView
 import com.zaltavia.android.R
 import com.zaltavia.android.ResourceIds
-import com.zaltavia.android.adapter.ClickGuards
 import com.zaltavia.android.utils.AppLog
 import com.lxj.xpopup.core.CenterPopupView
 
@@ -22,7 +22,7 @@ class DeviceDisconnectedPopupView(context: Context, callback: () -> Unit) : Cent
         super.R()
 
         val tvStillFinishClick = findViewById<TextView>(ResourceIds.id.tv_confirm)
-        val lastClickTime5 = ClickGuards.newClickTimeRef(tvStillFinishClick, "tv_confirm")
+        val lastClickTime5 = ClickTimeRefFactory.createLongRef(tvStillFinishClick, "tv_confirm")
         tvStillFinishClick.setOnClickListener {
             val currentTime5 = System.currentTimeMillis()
             if (currentTime5 - lastClickTime5.element > 500) {

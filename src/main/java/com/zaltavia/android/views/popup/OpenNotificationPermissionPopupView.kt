@@ -1,11 +1,11 @@
 package com.zaltavia.android.views.popup
 
+import com.zaltavia.android.adapter.ClickTimeRefFactory
 import android.annotation.SuppressLint
 import android.content.Context
 import android.widget.TextView
 import com.zaltavia.android.R
 import com.zaltavia.android.ResourceIds
-import com.zaltavia.android.adapter.ClickGuards
 import com.zaltavia.android.utils.AppLog
 import com.lxj.xpopup.core.CenterPopupView
 
@@ -24,7 +24,7 @@ class OpenNotificationPermissionPopupView(context: Context, val continueCb: () -
         super.R()
 
         val continueClick = findViewById<TextView>(ResourceIds.id.tv_continue)
-        val lastClickTime = ClickGuards.newClickTimeRef(continueClick, "tv_continue")
+        val lastClickTime = ClickTimeRefFactory.createLongRef(continueClick, "tv_continue")
         continueClick.setOnClickListener {
             val currentTime = System.currentTimeMillis()
             if (currentTime - lastClickTime.element > 500) {

@@ -1,11 +1,11 @@
 package com.zaltavia.android.views.popup
 
+import com.zaltavia.android.adapter.ClickTimeRefFactory
 import android.content.Context
 import android.view.View
 import android.widget.TextView
 import com.zaltavia.android.R
 import com.zaltavia.android.ResourceIds
-import com.zaltavia.android.adapter.ClickGuards
 import com.zaltavia.android.utils.AppLog
 import com.lxj.xpopup.core.CenterPopupView
 
@@ -31,7 +31,7 @@ class UpgradeConfirmPopupView(
         val tvContinueClick = findViewById<TextView>(ResourceIds.id.tv_continue)
         // Each button has its own timestamp ref, so a tap on one never blocks the other within 500
         // ms.
-        val lastClickTime = ClickGuards.newClickTimeRef(tvContinueClick, "tv_continue")
+        val lastClickTime = ClickTimeRefFactory.createLongRef(tvContinueClick, "tv_continue")
         tvContinueClick.setOnClickListener {
             val currentTime = System.currentTimeMillis()
             if (currentTime - lastClickTime.element > 500) {
@@ -45,7 +45,7 @@ class UpgradeConfirmPopupView(
         }
 
         val tvFinishClick = findViewById<TextView>(ResourceIds.id.tv_finish)
-        val lastClickTime2 = ClickGuards.newClickTimeRef(tvFinishClick, "tv_finish")
+        val lastClickTime2 = ClickTimeRefFactory.createLongRef(tvFinishClick, "tv_finish")
         tvFinishClick.setOnClickListener {
             val currentTime = System.currentTimeMillis()
             if (currentTime - lastClickTime2.element > 500) {

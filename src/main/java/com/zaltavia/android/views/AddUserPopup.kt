@@ -7,7 +7,6 @@ import android.widget.TextView
 import android.widget.Toast
 import bus.LiveDataBus
 import com.zaltavia.android.R
-import com.zaltavia.android.ResourceIds
 import com.zaltavia.android.adapter.ClickGuards
 import com.zaltavia.android.callback.ResultCallback
 import com.zaltavia.android.entity.AddContactEntity
@@ -35,25 +34,25 @@ class AddUserPopup(context: Context, block: (String, String, String) -> Unit) : 
      */
     @SuppressLint("SetTextI18n")
     private val genderPicker = OnSelectListener { position, content ->
-        findViewById<TextView>(ResourceIds.Id.tv_gender_value).text = content
+        findViewById<TextView>(R.id.tv_gender_value).text = content
         when(position){
             0 -> {
                 gender = "1"
-                findViewById<TextView>(ResourceIds.Id.tv_gender_value).text = "男"
+                findViewById<TextView>(R.id.tv_gender_value).text = "男"
 
             }
             1 -> {
                 gender = "2"
-                findViewById<TextView>(ResourceIds.Id.tv_gender_value).text = "女"
+                findViewById<TextView>(R.id.tv_gender_value).text = "女"
 
             }
         }
     }
     @SuppressLint("SetTextI18n")
-    override fun R() {
-        super.R()
+    override fun onCreate() {
+        super.onCreate()
         //点击用户姓名
-        val clickUserName = findViewById<TextView>(ResourceIds.Id.et_user_name)
+        val clickUserName = findViewById<TextView>(R.id.et_user_name)
         val userNameClickTime = ClickGuards.newClickTimeRef(clickUserName, "et_user_name")
         clickUserName.setOnClickListener {
             val currentTimeMillis = System.currentTimeMillis()
@@ -69,7 +68,7 @@ class AddUserPopup(context: Context, block: (String, String, String) -> Unit) : 
                         null,
                         { text ->
                             if(text!==null){
-                                (findViewById<TextView>(ResourceIds.Id.et_user_name)).text =  text
+                                (findViewById<TextView>(R.id.et_user_name)).text =  text
                                 // name is kept in step with the text view here. submitUserInfo
                                 // reads the view for the request but passes this field to
                                 // saveSuccess.
@@ -78,29 +77,29 @@ class AddUserPopup(context: Context, block: (String, String, String) -> Unit) : 
                         },
                         null,
                         R.layout.popup_input_normal_confirm
-                    ).X()
+                    ).show()
             } else {
                 AppLog.log("onClick", "点击过快，取消触发")
             }
         }
         //点击性别
-        val clickGender = findViewById<TextView>(ResourceIds.Id.tv_gender_value) // 选择性别
+        val clickGender = findViewById<TextView>(R.id.tv_gender_value) // 选择性别
         val genderClickTime = ClickGuards.newClickTimeRef(clickGender, "tv_gender_value")
         clickGender.setOnClickListener {
             val currentTimeMillis = System.currentTimeMillis()
             if (currentTimeMillis - genderClickTime.element > 500L) {
                 genderClickTime.element = currentTimeMillis
                 XPopup.Builder(context)
-                    .l(
+                    .asCenterList(
                         "请选择性别",
                         arrayOf("男", "女"), genderPicker)
-                    .X();
+                    .show();
             } else {
                 AppLog.log("onClick", "点击过快，取消触发")
             }
         }
         //点击年龄
-        val clickAge = findViewById<TextView>(ResourceIds.Id.tv_age_value) //点击年龄
+        val clickAge = findViewById<TextView>(R.id.tv_age_value) //点击年龄
         val ageClickTime = ClickGuards.newClickTimeRef(clickAge, "tv_age_value")
         clickAge.setOnClickListener {
             val currentTimeMillis = System.currentTimeMillis()
@@ -117,18 +116,18 @@ class AddUserPopup(context: Context, block: (String, String, String) -> Unit) : 
                                 // age is kept as the entered text. The only check before saving is
                                 // that it is non-empty.
                                 age = text
-                                (findViewById<TextView>(ResourceIds.Id.tv_age_value)).text =  text
+                                (findViewById<TextView>(R.id.tv_age_value)).text =  text
                             }
                         },
                         null,
                         R.layout.popup_input_number_confirm
-                    ).X()
+                    ).show()
             } else {
                 AppLog.log("onClick", "点击过快，取消触发")
             }
         }
         //保存用户信息
-        val saveUserInfo = findViewById<TextView>(ResourceIds.Id.tv_save_user_info)
+        val saveUserInfo = findViewById<TextView>(R.id.tv_save_user_info)
         val saveClickTime = ClickGuards.newClickTimeRef(saveUserInfo, "tv_save_user_info")
         saveUserInfo.setOnClickListener {
             val currentTimeMillis = System.currentTimeMillis()
@@ -143,7 +142,7 @@ class AddUserPopup(context: Context, block: (String, String, String) -> Unit) : 
     }
     private fun submitUserInfo(){
         // getPhone holds the trimmed name text, and a blank value stops the save.
-        val getPhone = findViewById<TextView>(ResourceIds.Id.et_user_name).text.toString().trim();
+        val getPhone = findViewById<TextView>(R.id.et_user_name).text.toString().trim();
         // Checks run in the order name, age, gender, and the first empty one shows a toast and
         // stops. Each toast casts context to MainActivity, so this popup must be created with that
         // activity.
@@ -165,10 +164,10 @@ class AddUserPopup(context: Context, block: (String, String, String) -> Unit) : 
 
         val apiClient = ApiClient.getInstance()
         // If getInstance() returns null, no request is sent and nothing is shown.
-        apiClient?.registerContact(AppSettings.getInstance().uid, findViewById<TextView>(ResourceIds.Id.et_user_name).text.trim().toString(),gender,age, object : ResultCallback<AddContactEntity> {
+        apiClient?.registerContact(AppSettings.getInstance().uid, findViewById<TextView>(R.id.et_user_name).text.trim().toString(),gender,age, object : ResultCallback<AddContactEntity> {
             override fun onSuccess(result: AddContactEntity?) {
                 // A null result or null data returns silently, skipping saveSuccess, the bus post
-                // and y().
+                // and dismiss().
                 if(result == null){
                     return
                 }
@@ -177,12 +176,12 @@ class AddUserPopup(context: Context, block: (String, String, String) -> Unit) : 
                 }
                 saveSuccess(name,age,gender)
                 LiveDataBus.getInstance().post("");
-                y()
+                dismiss()
             }
 
             override fun onError(code: Int, msg: String?) {
                 // Re-enables the save button after a failure, without showing a message.
-                findViewById<TextView>(ResourceIds.Id.tv_save_user_info).isEnabled = true
+                findViewById<TextView>(R.id.tv_save_user_info).isEnabled = true
             }
         })
     }

@@ -3,7 +3,6 @@ package com.zaltavia.android.views
 import android.content.Context
 import android.widget.TextView
 import com.zaltavia.android.R
-import com.zaltavia.android.ResourceIds
 import com.lxj.xpopup.core.BottomPopupView
 
 class AgreementPopup(context: Context,var title: String,content: String) : BottomPopupView(context) {
@@ -14,13 +13,13 @@ class AgreementPopup(context: Context,var title: String,content: String) : Botto
         return R.layout.popup_agreement
     }
     /**
-     * Fills the title and content views from the constructor values each time R() runs, after
-     * super.R().
+     * Fills the title and content views from the constructor values each time onCreate() runs, after
+     * super.onCreate().
      */
-    override fun R() {
-        super.R()
-        (findViewById<TextView>(ResourceIds.Id.tv_title)).text = title
-        (findViewById<TextView>(ResourceIds.Id.tv_content)).text = privacy
+    override fun onCreate() {
+        super.onCreate()
+        (findViewById<TextView>(R.id.tv_title)).text = title
+        (findViewById<TextView>(R.id.tv_content)).text = privacy
 
     }
 

@@ -17,8 +17,8 @@ class ApplyPrePermissionPopupView(
         return R.layout.popup_pre_apply_permission
     }
 
-    override fun R() {
-        super.R()
+    override fun onCreate() {
+        super.onCreate()
 
         // 拒绝开启权限
         val tvCancel: View = findViewById(R.id.tv_cancel)
@@ -29,10 +29,10 @@ class ApplyPrePermissionPopupView(
             val currentTimeMillis = System.currentTimeMillis()
             if (currentTimeMillis - cancelClickTime.element > 500L) {
                 cancelClickTime.element = currentTimeMillis
-                // The caller's cancel callback runs first, then y(). A tap within 500 ms of the
+                // The caller's cancel callback runs first, then dismiss(). A tap within 500 ms of the
                 // last accepted one triggers neither.
                 cancel.invoke()
-                y()
+                dismiss()
             } else {
                 AppLog.log("onClick", "点击过快，取消触发")
             }
@@ -44,10 +44,10 @@ class ApplyPrePermissionPopupView(
             val currentTimeMillis = System.currentTimeMillis()
             if (currentTimeMillis - agreeClickTime.element > 500L) {
                 agreeClickTime.element = currentTimeMillis
-                // Same order as cancel: confirm runs before y(), and both are skipped for a tap
+                // Same order as cancel: confirm runs before dismiss(), and both are skipped for a tap
                 // inside the 500 ms window.
                 confirm.invoke()
-                y()
+                dismiss()
             } else {
                 AppLog.log("onClick", "点击过快，取消触发")
             }

@@ -6,7 +6,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.zaltavia.android.R
-import com.zaltavia.android.ResourceIds
 import com.zaltavia.android.adapter.ClickGuards
 import com.zaltavia.android.adapter.ContactGroupAdapter
 import com.zaltavia.android.callback.PositionCallback
@@ -30,12 +29,12 @@ class ChangeUserPopupView(
     override fun getImplLayoutId(): Int {
         return R.layout.popup_change_user
     }
-    override fun R() {
-        super.R()
+    override fun onCreate() {
+        super.onCreate()
         // The list shows the data given at construction. The adapter is also kept in a field so it
         // stays reachable after setup.
         adapter = ContactGroupAdapter(context, R.layout.item_add_user, data, UserItemClickListener())
-        val recyclerView = findViewById<RecyclerView>(ResourceIds.id.rv_detection)
+        val recyclerView = findViewById<RecyclerView>(R.id.rv_detection)
         recyclerView.layoutManager = LinearLayoutManager(context)
         val customAdapter = adapter
         recyclerView.adapter = customAdapter
@@ -43,7 +42,7 @@ class ChangeUserPopupView(
         getData()
         
         // 设置关闭按钮
-        val ivClose = findViewById<ImageView>(ResourceIds.id.iv_close)
+        val ivClose = findViewById<ImageView>(R.id.iv_close)
         val closeTimer = ViewRefs.createLongRef(ivClose, "iv_close")
         ivClose.setOnClickListener {
             val currentTimeMillis = System.currentTimeMillis()
@@ -52,14 +51,14 @@ class ChangeUserPopupView(
             // do not move the window.
             if (currentTimeMillis - closeTimer.element > 500L) {
                 closeTimer.element = currentTimeMillis
-                y()
+                dismiss()
             } else {
                 AppLog.logWithTag("onClick", "点击过快，取消触发")
             }
         }
         
         // 设置添加按钮
-        val tvAddDetection = findViewById<TextView>(ResourceIds.id.tv_add_detection)
+        val tvAddDetection = findViewById<TextView>(R.id.tv_add_detection)
         val addTimer = ClickGuards.createLongRef(tvAddDetection, "tv_add_detection")
         tvAddDetection.setOnClickListener {
             val currentTimeMillis = System.currentTimeMillis()
@@ -68,10 +67,10 @@ class ChangeUserPopupView(
             if (currentTimeMillis - addTimer.element > 500L) {
                 addTimer.element = currentTimeMillis
                 XPopup.Builder(context)
-                    .t(AddUserPopup(context) { s: String?, s2: String?, s3: String? ->
+                    .asCustom(AddUserPopup(context) { s: String?, s2: String?, s3: String? ->
                         AppLog.debug("s: $s s2: $s2 s3: $s3")
                     })
-                    .X()
+                    .show()
             } else {
                 AppLog.logWithTag("onClick", "点击过快，取消触发")
             }

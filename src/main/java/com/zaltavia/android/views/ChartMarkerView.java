@@ -3,15 +3,15 @@ package com.zaltavia.android.views;
 import android.content.Context;
 import android.widget.TextView;
 
-import com.github.mikephil.charting.components.i_2;
-import com.github.mikephil.charting.data.m_2;
-import com.github.mikephil.charting.data.q_2;
+import com.github.mikephil.charting.components.MarkerView;
+import com.github.mikephil.charting.data.CandleEntry;
+import com.github.mikephil.charting.data.Entry;
 
 import com.zaltavia.android.callback.OnScrollListener;
 
-import d2.d_2;
+import com.github.mikephil.charting.highlight.Highlight;
 
-public class ChartMarkerView extends i_2 {
+public class ChartMarkerView extends MarkerView {
 
     private TextView contentView;
     private OnScrollListener dataCallback;
@@ -21,20 +21,20 @@ public class ChartMarkerView extends i_2 {
     }
 
     /**
-     * Entries that are not m_2 are passed to dataCallback as e.w() and e.e() when a callback is
-     * set. super.c always runs.
+     * Entries that are not CandleEntry are passed to dataCallback as e.getX() and e.getY() when a callback is
+     * set. super.refreshContent always runs.
      */
     @Override
-    public void c(q_2 e, d_2 highlight) {
+    public void refreshContent(Entry e, Highlight highlight) {
 
-        if (e instanceof m_2) {
-            m_2 entry = (m_2) e;
+        if (e instanceof CandleEntry) {
+            CandleEntry entry = (CandleEntry) e;
         } else {
             if (dataCallback != null) {
-                dataCallback.onScroll(e.w(), e.e());
+                dataCallback.onScroll(e.getX(), e.getY());
             }
         }
-        super.c(e, highlight);
+        super.refreshContent(e, highlight);
     }
 
     public void setDataCallback(OnScrollListener dataCallback) {

@@ -5,7 +5,6 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.zaltavia.android.R
-import com.zaltavia.android.ResourceIds
 import com.zaltavia.android.adapter.ClickGuards
 import com.zaltavia.android.utils.AppLog
 import com.lxj.xpopup.core.CenterPopupView
@@ -28,19 +27,19 @@ class CheckResultPopupView(
         return R.layout.popup_check_result
     }
 
-    override fun R() {
-        super.R()
+    override fun onCreate() {
+        super.onCreate()
         // Only an incomplete check switches to the too-short wording and reveals the still-finish
         // button. A complete check keeps the layout as inflated.
         if (!complete) {
-            findViewById<ImageView>(ResourceIds.id.iv_status).setImageResource(R.drawable.icon_disconnect)
-            findViewById<TextView>(ResourceIds.id.tv_content).text = "监测时间过短，建议持续监测一分钟以上"
-            findViewById<TextView>(ResourceIds.id.tv_confirm).text = "仍然结束"
-            findViewById<TextView>(ResourceIds.id.tv_still_finish).visibility = View.VISIBLE
+            findViewById<ImageView>(R.id.iv_status).setImageResource(R.drawable.icon_disconnect)
+            findViewById<TextView>(R.id.tv_content).text = "监测时间过短，建议持续监测一分钟以上"
+            findViewById<TextView>(R.id.tv_confirm).text = "仍然结束"
+            findViewById<TextView>(R.id.tv_still_finish).visibility = View.VISIBLE
         }
         
         // 设置确认按钮
-        val tvConfirm = findViewById<TextView>(ResourceIds.id.tv_confirm)
+        val tvConfirm = findViewById<TextView>(R.id.tv_confirm)
         val confirmTimer = ClickGuards.createLongRef(tvConfirm, "tv_confirm")
         tvConfirm.setOnClickListener {
             val currentTimeMillis = System.currentTimeMillis()
@@ -55,13 +54,13 @@ class CheckResultPopupView(
         }
         
         // 设置仍然结束按钮
-        val tvStillFinish = findViewById<TextView>(ResourceIds.id.tv_still_finish)
+        val tvStillFinish = findViewById<TextView>(R.id.tv_still_finish)
         val stillFinishTimer = ClickGuards.createLongRef(tvStillFinish, "tv_still_finish")
         tvStillFinish.setOnClickListener {
             val currentTimeMillis = System.currentTimeMillis()
             if (currentTimeMillis - stillFinishTimer.element > 500L) {
                 stillFinishTimer.element = currentTimeMillis
-                y()
+                dismiss()
             } else {
                 AppLog.logWithTag("onClick", "点击过快，取消触发")
             }

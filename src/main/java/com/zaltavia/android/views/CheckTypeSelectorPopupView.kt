@@ -4,7 +4,6 @@ import android.content.Context
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.zaltavia.android.R
-import com.zaltavia.android.ResourceIds
 import com.zaltavia.android.utils.AppLog
 import com.zaltavia.android.utils.AppSettings
 import com.lxj.xpopup.core.CenterPopupView
@@ -18,15 +17,15 @@ class CheckTypeSelectorPopupView(context: Context, val checkCb: (String) -> Unit
         return R.layout.popup_check_type_select
     }
 
-    override fun R() {
-        super.R()
+    override fun onCreate() {
+        super.onCreate()
         // If AppSettings.getInstance() returns null, both labels are set to null instead of
         // failing.
-        findViewById<TextView>(ResourceIds.id.tv_check_short).text = AppSettings.getInstance()?.checkTypeButton1
-        findViewById<TextView>(ResourceIds.id.tv_check_long).text = AppSettings.getInstance()?.checkTypeButton2
+        findViewById<TextView>(R.id.tv_check_short).text = AppSettings.getInstance()?.checkTypeButton1
+        findViewById<TextView>(R.id.tv_check_long).text = AppSettings.getInstance()?.checkTypeButton2
         
         // 设置短时间检测按钮
-        val llCheckShort = findViewById<LinearLayout>(ResourceIds.id.ll_check_short)
+        val llCheckShort = findViewById<LinearLayout>(R.id.ll_check_short)
         // Starts at 0, so the first tap always passes the 500 ms check.
         val shortTimer = Ref.LongRef()
         llCheckShort.setOnClickListener {
@@ -34,16 +33,16 @@ class CheckTypeSelectorPopupView(context: Context, val checkCb: (String) -> Unit
             if (currentTimeMillis - shortTimer.element > 500L) {
                 shortTimer.element = currentTimeMillis
                 // "0" is sent for the short check and "1" for the long one. checkCb runs before
-                // y().
+                // dismiss().
                 checkCb("0")
-                y()
+                dismiss()
             } else {
                 AppLog.logWithTag("onClick", "点击过快，取消触发")
             }
         }
         
         // 设置长时间检测按钮
-        val llCheckLong = findViewById<LinearLayout>(ResourceIds.id.ll_check_long)
+        val llCheckLong = findViewById<LinearLayout>(R.id.ll_check_long)
         // Separate timer, so a quick tap on the other option is not blocked by this one.
         val longTimer = Ref.LongRef()
         llCheckLong.setOnClickListener {
@@ -51,7 +50,7 @@ class CheckTypeSelectorPopupView(context: Context, val checkCb: (String) -> Unit
             if (currentTimeMillis - longTimer.element > 500L) {
                 longTimer.element = currentTimeMillis
                 checkCb("1")
-                y()
+                dismiss()
             } else {
                 AppLog.logWithTag("onClick", "点击过快，取消触发")
             }

@@ -17,7 +17,7 @@ class CloseClickListener(
         val now = System.currentTimeMillis()
         if (now - ref.element > interval) {
             ref.element = now
-            popup.y()
+            popup.dismiss()
         } else {
             AppLog.debugWithTag("onClick", "点击过快，取消触发")
         }

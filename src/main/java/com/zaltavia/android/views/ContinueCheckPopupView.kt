@@ -3,7 +3,6 @@ package com.zaltavia.android.views
 import android.content.Context
 import android.widget.TextView
 import com.zaltavia.android.R
-import com.zaltavia.android.ResourceIds
 import com.zaltavia.android.adapter.ClickGuards
 import com.zaltavia.android.utils.AppLog
 import com.lxj.xpopup.core.CenterPopupView
@@ -28,13 +27,13 @@ class ContinueCheckPopupView(
         return R.layout.popup_check_continue
     }
     
-    override fun R() {
-        super.R()
+    override fun onCreate() {
+        super.onCreate()
         
         // 设置继续检测按钮
-        val tvContinue = findViewById<TextView>(ResourceIds.id.tv_continue)
+        val tvContinue = findViewById<TextView>(R.id.tv_continue)
         val continueTimer = ClickGuards.createLongRef(tvContinue, "tv_continue")
-        // Neither handler calls y(), so what happens to the popup after a tap is left to the
+        // Neither handler calls dismiss(), so what happens to the popup after a tap is left to the
         // callbacks.
         tvContinue.setOnClickListener {
             val currentTimeMillis = System.currentTimeMillis()
@@ -47,7 +46,7 @@ class ContinueCheckPopupView(
         }
         
         // 设置结束检测按钮
-        val tvFinish = findViewById<TextView>(ResourceIds.id.tv_finish)
+        val tvFinish = findViewById<TextView>(R.id.tv_finish)
         // Independent of the continue timer, so tapping continue and then finish quickly still
         // runs both.
         val finishTimer = ClickGuards.createLongRef(tvFinish, "tv_finish")

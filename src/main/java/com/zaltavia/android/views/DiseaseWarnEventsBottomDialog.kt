@@ -17,8 +17,8 @@ class DiseaseWarnEventsBottomDialog(
 
     // Fills the popup_disease_events layout with the title, the optional info line and one list
     // row per data entry.
-    override fun R() {
-        super.R()
+    override fun onCreate() {
+        super.onCreate()
 
         val mAdapter = BackgroundListAdapter(context, bgResId, R.layout.item_disease_event_detail, data)
 
@@ -45,7 +45,7 @@ class DiseaseWarnEventsBottomDialog(
             // this listener.
             if (currentTimeMillis - lastClickTime > 500L) {
                 lastClickTime = currentTimeMillis
-                y()
+                dismiss()
             } else {
                 AppLog.debugWithTag("onClick", "点击过快，取消触发")
             }

@@ -6,7 +6,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.zaltavia.android.R
-import com.zaltavia.android.ResourceIds
 import com.zaltavia.android.adapter.ClickGuards
 import com.zaltavia.android.adapter.DetectionAdapter2
 import com.zaltavia.android.callback.RefreshCallback
@@ -34,12 +33,12 @@ class EditDetectionItemPopupView(
             R.layout.item_edit_detectiont,
             temp.toMutableList()
         )
-        val detectionList: RecyclerView = findViewById(ResourceIds.Id.rv_detection)
+        val detectionList: RecyclerView = findViewById(R.id.rv_detection)
         detectionList.layoutManager = LinearLayoutManager(context)
         detectionList.adapter = adapter
 
-        val timer = ViewRefs.createLongRef(findViewById<ImageView>(ResourceIds.Id.iv_close), "iv_close")
-        findViewById<ImageView>(ResourceIds.Id.iv_close).setOnClickListener {
+        val timer = ViewRefs.createLongRef(findViewById<ImageView>(R.id.iv_close), "iv_close")
+        findViewById<ImageView>(R.id.iv_close).setOnClickListener {
             val currentTime = System.currentTimeMillis()
             // Ignores a tap within 500 ms of the last accepted one. Only accepted taps update
             // timer.element.
@@ -51,8 +50,8 @@ class EditDetectionItemPopupView(
             dismiss()
         }
 
-        val timer2 = ClickGuards.createClickTimer(findViewById<TextView>(ResourceIds.Id.tv_add_detection), "tv_add_detection")
-        findViewById<TextView>(ResourceIds.Id.tv_add_detection).setOnClickListener {
+        val timer2 = ClickGuards.createClickTimer(findViewById<TextView>(R.id.tv_add_detection), "tv_add_detection")
+        findViewById<TextView>(R.id.tv_add_detection).setOnClickListener {
             val currentTime = System.currentTimeMillis()
             if (currentTime - timer2.element <= 500) {
                 AppLog.debugWithTag("onClick", "点击过快，取消触发")

@@ -3,7 +3,6 @@ package com.zaltavia.android.views
 import android.content.Context
 import android.widget.TextView
 import com.zaltavia.android.R
-import com.zaltavia.android.ResourceIds
 import com.zaltavia.android.adapter.ClickGuards
 import com.zaltavia.android.utils.AppLog
 import com.lxj.xpopup.core.CenterPopupView
@@ -18,12 +17,12 @@ class ErrorPopupView(
 
     override fun onCreate() {
         super.onCreate()
-        findViewById<TextView>(ResourceIds.Id.tv_content).text = errorMsg
+        findViewById<TextView>(R.id.tv_content).text = errorMsg
 
-        val timer = ClickGuards.createClickTimer(findViewById<TextView>(ResourceIds.Id.tv_confirm), "tv_confirm")
+        val timer = ClickGuards.createClickTimer(findViewById<TextView>(R.id.tv_confirm), "tv_confirm")
         // Confirm runs onClick but never dismisses, so the popup stays open unless the block
         // closes it. With the default empty block the button only debounces.
-        findViewById<TextView>(ResourceIds.Id.tv_confirm).setOnClickListener {
+        findViewById<TextView>(R.id.tv_confirm).setOnClickListener {
             val currentTime = System.currentTimeMillis()
             if (currentTime - timer.element <= 500) {
                 AppLog.debugWithTag("onClick", "点击过快，取消触发")

@@ -4,7 +4,6 @@ import android.content.Context
 import android.view.View
 import android.widget.TextView
 import com.zaltavia.android.R
-import com.zaltavia.android.ResourceIds
 import com.zaltavia.android.adapter.ClickGuards
 import com.zaltavia.android.utils.AppLog
 import com.lxj.xpopup.core.CenterPopupView
@@ -26,10 +25,10 @@ class GeneralCenterPopup(
     // other.
     override fun onCreate() {
         super.onCreate()
-        findViewById<TextView>(ResourceIds.Id.tv_content).text = content
-        findViewById<TextView>(ResourceIds.Id.tv_confirm).text = confirmStr
-        val timer = ClickGuards.createClickTimer(findViewById<TextView>(ResourceIds.Id.tv_confirm), "tv_confirm")
-        findViewById<TextView>(ResourceIds.Id.tv_confirm).setOnClickListener {
+        findViewById<TextView>(R.id.tv_content).text = content
+        findViewById<TextView>(R.id.tv_confirm).text = confirmStr
+        val timer = ClickGuards.createClickTimer(findViewById<TextView>(R.id.tv_confirm), "tv_confirm")
+        findViewById<TextView>(R.id.tv_confirm).setOnClickListener {
             val currentTime = System.currentTimeMillis()
             if (currentTime - timer.element <= 500) {
                 AppLog.debugWithTag("onClick", "点击过快，取消触发")
@@ -43,10 +42,10 @@ class GeneralCenterPopup(
         // The cancel button and line get a listener and are made visible only when showCancel is
         // true. Otherwise their visibility is left as the layout sets it.
         if (showCancel) {
-            findViewById<View>(ResourceIds.Id.view_line).visibility = View.VISIBLE
-            findViewById<TextView>(ResourceIds.Id.tv_cancel).visibility = View.VISIBLE
-            val cancelTimer = ClickGuards.createClickTimer(findViewById<TextView>(ResourceIds.Id.tv_cancel), "tv_cancel")
-            findViewById<TextView>(ResourceIds.Id.tv_cancel).setOnClickListener {
+            findViewById<View>(R.id.view_line).visibility = View.VISIBLE
+            findViewById<TextView>(R.id.tv_cancel).visibility = View.VISIBLE
+            val cancelTimer = ClickGuards.createClickTimer(findViewById<TextView>(R.id.tv_cancel), "tv_cancel")
+            findViewById<TextView>(R.id.tv_cancel).setOnClickListener {
                 val currentTime = System.currentTimeMillis()
                 if (currentTime - cancelTimer.element <= 500) {
                     AppLog.debugWithTag("onClick", "点击过快，取消触发")

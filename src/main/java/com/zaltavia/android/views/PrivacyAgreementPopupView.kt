@@ -21,8 +21,8 @@ class PrivacyAgreementPopupView(
     val confirm: () -> Unit
 ) : CenterPopupView(context) {
 
-    public override fun R() {
-        super.R()
+    public override fun onCreate() {
+        super.onCreate()
         val spannableStr =
             SpannableString("请您在使用本应用前，仔细阅读并理解《隐私政策》的全部内容。如您同意，请点击同意开始使用我们的服务。")
         // The marker must stay in the sentence verbatim; if indexOf returns -1, setSpan throws for
@@ -89,7 +89,7 @@ class CancelClickListener(
             // callback is dropped.
             ref.element = now
             popup.cancel.invoke()
-            popup.y()
+            popup.dismiss()
         } else {
             AppLog.d("onClick", "点击过快，取消触发")
         }
@@ -108,7 +108,7 @@ class ConfirmClickListener(
         if (now - ref.element > interval) {
             ref.element = now
             popup.confirm.invoke()
-            popup.y()
+            popup.dismiss()
         } else {
             AppLog.d("onClick", "点击过快，取消触发")
         }

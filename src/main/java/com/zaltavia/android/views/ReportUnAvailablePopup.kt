@@ -4,7 +4,6 @@ import android.content.Context
 import android.os.CountDownTimer
 import android.widget.TextView
 import com.zaltavia.android.R
-import com.zaltavia.android.ResourceIds
 import com.zaltavia.android.adapter.ClickGuards
 import com.zaltavia.android.utils.AppLog
 import com.lxj.xpopup.core.CenterPopupView
@@ -27,10 +26,10 @@ class ReportUnAvailablePopup(
         return R.layout.popup_report_un_available
     }
 
-    override fun R() {
-        super.R()
-        findViewById<TextView>(ResourceIds.Id.tv_content).text = content
-        val confirmView = findViewById<TextView>(ResourceIds.Id.tv_confirm)
+    override fun onCreate() {
+        super.onCreate()
+        findViewById<TextView>(R.id.tv_content).text = content
+        val confirmView = findViewById<TextView>(R.id.tv_confirm)
         val lastClickTime = ClickGuards.createClickRef(confirmView, "tv_confirm")
         // Clicks within 500 ms of the last accepted one are ignored
         confirmView.setOnClickListener {
@@ -42,7 +41,7 @@ class ReportUnAvailablePopup(
                 if (countDownFinish) {
                     onClick()
                 }
-                y()
+                dismiss()
             } else {
                 AppLog.debugWithTag("onClick", "点击过快，取消触发")
             }
@@ -60,7 +59,7 @@ class ReportUnAvailablePopup(
             var countDownFetch = totalTime - 10000
             countDownTimer = object : CountDownTimer(totalTime, 1000) {
                 override fun onTick(millisUntilFinished: Long) {
-                    findViewById<TextView>(ResourceIds.Id.tv_countdown_time).text =
+                    findViewById<TextView>(R.id.tv_countdown_time).text =
                         "倒计时：" + (millisUntilFinished / 1000)
                     if (countDownFetch >= millisUntilFinished) {
                         refreshStatus()
@@ -70,10 +69,10 @@ class ReportUnAvailablePopup(
 
                 override fun onFinish() {
                     countDownFinish = true
-                    findViewById<TextView>(ResourceIds.Id.tv_countdown_time)
+                    findViewById<TextView>(R.id.tv_countdown_time)
                         .text = "倒计时：0"
                     refreshStatus()
-                    y()
+                    dismiss()
                 }
             }.start()
         }
@@ -83,12 +82,12 @@ class ReportUnAvailablePopup(
     fun onPopupDismissed() {
     }
 
-    override fun S() {
-        super.S()
+    override fun onDismiss() {
+        super.onDismiss()
     }
 
-    override fun s() {
-        super.s()
+    override fun doAfterDismiss() {
+        super.doAfterDismiss()
         // Null when no countdown was started.
         if (countDownTimer != null) {
             countDownTimer!!.cancel()

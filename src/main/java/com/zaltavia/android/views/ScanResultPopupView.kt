@@ -10,7 +10,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.zaltavia.android.R
-import com.zaltavia.android.ResourceIds
 import com.zaltavia.android.adapter.BtDeviceAdapter
 import com.zaltavia.android.adapter.ClickGuards
 import com.zaltavia.android.bluetooth.BtConnectionManager
@@ -22,7 +21,7 @@ import com.zaltavia.android.utils.AppLog
 import com.zaltavia.android.utils.AppSettings
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BottomPopupView
-import w3.c_2
+import com.lxj.xpopup.interfaces.OnConfirmListener
 
 /**
  * Bottom list of scanned devices. Preselects the bound device, or the connected one if there is
@@ -45,8 +44,8 @@ class ScanResultPopupView(
         return R.layout.popup_scan_result
     }
 
-    override fun R() {
-        super.R()
+    override fun onCreate() {
+        super.onCreate()
         AppLog.debugWithTag("ScanResultTag", "bindedDeviceMac： $bindedMac")
         for (index in devices.indices) {
             val scanBean = devices[index]
@@ -103,13 +102,13 @@ class ScanResultPopupView(
 
                 }
             })
-        findViewById<RecyclerView>(ResourceIds.Id.rv_devices).layoutManager =
+        findViewById<RecyclerView>(R.id.rv_devices).layoutManager =
             LinearLayoutManager(
                 getContext()
             )
-        findViewById<RecyclerView>(ResourceIds.Id.rv_devices).adapter = deviceAdapter
+        findViewById<RecyclerView>(R.id.rv_devices).adapter = deviceAdapter
         // Each button ignores clicks within 500 ms of its last accepted one
-        val startConnectView = findViewById<TextView>(ResourceIds.Id.tv_start_connect)
+        val startConnectView = findViewById<TextView>(R.id.tv_start_connect)
         val startConnectClickTime = ClickGuards.createClickRef(startConnectView, "tv_start_connect")
         startConnectView.setOnClickListener {
             val currentTimeMillis = System.currentTimeMillis()
@@ -129,7 +128,7 @@ class ScanResultPopupView(
                 AppLog.debugWithTag("onClick", "点击过快，取消触发")
             }
         }
-        val bindConnectView = findViewById<TextView>(ResourceIds.Id.tv_bind_connect)
+        val bindConnectView = findViewById<TextView>(R.id.tv_bind_connect)
         val bindConnectClickTime = ClickGuards.createClickRef(bindConnectView, "tv_bind_connect")
         bindConnectView.setOnClickListener {
             val currentTimeMillis = System.currentTimeMillis()
@@ -150,12 +149,12 @@ class ScanResultPopupView(
         }
         // With hideRefresh both refresh controls are hidden and get no listeners.
         if (hideRefresh) {
-            findViewById<TextView>(ResourceIds.Id.tv_refresh).visibility =
+            findViewById<TextView>(R.id.tv_refresh).visibility =
                 View.GONE
-            findViewById<ImageView>(ResourceIds.Id.iv_refresh_scan).visibility =
+            findViewById<ImageView>(R.id.iv_refresh_scan).visibility =
                 View.GONE
         } else {
-            val refreshView = findViewById<TextView>(ResourceIds.Id.tv_refresh)
+            val refreshView = findViewById<TextView>(R.id.tv_refresh)
             val refreshClickTime = ClickGuards.createClickRef(refreshView, "tv_refresh")
             refreshView.setOnClickListener {
                 val currentTimeMillis = System.currentTimeMillis()
@@ -167,7 +166,7 @@ class ScanResultPopupView(
                     AppLog.debugWithTag("onClick", "点击过快，取消触发")
                 }
             }
-            val refreshScanView = findViewById<ImageView>(ResourceIds.Id.iv_refresh_scan)
+            val refreshScanView = findViewById<ImageView>(R.id.iv_refresh_scan)
             val refreshScanClickTime = ViewRefs.createClickRef(refreshScanView, "iv_refresh_scan")
             refreshScanView.setOnClickListener {
                 val currentTimeMillis = System.currentTimeMillis()
@@ -184,9 +183,9 @@ class ScanResultPopupView(
     private fun updateBindVisibility() {
         // The bind button is shown unless the selected device is already the bound one.
         if (TextUtils.isEmpty(bindedMac) || bindedMac != devices[selectedPosition].device.address) {
-            findViewById<TextView>(ResourceIds.Id.tv_bind_connect).visibility = View.VISIBLE
+            findViewById<TextView>(R.id.tv_bind_connect).visibility = View.VISIBLE
         } else {
-            findViewById<TextView>(ResourceIds.Id.tv_bind_connect).visibility = View.GONE
+            findViewById<TextView>(R.id.tv_bind_connect).visibility = View.GONE
         }
     }
 
@@ -195,11 +194,11 @@ class ScanResultPopupView(
             .asConfirm(
                 "提示",
                 "您确定要绑定该设备吗，绑定以后再次打开应用会自动连接该设备。",
-                object : c_2 {
-                    override fun a() {
+                object : OnConfirmListener {
+                    override fun onConfirm() {
                         callback.onBindChanged(devices[selectedPosition], true)
                     }
-                }).X()
+                }).show()
     }
 
     fun onPopupDismissed() {

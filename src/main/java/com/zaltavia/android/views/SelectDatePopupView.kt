@@ -11,7 +11,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
 import com.zaltavia.android.R
-import com.zaltavia.android.ResourceIds
 import com.zaltavia.android.adapter.ClickGuards
 import com.zaltavia.android.callback.TimeRangeCallback
 import com.zaltavia.android.entity.DateEntity
@@ -62,8 +61,8 @@ class SelectDatePopupView(private var ctx: Context,year: Int, month: Int, dayOfM
         return R.layout.fragment_measure_date
     }
 
-    override fun R() {
-        super.R()
+    override fun onCreate() {
+        super.onCreate()
 
         // The display month moves with navigation; the "now" fields keep the constructor date as
         // the fixed upper limit.
@@ -76,8 +75,8 @@ class SelectDatePopupView(private var ctx: Context,year: Int, month: Int, dayOfM
         AppLog.debugWithTag(tag, "初始化 : $displayYear-$displayMonth")
         // The adapter is created before loadDates so the refresh inside loadDates reaches it.
         adapter = DateAdapter(dateList, ctx)
-        findViewById<GridView>(ResourceIds.Id.gv_date).adapter = adapter
-        findViewById<GridView>(ResourceIds.Id.gv_date).setOnItemClickListener { parent: AdapterView<*>, view: View, position: Int, id: Long ->
+        findViewById<GridView>(R.id.gv_date).adapter = adapter
+        findViewById<GridView>(R.id.gv_date).setOnItemClickListener { parent: AdapterView<*>, view: View, position: Int, id: Long ->
             val date = dateList[position]
             // Taps on cells from neighbouring months are ignored.
             if (date.isSelfMonthDate) {
@@ -97,7 +96,7 @@ class SelectDatePopupView(private var ctx: Context,year: Int, month: Int, dayOfM
                     startMonth = date.month
                     startDay = date.day
                     adapter?.notifyDataSetChanged()
-                    findViewById<TextView>(ResourceIds.Id.tv_select_day).text="请选择截止日期"
+                    findViewById<TextView>(R.id.tv_select_day).text="请选择截止日期"
                 } else {
                     // End fields are stored before validation, so a rejected end stays held in
                     // them.
@@ -124,27 +123,27 @@ class SelectDatePopupView(private var ctx: Context,year: Int, month: Int, dayOfM
                     // Numbers are not zero-padded: year Y, month 3, day 7 gives "Y-3-7".
                     listener.onRangeSelected(startYear.toString() + "-" + startMonth + "-" + startDay,
                         endYear.toString() + "-" + endMonth + "-" + endDay)
-                    y()
+                    dismiss()
                 }
             }
         }
 
         loadDates(initYear,initMonth)
 
-        findViewById<TextView>(ResourceIds.Id.tv_last_month).setOnClickListener(
+        findViewById<TextView>(R.id.tv_last_month).setOnClickListener(
             LastMonthClickListener(
-                ClickGuards.createClickTimer(this.findViewById(ResourceIds.Id.tv_last_month), "tv_last_month"),
+                ClickGuards.createClickTimer(this.findViewById(R.id.tv_last_month), "tv_last_month"),
                 500L,
-                this.findViewById(ResourceIds.Id.tv_last_month),
+                this.findViewById(R.id.tv_last_month),
                 this
             )
         )
 
-        findViewById<TextView>(ResourceIds.Id.tv_next_month).setOnClickListener(
+        findViewById<TextView>(R.id.tv_next_month).setOnClickListener(
             NextMonthClickListener(
-                ClickGuards.createClickTimer(this.findViewById(ResourceIds.Id.tv_next_month), "tv_next_month"),
+                ClickGuards.createClickTimer(this.findViewById(R.id.tv_next_month), "tv_next_month"),
                 500L,
-                this.findViewById(ResourceIds.Id.tv_next_month),
+                this.findViewById(R.id.tv_next_month),
                 this
             )
         )
@@ -161,8 +160,8 @@ class SelectDatePopupView(private var ctx: Context,year: Int, month: Int, dayOfM
         endMonth = 0
         endDay = 0
 
-        if (findViewById<TextView>(ResourceIds.Id.tv_select_day) != null) {
-            findViewById<TextView>(ResourceIds.Id.tv_select_day)?.text = "请选择起始日期"
+        if (findViewById<TextView>(R.id.tv_select_day) != null) {
+            findViewById<TextView>(R.id.tv_select_day)?.text = "请选择起始日期"
         }
 
         adapter?.notifyDataSetChanged()
@@ -203,7 +202,7 @@ class SelectDatePopupView(private var ctx: Context,year: Int, month: Int, dayOfM
     }
 
     private fun updateMonthTitle() {
-        findViewById<TextView>(ResourceIds.Id.tv_current_month).text = "$displayYear-$displayMonth"
+        findViewById<TextView>(R.id.tv_current_month).text = "$displayYear-$displayMonth"
     }
 
     /**

@@ -6,7 +6,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.zaltavia.android.R
-import com.zaltavia.android.ResourceIds
 import com.zaltavia.android.adapter.ClickGuards
 import com.zaltavia.android.adapter.ContactSelectAdapter
 import com.zaltavia.android.callback.PositionCallback
@@ -26,8 +25,8 @@ class SendContactPopupView(context: Context,
         return R.layout.popup_send_contact
     }
 
-    override fun R() {
-        super.R()
+    override fun onCreate() {
+        super.onCreate()
 
         // The passed-in entities are changed in place, so flags are cleared each time this runs to
         // keep earlier selections from carrying over.
@@ -41,15 +40,15 @@ class SendContactPopupView(context: Context,
                 // adapter state.
                 override fun onPositionSelected(position: Int) {
                     contactList[position].select = !contactList[position].select
-                    adapter?.p(position)
+                    adapter?.notifyItemChanged(position)
                 }
             }
         )
 
-        findViewById<RecyclerView>(ResourceIds.Id.rv_detection).layoutManager = LinearLayoutManager(context)
-        findViewById<RecyclerView>(ResourceIds.Id.rv_detection).addItemDecoration(SpaceItemDecoration(UiUtils.dp2px(8).toInt(), true))
-        findViewById<RecyclerView>(ResourceIds.Id.rv_detection).adapter = adapter
-        val ivClose = findViewById<ImageView>(ResourceIds.Id.iv_close)
+        findViewById<RecyclerView>(R.id.rv_detection).layoutManager = LinearLayoutManager(context)
+        findViewById<RecyclerView>(R.id.rv_detection).addItemDecoration(SpaceItemDecoration(UiUtils.dp2px(8).toInt(), true))
+        findViewById<RecyclerView>(R.id.rv_detection).adapter = adapter
+        val ivClose = findViewById<ImageView>(R.id.iv_close)
         ivClose.setOnClickListener(
             CloseClickListener(
                 ViewRefs.createLongRef(ivClose, "iv_close"),
@@ -59,7 +58,7 @@ class SendContactPopupView(context: Context,
             )
         )
 
-        val tvAddDetection = findViewById<TextView>(ResourceIds.Id.tv_add_detection)
+        val tvAddDetection = findViewById<TextView>(R.id.tv_add_detection)
         tvAddDetection.setOnClickListener(
             SubmitClickListener(
                 ClickGuards.createClickTimer(tvAddDetection, "tv_add_detection"),

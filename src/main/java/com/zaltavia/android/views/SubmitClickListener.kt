@@ -36,9 +36,9 @@ class SubmitClickListener(
             if(contactIds.isEmpty()){
                 Toast.makeText(popup.context,"请选择联系人",Toast.LENGTH_SHORT).show()
             }else {
-                // The callback receives the ids before y() is called.
+                // The callback receives the ids before dismiss() is called.
                 popup.onEditDetectionListener.invoke(contactIds.toString())
-                popup.y()
+                popup.dismiss()
             }
         } else {
             AppLog.debugWithTag("onClick", "点击过快，取消触发")

@@ -17,12 +17,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.AccelerateInterpolator;
 
-import androidx.appcompat.graphics.drawable.d_2;
-
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.zaltavia.android.R;
-import com.zaltavia.android.ResourceIds;
 
 /**
  * Custom switch button.
@@ -131,7 +128,7 @@ public final class SwitchButton extends View {
     setLayerType(View.LAYER_TYPE_SOFTWARE, null);
     // Index 0 holds the enabled flag and index 1 the checked flag, so these reads depend on the
     // attribute order in the styleable array.
-    TypedArray array = context.obtainStyledAttributes(attributeSet, ResourceIds.Styleable.SwitchButton);
+    TypedArray array = context.obtainStyledAttributes(attributeSet, R.styleable.SwitchButton);
     checked = array.getBoolean(1, checked);
     setEnabled(array.getBoolean(0, isEnabled()));
     // previousState equals state, so the first draw takes the at-rest branch of thumbTranslation.
@@ -187,7 +184,7 @@ public final class SwitchButton extends View {
         break;
       case -1:
         if (state == STATE_TURNING_OFF) {
-          thumbTranslation = d_2.a(thumbOnX, thumbInsetRightX, thumbAnim, thumbInsetRightX);
+          thumbTranslation = ((thumbOnX - thumbInsetRightX) * thumbAnim) + thumbInsetRightX;
         } else if (state == STATE_OFF) {
           thumbTranslation = thumbLeftX;
         } else {
@@ -196,15 +193,15 @@ public final class SwitchButton extends View {
         break;
       case -2:
         if (state == STATE_OFF) {
-          thumbTranslation = d_2.a(thumbInsetRightX, thumbLeftX, thumbAnim, thumbLeftX);
+          thumbTranslation = ((thumbInsetRightX - thumbLeftX) * thumbAnim) + thumbLeftX;
         } else if (state == STATE_TURNING_ON) {
-          thumbTranslation = d_2.a(thumbOnX, thumbInsetLeftX, thumbAnim, thumbInsetLeftX);
+          thumbTranslation = ((thumbOnX - thumbInsetLeftX) * thumbAnim) + thumbInsetLeftX;
         } else {
           thumbTranslation = 0f;
         }
         break;
       case -3:
-        thumbTranslation = d_2.a(thumbOnX, thumbLeftX, thumbAnim, thumbLeftX);
+        thumbTranslation = ((thumbOnX - thumbLeftX) * thumbAnim) + thumbLeftX;
         break;
       // A difference of 0 means no transition is in progress, so the thumb sits at either end.
       default:

@@ -9,7 +9,6 @@ import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatTextView
 import com.zaltavia.android.R
-import com.zaltavia.android.ResourceIds
 import com.zaltavia.android.utils.AppLog
 import tracking.EventTracker
 
@@ -55,7 +54,7 @@ class BatteryLowDialogActivity : AppCompatActivity() {
         // Taps are measured against the last accepted tap. With taps at 1000, 1300 and 1600 ms,
         // the second is dropped and the third accepted. Since the timestamp starts at 0, the first
         // tap always passes. Confirm logs "low_power" before closing.
-        findViewById<AppCompatTextView>(ResourceIds.Id.tv_ui_confirm).setOnClickListener {
+        findViewById<AppCompatTextView>(R.id.tv_ui_confirm).setOnClickListener {
             val currentTimeMillis = System.currentTimeMillis()
             if (currentTimeMillis - confirmLastClickTime > 500L) {
                 confirmLastClickTime = currentTimeMillis
@@ -68,7 +67,7 @@ class BatteryLowDialogActivity : AppCompatActivity() {
         // Cancel keeps its own timestamp, so a recent confirm tap does not block it. It closes
         // without logging an event.
         var cancelLastClickTime = 0L
-        findViewById<SmartTextView>(ResourceIds.Id.tv_ui_cancel).setOnClickListener {
+        findViewById<SmartTextView>(R.id.tv_ui_cancel).setOnClickListener {
             val currentTimeMillis = System.currentTimeMillis()
             if (currentTimeMillis - cancelLastClickTime > 500L) {
                 cancelLastClickTime = currentTimeMillis
@@ -80,7 +79,7 @@ class BatteryLowDialogActivity : AppCompatActivity() {
         val content = intent.getStringExtra("content")
         // Without the extra, the layout's own title text stays.
         if (content != null) {
-            findViewById<SmartTextView>(ResourceIds.Id.tv_ui_title).text = content
+            findViewById<SmartTextView>(R.id.tv_ui_title).text = content
         }
     }
 

@@ -10,7 +10,6 @@ import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatTextView
 import com.zaltavia.android.R
-import com.zaltavia.android.ResourceIds
 import com.zaltavia.android.bluetooth.BleDeviceManager
 import com.zaltavia.android.callback.OnEcgDataListener
 import com.zaltavia.android.entity.ParseValue
@@ -63,7 +62,7 @@ class BleDeviceDisconnectedDialogActivity : AppCompatActivity(), OnEcgDataListen
 
         //两次点击间隔不超过500ms时忽略
         var lastClickTime = 0L
-        findViewById<AppCompatTextView>(ResourceIds.Id.tv_ui_confirm).setOnClickListener {
+        findViewById<AppCompatTextView>(R.id.tv_ui_confirm).setOnClickListener {
             val currentTimeMillis = System.currentTimeMillis()
             if (currentTimeMillis - lastClickTime > 500L) {
                 lastClickTime = currentTimeMillis
@@ -102,9 +101,9 @@ class BleDeviceDisconnectedDialogActivity : AppCompatActivity(), OnEcgDataListen
         // Statuses other than 0, 2, 30 and 31 are ignored.
         when (status) {
             0 -> {
-                findViewById<SmartTextView>(ResourceIds.Id.tv_ui_title).text =
+                findViewById<SmartTextView>(R.id.tv_ui_title).text =
                     resources.getString(R.string.device_disconnected_tip)
-                findViewById<AppCompatTextView>(ResourceIds.Id.tv_ui_confirm).text = "搜索设备"
+                findViewById<AppCompatTextView>(R.id.tv_ui_confirm).text = "搜索设备"
                 searching = true
             }
 
@@ -113,7 +112,7 @@ class BleDeviceDisconnectedDialogActivity : AppCompatActivity(), OnEcgDataListen
             }
 
             30 -> {
-                findViewById<AppCompatTextView>(ResourceIds.Id.tv_ui_confirm).text = "搜索中..."
+                findViewById<AppCompatTextView>(R.id.tv_ui_confirm).text = "搜索中..."
                 searching = false
             }
 
@@ -123,9 +122,9 @@ class BleDeviceDisconnectedDialogActivity : AppCompatActivity(), OnEcgDataListen
                 // set to 0 and closes itself. An empty list shows the prompt again and re-offers
                 // the search button.
                 if (BleDeviceManager.getInstance().deviceList.isEmpty()) {
-                    findViewById<SmartTextView>(ResourceIds.Id.tv_ui_title).text =
+                    findViewById<SmartTextView>(R.id.tv_ui_title).text =
                         "未搜索到设备，请保持设备靠近手机，并保持电量充足"
-                    findViewById<AppCompatTextView>(ResourceIds.Id.tv_ui_confirm).text = "搜索设备"
+                    findViewById<AppCompatTextView>(R.id.tv_ui_confirm).text = "搜索设备"
                     searching = true
                 } else {
                     val intent = Intent(this@BleDeviceDisconnectedDialogActivity, MainActivity::class.java)

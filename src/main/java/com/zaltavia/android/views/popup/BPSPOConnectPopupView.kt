@@ -5,7 +5,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.zaltavia.android.MyApp
 import com.zaltavia.android.R
-import com.zaltavia.android.ResourceIds
 import com.zaltavia.android.adapter.ClickGuards
 import com.zaltavia.android.utils.AppLog
 import com.lxj.xpopup.core.CenterPopupView
@@ -20,16 +19,16 @@ class BPSPOConnectPopupView(context: Context,val type: Int) : CenterPopupView(co
         return R.layout.popup_bp_spo_connected
     }
 
-    override fun R() {
-        super.R()
+    override fun onCreate() {
+        super.onCreate()
 
         if (type == 1){
-            findViewById<TextView>(ResourceIds.id.tv_content).text = "血氧设备连接成功"
-            findViewById<ImageView>(ResourceIds.id.iv_device).setImageResource(R.drawable.icon_connect_spo)
+            findViewById<TextView>(R.id.tv_content).text = "血氧设备连接成功"
+            findViewById<ImageView>(R.id.iv_device).setImageResource(R.drawable.icon_connect_spo)
 
         }
 
-        val tvStillFinishClick = findViewById<TextView>(ResourceIds.id.tv_still_finish)
+        val tvStillFinishClick = findViewById<TextView>(R.id.tv_still_finish)
         val lastClickTime5 = ClickGuards.newClickTimeRef(tvStillFinishClick, "tv_still_finish")
 
         // 500ms 内的重复点击被忽略
@@ -39,7 +38,7 @@ class BPSPOConnectPopupView(context: Context,val type: Int) : CenterPopupView(co
             // apart fire every second one.
             if (currentTime5 - lastClickTime5.element > 500) {
                 lastClickTime5.element = currentTime5
-                y()
+                dismiss()
             } else {
                 AppLog.debugWithTag("onClick", "点击过快，取消触发")
 
@@ -48,10 +47,10 @@ class BPSPOConnectPopupView(context: Context,val type: Int) : CenterPopupView(co
 
         // 6 秒后仍在显示则自动关闭
         MyApp.handler.postDelayed({
-            // This runs 6000 ms after R() even if the button was already used; P() is the only
-            // check here against calling y() again.
-            if (P()) {
-                y()
+            // This runs 6000 ms after onCreate() even if the button was already used; isShow() is the only
+            // check here against calling dismiss() again.
+            if (isShow()) {
+                dismiss()
             }
         }, 6000)
     }

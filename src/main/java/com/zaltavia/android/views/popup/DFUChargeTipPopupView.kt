@@ -3,7 +3,6 @@ package com.zaltavia.android.views.popup
 import android.content.Context
 import android.widget.TextView
 import com.zaltavia.android.R
-import com.zaltavia.android.ResourceIds
 import com.zaltavia.android.adapter.ClickGuards
 import com.zaltavia.android.utils.AppLog
 import com.lxj.xpopup.core.CenterPopupView
@@ -14,14 +13,14 @@ class DFUChargeTipPopupView(context: Context,val content: String) : CenterPopupV
         return R.layout.popup_dfu_charge_tip
     }
 
-    override fun R() {
-        super.R()
+    override fun onCreate() {
+        super.onCreate()
 
         // The caller's string is shown as is, replacing the layout's text.
-        findViewById<TextView>(ResourceIds.id.tv_content).text = content
+        findViewById<TextView>(R.id.tv_content).text = content
 
 
-        val tvStillFinishClick = findViewById<TextView>(ResourceIds.id.tv_still_finish)
+        val tvStillFinishClick = findViewById<TextView>(R.id.tv_still_finish)
         val lastClickTime5 = ClickGuards.newClickTimeRef(tvStillFinishClick, "tv_still_finish")
         tvStillFinishClick.setOnClickListener {
             val currentTime5 = System.currentTimeMillis()
@@ -29,7 +28,7 @@ class DFUChargeTipPopupView(context: Context,val content: String) : CenterPopupV
             // gap of exactly 500 ms is still dropped.
             if (currentTime5 - lastClickTime5.element > 500) {
                 lastClickTime5.element = currentTime5
-                y()
+                dismiss()
             } else {
                 AppLog.debugWithTag("onClick", "点击过快，取消触发")
 

@@ -3,7 +3,6 @@ package com.zaltavia.android.views.popup
 import android.content.Context
 import android.widget.TextView
 import com.zaltavia.android.R
-import com.zaltavia.android.ResourceIds
 import com.zaltavia.android.adapter.ClickGuards
 import com.zaltavia.android.utils.AppLog
 import com.lxj.xpopup.core.CenterPopupView
@@ -18,19 +17,19 @@ class DeviceDisconnectedPopupView(context: Context, callback: () -> Unit) : Cent
         return R.layout.popup_device_disconnected
     }
 
-    override fun R() {
-        super.R()
+    override fun onCreate() {
+        super.onCreate()
 
-        val tvStillFinishClick = findViewById<TextView>(ResourceIds.id.tv_confirm)
+        val tvStillFinishClick = findViewById<TextView>(R.id.tv_confirm)
         val lastClickTime5 = ClickGuards.newClickTimeRef(tvStillFinishClick, "tv_confirm")
         tvStillFinishClick.setOnClickListener {
             val currentTime5 = System.currentTimeMillis()
             if (currentTime5 - lastClickTime5.element > 500) {
                 lastClickTime5.element = currentTime5
 
-                // The callback runs before y(), so if it throws, y() is never reached.
+                // The callback runs before dismiss(), so if it throws, dismiss() is never reached.
                 clickFun.invoke()
-                y()
+                dismiss()
             } else {
                 AppLog.debugWithTag("onClick", "点击过快，取消触发")
 

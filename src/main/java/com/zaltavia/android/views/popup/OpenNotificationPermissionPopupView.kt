@@ -4,7 +4,6 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.widget.TextView
 import com.zaltavia.android.R
-import com.zaltavia.android.ResourceIds
 import com.zaltavia.android.adapter.ClickGuards
 import com.zaltavia.android.utils.AppLog
 import com.lxj.xpopup.core.CenterPopupView
@@ -20,10 +19,10 @@ class OpenNotificationPermissionPopupView(context: Context, val continueCb: () -
         return R.layout.popup_open_notification_permission
     }
 
-    override fun R() {
-        super.R()
+    override fun onCreate() {
+        super.onCreate()
 
-        val continueClick = findViewById<TextView>(ResourceIds.id.tv_continue)
+        val continueClick = findViewById<TextView>(R.id.tv_continue)
         val lastClickTime = ClickGuards.newClickTimeRef(continueClick, "tv_continue")
         continueClick.setOnClickListener {
             val currentTime = System.currentTimeMillis()

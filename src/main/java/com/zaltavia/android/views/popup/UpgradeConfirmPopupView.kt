@@ -4,7 +4,6 @@ import android.content.Context
 import android.view.View
 import android.widget.TextView
 import com.zaltavia.android.R
-import com.zaltavia.android.ResourceIds
 import com.zaltavia.android.adapter.ClickGuards
 import com.zaltavia.android.utils.AppLog
 import com.lxj.xpopup.core.CenterPopupView
@@ -20,15 +19,15 @@ class UpgradeConfirmPopupView(
         return R.layout.popup_upgrade_confirm
     }
 
-    override fun R() {
-        super.R()
+    override fun onCreate() {
+        super.onCreate()
 
         // Only true changes visibility; false keeps the layout's default for tv_force_upgrade.
         if (isForce) {
-            findViewById<TextView>(ResourceIds.id.tv_force_upgrade).visibility = View.VISIBLE
+            findViewById<TextView>(R.id.tv_force_upgrade).visibility = View.VISIBLE
         }
 
-        val tvContinueClick = findViewById<TextView>(ResourceIds.id.tv_continue)
+        val tvContinueClick = findViewById<TextView>(R.id.tv_continue)
         // Each button has its own timestamp ref, so a tap on one never blocks the other within 500
         // ms.
         val lastClickTime = ClickGuards.newClickTimeRef(tvContinueClick, "tv_continue")
@@ -36,23 +35,23 @@ class UpgradeConfirmPopupView(
             val currentTime = System.currentTimeMillis()
             if (currentTime - lastClickTime.element > 500) {
                 lastClickTime.element = currentTime
-                // The callback runs before y(); an exception here skips y().
+                // The callback runs before dismiss(); an exception here skips dismiss().
                 continueCb()
-                y()
+                dismiss()
             } else {
                 AppLog.debugWithTag("onClick", "点击过快，取消触发")
             }
         }
 
-        val tvFinishClick = findViewById<TextView>(ResourceIds.id.tv_finish)
+        val tvFinishClick = findViewById<TextView>(R.id.tv_finish)
         val lastClickTime2 = ClickGuards.newClickTimeRef(tvFinishClick, "tv_finish")
         tvFinishClick.setOnClickListener {
             val currentTime = System.currentTimeMillis()
             if (currentTime - lastClickTime2.element > 500) {
                 lastClickTime2.element = currentTime
-                // Same order as continue: finishCb first, then y().
+                // Same order as continue: finishCb first, then dismiss().
                 finishCb()
-                y()
+                dismiss()
             } else {
                 AppLog.debugWithTag("onClick", "点击过快，取消触发")
             }

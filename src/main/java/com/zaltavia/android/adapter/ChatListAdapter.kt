@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.n_2
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.bumptech.glide.request.RequestOptions
 import com.zaltavia.android.R
 import com.zaltavia.android.entity.ChatMockListEntity.ChatInfo
@@ -53,7 +53,7 @@ class ChatListAdapter : BaseListAdapter<ChatInfo?> {
 			// made.
 			holderCommon.userHead?.let {
 				// The Glide request is tied to the row view rather than to the adapter context.
-				Glide.with(holderCommon.itemView).load(info.image).apply(RequestOptions.bitmapTransform(n_2())).into(it)
+				Glide.with(holderCommon.itemView).load(info.image).apply(RequestOptions.bitmapTransform(CircleCrop())).into(it)
 			}
 		}
 	}

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.n_2
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.bumptech.glide.request.RequestOptions
 import com.zaltavia.android.R
 import com.zaltavia.android.callback.PositionCallback
@@ -64,7 +64,7 @@ class ContactAdapter(
             info.avatar?.let {
                 Glide.with(context)
                     .load(it)
-                    .apply(RequestOptions.bitmapTransform(n_2()))
+                    .apply(RequestOptions.bitmapTransform(CircleCrop()))
                     .into(holderCommon.avatarView)
             }
         }

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.n_2
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.bumptech.glide.request.RequestOptions
 import com.zaltavia.android.R
 import com.zaltavia.android.callback.PositionCallback
@@ -58,10 +58,10 @@ class ContactGroupAdapter : BaseListAdapter<ContactGroupEntity.ContactInfo> {
             holderCommon.getName().setText(info.nickname)
             holderCommon.getGender().setText(info.gender_name)
             holderCommon.getAge().setText("${info.age}岁")
-            // Loads only when avatar is non-null, with n_2 applied as the bitmap transform.
+            // Loads only when avatar is non-null, with CircleCrop applied as the bitmap transform.
             // Otherwise the image view is not touched.
             info.avatar?.let {
-                Glide.with(context).load(it).apply(RequestOptions.bitmapTransform(n_2())).into(holderCommon.getHead())
+                Glide.with(context).load(it).apply(RequestOptions.bitmapTransform(CircleCrop())).into(holderCommon.getHead())
             }
             // A new listener and timer are made on every bind, so the throttle window restarts
             // whenever the row is rebound. The position reported is the one this row was bound

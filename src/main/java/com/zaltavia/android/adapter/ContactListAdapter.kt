@@ -3,7 +3,7 @@ package com.zaltavia.android.adapter
 import android.content.Context
 import android.view.View
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.n_2
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.bumptech.glide.request.RequestOptions
 import com.zaltavia.android.R
 import com.zaltavia.android.callback.PositionCallback
@@ -39,7 +39,7 @@ class ContactListAdapter(
             val image = contact.image
             // A null image starts no Glide load and leaves headView as it was.
             if (image != null) {
-                Glide.with(context).load(image).apply(RequestOptions.bitmapTransform(n_2()))
+                Glide.with(context).load(image).apply(RequestOptions.bitmapTransform(CircleCrop()))
                     .into(holderCommon.headView)
             }
         }

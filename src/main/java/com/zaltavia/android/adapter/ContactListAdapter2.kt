@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
 
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.n_2
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.bumptech.glide.request.RequestOptions
 import com.zaltavia.android.R
 import com.zaltavia.android.callback.PositionCallback
@@ -116,7 +116,7 @@ class ContactListAdapter2(
             }
             //载入头像
             contactInfo.image?.let { image ->
-                Glide.with(context).load(image).apply(RequestOptions.bitmapTransform(n_2()))
+                Glide.with(context).load(image).apply(RequestOptions.bitmapTransform(CircleCrop()))
                     .into(holder.avatarView)
             }
             // Only the else branch attaches the remote-control click listener; statuses 1 and 2

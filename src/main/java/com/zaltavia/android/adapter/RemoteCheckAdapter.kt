@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.n_2
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.bumptech.glide.request.RequestOptions
 import com.zaltavia.android.R
 import com.zaltavia.android.callback.PositionCallback
@@ -60,7 +60,7 @@ class RemoteCheckAdapter(
             }
             val image = info.image
             if (image != null) {
-                Glide.with(context).load(image).apply(RequestOptions.bitmapTransform(n_2()))
+                Glide.with(context).load(image).apply(RequestOptions.bitmapTransform(CircleCrop()))
                     .into(holderCommon.headView)
             }
 

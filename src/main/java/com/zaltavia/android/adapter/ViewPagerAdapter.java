@@ -3,15 +3,15 @@ package com.zaltavia.android.adapter;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import c.g0_2;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 
 /**
- * Pages and titles are matched by index. titles needs at least as many entries as fragments, or j
+ * Pages and titles are matched by index. titles needs at least as many entries as fragments, or getPageTitle
  * throws for the extra positions.
  */
-public class ViewPagerAdapter extends androidx.fragment.app.t_2 {
+public class ViewPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 
     private List<Fragment> fragments;
     private List<String> titles;
@@ -23,19 +23,19 @@ public class ViewPagerAdapter extends androidx.fragment.app.t_2 {
     }
 
     @Override
-    public int h() {
+    public int getCount() {
         // The page count is the fragment count.
         return this.fragments.size();
     }
 
     @Override
-    @g0_2
-    public CharSequence j(int position) {
+    @Nullable
+    public CharSequence getPageTitle(int position) {
         return this.titles.get(position);
     }
 
     @Override
-    public Fragment y(int position) {
+    public Fragment getItem(int position) {
         return this.fragments.get(position);
     }
 }

@@ -3,10 +3,14 @@ package com.zaltavia.android.db;
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
 import androidx.room.RoomOpenHelper;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
 import androidx.room.util.DBUtil;
 import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
-import c.e0_2;
+import androidx.annotation.NonNull;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -24,67 +28,67 @@ public final class IsoKangDatabase_Impl extends IsoKangDatabase {
   private volatile TrackEventDao _trackEventDao;
 
   @Override
-  public a1.e_2 j(DatabaseConfiguration configuration) {
+  public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
     // Delegate version 3 must equal the @Database version. The hash inserted into
     // room_master_table must equal the first hash passed after this delegate, or an existing file
     // will not be accepted.
     final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(3) {
       @Override
-      public void a(a1.d_2 _db) {
-        // Columns and nullability here must agree one for one with the expectations in g(). Note
+      public void createAllTables(SupportSQLiteDatabase _db) {
+        // Columns and nullability here must agree one for one with the expectations in onValidateSchema(). Note
         // that id is nullable in this table but NOT NULL in track_event.
-        _db.w("CREATE TABLE IF NOT EXISTS `uploadDataCache` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `heartRate` TEXT, `respiratory` TEXT, `rTor` TEXT, `sdnn` TEXT, `vAngel` TEXT, `hAngel` TEXT, `movement` TEXT, `emg` TEXT, `skinConductivity` TEXT, `pain` TEXT, `temperature` TEXT, `ecg` TEXT, `ecgRaw` TEXT, `volume` TEXT, `battery` TEXT, `batteryInfo` TEXT, `signalStrength` TEXT, `signalStrengthRealTime` TEXT, `bloodOxygen` TEXT, `bp` TEXT, `isFinish` TEXT, `isInitId` INTEGER NOT NULL, `createTime` INTEGER)");
-        _db.w("CREATE TABLE IF NOT EXISTS `track_event` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `oaid` TEXT NOT NULL, `uid` TEXT NOT NULL, `android_id` TEXT NOT NULL, `app_version` TEXT NOT NULL, `carrier` TEXT NOT NULL, `device_brand` TEXT NOT NULL, `device_model` TEXT NOT NULL, `element_content` TEXT NOT NULL, `element_id` TEXT NOT NULL, `event_name` TEXT NOT NULL, `event_time` TEXT NOT NULL, `event_timestamp` TEXT NOT NULL, `latitude` TEXT NOT NULL, `longitude` TEXT NOT NULL, `network` TEXT NOT NULL, `platform_os_version` TEXT NOT NULL, `sdk_version` TEXT NOT NULL, `mac_code` TEXT NOT NULL, `check_id` TEXT NOT NULL, `fw_version` TEXT NOT NULL, `uuid` TEXT NOT NULL)");
-        _db.w("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `uploadDataCache` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `heartRate` TEXT, `respiratory` TEXT, `rTor` TEXT, `sdnn` TEXT, `vAngel` TEXT, `hAngel` TEXT, `movement` TEXT, `emg` TEXT, `skinConductivity` TEXT, `pain` TEXT, `temperature` TEXT, `ecg` TEXT, `ecgRaw` TEXT, `volume` TEXT, `battery` TEXT, `batteryInfo` TEXT, `signalStrength` TEXT, `signalStrengthRealTime` TEXT, `bloodOxygen` TEXT, `bp` TEXT, `isFinish` TEXT, `isInitId` INTEGER NOT NULL, `createTime` INTEGER)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `track_event` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `oaid` TEXT NOT NULL, `uid` TEXT NOT NULL, `android_id` TEXT NOT NULL, `app_version` TEXT NOT NULL, `carrier` TEXT NOT NULL, `device_brand` TEXT NOT NULL, `device_model` TEXT NOT NULL, `element_content` TEXT NOT NULL, `element_id` TEXT NOT NULL, `event_name` TEXT NOT NULL, `event_time` TEXT NOT NULL, `event_timestamp` TEXT NOT NULL, `latitude` TEXT NOT NULL, `longitude` TEXT NOT NULL, `network` TEXT NOT NULL, `platform_os_version` TEXT NOT NULL, `sdk_version` TEXT NOT NULL, `mac_code` TEXT NOT NULL, `check_id` TEXT NOT NULL, `fw_version` TEXT NOT NULL, `uuid` TEXT NOT NULL)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // Fixed row id 42 with INSERT OR REPLACE keeps a single identity row however often this
         // runs.
-        _db.w("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '406434391af3249236401660194c1ec8')");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '406434391af3249236401660194c1ec8')");
       }
 
       @Override
-      public void b(a1.d_2 _db) {
+      public void dropAllTables(SupportSQLiteDatabase _db) {
         // Both tables are dropped, losing all stored rows, before the registered callbacks run.
-        _db.w("DROP TABLE IF EXISTS `uploadDataCache`");
-        _db.w("DROP TABLE IF EXISTS `track_event`");
+        _db.execSQL("DROP TABLE IF EXISTS `uploadDataCache`");
+        _db.execSQL("DROP TABLE IF EXISTS `track_event`");
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).b(_db);
+            mCallbacks.get(_i).onDestructiveMigration(_db);
           }
         }
       }
 
       @Override
-      public void c(a1.d_2 _db) {
+      public void onCreate(SupportSQLiteDatabase _db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).a(_db);
+            mCallbacks.get(_i).onCreate(_db);
           }
         }
       }
 
       @Override
-      public void d(a1.d_2 _db) {
+      public void onOpen(SupportSQLiteDatabase _db) {
         // mDatabase is assigned first, so the tracker setup and the callbacks already find it set.
         mDatabase = _db;
         internalInitInvalidationTracker(_db);
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).c(_db);
+            mCallbacks.get(_i).onOpen(_db);
           }
         }
       }
 
       @Override
-      public void e(a1.d_2 _db) {
+      public void onPostMigrate(SupportSQLiteDatabase _db) {
       }
 
       @Override
-      public void f(a1.d_2 _db) {
-        DBUtil.b(_db);
+      public void onPreMigrate(SupportSQLiteDatabase _db) {
+        DBUtil.dropFtsSyncTriggers(_db);
       }
 
       @Override
-      public RoomOpenHelper.ValidationResult g(a1.d_2 _db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         // Capacity 24 is the column count of uploadDataCache. The expected id is primary-key
         // position 1 and nullable, matching the CREATE statement.
         final HashMap<String, TableInfo.Column> _columnsUploadDataCache = new HashMap<String, TableInfo.Column>(24);
@@ -116,7 +120,7 @@ public final class IsoKangDatabase_Impl extends IsoKangDatabase {
         final HashSet<TableInfo.ForeignKey> _foreignKeysUploadDataCache = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesUploadDataCache = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoUploadDataCache = new TableInfo("uploadDataCache", _columnsUploadDataCache, _foreignKeysUploadDataCache, _indicesUploadDataCache);
-        final TableInfo _existingUploadDataCache = TableInfo.a(_db, "uploadDataCache");
+        final TableInfo _existingUploadDataCache = TableInfo.read(_db, "uploadDataCache");
         // Returns on the first table that differs. The message carries both the expected and the
         // found layout so the difference can be read off.
         if (! _infoUploadDataCache.equals(_existingUploadDataCache)) {
@@ -151,7 +155,7 @@ public final class IsoKangDatabase_Impl extends IsoKangDatabase {
         final HashSet<TableInfo.ForeignKey> _foreignKeysTrackEvent = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesTrackEvent = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoTrackEvent = new TableInfo("track_event", _columnsTrackEvent, _foreignKeysTrackEvent, _indicesTrackEvent);
-        final TableInfo _existingTrackEvent = TableInfo.a(_db, "track_event");
+        final TableInfo _existingTrackEvent = TableInfo.read(_db, "track_event");
         if (! _infoTrackEvent.equals(_existingTrackEvent)) {
           return new RoomOpenHelper.ValidationResult(false, "track_event(com.zaltavia.android.entity.TrackEvent).\n"
                   + " Expected:\n" + _infoTrackEvent + "\n"
@@ -161,13 +165,13 @@ public final class IsoKangDatabase_Impl extends IsoKangDatabase {
         return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, "406434391af3249236401660194c1ec8", "f0647a1de46cb536385f4fa1c23c5e5c");
-    final a1.e_2.b_2 _sqliteConfig = a1.e_2.b_2.a(configuration.b).c(configuration.c).b(_openCallback).a();
-    final a1.e_2 _helper = configuration.a.a(_sqliteConfig);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context).name(configuration.name).callback(_openCallback).build();
+    final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
   @Override
-  public InvalidationTracker i() {
+  public InvalidationTracker createInvalidationTracker() {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
     // These names must match the CREATE statements. There are no shadow tables or views to track.
@@ -175,19 +179,19 @@ public final class IsoKangDatabase_Impl extends IsoKangDatabase {
   }
 
   @Override
-  public void f() {
-    super.c();
-    final a1.d_2 _db = super.p().getWritableDatabase();
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
     try {
-      super.e();
-      _db.w("DELETE FROM `uploadDataCache`");
-      _db.w("DELETE FROM `track_event`");
-      super.K();
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `uploadDataCache`");
+      _db.execSQL("DELETE FROM `track_event`");
+      super.setTransactionSuccessful();
     } finally {
-      super.k();
-      _db.t0("PRAGMA wal_checkpoint(FULL)").close();
-      if (!_db.a1()) {
-        _db.w("VACUUM");
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
       }
     }
   }
@@ -224,21 +228,21 @@ public final class IsoKangDatabase_Impl extends IsoKangDatabase {
   }
 
   @Override
-  public List<y0.b_2> l(@e0_2 Map<Class<? extends y0.a_2>, y0.a_2> autoMigrationSpecsMap) {
+  public List<Migration> getAutoMigrations(@NonNull Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecsMap) {
     // No migration objects are supplied, so the list is always empty and the map argument is not
     // read.
-    return Arrays.asList(new y0.b_2[0]);
+    return Arrays.asList(new Migration[0]);
   }
 
   @Override
-  public Set<Class<? extends y0.a_2>> r() {
+  public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
     // Always empty: no specs are registered.
-    final HashSet<Class<? extends y0.a_2>> _autoMigrationSpecsSet = new HashSet<Class<? extends y0.a_2>>();
+    final HashSet<Class<? extends AutoMigrationSpec>> _autoMigrationSpecsSet = new HashSet<Class<? extends AutoMigrationSpec>>();
     return _autoMigrationSpecsSet;
   }
 
   @Override
-  public Map<Class<?>, List<Class<?>>> s() {
+  public Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     // Each DAO interface maps to the converter list its implementation reports.
     _typeConvertersMap.put(TrackEventDao.class, TrackEventDao_Impl.getRequiredConverters());

@@ -10,9 +10,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.MutableLiveData;
 
-import c.g0_2;
+import androidx.annotation.Nullable;
 
 import com.zaltavia.android.callback.OnEcgDataListener;
 import com.zaltavia.android.callback.ResultCallback;
@@ -204,7 +204,7 @@ public abstract class BleManager {
             }
         }
     };
-    public static final t_2<UploadCheckDataEntity.Warning> warningData = new t_2<>();
+    public static final MutableLiveData<UploadCheckDataEntity.Warning> warningData = new MutableLiveData<>();
 
     /**
      * Handles one upload's result and drives the resend loop. retryFlag is carried into every
@@ -218,7 +218,7 @@ public abstract class BleManager {
         }
 
         @Override
-        public void onError(int code, @g0_2 String msg) {
+        public void onError(int code, @Nullable String msg) {
             String tag = "MyBluetoothManager";
             AppLog.errorWithTag(tag, "上传失败 mac: " + deviceMac + " , msg: " + msg);
             // The counter starts at 0 from uploadData. Failures 1 and 2 resend and failure 3
@@ -239,7 +239,7 @@ public abstract class BleManager {
         }
 
         @Override
-        public void onSuccess(@g0_2 UploadCheckDataEntity uploadCheckDataEntity) {
+        public void onSuccess(@Nullable UploadCheckDataEntity uploadCheckDataEntity) {
             String tag = "MyBluetoothManager";
             AppLog.debugWithTag(tag, "上传成功 mac: " + deviceMac);
             // Success ends the batch whether or not a checkId came back.
@@ -537,13 +537,13 @@ public abstract class BleManager {
             if (bluetoothDevice != null) {
                 ApiClient.getInstance().syncDevice(AppSettings.UserInfoHolder.getInstance().getUid(), bluetoothDevice.getAddress(), new ResultCallback<SyncDeviceEntity>() {
                     @Override
-                    public void onError(int code, @g0_2 String msg) {
+                    public void onError(int code, @Nullable String msg) {
                         // Errors are only logged; no further sync is started from here.
                         AppLog.error("syncDevice error code: " + code + " , msg: " + msg);
                     }
 
                     @Override
-                    public void onSuccess(@g0_2 SyncDeviceEntity syncDeviceEntity) {
+                    public void onSuccess(@Nullable SyncDeviceEntity syncDeviceEntity) {
                         AppLog.debug("syncDevice 成功: ");
                         if (syncDeviceEntity != null) {
                             onSyncSuccess();
@@ -573,9 +573,9 @@ public abstract class BleManager {
         this.uploadPayload = new UploadPayload(heartRatesText, respiratoryRatesText, rTorValuesText, valuesDText, vAngleValuesText, valuesFText, valuesGText, valuesHText, temperaturesText, valuesJText, valuesKText, valuesLText, batteryValuesText, signalStrengthsText, valuesOText, valuesPText, dataFlag, retryFlag);
         VitalSignsMonitor vitalSignsMonitor = VitalSignsMonitor.INSTANCE;
         // The status value must be a non-null Boolean, since it is cast and unboxed.
-        if (((Boolean) vitalSignsMonitor.getStatusLive().f()).booleanValue()) {
+        if (((Boolean) vitalSignsMonitor.getStatusLive().getValue()).booleanValue()) {
             // A missing result sends "0" as healthCode, while the other scores are still read.
-            this.healthCode = vitalSignsMonitor.getResultLive().f() == null ? "0" : String.valueOf(((VitalSignsMonitor.HealthSnapshot) vitalSignsMonitor.getResultLive().f()).getScore());
+            this.healthCode = vitalSignsMonitor.getResultLive().getValue() == null ? "0" : String.valueOf(((VitalSignsMonitor.HealthSnapshot) vitalSignsMonitor.getResultLive().getValue()).getScore());
             this.healthValueA = String.valueOf(vitalSignsMonitor.getRespiratoryScore());
             this.healthValueB = String.valueOf(vitalSignsMonitor.getSpo2Score());
             this.healthValueC = String.valueOf(vitalSignsMonitor.getBpScore());

@@ -17,11 +17,11 @@ import android.os.Looper;
 import android.os.Message;
 import android.widget.Toast;
 
-import androidx.core.content.c_2;
-import androidx.lifecycle.t_2;
-import androidx.lifecycle.u_2;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.zaltavia.android.MyApp;
 import com.zaltavia.android.bluetooth.lepu.bloodpressure.BpBluetoothManager2;
@@ -65,7 +65,7 @@ public class BluetoothController extends BleManager {
 
     }
     //手机状态
-    public final t_2<Boolean> bluetoothEnabledState = new t_2<>();
+    public final MutableLiveData<Boolean> bluetoothEnabledState = new MutableLiveData<>();
 
     public String bloodPressureValue;
 
@@ -85,9 +85,9 @@ public class BluetoothController extends BleManager {
 
 
     private void observeLiveData() {
-        viewModel.getBatteryLevel().k(new u_2<Integer>() {
+        viewModel.getBatteryLevel().observeForever(new Observer<Integer>() {
             @Override
-            public void a(Integer status) {
+            public void onChanged(Integer status) {
                 Logger.debugWithTag("MyBluetoothManager","血压status ： " + status);
                 if (status == 4) {
                     // The measuring flag is set before scheduling, so repeated status 4 values
@@ -100,9 +100,9 @@ public class BluetoothController extends BleManager {
             }
         });
 
-        viewModel.getMeasureResult().k(new u_2<PacketParser.BpResult>() {
+        viewModel.getMeasureResult().observeForever(new Observer<PacketParser.BpResult>() {
             @Override
-            public void a(PacketParser.BpResult dataResult) {
+            public void onChanged(PacketParser.BpResult dataResult) {
                 Logger.debugWithTag("MyBluetoothManager", "Bp dataResult ： " + dataResult.toString());
                 // Results are taken only while a measurement is running; other extra values or
                 // late results are ignored.
@@ -124,9 +124,9 @@ public class BluetoothController extends BleManager {
             }
         });
 
-        bluetoothEnabledState.k(new u_2<Boolean>() {
+        bluetoothEnabledState.observeForever(new Observer<Boolean>() {
             @Override
-            public void a(Boolean isEnabled) {
+            public void onChanged(Boolean isEnabled) {
                 // True is reported as 52 and false as 53.
                 if (isEnabled) {
                     notifyBluetoothState(52, "");
@@ -167,7 +167,7 @@ public class BluetoothController extends BleManager {
         }
         // The runtime BLUETOOTH_SCAN permission is checked only on Android 12 (S) and later.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            if (c_2.a(MyApp.g, Manifest.permission.BLUETOOTH_SCAN) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(MyApp.g, Manifest.permission.BLUETOOTH_SCAN) != PackageManager.PERMISSION_GRANTED) {
                 Toast.makeText(MyApp.g, "未获取蓝牙扫描权限，请在设置中授权后方可使用！", Toast.LENGTH_SHORT).show();
                 return;
             }

@@ -2,7 +2,7 @@ package com.zaltavia.android.bluetooth
 
 import androidx.lifecycle.MutableLiveData
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.b0_2
+import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 
 
@@ -18,17 +18,17 @@ object IdleMonitor {
     // 每600毫秒检查一次距最后更新的时间
     fun startIdleTimer() {
 
-        b0_2.Z2(600, TimeUnit.MILLISECONDS)
-            .U3(AndroidSchedulers.mainThread())
-            .x5 { ticker ->
+        Observable.interval(600, TimeUnit.MILLISECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { ticker ->
                 if (lastActivityTime != 0L) {
                     // More than 600 ms since the last update posts false.
                     if ((System.currentTimeMillis() - lastActivityTime) > 600) {
-                        idleLive.q(false)
+                        idleLive.setValue(false)
                     } else {
-                        idleLive.q(true)
+                        idleLive.setValue(true)
                     }
-                } else idleLive.q(true)
+                } else idleLive.setValue(true)
             }
     }
 

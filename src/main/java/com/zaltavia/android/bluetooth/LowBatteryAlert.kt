@@ -6,7 +6,7 @@ import com.hjq.base.BaseDialog
 import com.zaltavia.android.utils.AppLog
 import dialog.MessageDialog
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.b0_2
+import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 
 /**
@@ -39,20 +39,20 @@ class LowBatteryAlert {
         activity: Activity,
         msg: String
     ) {
-        // While alertShown is true further calls do nothing; only the lambda passed to c clears
+        // While alertShown is true further calls do nothing; only the lambda passed to addOnDismissListener clears
         // it.
         if (alertShown) return
 
         MessageDialog.Builder(activity)
             .setMessage(msg)
             .setConfirm("我知道了")
-            .A(false)
-            .C(false)
-            .c { dialog ->
+            .setCancelable(false)
+            .setCanceledOnTouchOutside(false)
+            .addOnDismissListener { dialog ->
                 alertShown = false
             }
             .setListener(DismissListener())
-            .c0()
+            .show()
         alertShown = true
     }
 
@@ -61,10 +61,10 @@ class LowBatteryAlert {
         if (!waiting) return
 
         waiting = true
-        b0_2
-            .Z2(1, TimeUnit.SECONDS)
-            .U3(AndroidSchedulers.mainThread())
-            .x5 { ticker ->
+        Observable
+            .interval(1, TimeUnit.SECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { ticker ->
                 AppLog.debugWithTag("BatteryMonitor", "监测电量变化中")
                 // A zero timestamp means no reset yet, so the first tick starts the 6-second
                 // window instead of failing.

@@ -33,8 +33,8 @@ import androidx.core.content.ContextCompat;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 
-import c.e0_2;
-import c.g0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.zaltavia.android.AppConstants;
 import com.zaltavia.android.MyApp;
@@ -129,7 +129,7 @@ public class MyBluetoothManager extends BleManager {
     private Handler uiHandler = new Handler(Looper.getMainLooper()) {
         @SuppressLint("MissingPermission")
         @Override
-        public void handleMessage(@e0_2 Message msg) {
+        public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 123:
@@ -375,9 +375,9 @@ public class MyBluetoothManager extends BleManager {
                     //格式化fw_version=1.0.9
                     String[] split = receiveFwVersion.split("=");
                     if (split.length == 2) {
-                        MyBluetoothManager.this.firmwareVersionLiveData.n(split[1].replaceAll("\\s+$", ""));
+                        MyBluetoothManager.this.firmwareVersionLiveData.postValue(split[1].replaceAll("\\s+$", ""));
                     } else {
-                        MyBluetoothManager.this.firmwareVersionLiveData.n(receiveFwVersion.replaceAll("\\s+$", ""));
+                        MyBluetoothManager.this.firmwareVersionLiveData.postValue(receiveFwVersion.replaceAll("\\s+$", ""));
                     }
                 }
                 Logger.infoWithTag("MyBluetoothManager", "onCharacteristicChanged receiveFwVersion : " + firmwareVersion);
@@ -544,11 +544,11 @@ public class MyBluetoothManager extends BleManager {
         } else {
             ApiClient.getInstance().getDeviceNameByMac(device.getAddress(), new ResultCallback<DeviceNameMacEntity>() {
                 @Override
-                public void onError(int code, @g0_2 String message) {
+                public void onError(int code, @Nullable String message) {
                 }
 
                 @Override
-                public void onSuccess(@g0_2 DeviceNameMacEntity data) {
+                public void onSuccess(@Nullable DeviceNameMacEntity data) {
                     if (data != null && data.getData() != null && data.getData().getList() != null) {
                         for (int i = 0; i < data.getData().getList().size(); i++) {
                             DeviceNameMacEntity.DeviceNameMacInfo item = data.getData().getList().get(i);
@@ -589,7 +589,7 @@ public class MyBluetoothManager extends BleManager {
     }
 
     private void registerObservers() {
-        spoViewModel.getErrorCodeLiveData().k(new Observer<Integer>() {
+        spoViewModel.getErrorCodeLiveData().observeForever(new Observer<Integer>() {
             @Override
             public void onChanged(Integer value) {
                 // A value of 0 is logged as invalid (device likely removed) and is never recorded.
@@ -620,7 +620,7 @@ public class MyBluetoothManager extends BleManager {
             }
         });
 
-        bpViewModel.getBatteryLevel().k(new Observer<Integer>() {
+        bpViewModel.getBatteryLevel().observeForever(new Observer<Integer>() {
             @Override
             public void onChanged(Integer integer) {
                 Logger.debugWithTag("MyBluetoothManager", "血压status ： " + integer);
@@ -636,7 +636,7 @@ public class MyBluetoothManager extends BleManager {
             }
         });
 
-        bpViewModel.getMeasureResult().k(new Observer<PacketParser.BpResult>() {
+        bpViewModel.getMeasureResult().observeForever(new Observer<PacketParser.BpResult>() {
             @Override
             public void onChanged(PacketParser.BpResult result) {
                 Logger.debugWithTag("MyBluetoothManager", "血压 dataBpResult ： " + result.toString());
@@ -671,7 +671,7 @@ public class MyBluetoothManager extends BleManager {
             }
         });
 
-        spoStateLiveData.k(new Observer<Boolean>() {
+        spoStateLiveData.observeForever(new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 // SpO2 connection true/false maps to states 52/53; blood pressure maps to 51/50
@@ -684,7 +684,7 @@ public class MyBluetoothManager extends BleManager {
             }
         });
 
-        bpStateLiveData.k(new Observer<Boolean>() {
+        bpStateLiveData.observeForever(new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 if (aBoolean) {
@@ -836,11 +836,11 @@ public class MyBluetoothManager extends BleManager {
             }
             // 创建一个从1秒开始，间隔为1秒的序列
             Observable.interval(1, 1, TimeUnit.SECONDS)
-                    .T5(totalDuration)
-                    .U3(AndroidSchedulers.mainThread())
+                    .take(totalDuration)
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new io.reactivex.Observer<Long>() {
                         @Override
-                        public void onSubscribe(@e0_2 Disposable d) {
+                        public void onSubscribe(@NonNull Disposable d) {
                             disposable = d;
                             for (OnEcgDataListener listener : listeners) {
                                 listener.onTimeChanged(TimeFormatter.INSTANCE.formatDuration(totalDuration));
@@ -848,7 +848,7 @@ public class MyBluetoothManager extends BleManager {
                         }
 
                         @Override
-                        public void onNext(@e0_2 Long aLong) {
+                        public void onNext(@NonNull Long aLong) {
                             // At tick value n the remaining time is totalDuration - n - 1. For
                             // example, with 60 the first tick shows 59. onComplete then shows
                             // "finish" and calls stopChecking(true), which performs the final
@@ -861,7 +861,7 @@ public class MyBluetoothManager extends BleManager {
                         }
 
                         @Override
-                        public void onError(@e0_2 Throwable e) {
+                        public void onError(@NonNull Throwable e) {
 
                         }
 
@@ -1209,7 +1209,7 @@ public class MyBluetoothManager extends BleManager {
             disposable.dispose();
         }
         setChecking(false);
-        checkingLiveData.q(false);
+        checkingLiveData.setValue(false);
         uiHandler.removeMessages(101);
         // Zeroing lastSyncTime makes the next wave batch start its 1 s window anew.
         lastSyncTime = 0;
@@ -1266,11 +1266,11 @@ public class MyBluetoothManager extends BleManager {
     public void reportDataFail() {
         ApiClient.getInstance().reportDataFail(currentUploadId, deviceMac, new ResultCallback<UploadCheckDataEntity>() {
             @Override
-            public void onError(int code, @g0_2 String message) {
+            public void onError(int code, @Nullable String message) {
             }
 
             @Override
-            public void onSuccess(@g0_2 UploadCheckDataEntity data) {
+            public void onSuccess(@Nullable UploadCheckDataEntity data) {
                 pendingUploadId = "";
             }
         });
@@ -1364,7 +1364,7 @@ public class MyBluetoothManager extends BleManager {
         // kept. The first periodic upload happens one interval later.
         clearSyncBuffers();
         setChecking(true);
-        checkingLiveData.q(true);
+        checkingLiveData.setValue(true);
         uiHandler.sendEmptyMessageDelayed(101, AppSettings.Companion.getInstance().getCheckInterval() * 1000);
         startTimer();
     }

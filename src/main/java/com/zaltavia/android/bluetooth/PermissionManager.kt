@@ -4,8 +4,8 @@ import android.Manifest
 import android.app.Activity
 import android.content.Context
 import android.content.pm.PackageManager
-import com.hjq.permissions.c_2
-import com.hjq.permissions.v_2
+import com.hjq.permissions.OnPermissionCallback
+import com.hjq.permissions.XXPermissions
 import com.zaltavia.android.utils.AppLog
 import com.zaltavia.android.utils.AppUtils
 import com.zaltavia.android.utils.LocationHelper
@@ -30,11 +30,11 @@ object PermissionManager {
      */
     fun hasLocationPermission(context: Context): Boolean {
         // 定位权限判断
-        val g1 = androidx.core.content.c_2.a(
+        val g1 = androidx.core.content.ContextCompat.checkSelfPermission(
             context,
             Manifest.permission.ACCESS_FINE_LOCATION
         ) != PackageManager.PERMISSION_GRANTED
-        val g2 = androidx.core.content.c_2.a(
+        val g2 = androidx.core.content.ContextCompat.checkSelfPermission(
             context,
             Manifest.permission.ACCESS_COARSE_LOCATION
         ) != PackageManager.PERMISSION_GRANTED
@@ -54,9 +54,9 @@ object PermissionManager {
         if (AppUtils.isAndroid12OrAbove()) {
             // Android12及以上 蓝牙连接和浏览的权限判断
             result2 =
-                androidx.core.content.c_2.a(context, Manifest.permission.BLUETOOTH_CONNECT)
+                androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_CONNECT)
             result3 =
-                androidx.core.content.c_2.a(context, Manifest.permission.BLUETOOTH_SCAN)
+                androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_SCAN)
 
             // Side effect: the request list gains the Bluetooth permissions only after this runs
             // on Android 12 or above.
@@ -80,10 +80,10 @@ object PermissionManager {
         }
 
         XPopup.Builder(context)
-            .M(false)
-            .N(false)
-            .t(ApplyPrePermissionPopupView(context, DenyCallback(callback), PermissionRequestAction(context, callback)))
-            .X()
+            .dismissOnBackPressed(false)
+            .dismissOnTouchOutside(false)
+            .asCustom(ApplyPrePermissionPopupView(context, DenyCallback(callback), PermissionRequestAction(context, callback)))
+            .show()
     }
 
     fun markAutoShown() {
@@ -91,18 +91,18 @@ object PermissionManager {
     }
 
     class PermissionResultCallback(private val callback: (isGranted: Boolean) -> Unit, val activity: Activity) :
-        c_2 {
+        OnPermissionCallback {
 
-        override fun a(permissions: MutableList<String>, never: Boolean) {
+        override fun onDenied(permissions: MutableList<String>, never: Boolean) {
             AppLog.warnWithTag("PermissionManager", "onDenied: $permissions  never $never")
             if (never) {
-                v_2.y(activity, permissions)
+                XXPermissions.startPermissionActivity(activity, permissions)
             }
             // Reports false whether or not never is set.
             callback(false)
         }
 
-        override fun b(permissions: MutableList<String>, all: Boolean) {
+        override fun onGranted(permissions: MutableList<String>, all: Boolean) {
             AppLog.debugWithTag("PermissionManager", "onGranted: $permissions")
             // Location is requested only after the grant arrives.
             LocationHelper.requestLocation2()
@@ -114,9 +114,9 @@ object PermissionManager {
         () -> Unit {
         override fun invoke() {
             // Reads permissions when invoked, so it uses the list last set by hasAllPermissions.
-            v_2.a0(context)
-                .r(permissions)
-                .s(PermissionResultCallback(callback, context))
+            XXPermissions.with(context)
+                .permission(permissions)
+                .request(PermissionResultCallback(callback, context))
         }
 
     }

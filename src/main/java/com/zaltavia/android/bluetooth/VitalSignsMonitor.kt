@@ -70,10 +70,10 @@ object VitalSignsMonitor {
             .setMessage("请问您是否有慢阻肺症状？")
             .setCancel("没有")
             .setConfirm("有")
-            .A(false)
-            .C(false)
+            .setCancelable(false)
+            .setCanceledOnTouchOutside(false)
             .setListener(BreathingConfirmListener(activity))
-            .c0()
+            .show()
     }
 
     class BreathingConfirmListener(private val activity: Activity) : MessageDialog.OnListener {
@@ -114,10 +114,10 @@ object VitalSignsMonitor {
             .setMessage("请问您是否正在吸氧？")
             .setCancel("没有")
             .setConfirm("有")
-            .A(false)
-            .C(false)
+            .setCancelable(false)
+            .setCanceledOnTouchOutside(false)
             .setListener(OxygenConfirmListener())
-            .c0()
+            .show()
     }
 
     class OxygenConfirmListener : MessageDialog.OnListener {
@@ -271,7 +271,7 @@ object VitalSignsMonitor {
                     AppLog.debugWithTag(TAG, "有某一项的值为3")
                     3
                 }
-            resultLive.q(snapshot)
+            resultLive.setValue(snapshot)
         }
     }
 
@@ -306,9 +306,9 @@ object VitalSignsMonitor {
         // Each masked value equals its own bit, so this is true only when heart rate, SpO2 and
         // temperature are all connected.
         if ((connectionFlags and 0x01) == 1 && (connectionFlags and 0x02) == 2 && (connectionFlags and 0x04) == 4) {
-            statusLive.q(true)
+            statusLive.postValue(true)
         } else {
-            statusLive.q(false)
+            statusLive.postValue(false)
         }
     }
 

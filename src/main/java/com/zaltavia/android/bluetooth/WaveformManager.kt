@@ -23,7 +23,7 @@ object WaveformManager {
     ) : ResultCallback<SetCurrentWaveformEntity> {
         override fun onSuccess(result: SetCurrentWaveformEntity?) {
             // A non-numeric wave throws NumberFormatException here, before setResult runs.
-            waveformLiveData.q(wave.toInt())
+            waveformLiveData.setValue(wave.toInt())
             // The sample interval is stored only when the response carries a message; the LiveData
             // above is updated either way.
             result?.data?.msg?.let { setResult(it.also { AppSettings.instance.sampleInterval = wave.toInt() }) }

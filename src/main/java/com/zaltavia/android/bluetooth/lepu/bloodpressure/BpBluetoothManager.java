@@ -9,9 +9,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
-import callback.OnRequestCompletedListener;
+import no.nordicsemi.android.ble.callback.SuccessCallback;
 
 import com.zaltavia.android.bluetooth.KipuBluetoothManager;
 import com.zaltavia.android.bluetooth.lepu.util.BytesKt;
@@ -19,8 +19,8 @@ import com.zaltavia.android.utils.Logger;
 
 import java.util.UUID;
 
-import no.nordicsemi.android.ble.data.a_2;
-import no.nordicsemi.android.ble.j_2;
+import no.nordicsemi.android.ble.data.Data;
+import no.nordicsemi.android.ble.BleManager;
 
 /**
  * Bluetooth manager for a blood-pressure cuff. Writes command frames to the write
@@ -29,7 +29,7 @@ import no.nordicsemi.android.ble.j_2;
  * <p>A heartbeat started with {@link #startHeartbeat()} repeats the start frame every
  * {@link #HEARTBEAT_INTERVAL_MS} ms while the shared Bluetooth manager reports an active check.
  */
-public class BpBluetoothManager extends j_2 {
+public class BpBluetoothManager extends BleManager {
 
     /**
      * Only messages with this what value drive the heartbeat; handleMessage ignores all others.
@@ -43,7 +43,7 @@ public class BpBluetoothManager extends j_2 {
     public static final UUID NOTIFY_CHAR_UUID = UUID.fromString("0734594A-A8E7-4B1A-A6B1-CD5243059A57");
 
     /**
-     * Null until y3 finds the service and set back to null in g6, so commands sent outside that
+     * Null until isRequiredServiceSupported finds the service and set back to null in onServicesInvalidated, so commands sent outside that
      * window pass a null characteristic.
      */
     private BluetoothGattCharacteristic writeCharacteristic;
@@ -72,7 +72,7 @@ public class BpBluetoothManager extends j_2 {
 
     public interface OnDataListener {
         /** Called for every notification batch received on the notify characteristic. */
-        void onDataReceived(BluetoothDevice device, a_2 data);
+        void onDataReceived(BluetoothDevice device, Data data);
     }
 
     /**
@@ -88,24 +88,24 @@ public class BpBluetoothManager extends j_2 {
 
     @Override
     @NonNull
-    public j_2.b_2 G() {
+    public BleManager.BleManagerGattCallback getGattCallback() {
         return new BpGattCallback();
     }
 
     // Library log output is ignored.
     @Override
-    public void b(final int reason, @NonNull String message) {}
+    public void log(final int reason, @NonNull String message) {}
 
     public void disconnect() {
         // Pending ticks are cancelled first so no further start frames get scheduled once
         // disconnecting begins.
         heartbeatHandler.removeMessages(HEARTBEAT_WHAT);
-        u().j(new OnRequestCompletedListener() {
+        super.disconnect().done(new SuccessCallback() {
             @Override
             public void onRequestCompleted(@NonNull BluetoothDevice device) {
                 Logger.debugWithTag(TAG, "设备断开已完成：onRequestCompleted");
             }
-        }).k();
+        }).enqueue();
     }
 
     // -------------------------------------------------------------------
@@ -119,9 +119,9 @@ public class BpBluetoothManager extends j_2 {
     public void sendCmd(byte[] cmd) {
         Logger.debugWithTag(TAG, "sendCmd: " + BytesKt.bytesToHex(cmd));
         // Completion only logs the frame again in hex; nothing is reported back to the caller.
-        Y0(writeCharacteristic, cmd).Q0().j(device -> {
+        writeCharacteristic(writeCharacteristic, cmd).split().done(device -> {
             onSendComplete(cmd, device);
-        }).k();
+        }).enqueue();
     }
 
     private void onSendComplete(byte[] cmd, BluetoothDevice device) {
@@ -138,13 +138,13 @@ public class BpBluetoothManager extends j_2 {
      */
     public void enableNotifications() {
         Logger.debugWithTag(TAG, "setNotify()");
-        y0(notifyCharacteristic).q((device, data) -> {
+        setNotificationCallback(notifyCharacteristic).with((device, data) -> {
             onNotifyReceived(device, data);
         });
     }
 
-    private void onNotifyReceived(BluetoothDevice device, a_2 data) {
-        Logger.debugWithTag(TAG, device.getName() + " received: " + BytesKt.bytesToHex(data.z()));
+    private void onNotifyReceived(BluetoothDevice device, Data data) {
+        Logger.debugWithTag(TAG, device.getName() + " received: " + BytesKt.bytesToHex(data.getValue()));
 
         listener.onDataReceived(device,data);
     }
@@ -179,10 +179,10 @@ public class BpBluetoothManager extends j_2 {
     // GATT callback
     // -------------------------------------------------------------------
 
-    public class BpGattCallback extends j_2.b_2 {
+    public class BpGattCallback extends BleManager.BleManagerGattCallback {
 
         /**
-         * Private, so instances come only from G().
+         * Private, so instances come only from getGattCallback().
          */
         private BpGattCallback() {}
 
@@ -200,17 +200,17 @@ public class BpBluetoothManager extends j_2 {
 
         /** Requests an MTU of 247, enables the notify characteristic and registers the notification callback. */
         @Override
-        public void S2() {
-            BpBluetoothManager.this.i()
-                    .x0(BpBluetoothManager.this.g0(247).A0(this::onMtuSetSuccess).m(this::onMtuSetFailure))
-                    .x0(BpBluetoothManager.this.x(notifyCharacteristic))
-                    .j(this::onTargetInitialized).k();
+        public void initialize() {
+            BpBluetoothManager.this.beginAtomicRequestQueue()
+                    .add(BpBluetoothManager.this.requestMtu(247).with(this::onMtuSetSuccess).fail(this::onMtuSetFailure))
+                    .add(BpBluetoothManager.this.enableNotifications(notifyCharacteristic))
+                    .done(this::onTargetInitialized).enqueue();
             enableNotifications();
         }
 
         @Override
-        public void g6() {
-            // Cleared so characteristics from an earlier connection are not reused; y3 looks them
+        public void onServicesInvalidated() {
+            // Cleared so characteristics from an earlier connection are not reused; isRequiredServiceSupported looks them
             // up again.
             writeCharacteristic = null;
             notifyCharacteristic = null;
@@ -218,16 +218,16 @@ public class BpBluetoothManager extends j_2 {
         }
 
         @Override
-        public void p6() {}
+        public void onDeviceReady() {}
 
         @Override
-        public boolean v3(@NonNull BluetoothGatt gatt) {
-            return super.v3(gatt);
+        public boolean isOptionalServiceSupported(@NonNull BluetoothGatt gatt) {
+            return super.isOptionalServiceSupported(gatt);
         }
 
         // Looks up the write and notify characteristics and checks their properties.
         @Override
-        public boolean y3(@NonNull BluetoothGatt gatt) {
+        public boolean isRequiredServiceSupported(@NonNull BluetoothGatt gatt) {
             BluetoothGattService service = gatt.getService(SERVICE_UUID);
             if (service != null) {
                 writeCharacteristic = service.getCharacteristic(WRITE_CHAR_UUID);

@@ -15,7 +15,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.widget.Toast;
 
-import c.e0_2;
+import androidx.annotation.NonNull;
 
 import com.zaltavia.android.MyApp;
 import com.zaltavia.android.bluetooth.KipuBluetoothManager;
@@ -27,7 +27,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
-import m4.b_2;
+import no.nordicsemi.android.ble.callback.SuccessCallback;
+import no.nordicsemi.android.ble.observer.ConnectionObserver;
 
 /**
  * Scans for a blood-pressure device, connects to the first match and rescans while not connected.
@@ -69,7 +70,7 @@ public class BpBluetoothManager2 implements BpBluetoothManager.OnDataListener{
      */
     private Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
-        public void handleMessage(@e0_2 Message msg) {
+        public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
             if (msg.what == 104) {
                 // Once message 104 is queued, it re-queues itself every 500 ms until it is
@@ -170,10 +171,10 @@ public class BpBluetoothManager2 implements BpBluetoothManager.OnDataListener{
     public boolean busy = false;
 
     @Override
-    public void onDataReceived(BluetoothDevice device, no.nordicsemi.android.ble.data.a_2 data) {
+    public void onDataReceived(BluetoothDevice device, no.nordicsemi.android.ble.data.Data data) {
         // Null data is dropped without reaching the measure manager.
         if (data != null) {
-            BpMeasureManager.INSTANCE.physicalBloodPressure(data.z());
+            BpMeasureManager.INSTANCE.physicalBloodPressure(data.getValue());
 
         }
     }
@@ -185,7 +186,7 @@ public class BpBluetoothManager2 implements BpBluetoothManager.OnDataListener{
         // From Android 12 (API 31) connecting needs BLUETOOTH_CONNECT. Without it the user gets a
         // toast and not even the status changes.
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            if (androidx.core.content.c_2.a(MyApp.appContext, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(MyApp.appContext, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
                 Toast.makeText(MyApp.appContext, "未获取蓝牙连接权限，请在设置中授权后方可使用！", Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -207,24 +208,24 @@ public class BpBluetoothManager2 implements BpBluetoothManager.OnDataListener{
         // posted.
         if (!connectAttempted && !busy) {
             this.connector = new BpBluetoothManager(this.application);
-            this.connector.s0(new b_2() {
+            this.connector.setConnectionObserver(new ConnectionObserver() {
                 @Override
-                public void a(@e0_2 BluetoothDevice device) {
+                public void onDeviceReady(@NonNull BluetoothDevice device) {
                     AppLog.debugWithTag(logTag, "ConnectionObserver onDeviceReady");
                 }
 
                 @Override
-                public void b(@e0_2 BluetoothDevice device) {
+                public void onDeviceConnecting(@NonNull BluetoothDevice device) {
                     AppLog.debugWithTag(logTag, "ConnectionObserver onDeviceConnecting");
                 }
 
                 @Override
-                public void c(@e0_2 BluetoothDevice device) {
+                public void onDeviceDisconnecting(@NonNull BluetoothDevice device) {
                     AppLog.debugWithTag(logTag, "ConnectionObserver onDeviceDisconnecting");
                 }
 
                 @Override
-                public void f(@e0_2 BluetoothDevice device) {
+                public void onDeviceConnected(@NonNull BluetoothDevice device) {
                     // On connection, mark ready and cancel the pending scan timeout so no rescan
                     // happens while connected.
                     VitalSignsMonitor.INSTANCE.setBpReady(true);
@@ -235,17 +236,17 @@ public class BpBluetoothManager2 implements BpBluetoothManager.OnDataListener{
                     handler.removeMessages(SCAN_TIMEOUT_MSG);
 
 
-                    KipuBluetoothManager.getInstance().bpStateLiveData.n(true);
+                    KipuBluetoothManager.getInstance().bpStateLiveData.postValue(true);
                 }
 
                 @Override
-                public void g(@e0_2 BluetoothDevice device, int reason) {
+                public void onDeviceDisconnected(@NonNull BluetoothDevice device, int reason) {
                     // On disconnect, mark not ready, clear connected and re-arm the timeout so
                     // scanning resumes 30 s later.
                     VitalSignsMonitor.INSTANCE.setBpReady(false);
 
                     AppLog.warnWithTag(logTag, "ConnectionObserver onDeviceDisconnected");
-                    KipuBluetoothManager.getInstance().bpStateLiveData.n(false);
+                    KipuBluetoothManager.getInstance().bpStateLiveData.postValue(false);
 
                     connected = false;
                     connector.disconnect();
@@ -254,7 +255,7 @@ public class BpBluetoothManager2 implements BpBluetoothManager.OnDataListener{
                 }
 
                 @Override
-                public void h(@e0_2 BluetoothDevice device, int reason) {
+                public void onDeviceFailedToConnect(@NonNull BluetoothDevice device, int reason) {
                     AppLog.debugWithTag(logTag, "ConnectionObserver onDeviceFailedToConnect");
 
                     VitalSignsMonitor.INSTANCE.setBpReady(false);
@@ -262,13 +263,13 @@ public class BpBluetoothManager2 implements BpBluetoothManager.OnDataListener{
             });
             this.connector.setListener(this);
 
-            this.connector.n(device)
-                    .V0(true)
-                    .D0(10000)
-                    .P0(3, 100)
-                    .j(new j4.m_2() {
+            this.connector.connect(device)
+                    .useAutoConnect(true)
+                    .timeout(10000)
+                    .retry(3, 100)
+                    .done(new SuccessCallback() {
                         @Override
-                        public void b(@e0_2 BluetoothDevice device) {
+                        public void onRequestCompleted(@NonNull BluetoothDevice device) {
                             // 连接成功
                             AppLog.debugWithTag(logTag, "连接成功 onRequestCompleted");
 
@@ -284,7 +285,7 @@ public class BpBluetoothManager2 implements BpBluetoothManager.OnDataListener{
                             }, 1000);
                         }
                     })
-                    .k();
+                    .enqueue();
             AppLog.infoWithTag(logTag, "connectBPBluetooth 建立通道");
 
             // connecting becomes true only after the request is queued. Scan results that arrive

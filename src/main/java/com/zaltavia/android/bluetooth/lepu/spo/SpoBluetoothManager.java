@@ -16,7 +16,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.widget.Toast;
 
-import c.e0_2;
+import androidx.annotation.NonNull;
 
 import com.zaltavia.android.MyApp;
 import com.zaltavia.android.bluetooth.KipuBluetoothManager;
@@ -27,6 +27,9 @@ import com.zaltavia.android.utils.AppLog;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+
+import no.nordicsemi.android.ble.callback.SuccessCallback;
+import no.nordicsemi.android.ble.observer.ConnectionObserver;
 
 /**
  * Scans for an SpO2 device, connects to the first match and rescans while not connected. Each scan
@@ -60,7 +63,7 @@ public class SpoBluetoothManager implements SpoBluetoothManager3.NotifyCallback 
      */
     private Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
-        public void handleMessage(@e0_2 Message msg) {
+        public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
             if (msg.what == 104) {
                 // Once message 104 is queued, it re-queues itself every 500 ms until it is
@@ -158,7 +161,7 @@ public class SpoBluetoothManager implements SpoBluetoothManager3.NotifyCallback 
     public boolean busy = false;
 
     @Override
-    public void onReceive(BluetoothDevice device, no.nordicsemi.android.ble.data.a_2 data) throws IOException {
+    public void onReceive(BluetoothDevice device, no.nordicsemi.android.ble.data.Data data) throws IOException {
         if (data != null) {
             // Every notification is passed on tagged CMD_STOP (0x1B), whatever it holds; null data
             // is dropped.
@@ -173,7 +176,7 @@ public class SpoBluetoothManager implements SpoBluetoothManager3.NotifyCallback 
         // From Android 12 (API 31) connecting needs BLUETOOTH_CONNECT. Without it only a toast is
         // shown and the status is left alone.
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            if (androidx.core.content.c_2.a(MyApp.appContext, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(MyApp.appContext, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
                 Toast.makeText(MyApp.appContext, "未获取蓝牙连接权限，请在设置中授权后方可使用！", Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -195,24 +198,24 @@ public class SpoBluetoothManager implements SpoBluetoothManager3.NotifyCallback 
         // posted.
         if (!connectAttempted && !busy) {
             this.connector = new SpoBluetoothManager3(this.application);
-            this.connector.s0(new m4.b_2() {
+            this.connector.setConnectionObserver(new ConnectionObserver() {
                 @Override
-                public void a(@e0_2 BluetoothDevice device) {
+                public void onDeviceReady(@NonNull BluetoothDevice device) {
                     AppLog.debugWithTag(LOG_TAG, "ConnectionObserver onDeviceReady");
                 }
 
                 @Override
-                public void b(@e0_2 BluetoothDevice device) {
+                public void onDeviceConnecting(@NonNull BluetoothDevice device) {
                     AppLog.debugWithTag(LOG_TAG, "ConnectionObserver onDeviceConnecting");
                 }
 
                 @Override
-                public void c(@e0_2 BluetoothDevice device) {
+                public void onDeviceDisconnecting(@NonNull BluetoothDevice device) {
                     AppLog.debugWithTag(LOG_TAG, "ConnectionObserver onDeviceDisconnecting");
                 }
 
                 @Override
-                public void f(@e0_2 BluetoothDevice device) {
+                public void onDeviceConnected(@NonNull BluetoothDevice device) {
                     // On connection, mark ready, cancel the scan timeout and start polling.
                     AppLog.debugWithTag(LOG_TAG, "ConnectionObserver onDeviceConnected");
 
@@ -223,19 +226,19 @@ public class SpoBluetoothManager implements SpoBluetoothManager3.NotifyCallback 
                     handler.removeMessages(SCAN_TIMEOUT_MSG);
 
 
-                    KipuBluetoothManager.getInstance().spoStateLiveData.n(true);
+                    KipuBluetoothManager.getInstance().spoStateLiveData.postValue(true);
 
                     connector.startPolling();
                 }
 
                 @Override
-                public void g(@e0_2 BluetoothDevice device, int reason) {
+                public void onDeviceDisconnected(@NonNull BluetoothDevice device, int reason) {
                     // On disconnect, polling stops and connected is cleared. The re-armed timeout
                     // resumes scanning 30 s later.
                     VitalSignsMonitor.INSTANCE.setSpo2Ready(false);
 
                     AppLog.warnWithTag(LOG_TAG, "ConnectionObserver onDeviceDisconnected");
-                    KipuBluetoothManager.getInstance().spoStateLiveData.n(false);
+                    KipuBluetoothManager.getInstance().spoStateLiveData.postValue(false);
 
                     connector.stopPolling();
                     connected = false;
@@ -244,7 +247,7 @@ public class SpoBluetoothManager implements SpoBluetoothManager3.NotifyCallback 
                 }
 
                 @Override
-                public void h(@e0_2 BluetoothDevice device, int reason) {
+                public void onDeviceFailedToConnect(@NonNull BluetoothDevice device, int reason) {
                     VitalSignsMonitor.INSTANCE.setSpo2Ready(false);
 
                     AppLog.debugWithTag(LOG_TAG, "ConnectionObserver onDeviceFailedToConnect");
@@ -252,18 +255,18 @@ public class SpoBluetoothManager implements SpoBluetoothManager3.NotifyCallback 
             });
             this.connector.setCallback(this);
 
-            this.connector.n(device)
-                    .V0(true)
-                    .D0(10000)
-                    .P0(3, 100)
-                    .j(new j4.m_2() {
+            this.connector.connect(device)
+                    .useAutoConnect(true)
+                    .timeout(10000)
+                    .retry(3, 100)
+                    .done(new SuccessCallback() {
                         @Override
-                        public void b(@e0_2 BluetoothDevice device) {
+                        public void onRequestCompleted(@NonNull BluetoothDevice device) {
                             // 连接成功
                             AppLog.debugWithTag(LOG_TAG, "LePuSPOBluetoothConnector血氧连接成功 onRequestCompleted");
                         }
                     })
-                    .k();
+                    .enqueue();
             AppLog.infoWithTag(LOG_TAG, "LePuSPOBluetoothConnector 血氧 connectBPBluetooth 建立通道");
 
             // connecting becomes true only after the request is queued, so earlier scan results

@@ -9,7 +9,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.zaltavia.android.bluetooth.lepu.util.BytesKt;
 import com.zaltavia.android.utils.Logger;
@@ -17,9 +17,9 @@ import com.zaltavia.android.utils.Logger;
 import java.io.IOException;
 import java.util.UUID;
 
-import no.nordicsemi.android.ble.j_2;
+import no.nordicsemi.android.ble.BleManager;
 
-public class SpoBluetoothManager3 extends j_2 {
+public class SpoBluetoothManager3 extends BleManager {
 
     // Service and characteristic UUIDs
     public static final UUID SERVICE_UUID = UUID.fromString("");
@@ -48,13 +48,13 @@ public class SpoBluetoothManager3 extends j_2 {
 
     @NonNull
     @Override
-    public j_2.b_2 G() {
+    public BleManager.BleManagerGattCallback getGattCallback() {
         return new GattCallback();
     }
 
     // Logging is disabled.
     @Override
-    public void b(int level, @NonNull final String message) {
+    public void log(int level, @NonNull final String message) {
     }
 
     public void stopPolling() {
@@ -66,9 +66,9 @@ public class SpoBluetoothManager3 extends j_2 {
         SpoBluetoothManager2.INSTANCE.setPendingBytes(null);
 
         Logger.debugWithTag("MySPOBluetoothManager", "血氧发送命令: " + BytesKt.bytesToHex( command));
-        Y0(writeCharacteristic, command).Q0()
-                .j(SpoBluetoothManager3::onCommandSent)
-                .k();
+        writeCharacteristic(writeCharacteristic, command).split()
+                .done(SpoBluetoothManager3::onCommandSent)
+                .enqueue();
     }
 
     public void startPolling() {
@@ -79,67 +79,67 @@ public class SpoBluetoothManager3 extends j_2 {
     }
 
     public void enableNotifications() {
-        y0(notifyCharacteristic)
-                .q(this::dispatchNotification);
+        setNotificationCallback(notifyCharacteristic)
+                .with(this::dispatchNotification);
     }
 
     public void setCallback(NotifyCallback callback) {
         this.callback = callback;
     }
 
-    private void dispatchNotification(final BluetoothDevice device, final no.nordicsemi.android.ble.data.a_2 data) throws IOException {
+    private void dispatchNotification(final BluetoothDevice device, final no.nordicsemi.android.ble.data.Data data) throws IOException {
         callback.onReceive(device, data);
     }
 
     public interface NotifyCallback {
-        void onReceive(BluetoothDevice device, no.nordicsemi.android.ble.data.a_2 data) throws IOException;
+        void onReceive(BluetoothDevice device, no.nordicsemi.android.ble.data.Data data) throws IOException;
     }
 
-    public class GattCallback extends j_2.b_2 {
+    public class GattCallback extends BleManager.BleManagerGattCallback {
 
         private GattCallback() {
         }
 
         private void logValue(final BluetoothDevice device, final int value) {
-            SpoBluetoothManager3.this.b(Log.INFO, "" + value);
+            SpoBluetoothManager3.this.log(Log.INFO, "" + value);
         }
 
         private void logStatus(final BluetoothDevice device, final int status) {
-            SpoBluetoothManager3.this.b(Log.WARN, ": " + status);
+            SpoBluetoothManager3.this.log(Log.WARN, ": " + status);
         }
 
         private void logInitialized(final BluetoothDevice device) {
-            SpoBluetoothManager3.this.b(Log.INFO, "Target initialized");
+            SpoBluetoothManager3.this.log(Log.INFO, "Target initialized");
         }
 
         @Override
-        public void p6() {
+        public void onDeviceReady() {
         }
 
         @Override
-        public void g6() {
+        public void onServicesInvalidated() {
             writeCharacteristic = null;
             notifyCharacteristic = null;
         }
 
         @Override
-        public boolean v3(@NonNull final BluetoothGatt gatt) {
-            return super.v3(gatt);
+        public boolean isOptionalServiceSupported(@NonNull final BluetoothGatt gatt) {
+            return super.isOptionalServiceSupported(gatt);
         }
 
         @Override
-        public void S2() {
-            SpoBluetoothManager3.this.i().x0(SpoBluetoothManager3.this.g0(23)
-                            .A0(this::logValue)
-                            .m(this::logStatus)
-                    ).x0(SpoBluetoothManager3.this.x(notifyCharacteristic))
-                    .j(this::logInitialized)
-                    .k();
+        public void initialize() {
+            SpoBluetoothManager3.this.beginAtomicRequestQueue().add(SpoBluetoothManager3.this.requestMtu(23)
+                            .with(this::logValue)
+                            .fail(this::logStatus)
+                    ).add(SpoBluetoothManager3.this.enableNotifications(notifyCharacteristic))
+                    .done(this::logInitialized)
+                    .enqueue();
             enableNotifications();
         }
 
         @Override
-        public boolean y3(@NonNull final BluetoothGatt gatt) {
+        public boolean isRequiredServiceSupported(@NonNull final BluetoothGatt gatt) {
             final BluetoothGattService gattService = gatt.getService(SERVICE_UUID);
             if (gattService != null) {
                 writeCharacteristic = gattService.getCharacteristic(WRITE_UUID);

@@ -8,7 +8,6 @@ import app.base.BaseActivity
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.zaltavia.android.R
-import com.zaltavia.android.ResourceIds
 import com.zaltavia.android.callback.ResultCallback
 import com.zaltavia.android.entity.AboutUsEntity
 import com.zaltavia.android.network.ApiClient
@@ -23,7 +22,7 @@ class AboutUsActivity : BaseActivity() {
      */
     val tag = "MeasureResultTag"
     override val view: View?
-        get() = findViewById(ResourceIds.Id.include_error)
+        get() = findViewById(R.id.include_error)
 
     override fun onBeforeSetup() {}
 
@@ -34,7 +33,7 @@ class AboutUsActivity : BaseActivity() {
     @SuppressLint("SetTextI18n")
     override fun initView() {
         ARouter.getInstance().inject(this)
-        val tvAppVersion = findViewById<TextView>(ResourceIds.Id.tv_version)
+        val tvAppVersion = findViewById<TextView>(R.id.tv_version)
         tvAppVersion.text = "V:" + AppUtils.getVersionName(this)
 
         // When no ApiClient instance exists, no request is made and the content text stays as laid
@@ -48,7 +47,7 @@ class AboutUsActivity : BaseActivity() {
                     // null result is ignored.
                     if (result.code == 0) {
                         if (result.data != null) {
-                            val tvContent = findViewById<TextView>(ResourceIds.Id.tv_content)
+                            val tvContent = findViewById<TextView>(R.id.tv_content)
                             tvContent.text = result.data!!.mes
                         }
                     } else {
@@ -71,7 +70,7 @@ class AboutUsActivity : BaseActivity() {
     }
 
     override fun initData() {
-        val ivBack = findViewById<ImageView>(ResourceIds.Id.iv_back)
+        val ivBack = findViewById<ImageView>(R.id.iv_back)
         // Time of the last accepted tap. It starts at 0, so the first tap always passes.
         var tOneCurrentTime = 0L
         ivBack.setOnClickListener {

@@ -65,7 +65,7 @@ class AddContactActivity  : BaseActivity(){
     override fun initView() {
         // Injection must run before the isInitialized check below. Without it, contact is never
         // set and the screen always opens in add mode.
-        ARouter.j().inject(this)
+        ARouter.getInstance().inject(this)
         // 检查是否需要编辑联系人
         val contact = if (this::contact.isInitialized) this.contact else null
         // In edit mode the phone is shown read-only from contact.mobile and the SMS section is
@@ -168,7 +168,7 @@ class AddContactActivity  : BaseActivity(){
                 val relationships = AppSettings.getInstance().getRelationships()
                 if (relationships != null) {
                     XPopup.Builder(this)
-                        .l(
+                        .asCenterList(
                             "请选择关系",
                             relationships
                         ) { position, text ->
@@ -176,7 +176,7 @@ class AddContactActivity  : BaseActivity(){
                             // Both submit paths later read this text back as the relationship.
                             tvRelationship.text = text
                         }
-                        .X()
+                        .show()
                 }
             } else {
                 AppLog.debugWithTag("onClick", "点击过快，取消触发")
@@ -416,7 +416,7 @@ class AddContactActivity  : BaseActivity(){
         )
         XPopup.Builder(this)
             .asCustom(popupView)
-            .X()
+            .show()
     }
 
     /**
@@ -458,8 +458,8 @@ class AddContactActivity  : BaseActivity(){
         // The first tick fires at once with value 0, then one per second. Ticks arrive on the main
         // thread, so the views can be touched directly.
         Observable.interval(0L, 1L, TimeUnit.SECONDS)
-            .T5(countdownSeconds + 1L)
-            .U3(AndroidSchedulers.mainThread())
+            .take(countdownSeconds + 1L)
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<Long> {
                 override fun onSubscribe(d: Disposable) {
                     // The disposable is kept so onDestroy can stop the ticks once the activity is

@@ -9,7 +9,7 @@ class `AddContactActivity$$ARouter$$Autowired` : ISyringe {
     private var serializationService: SerializationService? = null
 
     override fun inject(target: Any?) {
-        serializationService = ARouter.j().navigation(SerializationService::class.java)
+        serializationService = ARouter.getInstance().navigation(SerializationService::class.java)
         // The cast throws for any target that is not an AddContactActivity, null included, so only
         // the activity itself may be passed.
         val substitute: AddContactActivity = target as AddContactActivity

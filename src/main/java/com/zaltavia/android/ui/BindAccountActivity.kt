@@ -6,7 +6,6 @@ import app.base.BaseActivity
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.zaltavia.android.R
-import com.zaltavia.android.ResourceIds
 import com.zaltavia.android.utils.AppLog
 import com.zaltavia.android.utils.AppSettings
 
@@ -22,13 +21,13 @@ class BindAccountActivity : BaseActivity() {
 
     override fun initView() {
         ARouter.getInstance().inject(this)
-        val tvBindPhone = findViewById<TextView>(ResourceIds.Id.tv_bind_phone)
+        val tvBindPhone = findViewById<TextView>(R.id.tv_bind_phone)
         // Shows the stored mobile number exactly as saved.
         tvBindPhone.setText(AppSettings.getInstance().getMobile())
     }
 
     override fun initData() {
-        val ivBack = findViewById<ImageView>(ResourceIds.Id.iv_back)
+        val ivBack = findViewById<ImageView>(R.id.iv_back)
         // Starts at 0, so the first tap always closes. Taps within 500 ms of the last accepted one
         // are only logged.
         var tOneCurrentTime = 0L

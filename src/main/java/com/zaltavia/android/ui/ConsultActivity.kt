@@ -7,7 +7,6 @@ import app.base.BaseActivity
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.zaltavia.android.R
-import com.zaltavia.android.ResourceIds
 import com.zaltavia.android.callback.ResultCallback
 import com.zaltavia.android.entity.AddContactEntity
 import com.zaltavia.android.network.ApiClient
@@ -32,7 +31,7 @@ class ConsultActivity : BaseActivity() {
     }
 
     override fun initData() {
-        val tvConfirmCommit = findViewById<TextView>(ResourceIds.Id.tv_submit)
+        val tvConfirmCommit = findViewById<TextView>(R.id.tv_submit)
         // Submit and back each keep their own timestamp, so a tap on one never blocks the other.
         var tOneCurrentTime = 0L
         tvConfirmCommit.setOnClickListener {
@@ -45,7 +44,7 @@ class ConsultActivity : BaseActivity() {
             }
         }
 
-        val ivBack = findViewById<ImageView>(ResourceIds.Id.iv_back)
+        val ivBack = findViewById<ImageView>(R.id.iv_back)
         // Timestamp for the back button only, separate from the submit button's.
         var tOneCurrentTime2 = 0L
         ivBack.setOnClickListener {
@@ -64,14 +63,14 @@ class ConsultActivity : BaseActivity() {
     override fun bindEvents() {}
 
     private fun submitConsult() {
-        val inputTitle = findViewById<EditText>(ResourceIds.Id.et_title).getText().toString()
+        val inputTitle = findViewById<EditText>(R.id.et_title).getText().toString()
         // Emptiness is checked on the untrimmed text, while the values sent below are trimmed.
         // Input of only spaces passes here and is sent empty.
         if (inputTitle.isEmpty()) {
             showMessage("请输入咨询标题")
             return
         }
-        val inputContent = findViewById<EditText>(ResourceIds.Id.et_content).getText().toString()
+        val inputContent = findViewById<EditText>(R.id.et_content).getText().toString()
         if (inputContent.isEmpty()) {
             showMessage("请输入咨询内容")
             return
@@ -80,9 +79,9 @@ class ConsultActivity : BaseActivity() {
         // Arguments go in the order mobile, content, title. Mobile is not checked and may be
         // empty.
         apiClient?.addQA(
-            findViewById<EditText>(ResourceIds.Id.et_mobile).text.toString().trim(),
-            findViewById<EditText>(ResourceIds.Id.et_content).text.toString().trim(),
-            findViewById<EditText>(ResourceIds.Id.et_title).text.toString().trim(),
+            findViewById<EditText>(R.id.et_mobile).text.toString().trim(),
+            findViewById<EditText>(R.id.et_content).text.toString().trim(),
+            findViewById<EditText>(R.id.et_title).text.toString().trim(),
             object : ResultCallback<AddContactEntity?> {
                 override fun onSuccess(result: AddContactEntity?) {
                     if (result != null) {
@@ -91,7 +90,7 @@ class ConsultActivity : BaseActivity() {
                             // question cannot be sent twice. Any other status, or null data, gives
                             // no feedback.
                             if (result.data!!.status != null && result.data!!.status == "0") {
-                                findViewById<TextView>(ResourceIds.Id.tv_submit).isEnabled = false
+                                findViewById<TextView>(R.id.tv_submit).isEnabled = false
                                 // Prefers the server's message and falls back to the default text
                                 // when it is null.
                                 showSuccessTip2(

@@ -7,7 +7,6 @@ import app.base.BaseBleActivity
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.zaltavia.android.R
-import com.zaltavia.android.ResourceIds
 import com.zaltavia.android.bluetooth.BleManager
 import com.zaltavia.android.bluetooth.LowBatteryAlert
 import com.zaltavia.android.callback.ResultCallback
@@ -47,7 +46,7 @@ class DeviceInfoActivity : BaseBleActivity() {
                     if (result?.data?.list != null) {
                         for (i in result.data!!.list.indices) {
                             if (result.data!!.list[i].mac == connectedMac) {
-                                findViewById<TextView>(ResourceIds.Id.tv_connect_device_name).setText(
+                                findViewById<TextView>(R.id.tv_connect_device_name).setText(
                                     result.data!!.list[i].remark
                                 )
                             }
@@ -73,9 +72,9 @@ class DeviceInfoActivity : BaseBleActivity() {
                     if (result?.data?.list != null) {
                         for (i in result.data!!.list.indices) {
                             if (result.data!!.list[i].mac == deviceId) {
-                                findViewById<TextView>(ResourceIds.Id.tv_device_name).setText(result.data!!.list[i].remark)
+                                findViewById<TextView>(R.id.tv_device_name).setText(result.data!!.list[i].remark)
                                 if (sameDevice) {
-                                    findViewById<TextView>(ResourceIds.Id.tv_connect_device_name).setText(
+                                    findViewById<TextView>(R.id.tv_connect_device_name).setText(
                                         result.data!!.list[i].remark
                                     )
                                 }
@@ -100,12 +99,12 @@ class DeviceInfoActivity : BaseBleActivity() {
     public override fun initView() {
         ARouter.getInstance().inject(this)
         deviceId = AppSettings.getInstance().getMacCode()
-        findViewById<TextView>(ResourceIds.Id.tv_device_id).setText(deviceId)
+        findViewById<TextView>(R.id.tv_device_id).setText(deviceId)
 
         // A null MAC becomes empty, which skips the whole connected-device section.
         connectedMac = BleManager.getInstance().deviceMac ?: ""
         if (!TextUtils.isEmpty(connectedMac)) {
-            findViewById<TextView>(ResourceIds.Id.tv_connect_device_mac).setText(connectedMac)
+            findViewById<TextView>(R.id.tv_connect_device_mac).setText(connectedMac)
             // For the same device, the separate connected-name request is skipped.
             if (deviceId == connectedMac) {
                 sameDevice = true
@@ -120,20 +119,20 @@ class DeviceInfoActivity : BaseBleActivity() {
         // '=' or more than one, the raw string is shown.
         val regex = BleManager.getInstance().receiveFwVersion.split("=").toTypedArray()
         if (regex.size == 2) {
-            findViewById<TextView>(ResourceIds.Id.tv_fm_version).setText(regex[1])
+            findViewById<TextView>(R.id.tv_fm_version).setText(regex[1])
         } else {
-            findViewById<TextView>(ResourceIds.Id.tv_fm_version).setText(BleManager.getInstance().receiveFwVersion)
+            findViewById<TextView>(R.id.tv_fm_version).setText(BleManager.getInstance().receiveFwVersion)
         }
         queryDeviceName()
 
         // 观察电量信息
         LowBatteryAlert.getInstance().observe(this) { infoContent: String ->
-            findViewById<TextView>(ResourceIds.Id.tv_device_battery).setText(infoContent)
+            findViewById<TextView>(R.id.tv_device_battery).setText(infoContent)
         }
     }
 
     public override fun initData() {
-        val ivBack = findViewById<ImageView>(ResourceIds.Id.iv_back)
+        val ivBack = findViewById<ImageView>(R.id.iv_back)
         // Starts at 0, so the first tap always closes. Repeat taps within 500 ms are only logged.
         var tOneCurrentTime = 0L
         ivBack.setOnClickListener {

@@ -7,7 +7,6 @@ import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.zaltavia.android.R
-import com.zaltavia.android.ResourceIds
 import com.zaltavia.android.ui.fragment.DiseaseWarnFragment
 
 @Route(path = "/app/diseasewarn")
@@ -42,8 +41,8 @@ class DiseaseWarnActivity : BaseActivity() {
             val bundle = Bundle()
             bundle.putString("disease", disease)
             bundle.putString("itemId", itemId)
-            warnFragment.N2(bundle)
-            i0().r().g(R.id.fl_container, warnFragment).s()
+            warnFragment.setArguments(bundle)
+            getSupportFragmentManager().beginTransaction().replace(R.id.fl_container, warnFragment).commit()
 
         }
     }
@@ -53,6 +52,6 @@ class DiseaseWarnActivity : BaseActivity() {
     }
 
     override fun getView(): View {
-        return findViewById(ResourceIds.Id.include_error)
+        return findViewById(R.id.include_error)
     }
 }

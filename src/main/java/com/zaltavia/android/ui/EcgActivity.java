@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
-import annotation.NonNullParam;
-import annotation.NullableParam;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.gyf.immersionbar.BarHide;
@@ -143,11 +143,11 @@ public class EcgActivity extends BaseBleActivity {
             String[] waveform = AppSettings.Companion.getInstance().getWaveform();
             // With no saved waveforms the button does nothing.
             if (waveform.length > 0) {
-                new XPopup.Builder(this).l(getResources().getString(R.string.str_select_wave), waveform, (position, text) -> {
+                new XPopup.Builder(this).asCenterList(getResources().getString(R.string.str_select_wave), waveform, (position, text) -> {
                     // The load result is ignored here. The new max delta reaches the ECG view
                     // through the LiveData observed below.
                     WaveformManager.INSTANCE.loadWaveform(text, (waveformData) -> null);
-                }).X();
+                }).show();
             }
         });
         WaveformManager.INSTANCE.getWaveformLiveData().observe(this, new Observer<Integer>() {
@@ -236,7 +236,7 @@ public class EcgActivity extends BaseBleActivity {
     @Override
     public void bindEvents() {
         // Hides the system bars on black for a full-screen chart.
-        ImmersionBar.with(this).p2(R.color.black).P(false).C2(false).c0(true).hideBar(BarHide.FLAG_HIDE_BAR).g1(R.color.black).P0();
+        ImmersionBar.with(this).statusBarColor(R.color.black).fitsSystemWindows(false).statusBarDarkFont(false).fullScreen(true).hideBar(BarHide.FLAG_HIDE_BAR).navigationBarColor(R.color.black).init();
 
         // 保持屏幕常亮
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -395,12 +395,12 @@ public class EcgActivity extends BaseBleActivity {
     private void requestDetectionList() {
         ApiClient.getInstance().getLandDetections(new ResultCallback<DetectionEntity>() {
             @Override
-            public void onError(int code, @NullableParam String msg) {
+            public void onError(int code, @Nullable String msg) {
                 NetworkErrorKt.showActivityError(EcgActivity.this, code, msg);
             }
 
             @Override
-            public void onSuccess(@NullableParam DetectionEntity data) {
+            public void onSuccess(@Nullable DetectionEntity data) {
                 if (data != null && data.getData() != null && data.getData().getList() != null) {
                     detectionInfos.addAll(data.getData().getList());
                     applyDetections();
@@ -481,7 +481,7 @@ public class EcgActivity extends BaseBleActivity {
     }
 
     @Override
-    public void onTimeChanged(@NonNullParam String time) {
+    public void onTimeChanged(@NonNull String time) {
         super.onTimeChanged(time);
         // Only the "finish" value opens the completion dialog.
         if ("finish".equals(time)) {
@@ -503,12 +503,12 @@ public class EcgActivity extends BaseBleActivity {
 
     private void showMonitorFinished() {
         // The dialog's listener finishes this screen.
-        new DialogBuilder.Builder(this).setIcon(R.drawable.tips_finish_ic).setMessage("监测完成").c(new com.hjq.base.d_2.k_2() {
+        new DialogBuilder.Builder(this).setIcon(R.drawable.tips_finish_ic).setMessage("监测完成").addOnDismissListener(new com.hjq.base.BaseDialog.OnDismissListener() {
             @Override
-            public void a(com.hjq.base.d_2 bd) {
+            public void onDismiss(com.hjq.base.BaseDialog bd) {
                 finish();
             }
-        }).c0();
+        }).show();
     }
 
     /**

@@ -25,8 +25,8 @@ import com.zaltavia.android.views.GeneralCenterPopup
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.impl.CenterListPopupView
 import io.reactivex.disposables.Disposable
-import listener.AgeInputListener
-import listener.GenderSelectListener
+import com.lxj.xpopup.interfaces.OnInputConfirmListener
+import com.lxj.xpopup.interfaces.OnSelectListener
 
 /**
  * desc   : 修改联系人（群）
@@ -81,8 +81,8 @@ class EditGroupContactActivity : BaseActivity() {
             XPopup.Builder(this@EditGroupContactActivity)
                 .asInputConfirm(
                     "", "请输入年龄", "", null,
-                    object : AgeInputListener {
-                        override fun onAgeConfirmed(text: String?) {
+                    object : OnInputConfirmListener {
+                        override fun onConfirm(text: String?) {
                             if (text != null) {
                                 age = text
                                 findViewById<TextView>(R.id.tv_age_value).text = text
@@ -232,9 +232,9 @@ class EditGroupContactActivity : BaseActivity() {
     }
 
     private var genderListener =
-        object : GenderSelectListener {
+        object : OnSelectListener {
 
-            override fun onGenderSelected(position: Int, text: String?) {
+            override fun onSelect(position: Int, text: String?) {
                 // Positions 0 and 1 follow the array order (男, 女) and overwrite this text. Any
                 // other position keeps the listener text and leaves gender unchanged.
                 findViewById<TextView>(R.id.tv_gender_value).text = text

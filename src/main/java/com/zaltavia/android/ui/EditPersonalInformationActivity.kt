@@ -9,7 +9,7 @@ import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
 
-import b.b_2
+import androidx.activity.result.contract.ActivityResultContracts
 
 import app.base.BaseActivity
 
@@ -17,7 +17,7 @@ import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.e0_2
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.zaltavia.android.R
 import com.zaltavia.android.callback.ResultCallback
 import com.zaltavia.android.entity.AddContactEntity
@@ -42,12 +42,12 @@ import java.io.IOException
 import java.io.InputStream
 import java.util.UUID
 
-import k1.a_2
-import m1.e_2
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener
 
 import kotlinx.android.synthetic.main.activity_edit_personal_information.*
 
-import w3.g_2
+import com.lxj.xpopup.interfaces.OnSelectListener
 
 @Route(path = "/app/editInformation")
 class EditPersonalInformationActivity : BaseActivity() {
@@ -220,7 +220,7 @@ class EditPersonalInformationActivity : BaseActivity() {
                             null,
                             R.layout.popup_input_number_confirm
                         )
-                birthday.X()
+                birthday.show()
             } else {
                 AppLog.debugWithTag("onClick","点击过快，取消触发")
             }
@@ -256,7 +256,7 @@ class EditPersonalInformationActivity : BaseActivity() {
                             null,
                             R.layout.popup_input_number_confirm
                         )
-                bodyWeight.X()
+                bodyWeight.show()
             } else {
                 AppLog.debugWithTag("onClick","点击过快，取消触发")
             }
@@ -288,7 +288,7 @@ class EditPersonalInformationActivity : BaseActivity() {
                             null,
                             R.layout.popup_input_number_confirm
                         )
-                bodyAge.X()
+                bodyAge.show()
             } else {
                 AppLog.debugWithTag("onClick","点击过快，取消触发")
             }
@@ -322,7 +322,7 @@ class EditPersonalInformationActivity : BaseActivity() {
                             null,
                             R.layout.popup_input_number_confirm
                         )
-                bodyHeight.X()
+                bodyHeight.show()
             } else {
                 AppLog.debugWithTag("onClick","点击过快，取消触发")
             }
@@ -356,7 +356,7 @@ class EditPersonalInformationActivity : BaseActivity() {
                             null,
                             R.layout.popup_input_normal_confirm
                         )
-                contacts.X()
+                contacts.show()
             } else {
                 AppLog.debugWithTag("onClick","点击过快，取消触发")
             }
@@ -385,7 +385,7 @@ class EditPersonalInformationActivity : BaseActivity() {
                             null,
                             R.layout.popup_input_normal_confirm
                         )
-                inputUserName.X()
+                inputUserName.show()
             } else {
                 AppLog.debugWithTag("onClick","点击过快，取消触发")
             }
@@ -414,7 +414,7 @@ class EditPersonalInformationActivity : BaseActivity() {
                             null,
                             R.layout.popup_input_normal_confirm
                         )
-                inputAddress.X()
+                inputAddress.show()
             } else {
                 AppLog.debugWithTag("onClick","点击过快，取消触发")
             }
@@ -443,7 +443,7 @@ class EditPersonalInformationActivity : BaseActivity() {
                             null,
                             R.layout.popup_input_normal_confirm
                         )
-                contacts.X()
+                contacts.show()
             } else {
                 AppLog.debugWithTag("onClick","点击过快，取消触发")
             }
@@ -498,7 +498,7 @@ class EditPersonalInformationActivity : BaseActivity() {
      * Registered in a property initializer so it runs during construction.
      * registerForActivityResult must be called before the activity reaches STARTED.
      */
-    val imagePicker = registerForActivityResult(b_2.b_3()) { uri: Uri? ->
+    val imagePicker = registerForActivityResult(ActivityResultContracts.GetContent()) { uri: Uri? ->
         onImagePicked(uri)
     }
 
@@ -547,7 +547,7 @@ class EditPersonalInformationActivity : BaseActivity() {
                                 if (result != null && result.data != null && result.data.status != null) {
                                     if ("0" == result.data.status) {
                                         showToast("图片上传成功")
-                                        val transformation = e0_2(10)
+                                        val transformation = RoundedCorners(10)
 
                                         // The upload alone does not change the profile. The new
                                         // URL is sent only when the user saves.
@@ -556,7 +556,7 @@ class EditPersonalInformationActivity : BaseActivity() {
 
                                         Glide.with(this@EditPersonalInformationActivity)
                                             .load(result.data.img_domain + result.data.img_source)
-                                            .R0(transformation)
+                                            .transform(transformation)
                                             .into(iv_head)
                                     }
                                 }
@@ -675,7 +675,7 @@ class EditPersonalInformationActivity : BaseActivity() {
                 }
 
             )
-            .X()
+            .show()
 
     }
 
@@ -687,10 +687,10 @@ class EditPersonalInformationActivity : BaseActivity() {
                 .asCenterList("请选择性别", arrayOf("男", "女"), genderListener)
         }
 
-        centerListPopupView.X()
+        centerListPopupView.show()
     }
 
-    private val genderListener = g_2 { position: Int, text: String? ->
+    private val genderListener = OnSelectListener { position: Int, text: String? ->
         tv_gender_value.text = text
         // Gender codes are "1" for 男 and "2" for 女. The label is set again here, so it always
         // matches the stored code.
@@ -707,7 +707,7 @@ class EditPersonalInformationActivity : BaseActivity() {
     }
 
     private fun showAreaPicker() {
-        val pvOptions = a_2(this, e_2 { options1, options2, options3, v ->
+        val pvOptions = OptionsPickerBuilder(this, OnOptionsSelectListener { options1, options2, options3, v ->
             province = provinces[options1]
             city = cities[options1][options2]
             area = areas[options1][options2][options3]
@@ -715,13 +715,13 @@ class EditPersonalInformationActivity : BaseActivity() {
             // separately and uses this label only for the empty check.
             tv_area!!.setText("${province}${city}${area}")
         })
-            .I("城市选择")
-            .t { provinceIndex, cityIndex, districtIndex ->
+            .setTitleText("城市选择")
+            .setOptionsSelectChangeListener { provinceIndex, cityIndex, districtIndex ->
             }
-            .b<String>()
+            .build<String>()
 
-        pvOptions.J(provinces as MutableList<String>?, cities as MutableList<MutableList<String>>?, areas as MutableList<MutableList<MutableList<String>>>?)
-        pvOptions.w()
+        pvOptions.setPicker(provinces as MutableList<String>?, cities as MutableList<MutableList<String>>?, areas as MutableList<MutableList<MutableList<String>>>?)
+        pvOptions.show()
     }
 
     fun saveBitmapToFile(bmp: Bitmap?): File? {
@@ -810,7 +810,7 @@ class EditPersonalInformationActivity : BaseActivity() {
                     // screen closes either way.
                     AppConfig.getInstance().saveUserInfoEntity(result)
 
-                    LiveDataBus.userNameData().q(et_user_name.text.toString().trim())
+                    LiveDataBus.userNameData().setValue(et_user_name.text.toString().trim())
                 }
             }
         })

@@ -19,8 +19,8 @@ import com.zaltavia.android.utils.AppSettings
 import com.zaltavia.android.utils.AppUtils2
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.impl.CenterListPopupView
-import listener.OnInputConfirmListener
-import listener.OnItemSelectListener
+import com.lxj.xpopup.interfaces.OnInputConfirmListener
+import com.lxj.xpopup.interfaces.OnSelectListener
 
 /**
  * 登录后补全资料页面。
@@ -248,7 +248,7 @@ class EditPersonalLoginActivity :  BaseActivity() {
      * showGenderPicker. Position 0 stores code "1" and position 1 stores "2". The label is then
      * overwritten with the fixed text. Any other position leaves gender unchanged.
      */
-    private val genderListener = OnItemSelectListener { position, text ->
+    private val genderListener = OnSelectListener { position, text ->
         findViewById<TextView>(R.id.tv_gender_value).setText(text)
         when(position){
             0 -> {

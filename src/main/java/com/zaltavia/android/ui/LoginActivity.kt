@@ -135,7 +135,7 @@ class LoginActivity : BaseActivity() {
 
             }
             lastClickTimePolicy = now
-            XPopup.Builder(this).asCustom(AgreementPopup(this, privacyTitle, privacyContent)).X()
+            XPopup.Builder(this).asCustom(AgreementPopup(this, privacyTitle, privacyContent)).show()
 
         }
         var lastClickTimeIntro: Long = 0
@@ -231,7 +231,7 @@ class LoginActivity : BaseActivity() {
     }
 
     override fun bindEvents() {
-        ImmersionBar.with(this).C2(true).g1(R.color.white).s1(true).P0()
+        ImmersionBar.with(this).statusBarDarkFont(true).navigationBarColor(R.color.white).navigationBarDarkIcon(true).init()
     }
 
     // Checks run in order: agreement, then a non-empty phone, then a code of at least 4 trimmed
@@ -276,8 +276,8 @@ class LoginActivity : BaseActivity() {
         canResend = false
         tv_get_code.setText("重新发送(" + countdownSeconds + "S)")
         Observable.interval(0, 1, TimeUnit.SECONDS)
-            .T5(countdownSeconds + 1)
-            .U3(AndroidSchedulers.mainThread())
+            .take(countdownSeconds + 1)
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<Any> {
                 // Kept so onDestroy can stop the ticks before they touch views of a destroyed
                 // activity.

@@ -22,14 +22,14 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
 import androidx.viewpager2.widget.ViewPager2;
 
-import b.ActivityResultContracts;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import app.base.BaseBleActivity;
 import app.base.BaseFragment;
 import app.base.WarningManager;
 
-import c.NonNull;
-import c.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.gyf.immersionbar.ImmersionBar;
@@ -78,7 +78,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-import w3.OnConfirmListener;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 
 @Route(path = "/app/main")
 public class MainActivity extends BaseBleActivity implements MainEventListener {
@@ -185,11 +185,11 @@ public class MainActivity extends BaseBleActivity implements MainEventListener {
                 .setIcon(R.drawable.tips_warning_ic)
                 .setDuration(3000)
                 .setMessage(message)
-                .c(new BaseDialog.k_2() {
+                .addOnDismissListener(new BaseDialog.OnDismissListener() {
                     @Override
-                    public void a(BaseDialog dialog) {
+                    public void onDismiss(BaseDialog dialog) {
                     }
-                }).c0();
+                }).show();
     }
 
     private UpgradePopup upgradePopup;
@@ -261,16 +261,16 @@ public class MainActivity extends BaseBleActivity implements MainEventListener {
         // 显示弹框
         if (AppSettings.Companion.getUserSettings().getInfoIncompleteFlag() != 0) {
             new XPopup.Builder(this)
-                    .M(false)
-                    .N(false)
-                    .t(new ImproveInformationPopup(this, (nickName, gender, age) -> {
+                    .dismissOnBackPressed(false)
+                    .dismissOnTouchOutside(false)
+                    .asCustom(new ImproveInformationPopup(this, (nickName, gender, age) -> {
                         {
                             homeFragment.updateUserInfo(nickName, gender, age);
                             mineFragment.setUserInfo(nickName, gender, age);
                             return null;
                         }
                     }))
-                    .X();
+                    .show();
         }
 
         WarningManager.INSTANCE.observeWarnings();
@@ -278,12 +278,12 @@ public class MainActivity extends BaseBleActivity implements MainEventListener {
         // 加载在线服务信息
         loadOnlineService();
 
-        LiveDataHolder.INSTANCE.getUpgradeLiveData().j(this, new Observer<ConfigEntity.Upgrade>() {
+        LiveDataHolder.INSTANCE.getUpgradeLiveData().observe(this, new Observer<ConfigEntity.Upgrade>() {
             @Override
             public void onChanged(ConfigEntity.Upgrade upgrade) {
                 AppLog.info("DownloadTag", "收到upgrade : " + upgrade.getStatus());
                 if (upgrade.getStatus().equals("1")) {
-                    LiveDataHolder.INSTANCE.getMessageLiveData().j(MainActivity.this, new Observer<String>() {
+                    LiveDataHolder.INSTANCE.getMessageLiveData().observe(MainActivity.this, new Observer<String>() {
                         @Override
                         public void onChanged(String message) {
                             if (!TextUtils.isEmpty(message)) {
@@ -317,9 +317,9 @@ public class MainActivity extends BaseBleActivity implements MainEventListener {
                         }
                     });
                     new XPopup.Builder(MainActivity.this)
-                            .M(false)
-                            .N(false)
-                            .t(upgradePopup).X();
+                            .dismissOnBackPressed(false)
+                            .dismissOnTouchOutside(false)
+                            .asCustom(upgradePopup).show();
                 }
             }
         });
@@ -348,8 +348,8 @@ public class MainActivity extends BaseBleActivity implements MainEventListener {
 
 
             @Override
-            public void a(int state) {
-                super.a(state);
+            public void onPageScrollStateChanged(int state) {
+                super.onPageScrollStateChanged(state);
             }
 
             @Override
@@ -358,8 +358,8 @@ public class MainActivity extends BaseBleActivity implements MainEventListener {
             }
 
             @Override
-            public void c(int position) {
-                super.c(position);
+            public void onPageSelected(int position) {
+                super.onPageSelected(position);
                 if (position < fragments.size()) {
                     BaseFragment fragment = (BaseFragment) fragments.get(position);
                     if (fragment instanceof MineFragment) {
@@ -374,11 +374,11 @@ public class MainActivity extends BaseBleActivity implements MainEventListener {
 
     @Override
     public void bindEvents() {
-        ImmersionBar.Y2(this)
-                .p2(R.color.general_blue)
-                .P(true)
-                .C2(false)
-                .P0();
+        ImmersionBar.with(this)
+                .statusBarColor(R.color.general_blue)
+                .fitsSystemWindows(true)
+                .statusBarDarkFont(false)
+                .init();
 
 
         dataView = findViewById(R.id.tv_data);
@@ -499,7 +499,7 @@ public class MainActivity extends BaseBleActivity implements MainEventListener {
     public void checkBluetoothAndScan() {
         if (!KipuBluetoothManager.getInstance().isBluetoothEnabled()) {
             new XPopup.Builder(this)
-                    .r("提示", "蓝牙未开启，是否手动开启蓝牙？", new OnConfirmListener() {
+                    .asConfirm("提示", "蓝牙未开启，是否手动开启蓝牙？", new OnConfirmListener() {
                         @Override
                         public void onConfirm() {
                             if (KipuBluetoothManager.getInstance().openBluetooth(MainActivity.this) == 0) {
@@ -507,7 +507,7 @@ public class MainActivity extends BaseBleActivity implements MainEventListener {
                                         new String[]{"android.permission.BLUETOOTH_CONNECT"}, 100);
                             }
                         }
-                    }).X();
+                    }).show();
         } else {
             // Android 12+ 未授予扫描权限时不继续
             if (Build.VERSION.SDK_INT >= 31
@@ -712,7 +712,7 @@ public class MainActivity extends BaseBleActivity implements MainEventListener {
                     .setIcon(R.drawable.tips_warning_ic)
                     .setDuration(3000)
                     .setMessage(getResources().getString(R.string.str_warn_stop_check))
-                    .c0();
+                    .show();
             return;
         }
 

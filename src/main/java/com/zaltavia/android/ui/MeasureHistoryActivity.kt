@@ -67,8 +67,8 @@ class MeasureHistoryActivity : BaseActivity() {
                 putString("id", measureId)
                 putString("user_name", userName)
             }
-            historyFragment.N2(bt)
-            i0().r().g(R.id.fl_container, historyFragment).s()
+            historyFragment.setArguments(bt)
+            getSupportFragmentManager().beginTransaction().replace(R.id.fl_container, historyFragment).commit()
         }
     }
 

@@ -335,9 +335,9 @@ class MeasureResultActivity : BaseActivity() {
                 lastClick.element = currentTime
                 // contactPopup is built by ContactPopupProvider on first access. The same instance
                 // is reused on later clicks.
-                if (!activity.contactPopup.P()) {
-                    com.lxj.xpopup.XPopup.Builder(activity).t(activity.contactPopup)
-                        .X()
+                if (!activity.contactPopup.isShow()) {
+                    com.lxj.xpopup.XPopup.Builder(activity).asCustom(activity.contactPopup)
+                        .show()
                 }
             } else {
                 AppLog.d("onClick", "点击过快，取消触发")

@@ -46,7 +46,7 @@ class MeasureResultDetailActivity : BaseActivity() {
                             // info may be null and is still passed to the fragment under "data".
                             val bundle = Bundle().apply { putParcelable("data", info) }
                             resultFragment.arguments = bundle
-                            supportFragmentManager.beginTransaction().g(R.id.fl_container, resultFragment).s()
+                            supportFragmentManager.beginTransaction().replace(R.id.fl_container, resultFragment).commit()
                         }else{
                             // A non-zero code shows the server message over the container.
                             showError(result.msg.toString(), mutableListOf<View>(findViewById<FrameLayout>(R.id.fl_container)))

@@ -77,7 +77,7 @@ class MessagesActivity: BaseActivity(){
         rv_messages.setLoadingListener(object: XRecyclerView.LoadingListener {
             // Pull-to-refresh goes back to page 1 and sets refreshing, so the next successful load
             // replaces the list instead of appending to it.
-            override fun a() {
+            override fun onRefresh() {
                 AppLog.debugWithTag(tag, "触发 onRefresh()")
                 this@MessagesActivity.refreshing = true
                 this@MessagesActivity.page = 1
@@ -86,7 +86,7 @@ class MessagesActivity: BaseActivity(){
 
             // Load-more moves to the next page before the request. The new items are appended to
             // the current list.
-            override fun b() {
+            override fun onLoadMore() {
                 AppLog.debugWithTag(tag, "触发 onLoadMore()")
                 this@MessagesActivity.page++
                 loadMessages()
@@ -111,8 +111,8 @@ class MessagesActivity: BaseActivity(){
                 if (this@MessagesActivity.rv_messages == null) {
                     return
                 }
-                this@MessagesActivity.rv_messages.A()
-                this@MessagesActivity.rv_messages.u()
+                this@MessagesActivity.rv_messages.refreshComplete()
+                this@MessagesActivity.rv_messages.loadMoreComplete()
                 showToast("获取数据失败 code:$code message:$msg")
                 loadable = false
                 // Only codes of -2 and above go to the shared error display. Lower codes get the
@@ -126,8 +126,8 @@ class MessagesActivity: BaseActivity(){
                 if (this@MessagesActivity.rv_messages == null) {
                     return
                 }
-                this@MessagesActivity.rv_messages.A()
-                this@MessagesActivity.rv_messages.u()
+                this@MessagesActivity.rv_messages.refreshComplete()
+                this@MessagesActivity.rv_messages.loadMoreComplete()
                 result?.let { msg ->
                     if (msg.code == 0) {
                         val list = msg.data?.list
@@ -222,11 +222,11 @@ class MessagesActivity: BaseActivity(){
 
     override fun bindEvents() {
         ImmersionBar.with(this)
-            .G2(view_status_bar)
-            .C2(false)
-            .g1(R.color.white)
-            .s1(true)
-            .P0()
+            .statusBarView(view_status_bar)
+            .statusBarDarkFont(false)
+            .navigationBarColor(R.color.white)
+            .navigationBarDarkIcon(true)
+            .init()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -256,7 +256,7 @@ class MessagesActivity: BaseActivity(){
                             if (clickPosition >= 0 && clickPosition < messages.size) {
                                 messages[clickPosition].is_read = "1"
                                 AppLog.debugWithTag(tag, "notifyItemChanged clickPosition $clickPosition")
-                                this@MessagesActivity.rv_messages.v(clickPosition)
+                                this@MessagesActivity.rv_messages.notifyItemChanged(clickPosition)
                             }
                         } else if (type == this@MessagesActivity.TYPE_ALL) {
                             this@MessagesActivity.adapter?.notifyDataSetChanged()
@@ -270,7 +270,7 @@ class MessagesActivity: BaseActivity(){
 
     override fun onDestroy() {
         super.onDestroy()
-        this@MessagesActivity.rv_messages.n()
+        this@MessagesActivity.rv_messages.destroy()
     }
 
     override fun getView(): View {

@@ -36,7 +36,7 @@ class MyContactActivity : BaseActivity()  {
         // request is made.
         ApiClient.instance?.getContactList2(AppSettings.instance?.uid!!,object :ResultCallback<ContactListEntity>{
             override fun onError(code: Int, msg: String?) {
-                rv_contact.A()
+                rv_contact.refreshComplete()
                 showError(msg.toString(),mutableListOf<View>())
                 // Only codes of -2 or higher also go to showActivityError. Lower codes get only
                 // the in-page error.
@@ -44,7 +44,7 @@ class MyContactActivity : BaseActivity()  {
             }
 
             override fun onSuccess(result: ContactListEntity?) {
-                rv_contact.A()
+                rv_contact.refreshComplete()
                 if(result != null) {
                     if(result.code == 0) {
                         // If data or list is missing, the rows already shown stay as they are.
@@ -89,10 +89,10 @@ class MyContactActivity : BaseActivity()  {
         rv_contact.adapter = adapter
         rv_contact.setPullRefreshEnabled(true) //启动下拉刷新功能
         rv_contact.setLoadingListener(object : XRecyclerView.LoadingListener {
-            override fun a() {
+            override fun onRefresh() {
                 loadContacts()
             }
-            override fun b() {}
+            override fun onLoadMore() {}
         })
 
         loadContacts()

@@ -49,8 +49,8 @@ class NewsActivity : BaseActivity()  {
     override fun bindEvents() {
         tv_title.setText("健康知识")
         supportFragmentManager.beginTransaction()
-            .g(R.id.fl_container,fragment)
-            .s()
+            .replace(R.id.fl_container,fragment)
+            .commit()
     }
 
     override fun getView(): View {

@@ -10,7 +10,6 @@ import app.base.BaseActivity
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.zaltavia.android.R
-import com.zaltavia.android.ResourceIds.Id
 import com.zaltavia.android.bluetooth.DeviceBluetoothManager
 import com.zaltavia.android.bluetooth.WaveformManager
 import com.zaltavia.android.callback.ResultCallback
@@ -36,22 +35,22 @@ class SettingActivity : BaseActivity() {
 
     override fun initView() {
         ARouter.getInstance().inject(this);
-        val tvVersion = findViewById<TextView>(Id.tv_version)
+        val tvVersion = findViewById<TextView>(R.id.tv_version)
         tvVersion.text = "版本号：" + AppUtils.getVersionName(this)
     }
 
     override fun initData() {
-        findViewById<ImageView>(Id.iv_back).setOnClickListenerWithNoFastClick(object : View.OnClickListener {
+        findViewById<ImageView>(R.id.iv_back).setOnClickListenerWithNoFastClick(object : View.OnClickListener {
             override fun onClick(p0: View?) {
                 finish()
             }
         })
-        findViewById<LinearLayout>(Id.ll_device_info).setOnClickListenerWithNoFastClick(object : View.OnClickListener {
+        findViewById<LinearLayout>(R.id.ll_device_info).setOnClickListenerWithNoFastClick(object : View.OnClickListener {
             override fun onClick(p0: View?) {
                 ARouter.getInstance().build("/app/device_info").navigation(this@SettingActivity)
             }
         })
-        findViewById<TextView>(Id.tv_log_out).setOnClickListenerWithNoFastClick(object : View.OnClickListener {
+        findViewById<TextView>(R.id.tv_log_out).setOnClickListenerWithNoFastClick(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 // Both the activity held in AppSettings and this one are finished before the login
                 // screen is the only one left open.
@@ -67,14 +66,14 @@ class SettingActivity : BaseActivity() {
                 finish()
             }
         })
-        findViewById<ConstraintLayout>(Id.cl_set_wave).setOnClickListenerWithNoFastClick(View.OnClickListener { v ->
+        findViewById<ConstraintLayout>(R.id.cl_set_wave).setOnClickListenerWithNoFastClick(View.OnClickListener { v ->
             var waveform = AppSettings.getInstance().getWaveform()
             // With no stored waveform list, the picker is not shown.
             if (waveform == null) {
                 return@OnClickListener
             }
             XPopup.Builder(this)
-                .l(resources.getString(R.string.str_select_wave), waveform) { position, text ->
+                .asCenterList(resources.getString(R.string.str_select_wave), waveform) { position, text ->
                     val apiClient = ApiClient.getInstance()
                     // Without an ApiClient the selection is dropped and nothing is stored.
                     if (apiClient != null) {
@@ -106,17 +105,17 @@ class SettingActivity : BaseActivity() {
                                 }
                             })
                     }
-                }.X()
+                }.show()
         })
         // The state is set before the listener is attached, so this initial value is never logged.
-        findViewById<SwitchButton>(Id.switch_button).setChecked(true)
-        findViewById<SwitchButton>(Id.switch_button).setOnCheckedChangeListener(object :
+        findViewById<SwitchButton>(R.id.switch_button).setChecked(true)
+        findViewById<SwitchButton>(R.id.switch_button).setOnCheckedChangeListener(object :
             SwitchButton.OnCheckedChangeListener {
             override fun onCheckedChanged(view: SwitchButton?, check: Boolean) {
                 logCheckedChange(view, check)
             }
         })
-        findViewById<ConstraintLayout>(Id.cl_dfu_upgrade).setOnClickListenerWithNoFastClick(object : View.OnClickListener {
+        findViewById<ConstraintLayout>(R.id.cl_dfu_upgrade).setOnClickListenerWithNoFastClick(object : View.OnClickListener {
             override fun onClick(p0: View?) {
                 ARouter.getInstance().build("/app/dfuupgrade").navigation(this@SettingActivity)
             }

@@ -14,7 +14,6 @@ import com.bumptech.glide.Glide
 import com.google.gson.Gson
 import com.gyf.immersionbar.ImmersionBar
 import com.zaltavia.android.R
-import com.zaltavia.android.ResourceIds
 import com.zaltavia.android.adapter.ContactFragmentAdapter
 import com.zaltavia.android.adapter.createClickTimer
 import com.zaltavia.android.bluetooth.DataParser
@@ -69,15 +68,15 @@ class SplashActivity : BaseActivity() {
         // Only the second callback records consent and continues; the first does nothing, so the
         // splash stays.
         XPopup.Builder(this)
-            .M(false)
-            .N(false)
-            .t(PrivacyAgreementPopupView(this,
+            .dismissOnBackPressed(false)
+            .dismissOnTouchOutside(false)
+            .asCustom(PrivacyAgreementPopupView(this,
                 { },
                 {
                     AppSettings.getInstance().savePrivacyAgreed()
                     launchActivity(type)
                 }))
-            .X()
+            .show()
     }
 
     /**
@@ -137,23 +136,23 @@ class SplashActivity : BaseActivity() {
      * 显示引导页
      */
     private fun showGuidePages(pages: ArrayList<String>) {
-        findViewById<androidx.viewpager2.widget.ViewPager2>(ResourceIds.Id.vp_container).visibility = View.VISIBLE
+        findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.vp_container).visibility = View.VISIBLE
         val fragments = arrayListOf<Fragment>()
         for (i in 0..pages.size - 1) {
             val fragment = GuideFragment()
             val bundle = Bundle()
             bundle.putString("imgUrl", pages[i])
             bundle.putString("imgScaleType", "fitXY")
-            fragment.N2(bundle)
+            fragment.setArguments(bundle)
             fragments.add(fragment)
         }
-        findViewById<androidx.viewpager2.widget.ViewPager2>(ResourceIds.Id.vp_container).adapter = ContactFragmentAdapter(this, fragments)
+        findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.vp_container).adapter = ContactFragmentAdapter(this, fragments)
         // Keeps every guide page loaded, so swiping never rebuilds one.
-        findViewById<androidx.viewpager2.widget.ViewPager2>(ResourceIds.Id.vp_container).offscreenPageLimit = pages.size
-        findViewById<androidx.viewpager2.widget.ViewPager2>(ResourceIds.Id.vp_container).currentItem = 0
-        findViewById<TextView>(ResourceIds.Id.tv_jump_main).visibility = View.VISIBLE
+        findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.vp_container).offscreenPageLimit = pages.size
+        findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.vp_container).currentItem = 0
+        findViewById<TextView>(R.id.tv_jump_main).visibility = View.VISIBLE
 
-        val tvJumpMain = findViewById<TextView>(ResourceIds.Id.tv_jump_main)
+        val tvJumpMain = findViewById<TextView>(R.id.tv_jump_main)
         val clickRef = tvJumpMain.createClickTimer("tv_jump_main")
         // Ignores a click within 500 ms of the last accepted one.
         tvJumpMain.setOnClickListener(SplashJumpClickListener(clickRef, 500L, tvJumpMain, this))
@@ -203,8 +202,8 @@ class SplashActivity : BaseActivity() {
                 if (data.show_image.isNotEmpty()) {
                     Glide.with(this@SplashActivity)
                         .load(data.show_image)
-                        .z()
-                        .into(findViewById<ImageView>(ResourceIds.Id.iv_splash))
+                        .centerCrop()
+                        .into(findViewById<ImageView>(R.id.iv_splash))
                 }
                 // 启动页显示时间（单位：秒）
                 showTime = data.show_time.toLong()
@@ -310,7 +309,7 @@ class SplashActivity : BaseActivity() {
         val scaleXHolder = PropertyValuesHolder.ofFloat("scaleX", 1.0f, 1.25f, 1.0f)
         val scaleYHolder = PropertyValuesHolder.ofFloat("scaleY", 1.0f, 1.2f, 1.0f)
         val animator = ObjectAnimator.ofPropertyValuesHolder(
-            findViewById<TextView>(ResourceIds.Id.tv_jump_main),
+            findViewById<TextView>(R.id.tv_jump_main),
             scaleXHolder,
             scaleYHolder
         )
@@ -357,7 +356,7 @@ class SplashActivity : BaseActivity() {
 
     override fun initData() {}
     override fun bindEvents() {
-        ImmersionBar.with(this).C2(false).T2().P0()
+        ImmersionBar.with(this).statusBarDarkFont(false).transparentStatusBar().init()
     }
 
     override fun isImmersionEnabled(): Boolean = false

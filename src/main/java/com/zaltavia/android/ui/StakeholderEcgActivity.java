@@ -16,8 +16,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -279,13 +279,13 @@ public class StakeholderEcgActivity extends BaseActivity {
     @Override
     public void bindEvents() {
         ImmersionBar.with(this)
-                .p2(R.color.black)
-                .P(false)
-                .C2(false)
-                .c0(true)
+                .statusBarColor(R.color.black)
+                .fitsSystemWindows(false)
+                .statusBarDarkFont(false)
+                .fullScreen(true)
                 .hideBar(BarHide.FLAG_HIDE_BAR)
-                .g1(R.color.black)
-                .P0();
+                .navigationBarColor(R.color.black)
+                .init();
         // Keeps the screen on for as long as the activity is showing, because playback runs
         // continuously.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -399,7 +399,7 @@ public class StakeholderEcgActivity extends BaseActivity {
                     position = idToPosition.get(101);
                     if (position != null) {
                         visibleDetections.get(position).setValue(String.valueOf(entity2.getValue()));
-                        detectionAdapter.p(position);
+                        detectionAdapter.notifyItemChanged(position);
                     }
                 }
             }
@@ -413,7 +413,7 @@ public class StakeholderEcgActivity extends BaseActivity {
                     position = idToPosition.get(107);
                     if (position != null) {
                         visibleDetections.get(position).setValue(String.valueOf(floatEntity.getValue()));
-                        detectionAdapter.p(position);
+                        detectionAdapter.notifyItemChanged(position);
                     }
                 }
             }
@@ -427,7 +427,7 @@ public class StakeholderEcgActivity extends BaseActivity {
                     position = idToPosition.get(104);
                     if (position != null) {
                         visibleDetections.get(position).setValue(String.valueOf(entity2.getValue()));
-                        detectionAdapter.p(position);
+                        detectionAdapter.notifyItemChanged(position);
                     }
                 }
             }
@@ -441,7 +441,7 @@ public class StakeholderEcgActivity extends BaseActivity {
                     position = idToPosition.get(109);
                     if (position != null) {
                         visibleDetections.get(position).setValue(String.valueOf(entity2.getValue()));
-                        detectionAdapter.p(position);
+                        detectionAdapter.notifyItemChanged(position);
                     }
                 }
             }
@@ -455,7 +455,7 @@ public class StakeholderEcgActivity extends BaseActivity {
                     position = idToPosition.get(108);
                     if (position != null) {
                         visibleDetections.get(position).setValue(String.valueOf(entity2.getValue()));
-                        detectionAdapter.p(position);
+                        detectionAdapter.notifyItemChanged(position);
                     }
                 }
             }
@@ -469,7 +469,7 @@ public class StakeholderEcgActivity extends BaseActivity {
                     position = idToPosition.get(106);
                     if (position != null) {
                         visibleDetections.get(position).setValue(String.valueOf(entity2.getValue()));
-                        detectionAdapter.p(position);
+                        detectionAdapter.notifyItemChanged(position);
                     }
                 }
             }
@@ -488,7 +488,7 @@ public class StakeholderEcgActivity extends BaseActivity {
                         String[] vals = bpEntity.getValue().split("\\|");
                         if (vals != null && vals.length == 4) {
                             visibleDetections.get(position).setValue(vals[1] + "/" + vals[0]);
-                            detectionAdapter.p(position);
+                            detectionAdapter.notifyItemChanged(position);
                         }
                     }
                 }
@@ -503,7 +503,7 @@ public class StakeholderEcgActivity extends BaseActivity {
                     position = idToPosition.get(112);
                     if (position != null) {
                         visibleDetections.get(position).setValue(String.valueOf(entity2.getValue()));
-                        detectionAdapter.p(position);
+                        detectionAdapter.notifyItemChanged(position);
                     }
                 }
             }

@@ -7,7 +7,6 @@ import app.base.BaseActivity
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.zaltavia.android.R
-import com.zaltavia.android.ResourceIds
 import com.zaltavia.android.callback.ResultCallback
 import com.zaltavia.android.entity.UseIntroEntity
 import com.zaltavia.android.network.ApiClient
@@ -27,7 +26,7 @@ class UseIntroActivity : BaseActivity() {
     override fun getLayoutId() = R.layout.activity_use_intro
     override fun initView() {
         ARouter.getInstance().inject(this)
-        findViewById<TextView>(ResourceIds.Id.tv_title).text = "使用须知"
+        findViewById<TextView>(R.id.tv_title).text = "使用须知"
         // With no client, only the title is set and the text stays empty.
         val client = ApiClient.getInstanceOrNull() ?: return
         client.getUseIntro2(object : ResultCallback<UseIntroEntity> {
@@ -35,7 +34,7 @@ class UseIntroActivity : BaseActivity() {
                 val data = result?.data
                 // Only the first entry is shown; a null or empty list leaves the text unchanged.
                 if (data != null && data.isNotEmpty()) {
-                    findViewById<TextView>(ResourceIds.Id.tv_msg_content).text = data[0]
+                    findViewById<TextView>(R.id.tv_msg_content).text = data[0]
                 }
             }
             override fun onError(code: Int, msg: String?) {
@@ -45,7 +44,7 @@ class UseIntroActivity : BaseActivity() {
     }
 
     override fun initData() {
-        val ivBack = findViewById<ImageView>(ResourceIds.Id.iv_back)
+        val ivBack = findViewById<ImageView>(R.id.iv_back)
         // The ref holds the last accepted click time for the 500 ms debounce below.
         val clickRef = ivBack.createLongRef("iv_back")
         ivBack.setOnClickListener(UseIntroBackClickListener(clickRef, 500L, ivBack, this))

@@ -15,7 +15,6 @@ import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.zaltavia.android.R
-import com.zaltavia.android.ResourceIds
 import com.zaltavia.android.utils.AppLog
 import com.zaltavia.android.views.CustomWebView
 import kotlin.jvm.JvmField
@@ -38,16 +37,16 @@ class WebViewActivity : BaseActivity(){
         ARouter.getInstance().inject(this)
         url?.let {
             AppLog.debugWithTag(tag, "url :${it}" )
-            val webViewId = ResourceIds.id.web_view
+            val webViewId = R.id.web_view
             findViewById<CustomWebView>(webViewId).setWebChromeClient(object : WebChromeClient(){
                 override fun onReceivedTitle(view: WebView, title: String) {
                     super.onReceivedTitle(view, title)
-                    findViewById<TextView>(ResourceIds.id.tv_title).text = title
+                    findViewById<TextView>(R.id.tv_title).text = title
                 }
             })
             findViewById<CustomWebView>(webViewId).setWebViewClient(object : WebViewClient(){
                 override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
-                    findViewById<CustomWebView>(ResourceIds.id.web_view).loadUrl(url)
+                    findViewById<CustomWebView>(R.id.web_view).loadUrl(url)
                     return true
                 }
             })
@@ -68,7 +67,7 @@ class WebViewActivity : BaseActivity(){
         var mLastClickTime: Long = 0
         //设置防抖时长
         val iv_back_response_time: Long = 500
-        findViewById<ImageView>(ResourceIds.id.iv_back).setOnClickListener {
+        findViewById<ImageView>(R.id.iv_back).setOnClickListener {
             val currentTime = System.currentTimeMillis()
             if (currentTime - mLastClickTime > iv_back_response_time) {
                 mLastClickTime = currentTime
@@ -87,11 +86,11 @@ class WebViewActivity : BaseActivity(){
         fun printWebpage() {
             runOnUiThread {
                 AppLog.debugWithTag(tag,"printWebpage()")
-                val documentName = "${findViewById<CustomWebView>(ResourceIds.id.web_view).title}.pdf"
+                val documentName = "${findViewById<CustomWebView>(R.id.web_view).title}.pdf"
                 val pm = getSystemService(Context.PRINT_SERVICE) as PrintManager
                 val attrs = PrintAttributes.Builder()
                 attrs.setColorMode(PrintAttributes.COLOR_MODE_COLOR)
-                val pja = findViewById<CustomWebView>(ResourceIds.id.web_view).createPrintDocumentAdapter(documentName)
+                val pja = findViewById<CustomWebView>(R.id.web_view).createPrintDocumentAdapter(documentName)
                 pm.print("Print", pja, attrs.build())
             }
         }

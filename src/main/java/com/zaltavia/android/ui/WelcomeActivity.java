@@ -42,7 +42,7 @@ public class WelcomeActivity extends BaseActivity {
             } else {
                 bundle.putBoolean("showBtn", false);
             }
-            pf.N2(bundle);
+            pf.setArguments(bundle);
             pageFragments.add(pf);
         }
         viewPager.setAdapter(new ContactFragmentAdapter(this, pageFragments));
@@ -55,8 +55,8 @@ public class WelcomeActivity extends BaseActivity {
     public void initData() {
         viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
-            public void a(int position) {
-                super.a(position);
+            public void onPageScrollStateChanged(int position) {
+                super.onPageScrollStateChanged(position);
             }
 
             @Override
@@ -65,8 +65,8 @@ public class WelcomeActivity extends BaseActivity {
             }
 
             @Override
-            public void c(int state) {
-                super.c(state);
+            public void onPageSelected(int state) {
+                super.onPageSelected(state);
             }
         });
     }

@@ -11,7 +11,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.base.BaseFragment
 import com.zaltavia.android.R
-import com.zaltavia.android.ResourceIds.Id
 import com.zaltavia.android.entity.DateEntity
 import com.zaltavia.android.utils.AppLog
 import com.zaltavia.android.utils.TimeUtils
@@ -56,8 +55,8 @@ class CalendarFragment : BaseFragment() {
         initDay = selectedDay
         AppLog.debugWithTag(tag,"初始化 : $displayYear-$displayMonth")
         dateAdapter = DateAdapter(dates, requireContext())
-        requireView().findViewById<GridView>(Id.gv_date).adapter = dateAdapter
-        requireView().findViewById<GridView>(Id.gv_date).onItemClickListener =
+        requireView().findViewById<GridView>(R.id.gv_date).adapter = dateAdapter
+        requireView().findViewById<GridView>(R.id.gv_date).onItemClickListener =
             AdapterView.OnItemClickListener { parent, view, position, id ->
                 if (dates[position].isSelfMonthDate) {
                     selectedYear = dates[position].year

@@ -162,7 +162,7 @@ class ChatFragment : BaseFragment(), Handler.Callback {
             override fun onError(code: Int, msg: String?) {
                 val recyclerView = getView()?.findViewById<XRecyclerView>(R.id.rv_contact)
                 if (recyclerView == null) return
-                recyclerView.A()
+                recyclerView.refreshComplete()
 
                 // Error codes below -2 only end the list's loading state; no error is shown.
                 if (code < -2) return
@@ -173,7 +173,7 @@ class ChatFragment : BaseFragment(), Handler.Callback {
             override fun onSuccess(result: ContactListEntity?) {
                 val recyclerView = getView()?.findViewById<XRecyclerView>(R.id.rv_contact)
                     ?: return
-                recyclerView.A()
+                recyclerView.refreshComplete()
                 // A null result, a nonzero code, or null data or list leaves the current contacts
                 // unchanged.
                 if (result == null) return
@@ -204,7 +204,7 @@ class ChatFragment : BaseFragment(), Handler.Callback {
             override fun onError(code: Int, msg: String?) {
                 val recyclerView = getView()?.findViewById<XRecyclerView>(R.id.rv_members)
                 if (recyclerView == null) return
-                recyclerView.A()
+                recyclerView.refreshComplete()
 
                 // Same rule as the contact list: codes below -2 show no error.
                 if (code < -2) return
@@ -215,7 +215,7 @@ class ChatFragment : BaseFragment(), Handler.Callback {
             override fun onSuccess(result: GroupMemberEntity?) {
                 val recyclerView = getView()?.findViewById<XRecyclerView>(R.id.rv_members)
                 if (recyclerView == null) return
-                recyclerView.A()
+                recyclerView.refreshComplete()
                 if (result == null) return
 
                 if (result.code != 0) {
@@ -242,7 +242,7 @@ class ChatFragment : BaseFragment(), Handler.Callback {
 
     override fun initView() {
         //状态栏部分
-        ImmersionBar.with(this).G2(this.getView()?.findViewById<View>(R.id.view_status_bar)).C2(false).g1(R.color.white).s1(true).P0()
+        ImmersionBar.with(this).statusBarView(this.getView()?.findViewById<View>(R.id.view_status_bar)).statusBarDarkFont(false).navigationBarColor(R.color.white).navigationBarDarkIcon(true).init()
     }
 
     override fun initData() {
@@ -287,14 +287,14 @@ class ChatFragment : BaseFragment(), Handler.Callback {
 
         getView()!!.findViewById<XRecyclerView>(R.id.rv_contact).setLoadingListener(object :
             XRecyclerView.LoadingListener {
-            override fun a() {
+            override fun onRefresh() {
                 // Clears the pending reload before loading, so the pull action does not start a
                 // second 5 s chain.
                 handler.removeMessages(1)
                 scheduleRefresh()
             }
 
-            override fun b() {
+            override fun onLoadMore() {
             }
         })
         getView()!!.findViewById<XRecyclerView>(R.id.rv_members).setPullRefreshEnabled(true)
@@ -314,11 +314,11 @@ class ChatFragment : BaseFragment(), Handler.Callback {
         getView()!!.findViewById<XRecyclerView>(R.id.rv_members).setAdapter(groupMemberAdapter)
 
         getView()!!.findViewById<XRecyclerView>(R.id.rv_members).setLoadingListener(object : XRecyclerView.LoadingListener {
-            override fun a() {
+            override fun onRefresh() {
                 loadGroupMembers()
             }
 
-            override fun b() {
+            override fun onLoadMore() {
             }
         })
 

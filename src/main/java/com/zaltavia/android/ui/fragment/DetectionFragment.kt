@@ -12,7 +12,6 @@ import app.base.BaseBleFragment
 import com.gyf.immersionbar.ImmersionBar
 import com.alibaba.android.arouter.launcher.ARouter
 import com.zaltavia.android.R
-import com.zaltavia.android.ResourceIds.Id
 import com.zaltavia.android.adapter.LongCheckDetectionAdapter
 import com.zaltavia.android.bluetooth.KipuBluetoothManager
 import com.zaltavia.android.callback.ResultCallback
@@ -104,14 +103,14 @@ class DetectionFragment : BaseBleFragment(), Handler.Callback {
 
     override fun initView() {
         ImmersionBar.with(this)
-            .G2(view?.findViewById<View>(Id.view_status_bar))
-            .C2(false)
-            .g1(R.color.white)
-            .s1(true)
-            .P0()
+            .statusBarView(view?.findViewById<View>(R.id.view_status_bar))
+            .statusBarDarkFont(false)
+            .navigationBarColor(R.color.white)
+            .navigationBarDarkIcon(true)
+            .init()
 
         val layoutManager = GridLayoutManager(context, 2)
-        requireView().findViewById<RecyclerView>(Id.rv_detection_items)
+        requireView().findViewById<RecyclerView>(R.id.rv_detection_items)
             .addItemDecoration(
                 GridSpacingItemDecoration(
                     2,
@@ -119,7 +118,7 @@ class DetectionFragment : BaseBleFragment(), Handler.Callback {
                     true
                 )
             )
-        requireView().findViewById<RecyclerView>(Id.rv_detection_items).layoutManager =
+        requireView().findViewById<RecyclerView>(R.id.rv_detection_items).layoutManager =
             layoutManager
         detectionAdapter = LongCheckDetectionAdapter(
             requireContext(),
@@ -152,19 +151,19 @@ class DetectionFragment : BaseBleFragment(), Handler.Callback {
             { info ->
                 context?.let { ctx ->
                     val customPopupView = ViewIntroPopupView(ctx, info.explain)
-                    XPopup.Builder(ctx).asCustom(customPopupView).X()
+                    XPopup.Builder(ctx).asCustom(customPopupView).show()
                 }
             }
         )
-        requireView().findViewById<RecyclerView>(Id.rv_detection_items).adapter = detectionAdapter
+        requireView().findViewById<RecyclerView>(R.id.rv_detection_items).adapter = detectionAdapter
 
-        (requireView().findViewById<RecyclerView>(Id.rv_detection_items).getItemAnimator() as SimpleItemAnimator).setSupportsChangeAnimations(false)
+        (requireView().findViewById<RecyclerView>(R.id.rv_detection_items).getItemAnimator() as SimpleItemAnimator).setSupportsChangeAnimations(false)
 
         AppSettings.getInstance().getTabInfosOrParse()?.let {
             // The second tab entry's title is used only when at least three entries exist.
             // Otherwise the layout's own title stays.
             if (it.isNotEmpty() && it.size > 2) {
-                requireView().findViewById<TextView>(Id.tv_title).text = it[1].title
+                requireView().findViewById<TextView>(R.id.tv_title).text = it[1].title
             }
         }
     }

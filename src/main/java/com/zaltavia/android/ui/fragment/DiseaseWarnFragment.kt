@@ -94,8 +94,8 @@ class DiseaseWarnFragment : BaseFragment(), TimeRangeCallback{
             object : ResultCallback<DiseaseWarnListEntity> {
                 override fun onSuccess(result: DiseaseWarnListEntity?) {
                     view?.findViewById<XRecyclerView>(R.id.rv_measure_list)?. run {
-                        A()
-                        u()
+                        refreshComplete()
+                        loadMoreComplete()
                         dismissLoading()
                         result?.data?.list?.let {
                             // Page 1 replaces the list, and any later page is appended. This
@@ -105,7 +105,7 @@ class DiseaseWarnFragment : BaseFragment(), TimeRangeCallback{
                                 warnInfoList.clear()
                             }
                             warnInfoList.addAll(it)
-                            diseaseWarnAdapter?.o()
+                            diseaseWarnAdapter?.notifyDataSetChanged()
                         }
                         // totalPages changes only when the server sends a non-empty, all-digit
                         // string. Otherwise the previous value stays, which starts as
@@ -124,8 +124,8 @@ class DiseaseWarnFragment : BaseFragment(), TimeRangeCallback{
                 override fun onError(code: Int, msg: String?) {
                     dismissLoading()
                     view?.findViewById<XRecyclerView>(R.id.rv_measure_list)?.apply {
-                        A()
-                        u()
+                        refreshComplete()
+                        loadMoreComplete()
                     }
                     showFragmentError(this@DiseaseWarnFragment,code, msg)
                 }
@@ -189,7 +189,7 @@ class DiseaseWarnFragment : BaseFragment(), TimeRangeCallback{
 
     override fun reload() {
         super.reload()
-        view!!.findViewById<XRecyclerView>(R.id.rv_measure_list).z()
+        view!!.findViewById<XRecyclerView>(R.id.rv_measure_list).refresh()
     }
 
     override fun lazyLoad() {
@@ -268,8 +268,8 @@ class DiseaseWarnFragment : BaseFragment(), TimeRangeCallback{
                                 )
 
                             XPopup.Builder(activity)
-                                .t(bottomDialog)
-                                .X()
+                                .asCustom(bottomDialog)
+                                .show()
                         }
 
                     }
@@ -338,8 +338,8 @@ class DiseaseWarnFragment : BaseFragment(), TimeRangeCallback{
                 datePopup?.let {popView ->
                     popView.resetSelection()
                     XPopup.Builder(requireContext())
-                        .t(popView)
-                        .X()
+                        .asCustom(popView)
+                        .show()
                 }
             } else {
                 AppLog.debugWithTag("onClick", "点击过快，取消触发")
@@ -367,11 +367,11 @@ class DiseaseWarnFragment : BaseFragment(), TimeRangeCallback{
     }
 
     override fun initView() {
-        ImmersionBar.e3(this)
-            .G2(view?.findViewById(R.id.view_status_bar))
-            .C2(false)
-            .g1(R.color.white)
-            .s1(true)
-            .P0()
+        ImmersionBar.with(this)
+            .statusBarView(view?.findViewById(R.id.view_status_bar))
+            .statusBarDarkFont(false)
+            .navigationBarColor(R.color.white)
+            .navigationBarDarkIcon(true)
+            .init()
     }
 }

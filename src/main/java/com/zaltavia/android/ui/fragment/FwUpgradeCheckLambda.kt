@@ -41,7 +41,7 @@ class FwUpgradeCheckLambda : (FwUpgradeEntity?) -> Unit {
                     .asCustom(
                             UpgradeConfirmPopupView(context, isForce, cancelAction, navigationAction)
                     )
-                    .X()
+                    .show()
         } else {
             homeFragment.startCheck()
         }

@@ -16,7 +16,7 @@ import com.bumptech.glide.integration.webp.decoder.WebpDrawable
 import com.bumptech.glide.integration.webp.decoder.WebpDrawableTransformation
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
-import com.bumptech.glide.load.resource.bitmap.m_2
+import com.bumptech.glide.load.resource.bitmap.CenterInside
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.google.android.exoplayer2.MediaItem
@@ -28,7 +28,6 @@ import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
 import com.google.android.exoplayer2.util.Util
 import com.gyf.immersionbar.ImmersionBar
 import com.zaltavia.android.R
-import com.zaltavia.android.ResourceIds
 import com.zaltavia.android.adapter.ClickTimeRefFactory
 import com.zaltavia.android.ui.LoginActivity
 import com.zaltavia.android.ui.MainActivity
@@ -48,10 +47,10 @@ class GuideFragment : BaseFragment() {
 
     override fun initView() {
         ImmersionBar.with(this)
-            .C2(false)
-            .g1(R.color.white)
-            .s1(true)
-            .P0()
+            .statusBarDarkFont(false)
+            .navigationBarColor(R.color.white)
+            .navigationBarDarkIcon(true)
+            .init()
     }
 
     override fun initData() {
@@ -80,7 +79,7 @@ class GuideFragment : BaseFragment() {
 
                         else -> {
                             Glide.with(requireActivity()).load(getString("imgUrl")).into(
-                                view!!.findViewById<ImageView>(ResourceIds.Id.iv_guide)
+                                view!!.findViewById<ImageView>(R.id.iv_guide)
                             )
                         }
                     }
@@ -88,7 +87,7 @@ class GuideFragment : BaseFragment() {
             }
 
             if (containsKey("showBtn") && getBoolean("showBtn") == true) {
-                view!!.findViewById<TextView>(ResourceIds.Id.tv_jumpto_main)
+                view!!.findViewById<TextView>(R.id.tv_jumpto_main)
                     .apply {
                         visibility = View.VISIBLE
 
@@ -124,8 +123,8 @@ class GuideFragment : BaseFragment() {
 
     }
 
-    override fun R1() {
-        super.R1()
+    override fun onStop() {
+        super.onStop()
         // The animation repeats infinitely, so it keeps running unless it is ended here.
         animator?.end()
     }
@@ -157,8 +156,8 @@ class GuideFragment : BaseFragment() {
     private fun showPrivacyAgreement() {
         activity?.let { ctx ->
             XPopup.Builder(ctx)
-                .M(false)
-                .N(false)
+                .dismissOnBackPressed(false)
+                .dismissOnTouchOutside(false)
                 .asCustom(
                     PrivacyAgreementPopupView(
                         context = ctx,
@@ -171,13 +170,13 @@ class GuideFragment : BaseFragment() {
                             checkLoginAndNavigate()
                         })
                 )
-                .X()
+                .show()
         }
     }
 
     /**
      * Scales X 1.0 → 1.25 → 1.0 and Y 1.0 → 1.2 → 1.0 over 800 ms, repeating forever. The animator
-     * is kept in a field so R1 can end it.
+     * is kept in a field so onStop can end it.
      */
     private fun startJumpAnimation() {
         // 水平方向的缩放动画
@@ -190,7 +189,7 @@ class GuideFragment : BaseFragment() {
         )
         // 创建属性动画对象
         animator = ObjectAnimator.ofPropertyValuesHolder(
-            view?.findViewById<View>(ResourceIds.Id.tv_jumpto_main),
+            view?.findViewById<View>(R.id.tv_jumpto_main),
             scaleXValuesHolder2, scaleYValuesHolder2
         )
         // 设置持续时间
@@ -204,10 +203,10 @@ class GuideFragment : BaseFragment() {
     private fun loadWebpImage(url: String) {
         Glide.with(requireActivity())
             .load(url)
-            .B0(
+            .optionalTransform(
                 WebpDrawable::class.java,
-                WebpDrawableTransformation(m_2())
-            ).a1(object : RequestListener<Drawable> {
+                WebpDrawableTransformation(CenterInside())
+            ).listener(object : RequestListener<Drawable> {
 
                 override fun onLoadFailed(
                     e: GlideException?,
@@ -220,12 +219,12 @@ class GuideFragment : BaseFragment() {
                 }
 
                 inner class AnimatedDrawableCallback : Animatable2Compat.AnimationCallback() {
-                    override fun b(drawable: Drawable?) {
-                        super.b(drawable)
+                    override fun onAnimationStart(drawable: Drawable?) {
+                        super.onAnimationStart(drawable)
                     }
 
-                    override fun c(drawable: Drawable?) {
-                        super.c(drawable)
+                    override fun onAnimationEnd(drawable: Drawable?) {
+                        super.onAnimationEnd(drawable)
                     }
                 }
 
@@ -237,8 +236,8 @@ class GuideFragment : BaseFragment() {
                     isFirstResource: Boolean
                 ): Boolean {
                     (resource as WebpDrawable).run {
-                        v(-1)
-                        b(AnimatedDrawableCallback())
+                        setLoopCount(-1)
+                        registerAnimationCallback(AnimatedDrawableCallback())
                     }
                     // Returning false lets Glide still deliver the drawable to the ImageView.
                     return false
@@ -246,7 +245,7 @@ class GuideFragment : BaseFragment() {
 
             })
             .into(
-                view!!.findViewById<ImageView>(ResourceIds.Id.iv_guide)
+                view!!.findViewById<ImageView>(R.id.iv_guide)
             )
     }
 
@@ -284,7 +283,7 @@ class GuideFragment : BaseFragment() {
             if (hidden) {
                 player?.pause()
             } else {
-                player?.c1(true)
+                player?.setPlayWhenReady(true)
             }
         }
     }
@@ -302,46 +301,46 @@ class GuideFragment : BaseFragment() {
         super.onResume()
         if (videoMode) {
             AppLog.debug("onResume()")
-            player?.c1(true)
+            player?.setPlayWhenReady(true)
         }
     }
 
-    override fun y1() {
-        super.y1()
+    override fun onDestroyView() {
+        super.onDestroyView()
         // The player is created only in playVideo and is released here.
         player?.release()
     }
 
     private fun playVideo(url: String) {
-        view!!.findViewById<PlayerView>(ResourceIds.Id.sv_video).visibility = View.VISIBLE
+        view!!.findViewById<PlayerView>(R.id.sv_video).visibility = View.VISIBLE
         // 初始化 ExoPlayer
-        player = SimpleExoPlayer.Builder(A2()).build()
-        view!!.findViewById<PlayerView>(ResourceIds.Id.sv_video)
+        player = SimpleExoPlayer.Builder(requireContext()).build()
+        view!!.findViewById<PlayerView>(R.id.sv_video)
             .setPlayer(player)
         // 创建媒体源
         val videoUri = Uri.parse(url)
         val dataSourceFactory = DefaultDataSourceFactory(
-            A2(),
-            Util.getUserAgent(A2(), "YourApplicationName")
+            requireContext(),
+            Util.getUserAgent(requireContext(), "YourApplicationName")
         )
         val mediaSource = ProgressiveMediaSource.Factory(dataSourceFactory)
             .createMediaSource(MediaItem.fromUri(videoUri))
         // 传入媒体源
-        player?.H1(mediaSource)
+        player?.prepare(mediaSource)
 
-        player?.l1(object : Player.g_2 {
+        player?.addListener(object : Player.Listener {
             override fun onEvents(player: Player, events: Player.Events) {
                 super.onEvents(player, events)
             }
 
-            override fun Z(playWhenReady: Boolean, playbackState: Int) {
-                super.Z(playWhenReady, playbackState)
+            override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
+                super.onPlayerStateChanged(playWhenReady, playbackState)
                 // 播放结束后从头循环播放
                 if (playbackState == Player.STATE_ENDED) {
                     // Ended playback restarts from position 0, so the guide video loops until it
                     // is paused, hidden or released.
                     player?.seekTo(0)
-                    player?.c1(true)
+                    player?.setPlayWhenReady(true)
                 }
             }
 

@@ -116,15 +116,15 @@ class HealthTipsFragment : BaseFragment() {
         // Sends the current page and keyword, so callers set both first.
         ApiClient.instance?.getNewsList(page.toString(), keyword, object: ResultCallback<NewsListEntity?> {
             override fun onError(code: Int, msg: String?) {
-                rv_health_tips.A()
-                rv_health_tips.u()
+                rv_health_tips.refreshComplete()
+                rv_health_tips.loadMoreComplete()
                 showToast("加载数据出错 code:$code msg:$msg")
                 showFragmentError(this@HealthTipsFragment, code, msg)
             }
 
             override fun onSuccess(result: NewsListEntity?) {
-                rv_health_tips.A()
-                rv_health_tips.u()
+                rv_health_tips.refreshComplete()
+                rv_health_tips.loadMoreComplete()
                 val list = result?.data?.list
                 if (list != null) {
                     if (refreshing) {
@@ -132,7 +132,7 @@ class HealthTipsFragment : BaseFragment() {
                         refreshing = false
                     }
                     newsList.addAll(list)
-                    adapter?.o()
+                    adapter?.notifyDataSetChanged()
                     // A search starts again at page 1, so the view returns to the top.
                     if (page == 1 && keyword.length > 0) {
                         rv_health_tips.scrollToPosition(0)
@@ -150,8 +150,8 @@ class HealthTipsFragment : BaseFragment() {
         })
     }
 
-    override fun y1() {
-        super.y1()
-        rv_health_tips?.n()
+    override fun onDestroyView() {
+        super.onDestroyView()
+        rv_health_tips?.destroy()
     }
 }

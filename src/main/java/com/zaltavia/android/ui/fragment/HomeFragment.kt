@@ -1296,9 +1296,9 @@ class HomeFragment : BaseBleFragment(), BluetoothDeviceCallback, RefreshCallback
     override fun initView() {
         ImmersionBar.with(this).apply {
             statusBarView(view_status_bar)
-            C2(false)
-            g1(R.color.white)
-            s1(true)
+            statusBarDarkFont(false)
+            navigationBarColor(R.color.white)
+            navigationBarDarkIcon(true)
             init()
         }
         val mManager = GridLayoutManager(context, 2)

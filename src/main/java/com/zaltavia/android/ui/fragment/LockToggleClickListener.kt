@@ -3,7 +3,6 @@ package com.zaltavia.android.ui.fragment
 import android.view.View
 import android.widget.ImageView
 import com.zaltavia.android.R
-import com.zaltavia.android.ResourceIds
 import com.zaltavia.android.utils.AppLog
 import kotlin.jvm.internal.Ref
 
@@ -26,7 +25,7 @@ class LockToggleClickListener(
                 val iconRes = if (homeFragment.isMeasuring()) R.drawable.icon_home_lock else R.drawable.icon_home_unlock
                 // Throws if the fragment has no view or no iv_lock; the icon follows the new flag
                 // value.
-                homeFragment.view?.findViewById<ImageView>(ResourceIds.id.iv_lock)!!.setImageResource(iconRes)
+                homeFragment.view?.findViewById<ImageView>(R.id.iv_lock)!!.setImageResource(iconRes)
             } else {
                 AppLog.debugWithTag("onClick", "点击过快，取消触发")
             }

@@ -11,7 +11,6 @@ import app.base.BaseFragment
 import com.alibaba.android.arouter.launcher.ARouter
 import com.jcodecraeer.xrecyclerview.XRecyclerView
 import com.zaltavia.android.R
-import com.zaltavia.android.ResourceIds
 import com.zaltavia.android.adapter.ClickTimeRefFactory
 import com.zaltavia.android.adapter.MeasureHistoryAdapter
 import com.zaltavia.android.callback.PositionCallback
@@ -55,7 +54,7 @@ class MeasureHistoryFragment : BaseFragment(), TimeRangeCallback {
     val nextDate: Calendar = Calendar.getInstance()
 
     private fun updateLoadMoreEnabled() {
-        view!!.findViewById<XRecyclerView>(ResourceIds.Id.rv_measure_list)
+        view!!.findViewById<XRecyclerView>(R.id.rv_measure_list)
             .setLoadingMoreEnabled(pageNum < totalPages)
     }
 
@@ -81,8 +80,8 @@ class MeasureHistoryFragment : BaseFragment(), TimeRangeCallback {
                 override fun onSuccess(result: MeasureHistoryListEntity?) {
                     // These two list calls match those in onError and run before the reply is
                     // inspected, so they happen even when the body is empty.
-                    view!!.findViewById<XRecyclerView>(ResourceIds.Id.rv_measure_list).A()
-                    view!!.findViewById<XRecyclerView>(ResourceIds.Id.rv_measure_list).u()
+                    view!!.findViewById<XRecyclerView>(R.id.rv_measure_list).refreshComplete()
+                    view!!.findViewById<XRecyclerView>(R.id.rv_measure_list).loadMoreComplete()
                     dismissLoading()
 
                     val list = result?.data?.list
@@ -105,8 +104,8 @@ class MeasureHistoryFragment : BaseFragment(), TimeRangeCallback {
 
                 override fun onError(code: Int, msg: String?) {
                     dismissLoading()
-                    view!!.findViewById<XRecyclerView>(ResourceIds.Id.rv_measure_list).A()
-                    view!!.findViewById<XRecyclerView>(ResourceIds.Id.rv_measure_list).u()
+                    view!!.findViewById<XRecyclerView>(R.id.rv_measure_list).refreshComplete()
+                    view!!.findViewById<XRecyclerView>(R.id.rv_measure_list).loadMoreComplete()
                     showFragmentError(this@MeasureHistoryFragment, code, msg)
                 }
             })
@@ -136,7 +135,7 @@ class MeasureHistoryFragment : BaseFragment(), TimeRangeCallback {
             }
         }
 
-        view!!.findViewById<TextView>(ResourceIds.Id.tv_current_time).text =
+        view!!.findViewById<TextView>(R.id.tv_current_time).text =
             "$year" + "年" + "$month" + "月" + "$day" + "日"
 
         // Upper bound for the next-day button: the end of the day selected at startup.
@@ -145,8 +144,8 @@ class MeasureHistoryFragment : BaseFragment(), TimeRangeCallback {
         TimeUtils.checkDate(year, month, day)
         datePopup = SelectDatePopupView(requireContext(), year, month, day, this)
 
-        view!!.findViewById<XRecyclerView>(ResourceIds.Id.rv_measure_list).setLayoutManager(LinearLayoutManager(requireContext()))
-        view!!.findViewById<XRecyclerView>(ResourceIds.Id.rv_measure_list).addItemDecoration(SpaceItemDecoration(UiUtils.dp2px(10).toInt(), false))
+        view!!.findViewById<XRecyclerView>(R.id.rv_measure_list).setLayoutManager(LinearLayoutManager(requireContext()))
+        view!!.findViewById<XRecyclerView>(R.id.rv_measure_list).addItemDecoration(SpaceItemDecoration(UiUtils.dp2px(10).toInt(), false))
         adapter = MeasureHistoryAdapter(requireContext(), R.layout.item_measure_history, measureList, object : PositionCallback {
             override fun onPositionSelected(position: Int) {
                 var item =  measureList[position]
@@ -161,10 +160,10 @@ class MeasureHistoryFragment : BaseFragment(), TimeRangeCallback {
                 }
             }
         })
-        view!!.findViewById<XRecyclerView>(ResourceIds.Id.rv_measure_list).adapter = adapter
+        view!!.findViewById<XRecyclerView>(R.id.rv_measure_list).adapter = adapter
 
         val currentTimeText = UiUtils.formatDateChinese(System.currentTimeMillis())
-        view!!.findViewById<TextView>( ResourceIds.Id.tv_current_time).text = currentTimeText
+        view!!.findViewById<TextView>( R.id.tv_current_time).text = currentTimeText
         var currentDay = UiUtils.formatDate(System.currentTimeMillis())
 
         // The first load covers only the current day.
@@ -172,7 +171,7 @@ class MeasureHistoryFragment : BaseFragment(), TimeRangeCallback {
     }
 
     override fun bindEvents() {
-        val tvLastDay = view!!.findViewById<View>( ResourceIds.Id.tv_last_day)
+        val tvLastDay = view!!.findViewById<View>( R.id.tv_last_day)
         val tv_last_day_lastClickTime = ClickTimeRefFactory.createLongRef(tvLastDay, "tv_last_day")
         tvLastDay.setOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View) {
@@ -191,7 +190,7 @@ class MeasureHistoryFragment : BaseFragment(), TimeRangeCallback {
             }
         })
 
-        val tvNextDay = view!!.findViewById<View>( ResourceIds.Id.tv_next_day)
+        val tvNextDay = view!!.findViewById<View>( R.id.tv_next_day)
         val tv_next_day_lastClickTime = ClickTimeRefFactory.createLongRef(tvNextDay, "tv_next_day")
         tvNextDay.setOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View) {
@@ -216,7 +215,7 @@ class MeasureHistoryFragment : BaseFragment(), TimeRangeCallback {
             }
         })
 
-        val tvCurrentTime = view!!.findViewById<View>( ResourceIds.Id.tv_current_time)
+        val tvCurrentTime = view!!.findViewById<View>( R.id.tv_current_time)
         val tv_current_time_lastClickTime = ClickTimeRefFactory.createLongRef(tvCurrentTime, "tv_current_time")
         // 点击日期显示日期选择器
         tvCurrentTime.setOnClickListener(object : View.OnClickListener{
@@ -237,7 +236,7 @@ class MeasureHistoryFragment : BaseFragment(), TimeRangeCallback {
             }
         })
 
-        view!!.findViewById<XRecyclerView>(ResourceIds.Id.rv_measure_list).setLoadingListener(object : XRecyclerView.LoadingListener {
+        view!!.findViewById<XRecyclerView>(R.id.rv_measure_list).setLoadingListener(object : XRecyclerView.LoadingListener {
             override fun onRefresh() {
                 AppLog.debugWithTag(logTag, "触发 onRefresh()")
                 pageNum = 1
@@ -261,7 +260,7 @@ class MeasureHistoryFragment : BaseFragment(), TimeRangeCallback {
         // selectedDate is shifted in place, so repeated clicks keep moving from the new day.
         calendar.add(Calendar.DAY_OF_MONTH, -1)
         val formattedDate = UiUtils.formatDateChinese(calendar.timeInMillis)
-        view!!.findViewById<TextView>( ResourceIds.Id.tv_current_time).text = formattedDate
+        view!!.findViewById<TextView>( R.id.tv_current_time).text = formattedDate
         var lastDay =  UiUtils.formatDate(calendar.timeInMillis)
         AppLog.debugWithTag("SplashTag", "前一天时间为:${lastDay}")
         return lastDay
@@ -272,7 +271,7 @@ class MeasureHistoryFragment : BaseFragment(), TimeRangeCallback {
         // This mutates selectedDate, which the next-day bound check above copies from.
         calendar.add(Calendar.DAY_OF_MONTH, 1)
         val formattedDate = UiUtils.formatDateChinese(calendar.timeInMillis)
-        view!!.findViewById<TextView>( ResourceIds.Id.tv_current_time).text = formattedDate
+        view!!.findViewById<TextView>( R.id.tv_current_time).text = formattedDate
 
         var nextDay =  UiUtils.formatDate(calendar.timeInMillis)
         AppLog.debugWithTag("SplashTag", "后一天时间为:${nextDay}")
@@ -321,7 +320,7 @@ class MeasureHistoryFragment : BaseFragment(), TimeRangeCallback {
         // A new range restarts paging before the request.
         pageNum = 1
         requestMeasureHistory(startTime, endTime)
-        view!!.findViewById<TextView>( ResourceIds.Id.tv_current_time).text =
+        view!!.findViewById<TextView>( R.id.tv_current_time).text =
             "$startTime-$endTime"
 
         val parts = startTime.split("-")

@@ -130,16 +130,16 @@ class MeasureHistoryFragment2 : BaseFragment(), TimeRangeCallback {
                     // The callback can arrive after the view is gone, when the synthetic view is
                     // null, so the list is only touched while it exists.
                     rv_measure_list?.let {
-                        rv_measure_list.A()
-                        rv_measure_list.u()
+                        rv_measure_list.refreshComplete()
+                        rv_measure_list.loadMoreComplete()
                     }
                     showFragmentError(this@MeasureHistoryFragment2, code, msg)
                 }
 
                 override fun onSuccess(result: MeasureHistoryListEntity?) {
                     rv_measure_list?.let {
-                        rv_measure_list.A()
-                        rv_measure_list.u()
+                        rv_measure_list.refreshComplete()
+                        rv_measure_list.loadMoreComplete()
                         dismissLoading()
 
                         // 处理列表数据
@@ -299,12 +299,12 @@ class MeasureHistoryFragment2 : BaseFragment(), TimeRangeCallback {
     }
 
     override fun initView() {
-        ImmersionBar.with(this).G2(view_status_bar).C2(false).g1(R.color.white).s1(true).P0()
+        ImmersionBar.with(this).statusBarView(view_status_bar).statusBarDarkFont(false).navigationBarColor(R.color.white).navigationBarDarkIcon(true).init()
     }
 
     override fun onComplete() {
         super.onComplete()
-        rv_measure_list.z()
+        rv_measure_list.refresh()
     }
 
     override fun initParams() {

@@ -9,7 +9,6 @@ import android.widget.TextView
 import app.base.BaseFragment
 import com.bumptech.glide.Glide
 import com.zaltavia.android.R
-import com.zaltavia.android.ResourceIds
 import com.zaltavia.android.entity.MeasureListEntity
 import com.zaltavia.android.views.HistoryResultView
 import com.zaltavia.android.views.IndicatorResultView
@@ -36,14 +35,14 @@ class MeasureResultFragment : BaseFragment() {
     override fun initData() {
         arguments?.let {
             it.getParcelable<MeasureListEntity.MeasureInfo>("data")?.apply {
-                requireView().findViewById<TextView>(ResourceIds.Id.tv_status).text = this.status_mes
+                requireView().findViewById<TextView>(R.id.tv_status).text = this.status_mes
                 val diagnose = this.diagnose
                 // The diagnose view is added before the indicator view, so it sits above it in the
                 // container.
                 if (diagnose != null) {
                     val diagnoseList = HistoryResultView(requireContext())
                     diagnoseList.bindDiagnose(diagnose)
-                    requireView().findViewById<LinearLayout>(ResourceIds.Id.ll_item_container).addView(diagnoseList)
+                    requireView().findViewById<LinearLayout>(R.id.ll_item_container).addView(diagnoseList)
                 }
                 val indicatorResultView = IndicatorResultView(requireContext())
                 // A non-numeric value is drawn at 0f, but the label still shows the raw text. For
@@ -51,21 +50,21 @@ class MeasureResultFragment : BaseFragment() {
                 indicatorResultView.bindResult(this.value.toFloatOrNull() ?: 0f,
                     this.title + ": " + this.value + this.unit,
                     this.small_icon, this.scope)
-                requireView().findViewById<LinearLayout>(ResourceIds.Id.ll_item_container).addView(indicatorResultView)
-                requireView().findViewById<TextView>(ResourceIds.Id.tv_score).text = this.score
+                requireView().findViewById<LinearLayout>(R.id.ll_item_container).addView(indicatorResultView)
+                requireView().findViewById<TextView>(R.id.tv_score).text = this.score
                 // icon_color must be a color string that Color.parseColor accepts, or it throws
                 // IllegalArgumentException.
-                requireView().findViewById<ScoreArcView>(ResourceIds.Id.indicator_arc).setHighlightColor(Color.parseColor(this.icon_color))
+                requireView().findViewById<ScoreArcView>(R.id.indicator_arc).setHighlightColor(Color.parseColor(this.icon_color))
                 // The score maps onto a 270° arc, so a score of 50 sweeps 135°. The score must be
                 // an integer string for toInt().
-                requireView().findViewById<ScoreArcView>(ResourceIds.Id.indicator_arc).setSweepAngle(this.score.toInt() * 270f / 100)
+                requireView().findViewById<ScoreArcView>(R.id.indicator_arc).setSweepAngle(this.score.toInt() * 270f / 100)
                 // The cast requires tv_status's background to be a GradientDrawable.
-                val drawable = requireView().findViewById<TextView>(ResourceIds.Id.tv_status).background as GradientDrawable
+                val drawable = requireView().findViewById<TextView>(R.id.tv_status).background as GradientDrawable
                 drawable.setColor(Color.parseColor(this.icon_color))
-                Glide.with(this@MeasureResultFragment).load(this.small_icon).into(requireView().findViewById<ImageView>(ResourceIds.Id.iv_top_detection))
-                requireView().findViewById<TextView>(ResourceIds.Id.tv_top_detection_type).text = title
-                requireView().findViewById<TextView>(ResourceIds.Id.tv_top_detection_value).text = value
-                requireView().findViewById<TextView>(ResourceIds.Id.tv_top_detection_unit).text = unit
+                Glide.with(this@MeasureResultFragment).load(this.small_icon).into(requireView().findViewById<ImageView>(R.id.iv_top_detection))
+                requireView().findViewById<TextView>(R.id.tv_top_detection_type).text = title
+                requireView().findViewById<TextView>(R.id.tv_top_detection_value).text = value
+                requireView().findViewById<TextView>(R.id.tv_top_detection_unit).text = unit
             }
         }
 

@@ -8,7 +8,6 @@ import app.base.BaseFragment
 import com.bumptech.glide.Glide
 import com.github.mikephil.charting.charts.LineChart
 import com.zaltavia.android.R
-import com.zaltavia.android.ResourceIds
 import com.zaltavia.android.entity.DetectionEntity
 import com.zaltavia.android.utils.ChartUtil
 import com.zaltavia.android.utils.TimeUtils
@@ -32,7 +31,7 @@ class MeasuringFragment : BaseFragment() {
     private fun updateChart() {
         if (!ready) return
         detectionInfo?.apply {
-            if (view?.findViewById<TextView>(ResourceIds.Id.tv_detection_name) != null) {
+            if (view?.findViewById<TextView>(R.id.tv_detection_name) != null) {
                 if (values.size > 0) {
                     // Drop the oldest point once there are more than 150
                     if (values.size > 150) {
@@ -56,16 +55,16 @@ class MeasuringFragment : BaseFragment() {
                             min = pair[1].toFloatOrNull() ?: 0f
                         }
                     }
-                    requireView().findViewById<TextView>(ResourceIds.Id.tv_detection_name).text = this.title
-                    chartHelper.setupChart(dataX1, dataY1, requireView().findViewById(ResourceIds.Id.lc_table), chartHelper.computeScale(max), min)
-                    val marker = ChartMarkerView(U(), R.layout.custom_marker_view)
-                    marker.setChartView(requireView().findViewById(ResourceIds.Id.lc_table))
-                    requireView().findViewById<LineChart>(ResourceIds.Id.lc_table).marker = marker
+                    requireView().findViewById<TextView>(R.id.tv_detection_name).text = this.title
+                    chartHelper.setupChart(dataX1, dataY1, requireView().findViewById(R.id.lc_table), chartHelper.computeScale(max), min)
+                    val marker = ChartMarkerView(requireActivity(), R.layout.custom_marker_view)
+                    marker.setChartView(requireView().findViewById(R.id.lc_table))
+                    requireView().findViewById<LineChart>(R.id.lc_table).marker = marker
                     // The marker reports its index as a float, so it is range-checked before
                     // indexing the arrays captured by this update.
                     marker.setDataCallback { index, value ->
                         if (index.toInt() >= 0 && index.toInt() < dataX1.size) {
-                            requireView().findViewById<TextView>(ResourceIds.Id.tv_current_value).text = "时间:${time[index.toInt()]} ${this@MeasuringFragment.detectionInfo?.title}:${dataY1[index.toInt()]}"
+                            requireView().findViewById<TextView>(R.id.tv_current_value).text = "时间:${time[index.toInt()]} ${this@MeasuringFragment.detectionInfo?.title}:${dataY1[index.toInt()]}"
                         }
                     }
                 }
@@ -76,16 +75,16 @@ class MeasuringFragment : BaseFragment() {
     fun addValue(value: Float) {
         values.add("${System.currentTimeMillis()}:$value")
         updateChart()
-        if (view?.findViewById<TextView>(ResourceIds.Id.tv_value) != null) {
-            requireView().findViewById<TextView>(ResourceIds.Id.tv_value).text = value.toString()
+        if (view?.findViewById<TextView>(R.id.tv_value) != null) {
+            requireView().findViewById<TextView>(R.id.tv_value).text = value.toString()
         }
     }
 
     fun addValue(value: Int) {
         values.add("${System.currentTimeMillis()}:$value")
         updateChart()
-        if (view?.findViewById<TextView>(ResourceIds.Id.tv_value) != null) {
-            requireView().findViewById<TextView>(ResourceIds.Id.tv_value).text = value.toString()
+        if (view?.findViewById<TextView>(R.id.tv_value) != null) {
+            requireView().findViewById<TextView>(R.id.tv_value).text = value.toString()
         }
     }
 
@@ -103,12 +102,12 @@ class MeasuringFragment : BaseFragment() {
                 // If "data" is present but null or not a DetectionInfo, this throws.
                 detectionInfo = it.getParcelable<Parcelable>("data")!! as DetectionEntity.DetectionInfo
                 detectionInfo?.apply {
-                    requireView().findViewById<TextView>(ResourceIds.Id.tv_title).text = this.title
-                    requireView().findViewById<TextView>(ResourceIds.Id.tv_max).text = this.max_val
-                    requireView().findViewById<TextView>(ResourceIds.Id.tv_min).text = this.min_val
-                    requireView().findViewById<TextView>(ResourceIds.Id.tv_unit).text = this.unit
+                    requireView().findViewById<TextView>(R.id.tv_title).text = this.title
+                    requireView().findViewById<TextView>(R.id.tv_max).text = this.max_val
+                    requireView().findViewById<TextView>(R.id.tv_min).text = this.min_val
+                    requireView().findViewById<TextView>(R.id.tv_unit).text = this.unit
                     this.icon?.apply {
-                        Glide.with(this@MeasuringFragment).load(this).into(requireView().findViewById<ImageView>(ResourceIds.Id.iv_icon))
+                        Glide.with(this@MeasuringFragment).load(this).into(requireView().findViewById<ImageView>(R.id.iv_icon))
                     }
                 }
             }
@@ -119,8 +118,8 @@ class MeasuringFragment : BaseFragment() {
     }
 
     // Stops further chart updates
-    override fun y1() {
-        super.y1()
+    override fun onDestroyView() {
+        super.onDestroyView()
         ready = false
     }
 

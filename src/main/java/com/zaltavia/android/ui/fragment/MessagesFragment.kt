@@ -10,7 +10,6 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.gyf.immersionbar.ImmersionBar
 import com.jcodecraeer.xrecyclerview.XRecyclerView
 import com.zaltavia.android.R
-import com.zaltavia.android.ResourceIds
 import com.zaltavia.android.adapter.ClickTimeRefFactory
 import com.zaltavia.android.adapter.MessageListAdapter
 import com.zaltavia.android.callback.PositionCallback
@@ -46,19 +45,19 @@ class MessagesFragment : BaseFragment() {
         // Load more stays on only while the current page is below the server's total, e.g. page 2
         // of 5 keeps it on and page 5 of 5 turns it off. Before any total arrives, totalPages is
         // Int.MAX_VALUE, so it stays on.
-        view!!.findViewById<XRecyclerView>(ResourceIds.Id.rv_messages).setLoadingMoreEnabled(page < totalPages)
+        view!!.findViewById<XRecyclerView>(R.id.rv_messages).setLoadingMoreEnabled(page < totalPages)
     }
 
     private fun loadMessages() {
         ApiClient.getInstance()?.getMessageList2(page.toString(), keyword, object : ResultCallback<MessageListEntity?> {
             override fun onError(code: Int, msg: String?) {
                 // The view may already be gone when the response arrives
-                val refreshLayout = view?.findViewById<XRecyclerView>(ResourceIds.Id.rv_messages)
+                val refreshLayout = view?.findViewById<XRecyclerView>(R.id.rv_messages)
                 if (refreshLayout == null) {
                     return
                 }
-                refreshLayout.A()
-                refreshLayout.u()
+                refreshLayout.refreshComplete()
+                refreshLayout.loadMoreComplete()
                 showToast("获取数据失败 code:$code message:$msg")
                 hasMore = false
                 // Codes of -2 and above are also passed to showFragmentError. Lower codes get only
@@ -69,12 +68,12 @@ class MessagesFragment : BaseFragment() {
             }
 
             override fun onSuccess(result: MessageListEntity?) {
-                val refreshLayout = view?.findViewById<XRecyclerView>(ResourceIds.Id.rv_messages)
+                val refreshLayout = view?.findViewById<XRecyclerView>(R.id.rv_messages)
                 if (refreshLayout == null) {
                     return
                 }
-                refreshLayout.A()
-                refreshLayout.u()
+                refreshLayout.refreshComplete()
+                refreshLayout.loadMoreComplete()
                 if (result != null) {
                     if (result.code == 0) {
                         result.data?.list?.let {
@@ -136,7 +135,7 @@ class MessagesFragment : BaseFragment() {
                             // with no reload.
                             messages[clickPosition].is_read = "1"
                             AppLog.debugWithTag(logTag, "notifyItemChanged clickPosition $clickPosition")
-                            view!!.findViewById<XRecyclerView>(ResourceIds.Id.rv_messages).v(clickPosition)
+                            view!!.findViewById<XRecyclerView>(R.id.rv_messages).notifyItemChanged(clickPosition)
 
                         }
                     } else if (type == allType) {
@@ -154,11 +153,11 @@ class MessagesFragment : BaseFragment() {
 
     override fun initView() {
         ImmersionBar.with(this)
-            .G2(view?.findViewById<View>(ResourceIds.Id.view_status_bar))
-            .C2(false)
-            .g1(R.color.white)
-            .s1(true)
-            .P0()
+            .statusBarView(view?.findViewById<View>(R.id.view_status_bar))
+            .statusBarDarkFont(false)
+            .navigationBarColor(R.color.white)
+            .navigationBarDarkIcon(true)
+            .init()
     }
 
     override fun initData() {
@@ -182,14 +181,14 @@ class MessagesFragment : BaseFragment() {
         }
         adapter = MessageListAdapter(context, R.layout.item_message, messages, adapterClickCallback)
 
-        val rvMessages = view!!.findViewById<XRecyclerView>(ResourceIds.Id.rv_messages)
+        val rvMessages = view!!.findViewById<XRecyclerView>(R.id.rv_messages)
         rvMessages.setPullRefreshEnabled(true)
         rvMessages.setLoadingMoreEnabled(true)
         rvMessages.setLayoutManager(LinearLayoutManager(requireContext()))
         val spaceItemDecoration = SpaceItemDecoration(UiUtils.dp2px(8).toInt(),true);
         rvMessages.addItemDecoration(spaceItemDecoration)
         rvMessages.setAdapter(adapter)
-        view!!.findViewById<XRecyclerView>(ResourceIds.Id.rv_messages).setLoadingListener(
+        view!!.findViewById<XRecyclerView>(R.id.rv_messages).setLoadingListener(
             object : XRecyclerView.LoadingListener {
                 override fun onRefresh() {
                     AppLog.debugWithTag(logTag, "触发 onRefresh()")
@@ -211,7 +210,7 @@ class MessagesFragment : BaseFragment() {
     }
 
     override fun bindEvents() {
-        val view = this.view?.findViewById<View>(ResourceIds.Id.tv_read_all)
+        val view = this.view?.findViewById<View>(R.id.tv_read_all)
         val ref = ClickTimeRefFactory.createLongRef(view, "tv_read_all")
 
         view!!.setOnClickListener(
@@ -248,9 +247,9 @@ class MessagesFragment : BaseFragment() {
         }
     }
 
-    override fun y1() {
-        super.y1()
-        view?.findViewById<XRecyclerView>(ResourceIds.Id.rv_messages)?.n()
+    override fun onDestroyView() {
+        super.onDestroyView()
+        view?.findViewById<XRecyclerView>(R.id.rv_messages)?.destroy()
 
     }
 

@@ -236,11 +236,11 @@ class MineFragment: BaseFragment() {
 
     override fun initView() {
         ImmersionBar.with(this)
-            .G2(view_status_bar)
-            .C2(false)
-            .g1(R.color.white)
-            .s1(true)
-            .P0()
+            .statusBarView(view_status_bar)
+            .statusBarDarkFont(false)
+            .navigationBarColor(R.color.white)
+            .navigationBarDarkIcon(true)
+            .init()
     }
 
     override fun lazyLoad() {

@@ -24,6 +24,6 @@ class SyncCompleteAction(
         }
         KipuBluetoothManager.getInstance().clearLastValue()
         val popup: BasePopupView? = homeFragment.getCheckResultPopup()
-        popup?.y()
+        popup?.dismiss()
     }
 }

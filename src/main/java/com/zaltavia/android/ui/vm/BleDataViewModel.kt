@@ -1,30 +1,30 @@
 package com.zaltavia.android.ui.vm
 
-import androidx.lifecycle.b0_2
-import androidx.lifecycle.t_2
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.MutableLiveData
 import com.zaltavia.android.bluetooth.lepu.DeviceInfo
 import com.zaltavia.android.bluetooth.lepu.bloodpressure.PacketParser
 
-class BleDataViewModel : b0_2() {
+class BleDataViewModel : ViewModel() {
 
     /**
      * Each holder is built on first access and then reused, so all readers and writers of a
      * property share one instance.
      */
-    val device    by lazy { t_2<DeviceInfo>() }
-    val connected by lazy { t_2<Boolean>()    }
+    val device    by lazy { MutableLiveData<DeviceInfo>() }
+    val connected by lazy { MutableLiveData<Boolean>()    }
 
-    val systolic        by lazy { t_2<Int>()   }
-    val diastolic       by lazy { t_2<Int>()   }
-    val pulse           by lazy { t_2<Int>()   }
-    val progress        by lazy { t_2<Int>()   }
-    val waveform        by lazy { t_2<FloatArray>() }
-    val sampleCount     by lazy { t_2<Int>()   }
-    val signalStrength  by lazy { t_2<Int>()   }
+    val systolic        by lazy { MutableLiveData<Int>()   }
+    val diastolic       by lazy { MutableLiveData<Int>()   }
+    val pulse           by lazy { MutableLiveData<Int>()   }
+    val progress        by lazy { MutableLiveData<Int>()   }
+    val waveform        by lazy { MutableLiveData<FloatArray>() }
+    val sampleCount     by lazy { MutableLiveData<Int>()   }
+    val signalStrength  by lazy { MutableLiveData<Int>()   }
 
-    val measureResult   by lazy { t_2<PacketParser.BpResult>() }
+    val measureResult   by lazy { MutableLiveData<PacketParser.BpResult>() }
 
-    val batteryLevel    by lazy { t_2<Int>()   }
+    val batteryLevel    by lazy { MutableLiveData<Int>()   }
 
-    val errorCode       by lazy { t_2<Int>()   }
+    val errorCode       by lazy { MutableLiveData<Int>()   }
 }

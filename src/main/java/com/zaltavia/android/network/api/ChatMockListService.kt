@@ -1,7 +1,7 @@
 package com.zaltavia.android.network.api
 
 import com.zaltavia.android.entity.ChatMockListEntity
-import io.reactivex.b0_2
+import io.reactivex.Observable
 import retrofit2.http.GET
 
 interface ChatMockListService {
@@ -10,5 +10,5 @@ interface ChatMockListService {
      * Takes no parameters, so the GET carries no query string.
      */
     @GET("ChatRoom/List")
-    fun getChatList(): b0_2<ChatMockListEntity>
+    fun getChatList(): Observable<ChatMockListEntity>
 }

@@ -1,7 +1,7 @@
 package com.zaltavia.android.network.api
 
 import com.zaltavia.android.entity.UploadCheckDataEntity
-import io.reactivex.b0_2
+import io.reactivex.Observable
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
@@ -13,5 +13,5 @@ interface CheckDataFailServer {
     fun dataFail(
         @Field("checkId") checkId: String,
         @Field("mac_code") mac: String
-    ): b0_2<UploadCheckDataEntity>
+    ): Observable<UploadCheckDataEntity>
 }

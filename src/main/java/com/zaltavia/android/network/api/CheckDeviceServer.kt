@@ -1,7 +1,7 @@
 package com.zaltavia.android.network.api
 
 import com.zaltavia.android.entity.SyncDeviceEntity
-import io.reactivex.b0_2
+import io.reactivex.Observable
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
@@ -16,11 +16,11 @@ interface CheckDeviceServer {
     @POST("Data/CheckDevice")
     fun add(
         @Field("mac_code") mac_code: String
-    ): b0_2<SyncDeviceEntity>
+    ): Observable<SyncDeviceEntity>
 
     @FormUrlEncoded
     @POST("Account/BindingMacCode")
     fun bindMacCode(
         @Field("mac_code") mac_code: String
-    ): b0_2<SyncDeviceEntity>
+    ): Observable<SyncDeviceEntity>
 }

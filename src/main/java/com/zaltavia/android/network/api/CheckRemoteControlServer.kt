@@ -1,7 +1,7 @@
 package com.zaltavia.android.network.api
 
 import com.zaltavia.android.entity.RemoteCheckEntity
-import io.reactivex.b0_2
+import io.reactivex.Observable
 import retrofit2.http.GET
 import retrofit2.http.Query
 
@@ -11,5 +11,5 @@ interface CheckRemoteControlServer {
      * uid is appended as a query parameter, which Retrofit URL-encodes.
      */
     @GET("Contact/CheckRemoteControl")
-    fun getRemoteControl(@Query("uid") uid: String): b0_2<RemoteCheckEntity>
+    fun getRemoteControl(@Query("uid") uid: String): Observable<RemoteCheckEntity>
 }

@@ -1,7 +1,7 @@
 package com.zaltavia.android.network.api
 
 import com.zaltavia.android.entity.ConfigEntity
-import io.reactivex.b0_2
+import io.reactivex.Observable
 import retrofit2.http.GET
 import retrofit2.http.Query
 
@@ -13,5 +13,5 @@ interface ConfigService {
     @GET("Init/Config")
     fun getResult(
         @Query("mac_code") mac_code: String
-    ): b0_2<ConfigEntity>
+    ): Observable<ConfigEntity>
 }

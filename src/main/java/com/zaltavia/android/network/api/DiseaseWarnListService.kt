@@ -1,7 +1,7 @@
 package com.zaltavia.android.network.api
 
 import com.zaltavia.android.entity.DiseaseWarnListEntity
-import io.reactivex.b0_2
+import io.reactivex.Observable
 import retrofit2.http.GET
 import retrofit2.http.Query
 
@@ -16,5 +16,5 @@ interface DiseaseWarnListService {
         @Query("page") page: String,
         @Query("start_time") start_time: String,
         @Query("end_time") end_time: String
-    ): b0_2<DiseaseWarnListEntity>
+    ): Observable<DiseaseWarnListEntity>
 }

@@ -1,7 +1,7 @@
 package com.zaltavia.android.network.api
 
 import com.zaltavia.android.entity.StakeholderEcgEntity
-import io.reactivex.b0_2
+import io.reactivex.Observable
 import retrofit2.http.GET
 import retrofit2.http.Query
 
@@ -14,5 +14,5 @@ interface EcgDataServer {
     fun getCheckingInfo(
         @Query("uid") uid: String,
         @Query("max_id") max_id: String
-    ): b0_2<StakeholderEcgEntity>
+    ): Observable<StakeholderEcgEntity>
 }

@@ -1,7 +1,7 @@
 package com.zaltavia.android.network.api
 
 import com.zaltavia.android.entity.AddContactEntity
-import io.reactivex.b0_2
+import io.reactivex.Observable
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
@@ -18,7 +18,7 @@ interface EditContactServer {
         @Field("mobile") mobile: String,
         @Field("name") name: String,
         @Field("relation") relation: String
-    ): b0_2<AddContactEntity>
+    ): Observable<AddContactEntity>
 
     /**
      * Unlike add, this posts "uid" and "nickname" to Account/EditUserGroupInfo.
@@ -31,5 +31,5 @@ interface EditContactServer {
         @Field("nickname") nickname: String,
         @Field("gender") gender: String,
         @Field("age") age: String
-    ): b0_2<AddContactEntity>
+    ): Observable<AddContactEntity>
 }

@@ -1,7 +1,7 @@
 package com.zaltavia.android.network.api
 
 import com.zaltavia.android.entity.AddContactEntity
-import io.reactivex.b0_2
+import io.reactivex.Observable
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
@@ -30,5 +30,5 @@ interface EditPersonalInformationServer {
         @Field("city") city: String,
         @Field("district") district: String,
         @Field("copd") copd: String
-    ): b0_2<AddContactEntity>
+    ): Observable<AddContactEntity>
 }

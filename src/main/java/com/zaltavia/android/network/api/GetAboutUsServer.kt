@@ -2,7 +2,7 @@ package com.zaltavia.android.network.api
 
 import com.zaltavia.android.entity.AboutUsEntity
 import com.zaltavia.android.entity.FwUpgradeEntity
-import io.reactivex.b0_2
+import io.reactivex.Observable
 import retrofit2.http.GET
 
 interface GetAboutUsServer {
@@ -11,8 +11,8 @@ interface GetAboutUsServer {
      * Despite its name, getPrivacy fetches Document/AboutUs, parsed as AboutUsEntity.
      */
     @GET("Document/AboutUs")
-    fun getPrivacy(): b0_2<AboutUsEntity>
+    fun getPrivacy(): Observable<AboutUsEntity>
 
     @GET("device/FwUpgrade")
-    fun getFwUpgrade(): b0_2<FwUpgradeEntity>
+    fun getFwUpgrade(): Observable<FwUpgradeEntity>
 }

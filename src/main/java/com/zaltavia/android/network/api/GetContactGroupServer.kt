@@ -1,7 +1,7 @@
 package com.zaltavia.android.network.api
 
 import com.zaltavia.android.entity.ContactGroupEntity
-import io.reactivex.b0_2
+import io.reactivex.Observable
 import retrofit2.http.GET
 import retrofit2.http.Query
 
@@ -11,6 +11,6 @@ interface GetContactGroupServer {
      * Same path as GetMyContactServer.getGroupMemberList, parsed here as ContactGroupEntity.
      */
     @GET("Contact/GroupList")
-    fun getContactList(@Query("id") id: String): b0_2<ContactGroupEntity>
+    fun getContactList(@Query("id") id: String): Observable<ContactGroupEntity>
 
 }

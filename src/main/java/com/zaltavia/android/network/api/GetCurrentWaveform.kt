@@ -1,7 +1,7 @@
 package com.zaltavia.android.network.api
 
 import com.zaltavia.android.entity.CurrentWaveformEntity
-import io.reactivex.b0_2
+import io.reactivex.Observable
 import retrofit2.http.GET
 
 interface GetCurrentWaveform {
@@ -10,5 +10,5 @@ interface GetCurrentWaveform {
      * Parameterless GET; the result is parsed as CurrentWaveformEntity.
      */
     @GET("Config/GetWaveFormValue")
-    fun getWaveform(): b0_2<CurrentWaveformEntity>
+    fun getWaveform(): Observable<CurrentWaveformEntity>
 }

@@ -1,7 +1,7 @@
 package com.zaltavia.android.network.api
 
 import com.zaltavia.android.entity.DeviceInfoEntity
-import io.reactivex.b0_2
+import io.reactivex.Observable
 import retrofit2.http.GET
 
 interface GetDeviceInfoServer {
@@ -10,5 +10,5 @@ interface GetDeviceInfoServer {
      * Parameterless GET; the result is parsed as DeviceInfoEntity.
      */
     @GET("Device/GetDeviceData")
-    fun getDeviceInfo(): b0_2<DeviceInfoEntity>
+    fun getDeviceInfo(): Observable<DeviceInfoEntity>
 }

@@ -1,7 +1,7 @@
 package com.zaltavia.android.network.api
 
 import com.zaltavia.android.entity.DeviceNameMacEntity
-import io.reactivex.b0_2
+import io.reactivex.Observable
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
@@ -13,5 +13,5 @@ interface GetDeviceNameByMacServer {
      */
     @FormUrlEncoded
     @POST("Device/GetDeviceNameWithMacCode")
-    fun getDeviceName(@Field("mac_code_list") mac: String): b0_2<DeviceNameMacEntity>
+    fun getDeviceName(@Field("mac_code_list") mac: String): Observable<DeviceNameMacEntity>
 }

@@ -1,7 +1,7 @@
 package com.zaltavia.android.network.api
 
 import com.zaltavia.android.entity.DetectionEntity
-import io.reactivex.b0_2
+import io.reactivex.Observable
 import retrofit2.http.GET
 
 interface GetLandDetectionsService {
@@ -10,5 +10,5 @@ interface GetLandDetectionsService {
      * Shares DetectionEntity with GetDetectionsService.getResult but calls Check/ListForLandScape.
      */
     @GET("Check/ListForLandScape")
-    fun getResult(): b0_2<DetectionEntity>
+    fun getResult(): Observable<DetectionEntity>
 }

@@ -1,7 +1,7 @@
 package com.zaltavia.android.network.api
 
 import com.zaltavia.android.entity.NewsDetailEntity
-import io.reactivex.b0_2
+import io.reactivex.Observable
 import retrofit2.http.GET
 import retrofit2.http.Query
 
@@ -11,5 +11,5 @@ interface GetNewsDetailServer {
      * id is sent as a query parameter; the reply is parsed as NewsDetailEntity.
      */
     @GET("news/detail")
-    fun getNewsDetail(@Query("id") id: String): b0_2<NewsDetailEntity>
+    fun getNewsDetail(@Query("id") id: String): Observable<NewsDetailEntity>
 }

@@ -1,7 +1,7 @@
 package com.zaltavia.android.network.api
 
 import com.zaltavia.android.entity.PrivacyEntity
-import io.reactivex.b0_2
+import io.reactivex.Observable
 import retrofit2.http.GET
 
 interface GetPrivacyServer {
@@ -10,5 +10,5 @@ interface GetPrivacyServer {
      * Parameterless GET; the result is parsed as PrivacyEntity, not AboutUsEntity.
      */
     @GET("Document/Privacy")
-    fun getPrivacy(): b0_2<PrivacyEntity>
+    fun getPrivacy(): Observable<PrivacyEntity>
 }

@@ -2,7 +2,7 @@ package com.zaltavia.android.network.api
 
 import com.zaltavia.android.entity.MsgNumEntity
 import com.zaltavia.android.entity.OnlineServiceEntity
-import io.reactivex.b0_2
+import io.reactivex.Observable
 import retrofit2.http.GET
 
 interface GetServePhoneServer {
@@ -11,8 +11,8 @@ interface GetServePhoneServer {
      * Two unrelated parameterless GETs share this interface, each with its own entity.
      */
     @GET("OnlineService/Info")
-    fun getServePhone(): b0_2<OnlineServiceEntity>
+    fun getServePhone(): Observable<OnlineServiceEntity>
 
     @GET("Message/GetMessageUnreadCount")
-    fun getMsgNum(): b0_2<MsgNumEntity>
+    fun getMsgNum(): Observable<MsgNumEntity>
 }

@@ -14,7 +14,7 @@ interface UploadImageServer {
     // 使用Multipart注解表示这是一个多部分请求
     @Multipart
     // POST注解指定了请求的URL路径
-    @POST("/Account/UploadImage")
+    @POST("Account/UploadImage")
     // 上传图片的方法，返回一个Observable<UploadImageEntity>
     // @Part注解用于标记multipart请求中的文件部分
     fun postImagesNew(

@@ -91,9 +91,11 @@ import com.zaltavia.android.network.api.UploadDataServer
 import com.zaltavia.android.network.api.UploadEndDataServer
 import com.zaltavia.android.network.api.UploadImageServer
 import com.zaltavia.android.network.api.UserInfoServer
-import com.zaltavia.android.utils.AppConfig
+import com.zaltavia.android.utils.AppSettings
 import com.zaltavia.android.utils.AppUtils
+import com.zaltavia.android.utils.DeviceInfo
 import com.zaltavia.android.utils.Logger
+import com.zaltavia.android.utils.PreferenceHelper
 
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -106,7 +108,7 @@ import java.util.concurrent.TimeUnit
 import kotlin.jvm.JvmStatic
 
 import okhttp3.Interceptor
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
 import okhttp3.RequestBody
@@ -118,7 +120,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * Each nested observer turns one endpoint's response into a ResultCallback call. A reply counts as
- * success only when its code equals getSuccessCode(). Transport or parsing failures go through
+ * success only when its code equals successCode. Transport or parsing failures go through
  * ErrorHandler instead.
  *
  * Holds the request header interceptor and one observer per endpoint. Every observer judges a
@@ -128,12 +130,16 @@ import retrofit2.converter.gson.GsonConverterFactory
 class ApiClient private constructor() {
     private val tag = "RequestApiLog"
 
-    private val retryCount = 10
+    val retryCount = 10
 
     // Response code that marks a successful request
-    private var successCode = 0
+    var successCode = 0
 
-    val baseUrl = "https://api.health-service.example"
+    // The string preference "base_url" (read when the client is built), when set, replaces the
+    // default server, e.g. "http://127.0.0.1:8080" for a server on this machine. Like the default
+    // it is given without a trailing slash.
+    val baseUrl = PreferenceHelper.requireInstance().getString("base_url")
+        .ifEmpty { "https://api.health-service.example" }
 
     /**
      * Retrofit rejects a base URL whose path does not end in a slash. The slash is added here, so
@@ -154,17 +160,17 @@ class ApiClient private constructor() {
      * finished client.
      */
     init {
-        interceptor = HeaderInterceptor()
+        interceptor = AuthHeaderInterceptor()
 
         // build() fixes the client's settings. Assigning a new value to the interceptor property
         // later does not change this client.
-        okHttpClient = okHttpBuilder.k(30, TimeUnit.SECONDS)
-            .j0(30, TimeUnit.SECONDS)
-            .R0(30, TimeUnit.SECONDS)
-            .c(interceptor)
-            .c(ApiInterceptor())
-            .Z(ApiLogger.Interceptor())
-            .l0(true)
+        okHttpClient = okHttpBuilder.connectTimeout(30, TimeUnit.SECONDS)
+            .readTimeout(30, TimeUnit.SECONDS)
+            .writeTimeout(30, TimeUnit.SECONDS)
+            .addInterceptor(interceptor)
+            .addInterceptor(ApiInterceptor())
+            .addNetworkInterceptor(ApiLogger.Interceptor())
+            .retryOnConnectionFailure(true)
             .build()
 
         // GsonConverterFactory parses each body into the entity type declared by the service
@@ -174,7 +180,7 @@ class ApiClient private constructor() {
             .client(okHttpClient)
             .baseUrl(baseUrlWithSlash)
             .addConverterFactory(GsonConverterFactory.create())
-            .addCallAdapterFactory(RxJava2CallAdapterFactory.d())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .build()
     }
 
@@ -187,19 +193,27 @@ class ApiClient private constructor() {
     }
 
     companion object {
-        private var instance: ApiClient? = null
+        private var client: ApiClient? = null
 
         /**
          * The instance is created on the first call. The field is private and only ever set to a
-         * new ApiClient, so the nullable return is never null.
+         * new ApiClient, so the nullable return is never null. It reads the "base_url" setting
+         * then, so a setting written before the first call applies to every request.
          */
         @JvmStatic
         fun getInstance(): ApiClient? {
-            if (null == instance) {
-                instance = ApiClient()
+            if (null == client) {
+                client = ApiClient()
             }
-            return instance
+            return client
         }
+
+        @JvmStatic
+        fun getInstanceOrNull(): ApiClient? = getInstance()
+
+        // getInstance() under a property name, for Kotlin callers.
+        val instance: ApiClient?
+            @JvmName("instance") get() = getInstance()
     }
 
 
@@ -212,8 +226,8 @@ class ApiClient private constructor() {
     fun getChatList(onRequestFinishListener: ResultCallback<ChatMockListEntity?>) {
         val servers: ChatMockListService = retrofit.create(ChatMockListService::class.java)
         val observable = servers.getChatList()
-        observable.C5(Schedulers.c())
-            .U3(AndroidSchedulers.mainThread())
+        observable.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(ChatRoomListObserver(onRequestFinishListener, this))
     }
 
@@ -221,8 +235,8 @@ class ApiClient private constructor() {
         val servers: GetLandDetectionsService =
             retrofit.create(GetLandDetectionsService::class.java)
         val observable = servers.getResult()
-        observable.C5(Schedulers.c())
-            .U3(AndroidSchedulers.mainThread())
+        observable.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(DetectionObserver(onRequestFinishListener, this))
     }
 
@@ -239,8 +253,8 @@ class ApiClient private constructor() {
         val observable = servers.getMeasureHistoryList(
             disease, page, start, end
         )
-        observable.C5(Schedulers.c())
-            .U3(AndroidSchedulers.mainThread())
+        observable.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 WarningListObserver(
                     onRequestFinishListener,
@@ -252,8 +266,8 @@ class ApiClient private constructor() {
     fun getDisease(onRequestFinishListener: ResultCallback<LongCheckDetectionEntity?>) {
         val servers: GetDetectionsService = retrofit.create(GetDetectionsService::class.java)
         val observable = servers.getDiseaseListResult()
-        observable.C5(Schedulers.c())
-            .U3(AndroidSchedulers.mainThread())
+        observable.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<LongCheckDetectionEntity> {
                 override fun onSubscribe(d: Disposable) {}
                 // A body that parsed is still checked. Only a code equal to successCode counts as
@@ -272,7 +286,7 @@ class ApiClient private constructor() {
                 // Transport and parse failures are only logged under "Check/DiseaseList".
                 // onRequestFinishListener is not called for them.
                 override fun onError(e: Throwable) {
-                    Logger.getInstance().d(e.message, "Check/DiseaseList")
+                    Logger.getInstance().reportApiError(e.message, "Check/DiseaseList")
                 }
 
                 override fun onComplete() {}
@@ -282,10 +296,10 @@ class ApiClient private constructor() {
     fun getDetection(onRequestFinishListener: ResultCallback<DetectionEntity?>) {
         val servers: GetDetectionsService = retrofit.create(GetDetectionsService::class.java)
         val observable = servers.getResult()
-        observable.C5(Schedulers.c())
-            .U3(AndroidSchedulers.mainThread())
+        observable.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                DetectionResultObserver(onRequestFinishListener, this)
+                DetectionListObserver(onRequestFinishListener, this)
             )
     }
 
@@ -296,8 +310,8 @@ class ApiClient private constructor() {
     ) {
         val servers: GetSmsCodeServer = retrofit.create(GetSmsCodeServer::class.java)
         val observable = servers.getCode(mobile, type)
-        observable.C5(Schedulers.c())
-            .U3(AndroidSchedulers.mainThread())
+        observable.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(SendSmsObserver2(onRequestFinishListener, this))
     }
 
@@ -306,8 +320,8 @@ class ApiClient private constructor() {
         // uses.
         val servers: GetServePhoneServer = retrofit.create(GetServePhoneServer::class.java)
         val observable = servers.getMsgNum()
-        observable.C5(Schedulers.c())
-            .U3(AndroidSchedulers.mainThread())
+        observable.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 UnreadMessageCountObserver(
                     onRequestFinishListener,
@@ -319,8 +333,8 @@ class ApiClient private constructor() {
     fun getOnlineServePhone(onRequestFinishListener: ResultCallback<OnlineServiceEntity?>) {
         val servers: GetServePhoneServer = retrofit.create(GetServePhoneServer::class.java)
         val observable = servers.getServePhone()
-        observable.C5(Schedulers.c())
-            .U3(AndroidSchedulers.mainThread())
+        observable.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 OnlineServiceInfoObserver(onRequestFinishListener, this)
             )
@@ -331,8 +345,8 @@ class ApiClient private constructor() {
         // This calls getPrivacy on GetAboutUsServer, not on GetPrivacyServer, and the result is
         // delivered as AboutUsEntity.
         val observable = servers.getPrivacy()
-        observable.C5(Schedulers.c())
-            .U3(AndroidSchedulers.mainThread())
+        observable.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 AboutUsObserver(onRequestFinishListener, this)
             )
@@ -341,8 +355,8 @@ class ApiClient private constructor() {
     fun getPrivacy(onRequestFinishListener: ResultCallback<PrivacyEntity?>) {
         val servers: GetPrivacyServer = retrofit.create(GetPrivacyServer::class.java)
         val observable = servers.getPrivacy()
-        observable.C5(Schedulers.c())
-            .U3(AndroidSchedulers.mainThread())
+        observable.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 PrivacyObserver(onRequestFinishListener, this)
             )
@@ -352,8 +366,8 @@ class ApiClient private constructor() {
         // The usage intro is served by UserInfoServer, the same service getUserInfo uses.
         val servers: UserInfoServer = retrofit.create(UserInfoServer::class.java)
         val observable = servers.getUseIntro()
-        observable.C5(Schedulers.c())
-            .U3(AndroidSchedulers.mainThread())
+        observable.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 InstructionsObserver(onRequestFinishListener, this)
             )
@@ -362,8 +376,8 @@ class ApiClient private constructor() {
     fun readMessage(id: String, onRequestFinishListener: ResultCallback<AddContactEntity?>) {
         val servers: ReadMessageServer = retrofit.create(ReadMessageServer::class.java)
         val observable = servers.readMessage(id)
-        observable.C5(Schedulers.c())
-            .U3(AndroidSchedulers.mainThread())
+        observable.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 MessageReadObserver(onRequestFinishListener, this)
             )
@@ -376,8 +390,8 @@ class ApiClient private constructor() {
     ) {
         val servers: MessageListService = retrofit.create(MessageListService::class.java)
         val observable = servers.getMessageList(page, searchWords)
-        observable.C5(Schedulers.c())
-            .U3(AndroidSchedulers.mainThread())
+        observable.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 MessageListObserver(onRequestFinishListener, this)
             )
@@ -386,8 +400,8 @@ class ApiClient private constructor() {
     fun getNewsDetail(id: String, onRequestFinishListener: ResultCallback<NewsDetailEntity?>) {
         val servers: GetNewsDetailServer = retrofit.create(GetNewsDetailServer::class.java)
         val observable = servers.getNewsDetail(id)
-        observable.C5(Schedulers.c())
-            .U3(AndroidSchedulers.mainThread())
+        observable.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 NewsDetailObserver(onRequestFinishListener, this)
             )
@@ -396,8 +410,8 @@ class ApiClient private constructor() {
     fun getQADetail(id: String, onRequestFinishListener: ResultCallback<QADetailEntity?>) {
         val servers: GetQADetailServer = retrofit.create(GetQADetailServer::class.java)
         val observable = servers.getQAInfo(id)
-        observable.C5(Schedulers.c())
-            .U3(AndroidSchedulers.mainThread())
+        observable.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 QaDetailObserver(onRequestFinishListener, this)
             )
@@ -410,8 +424,8 @@ class ApiClient private constructor() {
     ) {
         val servers: NewsListService = retrofit.create(NewsListService::class.java)
         val observable = servers.getNewsList(page, searchWords)
-        observable.C5(Schedulers.c())
-            .U3(AndroidSchedulers.mainThread())
+        observable.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 NewsListObserver(onRequestFinishListener, this)
             )
@@ -420,8 +434,8 @@ class ApiClient private constructor() {
     fun getUserInfo(id: String, onRequestFinishListener: ResultCallback<UserInfoEntity?>) {
         val servers: UserInfoServer = retrofit.create(UserInfoServer::class.java)
         val observable = servers.getUserInfo(id)
-        observable.C5(Schedulers.c())
-            .U3(AndroidSchedulers.mainThread())
+        observable.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 UserInfoObserver(onRequestFinishListener, this)
             )
@@ -430,8 +444,8 @@ class ApiClient private constructor() {
     fun getDeviceInfo(onRequestFinishListener: ResultCallback<DeviceInfoEntity?>) {
         val servers: GetDeviceInfoServer = retrofit.create(GetDeviceInfoServer::class.java)
         val observable = servers.getDeviceInfo()
-        observable.C5(Schedulers.c())
-            .U3(AndroidSchedulers.mainThread())
+        observable.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 DeviceDataObserver(onRequestFinishListener, this)
             )
@@ -447,8 +461,8 @@ class ApiClient private constructor() {
     ) {
         val servers: ConfigService = retrofit.create(ConfigService::class.java)
         val observable = servers.getResult(macCode)
-        observable.C5(Schedulers.c())
-            .U3(AndroidSchedulers.mainThread())
+        observable.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 ConfigObserver(onRequestFinishListener, this)
             )
@@ -461,8 +475,8 @@ class ApiClient private constructor() {
     ) {
         val servers: EcgDataServer = retrofit.create(EcgDataServer::class.java)
         val observable = servers.getCheckingInfo(uid, max_id)
-        observable.C5(Schedulers.c())
-            .U3(AndroidSchedulers.mainThread())
+        observable.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 EcgDataObserver(onRequestFinishListener, this)
             )
@@ -476,8 +490,8 @@ class ApiClient private constructor() {
             CheckRemoteControlServer::class.java
         )
         val observable = servers.getRemoteControl(uid)
-        observable.C5(Schedulers.c())
-            .U3(AndroidSchedulers.mainThread())
+        observable.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 RemoteCheckObserver(onRequestFinishListener, this)
             )
@@ -495,8 +509,8 @@ class ApiClient private constructor() {
             AddContactServer::class.java
         )
         val observable = servers.add(mobile, smsCode, name, relation, sendSms)
-        observable.C5(Schedulers.c())
-            .U3(AndroidSchedulers.mainThread())
+        observable.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 AddContactObserver(onRequestFinishListener, this)
             )
@@ -513,8 +527,8 @@ class ApiClient private constructor() {
         // Editing a contact goes through the service's add method with (uid, mobile, name,
         // relation).
         val observable = servers.add(uid, mobile, name, relation)
-        observable.C5(Schedulers.c())
-            .U3(AndroidSchedulers.mainThread())
+        observable.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 EditContactObserver(onRequestFinishListener, this)
             )
@@ -525,13 +539,13 @@ class ApiClient private constructor() {
         onRequestFinishListener: ResultCallback<TestActionEntity?>?
     ) {
         // Actions are only uploaded when log upload is enabled
-        if (!AppConfig.getInstance().isUploadLogEnabled()) {
+        if (!AppSettings.getInstance().isUploadLogEnabled()) {
             return
         }
         val servers: TestActionServer = retrofit.create(TestActionServer::class.java)
         val observable = servers.uploadAction(mes)
-        observable.C5(Schedulers.c())
-            .U3(AndroidSchedulers.mainThread())
+        observable.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 TestActionObserver()
             )
@@ -548,8 +562,8 @@ class ApiClient private constructor() {
             RegisterContactServer::class.java
         )
         val observable = servers.commit(nickname, gender, age)
-        observable.C5(Schedulers.c())
-            .U3(AndroidSchedulers.mainThread())
+        observable.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 GroupRegisterObserver(onRequestFinishListener, this)
             )
@@ -567,8 +581,8 @@ class ApiClient private constructor() {
         // The group edit shares EditContactServer with editContact but calls editGroupContact,
         // which also sends gender and age.
         val observable = servers.editGroupContact(uid, mobile, name, gender, age)
-        observable.C5(Schedulers.c())
-            .U3(AndroidSchedulers.mainThread())
+        observable.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 EditUserGroupInfoObserver(onRequestFinishListener, this)
             )
@@ -585,8 +599,8 @@ class ApiClient private constructor() {
             EditBasePersonalInformationServer::class.java
         )
         val observable = servers.commit(uid, nickname, gender, age)
-        observable.C5(Schedulers.c())
-            .U3(AndroidSchedulers.mainThread())
+        observable.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 EditUserRequiredInfoObserver(onRequestFinishListener, this)
             )
@@ -632,8 +646,8 @@ class ApiClient private constructor() {
             district,
             copd
         )
-        observable.C5(Schedulers.c())
-            .U3(AndroidSchedulers.mainThread())
+        observable.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 EditUserInfoObserver(onRequestFinishListener, this)
             )
@@ -642,10 +656,10 @@ class ApiClient private constructor() {
     fun editUserCOPDInfo(copd: String, onRequestFinishListener: ResultCallback<AddContactEntity?>) {
         val servers: EditUserCOPDInfoServer = retrofit.create(EditUserCOPDInfoServer::class.java)
         val observable = servers.edit(copd)
-        observable.C5(Schedulers.c())
-            .U3(AndroidSchedulers.mainThread())
+        observable.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                EditCopdInfoObserver(onRequestFinishListener, this)
+                AddContactObserver2(onRequestFinishListener, this)
             )
     }
 
@@ -657,8 +671,8 @@ class ApiClient private constructor() {
             GetDeviceNameByMacServer::class.java
         )
         val observable = servers.getDeviceName(mac)
-        observable.C5(Schedulers.c())
-            .U3(AndroidSchedulers.mainThread())
+        observable.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 DeviceNameMacObserver(onRequestFinishListener, this)
             )
@@ -669,8 +683,8 @@ class ApiClient private constructor() {
         // checkDeviceStatus and bindDevice share CheckDeviceServer. This one calls add(mac), while
         // bindDevice calls bindMacCode(mac).
         val observable = servers.add(mac)
-        observable.C5(Schedulers.c())
-            .U3(AndroidSchedulers.mainThread())
+        observable.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 SyncDeviceObserver2(onRequestFinishListener, this)
             )
@@ -679,8 +693,8 @@ class ApiClient private constructor() {
     fun bindDevice(mac: String, onRequestFinishListener: ResultCallback<SyncDeviceEntity?>) {
         val servers: CheckDeviceServer = retrofit.create(CheckDeviceServer::class.java)
         val observable = servers.bindMacCode(mac)
-        observable.C5(Schedulers.c())
-            .U3(AndroidSchedulers.mainThread())
+        observable.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 BindMacCodeObserver(onRequestFinishListener, this)
             )
@@ -692,8 +706,8 @@ class ApiClient private constructor() {
     ) {
         val servers: MeasureSingleService = retrofit.create(MeasureSingleService::class.java)
         val observable = servers.getSingleMeasure(id)
-        observable.C5(Schedulers.c())
-            .U3(AndroidSchedulers.mainThread())
+        observable.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 MeasureSingleObserver(onRequestFinishListener, this)
             )
@@ -708,8 +722,8 @@ class ApiClient private constructor() {
             GetLoginSmsCodeServer::class.java
         )
         val observable = servers.getCode(mobile, type)
-        observable.C5(Schedulers.c())
-            .U3(AndroidSchedulers.mainThread())
+        observable.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 SendSmsObserver(onRequestFinishListener, this)
             )
@@ -722,18 +736,18 @@ class ApiClient private constructor() {
     ) {
         val servers: LoginServer = retrofit.create(LoginServer::class.java)
         val observable = servers.login(mobile, smsCode)
-        observable.C5(Schedulers.c())
-            .U3(AndroidSchedulers.mainThread())
+        observable.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                LoginObserver(onRequestFinishListener, this)
+                LoginSmsObserver(onRequestFinishListener, this)
             )
     }
 
     fun changeLogin(id: String, onRequestFinishListener: ResultCallback<ChangeUserEntity?>) {
         val servers: ChangeLoginServer = retrofit.create(ChangeLoginServer::class.java)
         val observable = servers.changeLogin(id)
-        observable.C5(Schedulers.c())
-            .U3(AndroidSchedulers.mainThread())
+        observable.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 ChangeLoginObserver(onRequestFinishListener, this)
             )
@@ -744,8 +758,8 @@ class ApiClient private constructor() {
             DeleteContactServer::class.java
         )
         val observable = servers.delete(uid)
-        observable.C5(Schedulers.c())
-            .U3(AndroidSchedulers.mainThread())
+        observable.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 DeleteContactObserver(onRequestFinishListener, this)
             )
@@ -754,8 +768,8 @@ class ApiClient private constructor() {
     fun updateWaveform(onRequestFinishListener: ResultCallback<CurrentWaveformEntity?>) {
         val servers: GetCurrentWaveform = retrofit.create(GetCurrentWaveform::class.java)
         val observable = servers.getWaveform()
-        observable.C5(Schedulers.c())
-            .U3(AndroidSchedulers.mainThread())
+        observable.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 WaveformValueObserver(onRequestFinishListener, this)
             )
@@ -764,8 +778,8 @@ class ApiClient private constructor() {
     fun setWaveform(waveform: String, onRequestFinishListener: ResultCallback<SetCurrentWaveformEntity?>) {
         val servers: SetWaveformServer = retrofit.create(SetWaveformServer::class.java)
         val observable = servers.setWaveform(waveform)
-        observable.C5(Schedulers.c())
-            .U3(AndroidSchedulers.mainThread())
+        observable.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 SetWaveformObserver(onRequestFinishListener, this)
             )
@@ -774,8 +788,8 @@ class ApiClient private constructor() {
     fun uploadEndData(checkId: String, onRequestFinishListener: ResultCallback<UploadCheckDataEntity?>) {
         val servers: UploadEndDataServer = retrofit.create(UploadEndDataServer::class.java)
         val observable = servers.upload(checkId)
-        observable.C5(Schedulers.c())
-            .U3(AndroidSchedulers.mainThread())
+        observable.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 FinishDataObserver(onRequestFinishListener, this)
             )
@@ -813,7 +827,7 @@ class ApiClient private constructor() {
         val servers: UploadDataServer = retrofit.create(UploadDataServer::class.java)
         // The device version is read once, at the time of this upload. If it has no value yet, an
         // empty string is sent in its place.
-        val deviceVersion: String? = KipuBluetoothManager.getInstance().deviceVersion.value
+        val deviceVersion: String? = KipuBluetoothManager.getInstance().firmwareVersionLiveData.value
         // Arguments are positional and follow UploadDataServer.upload, not this method's parameter
         // order. isFinish comes first, checkId moves to third, the device version and app version
         // code sit between signalStrength and bloodOxygen, and ecg comes after bp. Every argument
@@ -849,8 +863,8 @@ class ApiClient private constructor() {
             news_HeartRate,
             news_Temperature
         )
-        observable.C5(Schedulers.c())
-            .U3(AndroidSchedulers.mainThread())
+        observable.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 UploadCheckDataObserver(onRequestFinishListener, this)
             )
@@ -863,8 +877,8 @@ class ApiClient private constructor() {
     ) {
         val servers: CheckDataFailServer = retrofit.create(CheckDataFailServer::class.java)
         val observable = servers.dataFail(checkId, currentDeviceMac)
-        observable.C5(Schedulers.c())
-            .U3(AndroidSchedulers.mainThread())
+        observable.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 FailDataObserver(onRequestFinishListener, this)
             )
@@ -874,12 +888,12 @@ class ApiClient private constructor() {
         // The part goes out under form field "file" with the file's own name. The content type
         // string passed is image/jpeg whatever the file holds. The body reads the file when the
         // request is written, so the file must still exist until the upload runs.
-        val requestBody1: RequestBody = RequestBody.create(MediaType.d("image/jpeg"), file)
+        val requestBody1: RequestBody = RequestBody.create("image/jpeg".toMediaTypeOrNull(), file)
         val part: MultipartBody.Part = MultipartBody.Part.createFormData("file", file.name, requestBody1)
         val servers: UploadImageServer = retrofit.create(UploadImageServer::class.java)
         val observable = servers.postImagesNew(part)
-        observable.C5(Schedulers.c())
-            .U3(AndroidSchedulers.mainThread())
+        observable.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 UploadImageObserver(onRequestFinishListener, this)
             )
@@ -889,8 +903,8 @@ class ApiClient private constructor() {
         val servers: GetAboutUsServer = retrofit.create(GetAboutUsServer::class.java)
         // The firmware upgrade check lives on GetAboutUsServer, the same service getAboutUs uses.
         val observable = servers.getFwUpgrade()
-        observable.C5(Schedulers.c())
-            .U3(AndroidSchedulers.mainThread())
+        observable.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 FwUpgradeObserver(onRequestFinishListener, this)
             )
@@ -901,8 +915,8 @@ class ApiClient private constructor() {
         // The service takes mac first, which is the reverse of this method's (uid, mac). Both are
         // Strings, so swapping them here would still compile.
         val observable = servers.add(mac, uid)
-        observable.C5(Schedulers.c())
-            .U3(AndroidSchedulers.mainThread())
+        observable.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 SyncDeviceObserver(onRequestFinishListener, this)
             )
@@ -913,8 +927,8 @@ class ApiClient private constructor() {
             GetContactGroupServer::class.java
         )
         val observable = servers.getContactList(id)
-        observable.C5(Schedulers.c())
-            .U3(AndroidSchedulers.mainThread())
+        observable.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 ContactGroupListObserver(onRequestFinishListener, this)
             )
@@ -925,8 +939,8 @@ class ApiClient private constructor() {
         // called on it.
         val servers: GetMyContactServer = retrofit.create(GetMyContactServer::class.java)
         val observable = servers.getContactList(id)
-        observable.C5(Schedulers.c())
-            .U3(AndroidSchedulers.mainThread())
+        observable.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 ContactListObserver(onRequestFinishListener, this)
             )
@@ -935,8 +949,8 @@ class ApiClient private constructor() {
     fun getGroupMember(id: String, onRequestFinishListener: ResultCallback<GroupMemberEntity?>) {
         val servers: GetMyContactServer = retrofit.create(GetMyContactServer::class.java)
         val observable = servers.getGroupMemberList(id)
-        observable.C5(Schedulers.c())
-            .U3(AndroidSchedulers.mainThread())
+        observable.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 GroupMemberObserver(onRequestFinishListener, this)
             )
@@ -953,8 +967,8 @@ class ApiClient private constructor() {
         )
         // The third argument is always "qa"; callers cannot choose it.
         val observable = servers.add(mobile, content, "qa", title)
-        observable.C5(Schedulers.c())
-            .U3(AndroidSchedulers.mainThread())
+        observable.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 AddMessageObserver(onRequestFinishListener, this)
             )
@@ -967,8 +981,8 @@ class ApiClient private constructor() {
     ) {
         val servers: RemoteControlServer = retrofit.create(RemoteControlServer::class.java)
         val observable = servers.controlRemote(uid, type)
-        observable.C5(Schedulers.c())
-            .U3(AndroidSchedulers.mainThread())
+        observable.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 SimpleObserver(onRequestFinishListener, this)
             )
@@ -990,8 +1004,8 @@ class ApiClient private constructor() {
         // The service takes (contact_uid, type, check_id), which differs from this method's
         // parameter order.
         val observable = servers.send(contact_uid, type, check_id)
-        observable.C5(Schedulers.c())
-            .U3(AndroidSchedulers.mainThread())
+        observable.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 UploadCheckDataObserver2(
                     onRequestFinishListener,
@@ -1006,8 +1020,8 @@ class ApiClient private constructor() {
     ) {
         val servers: MeasureListService = retrofit.create(MeasureListService::class.java)
         val observable = servers.getMeasureList(id)
-        observable.C5(Schedulers.c())
-            .U3(AndroidSchedulers.mainThread())
+        observable.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 MeasureDetailObserver(
                     onRequestFinishListener,
@@ -1024,8 +1038,8 @@ class ApiClient private constructor() {
             MeasureResultNewService::class.java
         )
         val observable = servers.getMeasureList(id)
-        observable.C5(Schedulers.c())
-            .U3(AndroidSchedulers.mainThread())
+        observable.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 FreeReportObserver(
                     onRequestFinishListener,
@@ -1042,8 +1056,8 @@ class ApiClient private constructor() {
             MeasureResultNewVipService::class.java
         )
         val observable = servers.getMeasureList(id)
-        observable.C5(Schedulers.c())
-            .U3(AndroidSchedulers.mainThread())
+        observable.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 PayReportObserver(
                     onRequestFinishListener,
@@ -1062,8 +1076,8 @@ class ApiClient private constructor() {
         // This uses the same service as getSingleMeasureListNew but calls a different method on
         // it.
         val observable = servers.getViewReportStatus(id)
-        observable.C5(Schedulers.c())
-            .U3(AndroidSchedulers.mainThread())
+        observable.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 ViewReportObserver(onRequestFinishListener, this)
             )
@@ -1088,8 +1102,8 @@ class ApiClient private constructor() {
             id,
             page, start, end
         )
-        observable.C5(Schedulers.c())
-            .U3(AndroidSchedulers.mainThread())
+        observable.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 MeasureHistoryObserver(
                     onRequestFinishListener,
@@ -1114,7 +1128,7 @@ class ApiClient private constructor() {
         override fun onNext(t: SmsCodeEntity) {
             // A reply that arrives is not proof of success. The server's own code decides which
             // callback runs.
-            if (t.code == apiClient.getSuccessCode()) {
+            if (t.code == apiClient.successCode) {
                 callback.onSuccess(t)
             } else {
                 // The server's code and message are passed on unchanged, so the caller can tell a
@@ -1126,7 +1140,7 @@ class ApiClient private constructor() {
         override fun onError(e: Throwable) {
             // Gets the current retry count on every failure, not once at construction. The label
             // sent to report() names the endpoint so failures can be grouped.
-            ErrorHandler.handle(e, callback, apiClient.getRetryCount())
+            ErrorHandler.handle(e, callback, apiClient.retryCount)
                 .report(e.message, "Account/SendSms")
         }
 
@@ -1143,7 +1157,7 @@ class ApiClient private constructor() {
         override fun onSubscribe(d: Disposable) {}
 
         override fun onNext(t: SetCurrentWaveformEntity) {
-            if (t.code == apiClient.getSuccessCode()) {
+            if (t.code == apiClient.successCode) {
                 callback.onSuccess(t)
             } else {
                 callback.onError(t.code, t.msg)
@@ -1151,7 +1165,7 @@ class ApiClient private constructor() {
         }
 
         override fun onError(e: Throwable) {
-            ErrorHandler.handle(e, callback, apiClient.getRetryCount())
+            ErrorHandler.handle(e, callback, apiClient.retryCount)
                 .report(e.message, "Config/SetWaveForm")
         }
 
@@ -1165,7 +1179,7 @@ class ApiClient private constructor() {
         override fun onSubscribe(d: Disposable) {}
 
         override fun onNext(t: AddContactEntity) {
-            if (t.code == apiClient.getSuccessCode()) {
+            if (t.code == apiClient.successCode) {
                 callback.onSuccess(t)
             } else {
                 callback.onError(t.code, t.msg)
@@ -1173,7 +1187,7 @@ class ApiClient private constructor() {
         }
 
         override fun onError(e: Throwable) {
-            ErrorHandler.handle(e, callback, apiClient.getRetryCount())
+            ErrorHandler.handle(e, callback, apiClient.retryCount)
                 .report(e.message, "Contact/Add")
         }
 
@@ -1187,7 +1201,7 @@ class ApiClient private constructor() {
         override fun onSubscribe(d: Disposable) {}
 
         override fun onNext(t: MeasureHistoryListEntity) {
-            if (t.code == apiClient.getSuccessCode()) {
+            if (t.code == apiClient.successCode) {
                 callback.onSuccess(t)
             } else {
                 callback.onError(t.code, t.msg)
@@ -1195,7 +1209,7 @@ class ApiClient private constructor() {
         }
 
         override fun onError(e: Throwable) {
-            ErrorHandler.handle(e, callback, apiClient.getRetryCount())
+            ErrorHandler.handle(e, callback, apiClient.retryCount)
                 .report(e.message, "Check/HistoryList")
         }
 
@@ -1209,7 +1223,7 @@ class ApiClient private constructor() {
         override fun onSubscribe(d: Disposable) {}
 
         override fun onNext(t: SyncDeviceEntity) {
-            if (t.code == apiClient.getSuccessCode()) {
+            if (t.code == apiClient.successCode) {
                 callback.onSuccess(t)
             } else {
                 callback.onError(t.code, t.msg)
@@ -1217,7 +1231,7 @@ class ApiClient private constructor() {
         }
 
         override fun onError(e: Throwable) {
-            ErrorHandler.handle(e, callback, apiClient.getRetryCount())
+            ErrorHandler.handle(e, callback, apiClient.retryCount)
                 .report(e.message, "Device/SyncDevice")
         }
 
@@ -1235,7 +1249,7 @@ class ApiClient private constructor() {
         override fun onSubscribe(d: Disposable) {}
 
         override fun onNext(t: AddContactEntity) {
-            if (t.code == apiClient.getSuccessCode()) {
+            if (t.code == apiClient.successCode) {
                 callback.onSuccess(t)
             } else {
                 callback.onError(t.code, t.msg)
@@ -1243,7 +1257,7 @@ class ApiClient private constructor() {
         }
 
         override fun onError(e: Throwable) {
-            ErrorHandler.handle(e, callback, apiClient.getRetryCount())
+            ErrorHandler.handle(e, callback, apiClient.retryCount)
                 .report(e.message, "message/add")
         }
 
@@ -1261,7 +1275,7 @@ class ApiClient private constructor() {
         override fun onSubscribe(d: Disposable) {}
 
         override fun onNext(t: MeasureDetailEntity) {
-            if (t.code == apiClient.getSuccessCode()) {
+            if (t.code == apiClient.successCode) {
                 callback.onSuccess(t)
             } else {
                 callback.onError(t.code, t.msg)
@@ -1269,7 +1283,7 @@ class ApiClient private constructor() {
         }
 
         override fun onError(e: Throwable) {
-            ErrorHandler.handle(e, callback, apiClient.getRetryCount())
+            ErrorHandler.handle(e, callback, apiClient.retryCount)
                 .report(e.message, "check/HistoryDetail")
         }
 
@@ -1300,7 +1314,7 @@ class ApiClient private constructor() {
         override fun onSubscribe(d: Disposable) {}
 
         override fun onNext(t: SyncDeviceEntity) {
-            if (t.code == apiClient.getSuccessCode()) {
+            if (t.code == apiClient.successCode) {
                 callback.onSuccess(t)
             } else {
                 callback.onError(t.code, t.msg)
@@ -1308,7 +1322,7 @@ class ApiClient private constructor() {
         }
 
         override fun onError(e: Throwable) {
-            ErrorHandler.handle(e, callback, apiClient.getRetryCount())
+            ErrorHandler.handle(e, callback, apiClient.retryCount)
                 .report(e.message, "Account/BindingMacCode")
         }
 
@@ -1326,7 +1340,7 @@ class ApiClient private constructor() {
         override fun onSubscribe(d: Disposable) {}
 
         override fun onNext(t: MeasureDetailNewEntity) {
-            if (t.code == apiClient.getSuccessCode()) {
+            if (t.code == apiClient.successCode) {
                 callback.onSuccess(t)
             } else {
                 callback.onError(t.code, t.msg)
@@ -1334,7 +1348,7 @@ class ApiClient private constructor() {
         }
 
         override fun onError(e: Throwable) {
-            ErrorHandler.handle(e, callback, apiClient.getRetryCount())
+            ErrorHandler.handle(e, callback, apiClient.retryCount)
                 .report(e.message, "Reports/Free")
         }
 
@@ -1352,8 +1366,8 @@ class ApiClient private constructor() {
             // to the next call without rebuilding the client.
             val request = originalRequest.newBuilder()
                 .let { builder ->
-                    val token = AppConfig.getInstance().getToken()
-                    val uid = AppConfig.getInstance().getUid()
+                    val token = AppSettings.getInstance().getToken()
+                    val uid = AppSettings.getInstance().getUid()
                     // header() replaces any value the caller already set under the same name
                     // instead of adding a second one. OkHttp rejects a null header value, so the
                     // firmware version falls back to an empty string while the LiveData holds no
@@ -1363,8 +1377,8 @@ class ApiClient private constructor() {
                         .header("manufacturer", DeviceInfo.getManufacturer())
                         .header("model", DeviceInfo.getModel())
                         .header("system-version", DeviceInfo.getRelease())
-                        .header("lat", AppConfig.getInstance().getLat())
-                        .header("lng", AppConfig.getInstance().getLng())
+                        .header("lat", AppSettings.getInstance().getLat())
+                        .header("lng", AppSettings.getInstance().getLng())
                         .header("fwVersion", KipuBluetoothManager.getInstance().firmwareVersionLiveData.value ?: "")
                         .header("versionCode", AppUtils.getVersionCode(MyApp.context).toString())
                 }
@@ -1383,7 +1397,7 @@ class ApiClient private constructor() {
         override fun onSubscribe(d: Disposable) {}
 
         override fun onNext(t: ChangeUserEntity) {
-            if (t.code == apiClient.getSuccessCode()) {
+            if (t.code == apiClient.successCode) {
                 callback.onSuccess(t)
             } else {
                 callback.onError(t.code, t.msg)
@@ -1391,7 +1405,7 @@ class ApiClient private constructor() {
         }
 
         override fun onError(e: Throwable) {
-            ErrorHandler.handle(e, callback, apiClient.getRetryCount())
+            ErrorHandler.handle(e, callback, apiClient.retryCount)
                 .report(e.message, "Contact/ChangeLogin")
         }
 
@@ -1405,7 +1419,7 @@ class ApiClient private constructor() {
         override fun onSubscribe(d: Disposable) {}
 
         override fun onNext(t: ReportStatusEntity) {
-            if (t.code == apiClient.getSuccessCode()) {
+            if (t.code == apiClient.successCode) {
                 callback.onSuccess(t)
             } else {
                 callback.onError(t.code, t.msg)
@@ -1413,7 +1427,7 @@ class ApiClient private constructor() {
         }
 
         override fun onError(e: Throwable) {
-            ErrorHandler.handle(e, callback, apiClient.getRetryCount())
+            ErrorHandler.handle(e, callback, apiClient.retryCount)
                 .report(e.message, "Reports/ViewReport")
         }
 
@@ -1431,7 +1445,7 @@ class ApiClient private constructor() {
         override fun onSubscribe(d: Disposable) {}
 
         override fun onNext(t: UploadCheckDataEntity) {
-            if (t.code == apiClient.getSuccessCode()) {
+            if (t.code == apiClient.successCode) {
                 callback.onSuccess(t)
             } else {
                 callback.onError(t.code, t.msg)
@@ -1439,7 +1453,7 @@ class ApiClient private constructor() {
         }
 
         override fun onError(e: Throwable) {
-            ErrorHandler.handle(e, callback, apiClient.getRetryCount())
+            ErrorHandler.handle(e, callback, apiClient.retryCount)
                 .report(e.message, "Data/Finish")
         }
 
@@ -1453,7 +1467,7 @@ class ApiClient private constructor() {
         override fun onSubscribe(d: Disposable) {}
 
         override fun onNext(t: UploadCheckDataEntity) {
-            if (t.code == apiClient.getSuccessCode()) {
+            if (t.code == apiClient.successCode) {
                 callback.onSuccess(t)
             } else {
                 callback.onError(t.code, t.msg)
@@ -1461,7 +1475,7 @@ class ApiClient private constructor() {
         }
 
         override fun onError(e: Throwable) {
-            ErrorHandler.handle(e, callback, apiClient.getRetryCount())
+            ErrorHandler.handle(e, callback, apiClient.retryCount)
                 .report(e.message, "Data/Fail")
         }
 
@@ -1475,7 +1489,7 @@ class ApiClient private constructor() {
         override fun onSubscribe(d: Disposable) {}
 
         override fun onNext(t: MeasureDetailVipNewEntity) {
-            if (t.code == apiClient.getSuccessCode()) {
+            if (t.code == apiClient.successCode) {
                 callback.onSuccess(t)
             } else {
                 callback.onError(t.code, t.msg)
@@ -1483,7 +1497,7 @@ class ApiClient private constructor() {
         }
 
         override fun onError(e: Throwable) {
-            ErrorHandler.handle(e, callback, apiClient.getRetryCount())
+            ErrorHandler.handle(e, callback, apiClient.retryCount)
                 .report(e.message, "Reports/Pay")
         }
 
@@ -1501,7 +1515,7 @@ class ApiClient private constructor() {
         override fun onSubscribe(d: Disposable) {}
 
         override fun onNext(t: UploadImageEntity) {
-            if (t.code == apiClient.getSuccessCode()) {
+            if (t.code == apiClient.successCode) {
                 callback.onSuccess(t)
             } else {
                 callback.onError(t.code, t.msg)
@@ -1509,7 +1523,7 @@ class ApiClient private constructor() {
         }
 
         override fun onError(e: Throwable) {
-            ErrorHandler.handle(e, callback, apiClient.getRetryCount())
+            ErrorHandler.handle(e, callback, apiClient.retryCount)
                 .report(e.message, "/Account/UploadImage")
         }
 

@@ -15,7 +15,7 @@ class DetectionObserver(val callback : ResultCallback<DetectionEntity>, val apiC
     override fun onNext(t: DetectionEntity) {
         // Only a code equal to apiClient's success code counts as success; every other code
         // reaches onError with msg.
-        if (t.code == apiClient.getSuccessCode()){
+        if (t.code == apiClient.successCode){
             callback.onSuccess(t)
         }else{
             callback.onError(t.code,t.msg)
@@ -25,7 +25,7 @@ class DetectionObserver(val callback : ResultCallback<DetectionEntity>, val apiC
 
     override fun onError(e: Throwable) {
         // Thrown stream errors go to ErrorHandler with the client's retry count.
-        ErrorHandler.create(e,callback,apiClient.getRetryCount()).handle(e.message,"Check/ListForLandScape")
+        ErrorHandler.create(e,callback,apiClient.retryCount).handle(e.message,"Check/ListForLandScape")
     }
 
     override fun onComplete() {

@@ -15,7 +15,7 @@ class FwUpgradeObserver(val callback : ResultCallback<FwUpgradeEntity>, val apiC
     override fun onNext(t: FwUpgradeEntity) {
         // Only a code equal to apiClient's success code counts as success; every other code
         // reaches onError with msg.
-        if (t.code == apiClient.getSuccessCode()){
+        if (t.code == apiClient.successCode){
             callback.onSuccess(t)
         }else{
             callback.onError(t.code,t.msg)
@@ -25,7 +25,7 @@ class FwUpgradeObserver(val callback : ResultCallback<FwUpgradeEntity>, val apiC
 
     override fun onError(e: Throwable) {
         // Thrown stream errors go to ErrorHandler with the client's retry count.
-        ErrorHandler.create(e,callback,apiClient.getRetryCount()).handle(e.message,"device/FwUpgrade")
+        ErrorHandler.create(e,callback,apiClient.retryCount).handle(e.message,"device/FwUpgrade")
     }
 
     override fun onComplete() {

@@ -15,7 +15,7 @@ class GroupMemberObserver(val callback : ResultCallback<GroupMemberEntity>,val a
     override fun onNext(t: GroupMemberEntity) {
         // Only a code equal to apiClient's success code counts as success; every other code
         // reaches onError with msg.
-        if (t.code == apiClient.getSuccessCode()){
+        if (t.code == apiClient.successCode){
             callback.onSuccess(t)
         }else{
             callback.onError(t.code,t.msg)
@@ -25,7 +25,7 @@ class GroupMemberObserver(val callback : ResultCallback<GroupMemberEntity>,val a
 
     override fun onError(e: Throwable) {
         // Thrown stream errors go to ErrorHandler with the client's retry count.
-        ErrorHandler.create(e,callback,apiClient.getRetryCount()).handle(e.message,"Contact/GroupList")
+        ErrorHandler.create(e,callback,apiClient.retryCount).handle(e.message,"Contact/GroupList")
     }
 
     override fun onComplete() {

@@ -29,27 +29,27 @@ fun BaseActivity.showActivityError(errorCode: Int, errorMessage: String?) {
             // to; the callback runs only after the popup is shown, so dialog is set by then.
             var dialog: ErrorPopupView? = null
                 dialog = ErrorPopupView(this, message) {
-                        dialog?.y()
+                        dialog?.dismiss()
                 }
                 XPopup.Builder(this)
-                .M(false)
-                .N(false)
-                .t(dialog).X()
+                .dismissOnBackPressed(false)
+                .dismissOnTouchOutside(false)
+                .asCustom(dialog).show()
         } ERROR_LOGOUT -> {
             // Session and device state are cleared at once, before the popup appears, whether or
             // not the user taps it.
             AppSettings.getInstance().clearUserData()
-            KipuBluetoothManager.getInstance().clearDevice()
-            KipuBluetoothManager.getInstance().release(this)
+            KipuBluetoothManager.getInstance().resetDeviceInfo()
+            KipuBluetoothManager.getInstance().disconnect(this)
             XPopup.Builder(this)
-                .M(false)
-                .L(lifecycle)
-                .N(false)
-                .t( ErrorPopupView(this,message) {
+                .dismissOnBackPressed(false)
+                .customHostLifecycle(lifecycle)
+                .dismissOnTouchOutside(false)
+                .asCustom( ErrorPopupView(this,message) {
                     // The login screen is started before this activity finishes.
                     startActivity(Intent(this, LoginActivity::class.java))
                     finish()
-                }).X()
+                }).show()
         }
     }
 }
@@ -61,23 +61,23 @@ fun BaseFragment.showFragmentError(errorCode: Int, errorMessage: String?) {
         ERROR_POPUP -> {
             var dialog: ErrorPopupView? = null
             dialog = ErrorPopupView(requireContext(), message) {
-                dialog?.y()
+                dialog?.dismiss()
             }
             XPopup.Builder(requireContext())
-                .M(false)
-                .N(false)
-                .t(dialog).X()
+                .dismissOnBackPressed(false)
+                .dismissOnTouchOutside(false)
+                .asCustom(dialog).show()
         } ERROR_LOGOUT -> {
             AppSettings.getInstance().clearUserData()
-            KipuBluetoothManager.getInstance().clearDevice()
-            KipuBluetoothManager.getInstance().release(requireContext())
+            KipuBluetoothManager.getInstance().resetDeviceInfo()
+            KipuBluetoothManager.getInstance().disconnect(requireContext())
             XPopup.Builder(requireContext())
-                .M(false)
-                .L(lifecycle)
-                .N(false)
-                .t( ErrorPopupView(requireContext(),message) {
-                    startActivity(Intent(U(), LoginActivity::class.java))
-                }).X()
+                .dismissOnBackPressed(false)
+                .customHostLifecycle(lifecycle)
+                .dismissOnTouchOutside(false)
+                .asCustom( ErrorPopupView(requireContext(),message) {
+                    startActivity(Intent(requireActivity(), LoginActivity::class.java))
+                }).show()
         }
     }
 }
@@ -85,4 +85,22 @@ fun BaseFragment.showFragmentError(errorCode: Int, errorMessage: String?) {
 @JvmName("responseFailJ")
 fun responseFail(baseActivity: BaseActivity, code: Int, msg: String){
     baseActivity.showActivityError(code, msg)
+}
+
+// The same two functions in the plain form most callers use: (screen, code, msg). Java callers
+// reach the extensions above as NetworkErrorKt.showActivityError(activity, code, msg).
+@JvmName("showActivityErrorJ")
+fun showActivityError(baseActivity: BaseActivity, code: Int, msg: String?) {
+    baseActivity.showActivityError(code, msg)
+}
+
+@JvmName("showFragmentErrorJ")
+fun showFragmentError(baseFragment: BaseFragment, code: Int, msg: String?) {
+    baseFragment.showFragmentError(code, msg)
+}
+
+object ResponseExceptionHandle {
+    fun showFragmentError(baseFragment: BaseFragment, code: Int, msg: String?) {
+        baseFragment.showFragmentError(code, msg)
+    }
 }

@@ -22,7 +22,7 @@ class OnlineServiceInfoObserver(private val callback: ResultCallback<OnlineServi
     override fun onError(e: Throwable) {
         // This skips ErrorHandler: it logs the message, then reports apiClient.retryCount and
         // e.message to the callback.
-        Logger.getInstance().log(e.message, "OnlineService/Info")
+        Logger.getInstance().reportApiError(e.message, "OnlineService/Info")
         callback.onError(apiClient.retryCount, e.message)
     }
 

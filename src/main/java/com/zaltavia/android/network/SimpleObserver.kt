@@ -15,7 +15,7 @@ class SimpleObserver(val callback : ResultCallback<SimpleEntity>, val apiClient:
     override fun onNext(t: SimpleEntity) {
         // Success needs an exact match with apiClient's success code; any other code goes to
         // onError.
-        if (t.code == apiClient.getSuccessCode()){
+        if (t.code == apiClient.successCode){
             callback.onSuccess(t)
         }else{
             callback.onError(t.code,t.msg)
@@ -25,7 +25,7 @@ class SimpleObserver(val callback : ResultCallback<SimpleEntity>, val apiClient:
 
     override fun onError(e: Throwable) {
         // Thrown stream errors go to ErrorHandler with the client's retry count.
-        ErrorHandler.create(e,callback,apiClient.getRetryCount()).handle(e.message,"Contact/SaveRemoteControl")
+        ErrorHandler.create(e,callback,apiClient.retryCount).handle(e.message,"Contact/SaveRemoteControl")
     }
 
     override fun onComplete() {

@@ -20,7 +20,7 @@ class UnreadMessageCountObserver(private val callback: ResultCallback<MsgNumEnti
     override fun onError(e: Throwable) {
         // ErrorHandler is bypassed here: the error is only logged, then apiClient.retryCount is
         // passed where the other paths pass a server code.
-        Logger.getInstance().log(e.message, "Message/GetMessageUnreadCount")
+        Logger.getInstance().reportApiError(e.message, "Message/GetMessageUnreadCount")
         callback.onError(apiClient.retryCount, e.message)
     }
 

@@ -851,7 +851,7 @@ class ApiClient private constructor() {
             battery,
             signalStrength,
             deviceVersion ?: "",
-            AppUtils.getVersionCode(MyApp.context).toString(),
+            AppUtils.getVersionCode(MyApp.appContext).toString(),
             bloodOxygen,
             bp,
             ecg,
@@ -1380,7 +1380,7 @@ class ApiClient private constructor() {
                         .header("lat", AppSettings.getInstance().getLat())
                         .header("lng", AppSettings.getInstance().getLng())
                         .header("fwVersion", KipuBluetoothManager.getInstance().firmwareVersionLiveData.value ?: "")
-                        .header("versionCode", AppUtils.getVersionCode(MyApp.context).toString())
+                        .header("versionCode", AppUtils.getVersionCode(MyApp.appContext).toString())
                 }
                 .method(originalRequest.method, originalRequest.body)
                 .build()

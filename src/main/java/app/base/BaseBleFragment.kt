@@ -26,6 +26,6 @@ import com.zaltavia.android.callback.OnEcgDataListener
         // 可重写
     }
 
-    override fun onLazyLoad() {
+    override fun lazyLoad() {
     }
 }

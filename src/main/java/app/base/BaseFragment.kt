@@ -22,9 +22,53 @@ import com.lxj.xpopup.impl.LoadingPopupView
 abstract class BaseFragment : Fragment(), CompleteCallback {
     abstract fun getLayoutId(): Int
     var rootView: View? = null
-    // 懒加载逻辑（可以被重写）
-    open fun onLazyLoad() {
+    // 懒加载逻辑（可以被重写）：首次可见时调用一次
+    open fun lazyLoad() {
 
+    }
+
+    private var lazyLoaded = false
+
+    /**
+     * 可被重写的生命周期钩子
+     */
+    open fun onPostCreate() {}
+    open fun initExtras() {}
+    open fun initParams() {}
+    open fun onSetup() {}
+    open fun initListeners() {}
+    open fun onVisible() {}
+    open fun onInvisible() {}
+
+    /**
+     * 数据需要重新加载时由外部调用（如切换用户后）
+     */
+    open fun refreshData() {}
+    open fun reload() {}
+    open fun onDataChanged() {}
+    open fun onSyncSuccess() {}
+
+    fun isViewActive(): Boolean = isAdded && view != null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        initExtras()
+        initParams()
+        onPostCreate()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (!lazyLoaded) {
+            lazyLoaded = true
+            lazyLoad()
+        }
+        onVisible()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        onInvisible()
     }
 
     override fun onComplete() {
@@ -79,9 +123,11 @@ abstract class BaseFragment : Fragment(), CompleteCallback {
             .S(false)
             .D("正在加载中")
         // 初始化逻辑
+        onSetup()
         initView()
         initData()
         bindEvents()
+        initListeners()
     }
 
     override fun onDestroyView() {

@@ -34,7 +34,7 @@ import com.zaltavia.android.utils.FileCache
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.impl.CenterListPopupView
 
-import event.LiveDataBus
+import bus.LiveDataBus
 
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -810,7 +810,7 @@ class EditPersonalInformationActivity : BaseActivity() {
                     // screen closes either way.
                     AppSettings.getInstance().saveUserInfoEntity(result)
 
-                    LiveDataBus.userNameData().setValue(et_user_name.text.toString().trim())
+                    LiveDataBus.getInstance().post(et_user_name.text.toString().trim())
                 }
             }
         })

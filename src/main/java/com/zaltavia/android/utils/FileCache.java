@@ -31,7 +31,7 @@ public class FileCache {
         try {
             MessageDigest md = MessageDigest.getInstance("MD5");
             md.update(filename.getBytes());
-            String hash = b_2.a(md.digest());
+            String hash = okio.ByteString.of(md.digest()).hex();
             String end = "";
             try {
                 URL url = new URL(filename);

@@ -36,7 +36,7 @@ public class Logger implements Thread.UncaughtExceptionHandler {
      * Created lazily on the first getInstance() call.
      */
     private static Logger instance = null;
-    private static final MediaType JSON_MEDIA_TYPE = MediaType.j("application/json; charset=utf-8");
+    private static final MediaType JSON_MEDIA_TYPE = MediaType.parse("application/json; charset=utf-8");
     private Context context;
     private Thread.UncaughtExceptionHandler defaultHandler;
 
@@ -97,7 +97,7 @@ public class Logger implements Thread.UncaughtExceptionHandler {
 
             OkHttpClient okHttpClient = new OkHttpClient();
             RequestBody requestBody = RequestBody.create(JSON_MEDIA_TYPE, paramsStr);
-            Request request = new Request.Builder().B("https://qyapi.weixin.qq.com/cgi-bin/webhook/send?key=YOUR_WEBHOOK_KEY").r(requestBody).b();
+            Request request = new Request.Builder().url("https://qyapi.weixin.qq.com/cgi-bin/webhook/send?key=YOUR_WEBHOOK_KEY").post(requestBody).build();
             // The request is sent asynchronously, so this method returns before it finishes.
             okHttpClient.newCall(request).enqueue(new Callback() {
                 @Override
@@ -105,7 +105,7 @@ public class Logger implements Thread.UncaughtExceptionHandler {
                     if (response.isSuccessful()) {
                         AppLog.debug("上传成功");
                     } else {
-                        AppLog.error("上传失败：" + response.D0());
+                        AppLog.error("上传失败：" + response.message());
                     }
                 }
 

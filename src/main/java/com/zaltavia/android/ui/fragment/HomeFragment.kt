@@ -20,7 +20,6 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
 import base.BaseActivity
 import app.base.BaseBleFragment
-import bus.UserSwitchBus
 import com.gyf.immersionbar.ImmersionBar
 import com.zaltavia.android.MyApp
 import com.zaltavia.android.R
@@ -62,7 +61,7 @@ import com.zaltavia.android.views.dialog.BleDeviceDisconnectedDialogActivity
 import com.zaltavia.android.views.popup.DeviceDisconnectedPopupView
 import com.zaltavia.android.views.popup.OpenNotificationPermissionPopupView
 import com.lxj.xpopup.XPopup
-import events.AppEvents
+import bus.LiveDataBus
 import kotlinx.android.synthetic.main.fragment_home.*
 import navigation.NavigationHelper
 
@@ -281,7 +280,7 @@ class HomeFragment : BaseBleFragment(), BluetoothDeviceCallback, RefreshCallback
 
     private fun showEditDetectionItemPopup() {
         // Created once and reused. It keeps the reference to detectionList and reports edits back
-        // through onDetectionItemsEdited.
+        // through onRefresh.
         if (editDetectionItemPopup == null) {
             editDetectionItemPopup =
                 context?.let { EditDetectionItemPopupView(it, detectionList, this) }
@@ -858,7 +857,7 @@ class HomeFragment : BaseBleFragment(), BluetoothDeviceCallback, RefreshCallback
     override fun onDestroyView() {
         super.onDestroyView()
         stopMeasureTipsAnimation()
-        UserSwitchBus.getInstance().removeObserver(userChangeObserver)
+        LiveDataBus.getInstance().removeObserver(userChangeObserver)
     }
 
     fun isActive(): Boolean {
@@ -957,7 +956,7 @@ class HomeFragment : BaseBleFragment(), BluetoothDeviceCallback, RefreshCallback
      * The edited order is saved first, then merged and reapplied through the same path as a server
      * load.
      */
-    override fun onDetectionItemsEdited() {
+    override fun onRefresh() {
         AppSettings.getInstance().saveDetectionOrder(detectionList)
         applyOrderedDetections(AppSettings.getInstance().mergeDetections(detectionList))
     }
@@ -1211,7 +1210,7 @@ class HomeFragment : BaseBleFragment(), BluetoothDeviceCallback, RefreshCallback
     }
 
     override fun initData() {
-        UserSwitchBus.getInstance().addObserver(userChangeObserver)
+        LiveDataBus.getInstance().addObserver(userChangeObserver)
         loadDetectionItems()
         // Replays the manager's current state so the view matches a connection that already exists
         // when it is created.
@@ -1219,8 +1218,8 @@ class HomeFragment : BaseBleFragment(), BluetoothDeviceCallback, RefreshCallback
         showUserInfo()
         val avatar = AppSettings.getInstanceOrNull()?.getAvatar()
         ImageLoader.loadCircleImage(this, avatar, iv_head)
-        AppEvents.userInfoEvent.observe(this, Observer<String> { showUserInfo() })
-        AppEvents.contactGroupEvent.observe(this, Observer<String> { loadContactGroups() })
+        LiveDataBus.channel().observe(this, Observer<String> { showUserInfo() })
+        LiveDataBus.channel().observe(this, Observer<String> { loadContactGroups() })
 
         // repeated clicks within 500 ms are ignored
         var changeUserClickTime = 0L

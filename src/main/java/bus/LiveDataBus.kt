@@ -1,0 +1,61 @@
+package bus
+
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
+
+/**
+ * 应用内事件总线：用户信息或家庭成员变化后post，观察者重新加载。
+ * 只把订阅之后post的事件交给观察者，不重放订阅前的最后一个值。
+ */
+object LiveDataBus {
+    private val channel = EventLiveData()
+
+    @JvmStatic
+    fun getInstance(): LiveDataBus = this
+
+    @JvmStatic
+    fun channel(): LiveData<String> = channel
+
+    fun post(value: String) {
+        channel.postValue(value)
+    }
+
+    fun addObserver(observer: Observer<String>) {
+        channel.observeForever(observer)
+    }
+
+    fun removeObserver(observer: Observer<String>) {
+        channel.removeObserver(observer)
+    }
+
+    private class EventLiveData : MutableLiveData<String>() {
+        private var version = 0
+        private val wrappers = HashMap<Observer<in String>, Observer<String>>()
+
+        override fun setValue(value: String?) {
+            version++
+            super.setValue(value)
+        }
+
+        private fun wrap(observer: Observer<in String>): Observer<String> {
+            val since = version
+            return wrappers.getOrPut(observer) {
+                Observer { value -> if (version > since) observer.onChanged(value) }
+            }
+        }
+
+        override fun observe(owner: LifecycleOwner, observer: Observer<in String>) {
+            super.observe(owner, wrap(observer))
+        }
+
+        override fun observeForever(observer: Observer<in String>) {
+            super.observeForever(wrap(observer))
+        }
+
+        override fun removeObserver(observer: Observer<in String>) {
+            super.removeObserver(wrappers.remove(observer) ?: observer)
+        }
+    }
+}

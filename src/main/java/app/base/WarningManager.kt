@@ -124,7 +124,7 @@ object WarningManager {
          * are at least 4.5 s apart.
          */
         override fun onDismiss() {
-            MyApp.handler.postDelayed({
+            MyApp.mainHandler.postDelayed({
                 resetDialogFlag()
             }, 2000)
         }
@@ -136,7 +136,7 @@ object WarningManager {
 
     class ResumeWarningListener : DismissCallback {
         override fun onDismiss() {
-            MyApp.handler.postDelayed({
+            MyApp.mainHandler.postDelayed({
                 resumeNextWarning()
             }, 2000)
         }

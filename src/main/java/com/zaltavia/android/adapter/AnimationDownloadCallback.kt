@@ -13,7 +13,7 @@ import java.io.IOException
 
 /**
  * Caches the downloaded Lottie JSON in cacheFile, then parses and plays it. Logging and view work
- * are posted to MyApp.handler instead of running on OkHttp's callback thread.
+ * are posted to MyApp.mainHandler instead of running on OkHttp's callback thread.
  */
 class AnimationDownloadCallback(
     private val cacheFile: File,
@@ -31,19 +31,19 @@ class AnimationDownloadCallback(
             // the string in memory.
             cacheFile.writeText(jsonString)
         } catch (e: IOException) {
-            MyApp.handler.post {
+            MyApp.mainHandler.post {
                 onSaveFailed(e)
             }
         }
 
         // 解析并播放动画
-        MyApp.handler.post {
+        MyApp.mainHandler.post {
             onJsonReceived(jsonString, fileName, lottieAnimationView)
         }
     }
 
     override fun onFailure(call: Call, e: IOException) {
-        MyApp.handler.post {
+        MyApp.mainHandler.post {
             onDownloadFailed()
         }
     }

@@ -535,7 +535,7 @@ public abstract class BleManager {
             BluetoothDevice bluetoothDevice = this.connectedDevice;
             // With no connected device, the attempt still counts.
             if (bluetoothDevice != null) {
-                ApiClient.getInstance().syncDevice(AppSettings.AppSettings.Companion.getInstance().getUid(), bluetoothDevice.getAddress(), new ResultCallback<SyncDeviceEntity>() {
+                ApiClient.getInstance().syncDevice(AppSettings.Companion.getInstance().getUid(), bluetoothDevice.getAddress(), new ResultCallback<SyncDeviceEntity>() {
                     @Override
                     public void onError(int code, @Nullable String msg) {
                         // Errors are only logged; no further sync is started from here.

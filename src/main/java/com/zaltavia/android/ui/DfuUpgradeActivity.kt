@@ -116,7 +116,7 @@ class DfuUpgradeActivity : BaseBleActivity() {
                     KipuBluetoothManager.getInstance().sendDfuCommand()
                     status.text = BluetoothScanner.getMessages().get(BluetoothScanner.getStateFlashBootMode())
                     searching = false
-                    MyApp.handler.postDelayed({ searchAgain() }, 10000)
+                    MyApp.mainHandler.postDelayed({ searchAgain() }, 10000)
 
 
                 }
@@ -341,7 +341,7 @@ class DfuUpgradeActivity : BaseBleActivity() {
             findViewById<TextView>(R.id.tv_progress).text = ""
             findViewById<TextView>(R.id.tv_dfu_upgrade).isEnabled=true
             KipuBluetoothManager.getInstance().firmwareVersion = ""
-            MyApp.handler.postDelayed( {
+            MyApp.mainHandler.postDelayed( {
 
                 showCompletionDialog(this@DfuUpgradeActivity)
             }, 1000)
@@ -435,7 +435,7 @@ class DfuUpgradeActivity : BaseBleActivity() {
                 logDebug(TAG, "STATE_DISCONNECTED")
                 findViewById<TextView>(R.id.tv_upgrade_status).text = "设备重启中..."
 
-                MyApp.handler.postDelayed({ searchAfterReboot() }, 5000)
+                MyApp.mainHandler.postDelayed({ searchAfterReboot() }, 5000)
             }
 
         }

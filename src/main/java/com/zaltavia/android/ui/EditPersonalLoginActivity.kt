@@ -209,7 +209,7 @@ class EditPersonalLoginActivity :  BaseActivity() {
         }else{
             ApiClient.getInstance()?.editBasePersonalInfo(AppSettings.getInstance().getUid(),
                 findViewById<TextView>(R.id.et_user_name).text.toString().trim(),gender,age,object :
-                    ResultCallback<AddContactEntity>() {
+                    ResultCallback<AddContactEntity> {
                     override fun onSuccess(result: AddContactEntity?) {
                         result?.data?.let { data->
                             data.status?.let {  statusCode->

@@ -222,7 +222,7 @@ class HomeFragment : BaseBleFragment(), BluetoothDeviceCallback, RefreshCallback
                     ApiClient.getInstanceOrNull()
                         ?.uploadEndData(
                             MyBluetoothManager.getInstance().lastUnuploadId,
-                            object : ResultCallback<Any?>() {
+                            object : ResultCallback<Any?> {
                                 override fun onSuccess(data: Any?) {
                                 }
 
@@ -260,7 +260,7 @@ class HomeFragment : BaseBleFragment(), BluetoothDeviceCallback, RefreshCallback
         if (!TextUtils.isEmpty(MyBluetoothManager.getInstance().connectedDeviceMac)) {
             ApiClient.getInstanceOrNull()!!.getDeviceName2(
                 MyBluetoothManager.getInstance().connectedDeviceMac,
-                object : ResultCallback<DeviceNameMacEntity>() {
+                object : ResultCallback<DeviceNameMacEntity> {
                     override fun onSuccess(entity: DeviceNameMacEntity?) {
                         if (entity?.data?.list != null) {
                             for (i in 0..entity.data.list.size - 1) {
@@ -336,7 +336,7 @@ class HomeFragment : BaseBleFragment(), BluetoothDeviceCallback, RefreshCallback
         ApiClient.getInstanceOrNull()
             ?.getContactGroup(
                 AppSettings.getInstanceOrNull()?.getUid()!!,
-                object : ResultCallback<ContactGroupEntity?>() {
+                object : ResultCallback<ContactGroupEntity?> {
                     override fun onError(errorCode: Int, errorMsg: String?) {
                         // Only codes of -2 and above are shown to the user; lower codes are
                         // dropped silently.
@@ -468,7 +468,7 @@ class HomeFragment : BaseBleFragment(), BluetoothDeviceCallback, RefreshCallback
             MyBluetoothManager.getInstance().bluetoothDevice?.let {
                 ApiClient.getInstanceOrNull()!!.addDevice(
                     it.address,
-                    object : ResultCallback<SyncDeviceEntity?>() {
+                    object : ResultCallback<SyncDeviceEntity?> {
                         override fun onError(errorCode: Int, errorMsg: String?) {
                             errorMsg?.let {
                                 (activity as BaseActivity).showToast(it)
@@ -497,7 +497,7 @@ class HomeFragment : BaseBleFragment(), BluetoothDeviceCallback, RefreshCallback
         ApiClient.getInstanceOrNull()!!.syncDevice(
             AppSettings.getInstanceOrNull()!!.getUid(),
             MyBluetoothManager.getInstance().bluetoothDevice.address,
-            object : ResultCallback<SyncDeviceEntity?>() {
+            object : ResultCallback<SyncDeviceEntity?> {
                 override fun onError(errorCode: Int, errorMsg: String?) {}
 
                 override fun onSuccess(data: SyncDeviceEntity?) {
@@ -631,7 +631,7 @@ class HomeFragment : BaseBleFragment(), BluetoothDeviceCallback, RefreshCallback
         AppLog.debug("请求远程控制监测接口")
         if (MyApp.isLoggedIn()) {
             ApiClient.getInstanceOrNull()
-                ?.getRemoteCheck(userId, object : ResultCallback<RemoteCheckEntity?>() {
+                ?.getRemoteCheck(userId, object : ResultCallback<RemoteCheckEntity?> {
                     override fun onSuccess(data: RemoteCheckEntity?) {
                         if (data != null) {
                             val delay: Long
@@ -666,7 +666,7 @@ class HomeFragment : BaseBleFragment(), BluetoothDeviceCallback, RefreshCallback
 
     //载入设备配置和上次未完成的数据
     private fun loadDeviceConfig() {
-        ApiClient.getInstanceOrNull()?.getConfig(MyBluetoothManager.getInstance().connectedDeviceMac, object : ResultCallback<ConfigEntity?>() {
+        ApiClient.getInstanceOrNull()?.getConfig(MyBluetoothManager.getInstance().connectedDeviceMac, object : ResultCallback<ConfigEntity?> {
             override fun onSuccess(entity: ConfigEntity?) {
                 if (entity?.data?.is_unfinished != null) {
                     // An unfinished record is marked by a non-empty value other than "0", and that
@@ -746,7 +746,7 @@ class HomeFragment : BaseBleFragment(), BluetoothDeviceCallback, RefreshCallback
 
     private fun loadDetectionItems() {
         ApiClient.getInstanceOrNull()
-            ?.getDetection(object : ResultCallback<DetectionEntity?>() {
+            ?.getDetection(object : ResultCallback<DetectionEntity?> {
                 override fun onSuccess(data: DetectionEntity?) {
                     if (data?.data?.list != null) {
                         applyOrderedDetections(
@@ -765,7 +765,7 @@ class HomeFragment : BaseBleFragment(), BluetoothDeviceCallback, RefreshCallback
 
     private fun loadDetectionHistory() {
         ApiClient.getInstanceOrNull()
-            ?.getLandDetections(object : ResultCallback<DetectionEntity?>() {
+            ?.getLandDetections(object : ResultCallback<DetectionEntity?> {
                 override fun onSuccess(data: DetectionEntity?) {
                     if (data?.data?.list != null) {
                         AppSettings.getInstance().detectionStore.saveDetections(data!!.data.list)
@@ -986,7 +986,7 @@ class HomeFragment : BaseBleFragment(), BluetoothDeviceCallback, RefreshCallback
             ApiClient.getInstanceOrNull()!!.syncDevice(
                 AppSettings.getInstanceOrNull()!!.getUid(),
                 bluetoothDevice.device.address,
-                object : ResultCallback<SyncDeviceEntity?>() {
+                object : ResultCallback<SyncDeviceEntity?> {
                     override fun onSuccess(data: SyncDeviceEntity?) {
                         AppLog.debug("syncDevice 成功: ")
                         saveAndBindDevice(bluetoothDevice, bind)

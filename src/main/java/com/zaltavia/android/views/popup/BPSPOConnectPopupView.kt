@@ -46,7 +46,7 @@ class BPSPOConnectPopupView(context: Context,val type: Int) : CenterPopupView(co
         }
 
         // 6 秒后仍在显示则自动关闭
-        MyApp.handler.postDelayed({
+        MyApp.mainHandler.postDelayed({
             // This runs 6000 ms after onCreate() even if the button was already used; isShow() is the only
             // check here against calling dismiss() again.
             if (isShow()) {

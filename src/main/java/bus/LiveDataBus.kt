@@ -55,7 +55,8 @@ object LiveDataBus {
         }
 
         override fun removeObserver(observer: Observer<in String>) {
-            super.removeObserver(wrappers.remove(observer) ?: observer)
+            val wrapper: Observer<in String> = wrappers.remove(observer) ?: observer
+            super.removeObserver(wrapper)
         }
     }
 }

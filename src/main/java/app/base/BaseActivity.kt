@@ -84,13 +84,13 @@ abstract class BaseActivity : FragmentActivity(), ViewProvider {
     open fun onBeforeSetup() {}
 
     open fun setupStatusBar() {
-        ImmersionBar.Y2(this)
-            .p2(R.color.white)
-            .P(true)
-            .C2(true)
-            .g1(R.color.white)
-            .s1(true)
-            .P0()
+        ImmersionBar.with(this)
+            .statusBarColor(R.color.white)
+            .fitsSystemWindows(true)
+            .statusBarDarkFont(true)
+            .navigationBarColor(R.color.white)
+            .navigationBarDarkIcon(true)
+            .init()
     }
 
 

@@ -102,7 +102,7 @@ import com.zaltavia.android.utils.AppLog
      */
     fun startForegroundServiceCommand(command: Int = -1) {
         AppLog.debugWithTag("DeviceForegroundService", "BaseBleActivity startForegroundService command = $command")
-        if (!DeviceForegroundService.isRunning()) {
+        if (!DeviceForegroundService.isRunning) {
             startServiceWithCommand(command)
         }
         bindToService()

@@ -34,15 +34,15 @@ object WarningManager {
     fun startMessageObserver() {
         if (initialized) return
         initialized = true
-        messages.k { msg ->
+        messages.observeForever { msg ->
             showWarning(msg)
         }
     }
 
     fun observeWarnings() {
         // warningMode is read once, at call time.
-        if (AppSettings.getInstance().warningMode == 1) {
-            BleManager.warningData.k {
+        if (AppSettings.getInstance().getWarningRecord() == 1) {
+            BleManager.warningData.observeForever {
                 onWarningReceived(it)
             }
         }
@@ -94,7 +94,7 @@ object WarningManager {
      * Appends "异常" to msg, so "X" is posted as "X异常".
      */
     fun postExceptionMessage(msg: String) {
-        messages.q("${msg}异常")
+        messages.setValue("${msg}异常")
     }
 
     fun showWarning(msg: String) {

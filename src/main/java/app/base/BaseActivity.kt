@@ -96,7 +96,7 @@ abstract class BaseActivity : FragmentActivity(), ViewProvider {
 
     fun showSuccessTip(msg: String) {
         DialogBuilder.Builder(this)
-            .setIconRes(R.drawable.tips_finish_ic)
+            .setIcon(R.drawable.tips_finish_ic)
             .setMessage(msg)
             .show()
     }

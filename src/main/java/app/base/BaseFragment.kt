@@ -161,7 +161,7 @@ abstract class BaseFragment : Fragment(), CompleteCallback {
     fun showWarningTip(msg: String) {
         activity?.let {
             DialogBuilder.Builder(it)
-                .setIconRes(R.drawable.tips_warning_ic)
+                .setIcon(R.drawable.tips_warning_ic)
                 .setMessage(msg)
                 .show()
         }
@@ -170,7 +170,7 @@ abstract class BaseFragment : Fragment(), CompleteCallback {
     fun showSuccessTip(msg: String) {
         activity?.let {
             DialogBuilder.Builder(it)
-                .setIconRes(R.drawable.tips_finish_ic)
+                .setIcon(R.drawable.tips_finish_ic)
                 .setMessage(msg)
                 .show()
         }

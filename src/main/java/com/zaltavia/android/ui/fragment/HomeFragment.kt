@@ -55,7 +55,7 @@ import com.zaltavia.android.views.ContinueCheckPopupView
 import com.zaltavia.android.views.EditDetectionItemPopupView
 import com.zaltavia.android.views.GridSpacingItemDecoration
 import com.zaltavia.android.views.ScanResultPopupView
-import com.zaltavia.android.views.TipsDialog
+import com.zaltavia.android.views.DialogBuilder
 import com.zaltavia.android.views.dialog.BatteryLowDialogActivity
 import com.zaltavia.android.views.dialog.BleDeviceDisconnectedDialogActivity
 import com.zaltavia.android.views.popup.DeviceDisconnectedPopupView
@@ -547,7 +547,7 @@ class HomeFragment : BaseBleFragment(), BluetoothDeviceCallback, RefreshCallback
                 if (!ignoreBattery) {
                     if (MyBluetoothManager.getInstance().measureStatus < 3) {
                         activity?.apply {
-                            TipsDialog.Builder(this).setIcon(R.drawable.tips_warning_ic)
+                            DialogBuilder.Builder(this).setIcon(R.drawable.tips_warning_ic)
                                 .setMessage("手机电池电量过低，请充电后再开启监测")
                                 .show()
                         }
@@ -556,7 +556,7 @@ class HomeFragment : BaseBleFragment(), BluetoothDeviceCallback, RefreshCallback
 
                     if (MyBluetoothManager.getInstance().batteryData.value < 10) {
                         activity?.apply {
-                            TipsDialog.Builder(this).setIcon(R.drawable.tips_warning_ic)
+                            DialogBuilder.Builder(this).setIcon(R.drawable.tips_warning_ic)
                                 .setMessage("设备电池电量过低，请充电后再开启监测")
                                 .show()
                         }

@@ -211,7 +211,7 @@ class SelectDatePopupView(private var ctx: Context,year: Int, month: Int, dayOfM
      */
     private fun loadDates(year: Int, month: Int) {
         dateList.clear()
-        val datesByMonth = TimeUtils.getDateEntityList(year, month)
+        val datesByMonth = TimeUtils.getMonthDates(year, month)
         dateList.addAll(datesByMonth)
         adapter?.notifyDataSetChanged()
     }

@@ -45,7 +45,7 @@ class CalendarFragment : BaseFragment() {
         // Calendar.MONTH is zero-based. Adding 1 gives months 1 to 12, which all fields here use.
         selectedMonth = calendar.get(Calendar.MONTH) + 1
         selectedDay = calendar.get(Calendar.DAY_OF_MONTH)
-        TimeUtils.setDate(selectedYear,selectedMonth,selectedDay)
+        TimeUtils.setNow(selectedYear,selectedMonth,selectedDay)
 
         displayYear = selectedYear
         displayMonth = selectedMonth
@@ -83,7 +83,7 @@ class CalendarFragment : BaseFragment() {
     private fun loadDates(year: Int, month: Int) {
         // The dates list is refilled in place, because the adapter was built with this list.
         dates.clear()
-        val dateEntities: List<DateEntity> = TimeUtils.getDateEntityList(year, month)
+        val dateEntities: List<DateEntity> = TimeUtils.getMonthDates(year, month)
         dates.addAll(dateEntities)
         dateAdapter?.notifyDataSetChanged()
     }

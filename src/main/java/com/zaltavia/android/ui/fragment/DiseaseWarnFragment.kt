@@ -235,8 +235,8 @@ class DiseaseWarnFragment : BaseFragment(), TimeRangeCallback{
 
         // 初始化日期
         view!!.findViewById<TextView>(R.id.tv_current_time).text = year.toString() + "年" + month.toString() + "月" + day.toString() + "日"
-        endOfDayMillis = TimeUtils.parseToMillis("$year-$month-$day" + " 23:59:59")
-        TimeUtils.saveSelectedDate(year, month, day)
+        endOfDayMillis = TimeUtils.parseDateTime("$year-$month-$day" + " 23:59:59")
+        TimeUtils.setNow(year, month, day)
 
         // The popup is built once with the initial day, and its selection is reset before each
         // showing.

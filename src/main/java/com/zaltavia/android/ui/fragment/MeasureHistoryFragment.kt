@@ -139,9 +139,9 @@ class MeasureHistoryFragment : BaseFragment(), TimeRangeCallback {
             "$year" + "年" + "$month" + "月" + "$day" + "日"
 
         // Upper bound for the next-day button: the end of the day selected at startup.
-        maxTimeMillis = TimeUtils.parseTimeToMillis("$year-$month-$day 23:59:59")
+        maxTimeMillis = TimeUtils.parseDateTime("$year-$month-$day 23:59:59")
 
-        TimeUtils.checkDate(year, month, day)
+        TimeUtils.setNow(year, month, day)
         datePopup = SelectDatePopupView(requireContext(), year, month, day, this)
 
         view!!.findViewById<XRecyclerView>(R.id.rv_measure_list).setLayoutManager(LinearLayoutManager(requireContext()))

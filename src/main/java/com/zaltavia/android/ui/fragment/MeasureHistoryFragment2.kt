@@ -76,9 +76,9 @@ class MeasureHistoryFragment2 : BaseFragment(), TimeRangeCallback {
 
         // endTimeMillis is fixed when initData runs and is not moved forward later.
         val todayTimeStr = "${year}-${month}-${date} 23:59:59"
-        endTimeMillis = TimeUtils.toMillis(todayTimeStr)
+        endTimeMillis = TimeUtils.parseDateTime(todayTimeStr)
 
-        TimeUtils.fromYearMonthDay(year, month, date)
+        TimeUtils.setNow(year, month, date)
 
         datePopup = SelectDatePopupView(requireContext(), year, month, date, this@MeasureHistoryFragment2)
 

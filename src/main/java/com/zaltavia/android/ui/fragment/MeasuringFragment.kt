@@ -47,7 +47,7 @@ class MeasuringFragment : BaseFragment() {
                     values.forEachIndexed { index, it ->
                         val pair = it.split(":")
                         dataY1[index] = pair[1]
-                        dataX1[index] = TimeUtils.formatAxisLabel(pair[0].toLong())
+                        dataX1[index] = TimeUtils.formatMinuteSecond(pair[0].toLong())
                         time[index] = TimeUtils.formatTime(pair[0].toLong())
                         if ((pair[1].toFloatOrNull() ?: 0f) > max) {
                             max = pair[1].toFloatOrNull() ?: 0f

@@ -120,8 +120,8 @@ abstract class BaseFragment : Fragment(), CompleteCallback {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         loadingPopup = XPopup.Builder(context)
-            .S(false)
-            .D("正在加载中")
+            .hasShadowBg(false)
+            .asLoading("正在加载中")
         // 初始化逻辑
         onSetup()
         initView()
@@ -134,12 +134,12 @@ abstract class BaseFragment : Fragment(), CompleteCallback {
         super.onDestroyView()
     }
     open fun showLoading() {
-        loadingPopup?.k0("正在加载中")
-        loadingPopup?.X()
+        loadingPopup?.setTitle("正在加载中")
+        loadingPopup?.show()
     }
 
     open fun dismissLoading() {
-        loadingPopup?.y()
+        loadingPopup?.dismiss()
     }
 
     /**

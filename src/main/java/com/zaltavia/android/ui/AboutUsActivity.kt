@@ -21,8 +21,8 @@ class AboutUsActivity : BaseActivity() {
      * Log tag for request failures in this screen.
      */
     val tag = "MeasureResultTag"
-    override val view: View?
-        get() = findViewById(R.id.include_error)
+    override fun getView(): View? =
+        findViewById(R.id.include_error)
 
     override fun onBeforeSetup() {}
 

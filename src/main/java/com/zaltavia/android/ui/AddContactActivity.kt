@@ -241,7 +241,7 @@ class AddContactActivity  : BaseActivity(){
             name,
             relationship.trim(),
             notifyStatus,
-            object : ResultCallback<AddContactEntity> {
+            object : ResultCallback<AddContactEntity?> {
                 override fun onSuccess(result: AddContactEntity?) {
                     // Only status "0" counts as success. A null result, data or status, or any
                     // other status, shows nothing and leaves the button enabled.
@@ -279,9 +279,9 @@ class AddContactActivity  : BaseActivity(){
         // This reads the injected contact, not contactId. Precondition: contact is initialized,
         // which holds only in edit mode; reading the lateinit otherwise throws
         // UninitializedPropertyAccessException.
-        client.deleteContact(
+        client.deleteUser(
             contact.id,
-            object : ResultCallback<AddContactEntity> {
+            object : ResultCallback<AddContactEntity?> {
                 override fun onSuccess(result: AddContactEntity?) {
                     if (result == null) return
                     val data = result.data ?: return
@@ -294,7 +294,7 @@ class AddContactActivity  : BaseActivity(){
                         Handler(Looper.getMainLooper()).postDelayed({
                             setResult(RESULT_OK)
                             finish()
-                        }, AppUtils.getDelayMillis())
+                        }, AppUtils.delayMillis)
                     }
                 }
 
@@ -328,12 +328,12 @@ class AddContactActivity  : BaseActivity(){
         }
         // The phone comes from tv_phone, which initView filled from contact.mobile, so an edit
         // never changes the number.
-        client.updateContact(
+        client.editContact(
             contactId,
             findViewById<TextView>(R.id.tv_phone).text.toString(),
             name,
             relationship.trim(),
-            object : ResultCallback<AddContactEntity> {
+            object : ResultCallback<AddContactEntity?> {
                 override fun onSuccess(result: AddContactEntity?) {
                     if (result == null) return
                     val data = result.data ?: return
@@ -378,10 +378,10 @@ class AddContactActivity  : BaseActivity(){
         if (client == null) {
             return
         }
-        client.sendSmsCode(
+        client.getSmsCode(
             findViewById<EditText>(R.id.et_phone).getText().toString().trim(),
             smsType,
-            object : ResultCallback<SmsCodeEntity> {
+            object : ResultCallback<SmsCodeEntity?> {
                 override fun onSuccess(result: SmsCodeEntity?) {
                     if(result == null){
                         // 撤销按钮禁用

@@ -67,18 +67,18 @@ class ConsultActivity : BaseActivity() {
         // Emptiness is checked on the untrimmed text, while the values sent below are trimmed.
         // Input of only spaces passes here and is sent empty.
         if (inputTitle.isEmpty()) {
-            showMessage("请输入咨询标题")
+            showToast("请输入咨询标题")
             return
         }
         val inputContent = findViewById<EditText>(R.id.et_content).getText().toString()
         if (inputContent.isEmpty()) {
-            showMessage("请输入咨询内容")
+            showToast("请输入咨询内容")
             return
         }
         val apiClient = ApiClient.getInstanceOrNull()
         // Arguments go in the order mobile, content, title. Mobile is not checked and may be
         // empty.
-        apiClient?.addQA(
+        apiClient?.addMessage(
             findViewById<EditText>(R.id.et_mobile).text.toString().trim(),
             findViewById<EditText>(R.id.et_content).text.toString().trim(),
             findViewById<EditText>(R.id.et_title).text.toString().trim(),
@@ -133,7 +133,7 @@ class ConsultActivity : BaseActivity() {
         DialogBuilder.Builder(this)
             .setIcon(R.drawable.tips_finish_ic)
             .setMessage(promptFix)
-            .setOnConfirmListener {
+            .addOnDismissListener {
                 finish()
             }.show()
     }

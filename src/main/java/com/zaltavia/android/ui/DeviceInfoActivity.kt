@@ -41,7 +41,7 @@ class DeviceInfoActivity : BaseBleActivity() {
         if (!TextUtils.isEmpty(connectedMac)) {
             // Throws NullPointerException when no ApiClient instance exists.
             val apiClient = ApiClient.getInstanceOrNull()!!
-            apiClient.getDeviceName2(connectedMac, object : ResultCallback<DeviceNameMacEntity?> {
+            apiClient.getDeviceNameByMac(connectedMac, object : ResultCallback<DeviceNameMacEntity?> {
                 override fun onSuccess(result: DeviceNameMacEntity?) {
                     if (result?.data?.list != null) {
                         for (i in result.data!!.list.indices) {
@@ -67,7 +67,7 @@ class DeviceInfoActivity : BaseBleActivity() {
     private fun queryDeviceName() {
         if (!TextUtils.isEmpty(deviceId)) {
             val apiClient = ApiClient.getInstanceOrNull()!!
-            apiClient.getDeviceName2(deviceId, object : ResultCallback<DeviceNameMacEntity?> {
+            apiClient.getDeviceNameByMac(deviceId, object : ResultCallback<DeviceNameMacEntity?> {
                 override fun onSuccess(result: DeviceNameMacEntity?) {
                     if (result?.data?.list != null) {
                         for (i in result.data!!.list.indices) {

@@ -172,7 +172,7 @@ class DfuUpgradeActivity : BaseBleActivity() {
             }
         })
         instance.logData.observe(this) { message ->
-            addLogLine(message)
+            addLogLine(message ?: "")
         }
         IdleMonitor.getIdleLive().observe(this) {
         }
@@ -219,13 +219,12 @@ class DfuUpgradeActivity : BaseBleActivity() {
             .fitsSystemWindows(true)
             .statusBarDarkFont(false)
             .navigationBarColor(R.color.white)
-            .navigationBarDarkFont(true)
+            .navigationBarDarkIcon(true)
             .init()
 
     }
 
     override fun onServiceReady() {
-        TODO("Not yet implemented")
     }
 
     // 500ms 内的重复点击会被忽略

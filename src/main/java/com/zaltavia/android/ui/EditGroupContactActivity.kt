@@ -131,7 +131,7 @@ class EditGroupContactActivity : BaseActivity() {
         val apiClient = ApiClient.getInstanceOrNull()
         if (apiClient != null) {
             // This reads contact directly, so it needs the contact extra to have been injected.
-            apiClient.deleteContact(contact.id, object : ResultCallback<AddContactEntity?> {
+            apiClient.deleteUser(contact.id, object : ResultCallback<AddContactEntity?> {
                 override fun onError(code: Int, msg: String?) {
                     showActivityError(this@EditGroupContactActivity, code, msg)
                 }
@@ -144,13 +144,13 @@ class EditGroupContactActivity : BaseActivity() {
                             // Disabling save stops another edit request during the delay before
                             // the screen closes.
                             findViewById<TextView>(R.id.tv_add_contact).isEnabled = false
-                            showToast(result.data?.msg)
+                            showToast(result.data!!.msg)
                             // The delay lets the toast show first. RESULT_OK tells the caller the
                             // contact changed.
                             Handler(Looper.getMainLooper()).postDelayed({
                                 setResult(Activity.RESULT_OK)
                                 finish()
-                            }, AppUtils.getDelayMillis())
+                            }, AppUtils.delayMillis)
                         }
                     }
                 }
@@ -186,7 +186,7 @@ class EditGroupContactActivity : BaseActivity() {
         if (apiClient != null) {
             // Only the name is trimmed before sending. The phone goes as typed, and its trim is
             // used only for the empty check.
-            apiClient.editGroupContact2(
+            apiClient.editGroupContact(
                 contactId,
                 findViewById<EditText>(R.id.et_phone).getText().toString(),
                 findViewById<EditText>(R.id.et_contact_name).text.toString().trim(),
@@ -280,7 +280,7 @@ class EditGroupContactActivity : BaseActivity() {
         DialogBuilder.Builder(this)
             .setIcon(R.drawable.tips_finish_ic)
             .setMessage(str)
-            .setOnConfirmListener {
+            .addOnDismissListener {
                 setResult(Activity.RESULT_OK)
                 finish()
             }

@@ -534,7 +534,7 @@ class EditPersonalInformationActivity : BaseActivity() {
 
                     val client = ApiClient.getInstanceOrNull()
                     if (client != null) {
-                        client.uploadImage(file, object : ResultCallback<UploadImageEntity> {
+                        client.uploadImage(file, object : ResultCallback<UploadImageEntity?> {
                             override fun onError(code: Int, msg: String?) {
                                 showToast("上传图片失败！")
                                 iv_head.isEnabled = true
@@ -606,7 +606,7 @@ class EditPersonalInformationActivity : BaseActivity() {
             return;
         }
         //网络请求保存用户信息
-        ApiClient.getInstanceOrNull()?.updatePersonalInfo(
+        ApiClient.getInstanceOrNull()?.updatePersonalInformation(
             AppSettings.getInstance().getUid(),
             et_user_name.text.toString().trim(),
             gender,
@@ -622,7 +622,7 @@ class EditPersonalInformationActivity : BaseActivity() {
             city,
             area,
             copd,
-            object : ResultCallback<AddContactEntity> {
+            object : ResultCallback<AddContactEntity?> {
                 override fun onError(code: Int, msg: String?) {
                     // Re-enabled so the user can retry after a failure.
                     tv_save_user_info.isEnabled = true
@@ -639,7 +639,7 @@ class EditPersonalInformationActivity : BaseActivity() {
                             // Disabled so a second save cannot start during the delay before the
                             // screen closes.
                             tv_save_user_info.isEnabled = false
-                            this@EditPersonalInformationActivity.showToast(result.data?.msg)
+                            this@EditPersonalInformationActivity.showToast(result.data.msg)
                             // Closing on the main looper after a delay gives the toast time to
                             // show. RESULT_OK tells the caller that the profile changed.
                             Handler(Looper.getMainLooper()).postDelayed(
@@ -647,7 +647,7 @@ class EditPersonalInformationActivity : BaseActivity() {
                                     setResult(RESULT_OK)
                                     finish()
                                 },
-                                AppUtils.getDelayMillis()
+                                AppUtils.delayMillis
                             )
                         }
                     }
@@ -758,7 +758,7 @@ class EditPersonalInformationActivity : BaseActivity() {
     }
 
     private fun fetchProfile() {
-        ApiClient.getInstanceOrNull()?.getUserInfo2(AppSettings.getInstance().getUid(), object : ResultCallback<UserInfoEntity> {
+        ApiClient.getInstanceOrNull()?.getUserInfo(AppSettings.getInstance().getUid(), object : ResultCallback<UserInfoEntity?> {
             override fun onSuccess(result: UserInfoEntity?) {
                 result?.data?.let { userInfoData ->
                     this@EditPersonalInformationActivity.userInfoData = userInfoData
@@ -800,7 +800,7 @@ class EditPersonalInformationActivity : BaseActivity() {
     }
 
     private fun loadUserInfo(uid: String){
-        ApiClient.getInstanceOrNull()?.getUserInfo2(uid, object : ResultCallback<UserInfoEntity> {
+        ApiClient.getInstanceOrNull()?.getUserInfo(uid, object : ResultCallback<UserInfoEntity?> {
             override fun onError(code: Int, msg: String?) {
             }
 

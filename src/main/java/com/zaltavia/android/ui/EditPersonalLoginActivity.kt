@@ -207,9 +207,9 @@ class EditPersonalLoginActivity :  BaseActivity() {
         if (!TextUtils.isEmpty(hintStr)){
             showToast(hintStr)
         }else{
-            ApiClient.getInstance()?.editBasePersonalInfo(AppSettings.getInstance().getUid(),
+            ApiClient.getInstance()?.editBasePersonalInformation(AppSettings.getInstance().getUid(),
                 findViewById<TextView>(R.id.et_user_name).text.toString().trim(),gender,age,object :
-                    ResultCallback<AddContactEntity> {
+                    ResultCallback<AddContactEntity?> {
                     override fun onSuccess(result: AddContactEntity?) {
                         result?.data?.let { data->
                             data.status?.let {  statusCode->

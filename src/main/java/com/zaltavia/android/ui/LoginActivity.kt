@@ -75,7 +75,7 @@ class LoginActivity : BaseActivity() {
         // When getInstanceOrNull() returns null, nothing is sent and the user gets no feedback.
         ApiClient.getInstanceOrNull()?.getLoginSmsCode(
             et_phone.text.toString().trim(), "2",
-            object : ResultCallback<SmsCodeEntity> {
+            object : ResultCallback<SmsCodeEntity?> {
                 override fun onSuccess(result: SmsCodeEntity?) {
                     result?.let {
                         it.data?.let { callback ->
@@ -95,7 +95,7 @@ class LoginActivity : BaseActivity() {
     }
 
     private fun fetchPrivacyPolicy() {
-        ApiClient.getInstanceOrNull()?.getPrivacy2(object : ResultCallback<PrivacyEntity> {
+        ApiClient.getInstanceOrNull()?.getPrivacy(object : ResultCallback<PrivacyEntity?> {
             override fun onSuccess(result: PrivacyEntity?) {
                 result?.data?.let {
                     privacyTitle = it.title
@@ -111,7 +111,7 @@ class LoginActivity : BaseActivity() {
     // The screen changes only after the user info is saved. On error or a null result the user
     // stays here with no message.
     private fun fetchUserInfo(uid: String) {
-        ApiClient.getInstanceOrNull()?.getUserInfo2(uid, object : ResultCallback<UserInfoEntity> {
+        ApiClient.getInstanceOrNull()?.getUserInfo(uid, object : ResultCallback<UserInfoEntity?> {
             override fun onSuccess(result: UserInfoEntity?) {
                 result?.let {
                     AppSettings.getInstance().saveUserInfoEntity(it)
@@ -251,8 +251,8 @@ class LoginActivity : BaseActivity() {
             showToast("请输入正确的验证码")
             return
         }
-        ApiClient.getInstanceOrNull()?.login2(phone, et_code.text.toString().trim(),
-            object : ResultCallback<LoginEntity> {
+        ApiClient.getInstanceOrNull()?.login(phone, et_code.text.toString().trim(),
+            object : ResultCallback<LoginEntity?> {
                 override fun onSuccess(result: LoginEntity?) {
                     result?.let {
                         // Login data is saved before the user info request so it is stored even if

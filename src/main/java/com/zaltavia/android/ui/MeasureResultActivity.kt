@@ -70,7 +70,7 @@ class MeasureResultActivity : BaseActivity() {
     val contactPopup: SendContactPopupView by lazy(ContactPopupProvider(this))
 
     private class SendContactCallback(private val activity: MeasureResultActivity) :
-        ResultCallback<UploadCheckDataEntity> {
+        ResultCallback<UploadCheckDataEntity?> {
         /**
          * 发送失败回调。
          *
@@ -100,7 +100,7 @@ class MeasureResultActivity : BaseActivity() {
         val rp = ApiClient.getInstance()
         // Requires both the AppSettings instance and its uid to be present. The !! throws
         // otherwise.
-        rp?.getContactList2(AppSettings.getInstance()?.getUid()!!, object : ResultCallback<ContactListEntity> {
+        rp?.getContactList(AppSettings.getInstance()?.getUid()!!, object : ResultCallback<ContactListEntity?> {
             override fun onError(code: Int, msg: String?) {
                 showError(msg.toString(), arrayListOf())
                 // Only codes of -2 or above go on to showActivityError. Lower codes stop at
@@ -164,7 +164,7 @@ class MeasureResultActivity : BaseActivity() {
                 val rp = ApiClient.getInstance()
 
                 // 网络返回后更新状态文本/分数/图表颜色，并动态添加诊断项、检测项与置顶项
-                rp?.getMeasureList2(it, object : ResultCallback<MeasureDetailEntity> {
+                rp?.getSingleMeasureList(it, object : ResultCallback<MeasureDetailEntity?> {
                     override fun onError(code: Int, msg: String?) {
                         AppLog.debugWithTag(tag, "onError : $msg")
                         showError(msg.toString())
@@ -185,7 +185,7 @@ class MeasureResultActivity : BaseActivity() {
                                     (findViewById<TextView>(R.id.tv_status)).text = data.status_mes
                                     (findViewById<TextView>(R.id.tv_score)).text = data.score
                                     (findViewById<com.zaltavia.android.views.ScoreArcView>(R.id.indicator_arc))
-                                        .setHighlightColor(Color.parseColor(data.icon_color))
+                                        .highlightColor = Color.parseColor(data.icon_color)
                                     (findViewById<com.zaltavia.android.views.ScoreArcView>(R.id.indicator_arc))
                                         .sweepAngle = (data.score.toInt() * 270f) / 100f
                                     (findViewById<com.zaltavia.android.views.ScoreArcView>(R.id.indicator_arc)).invalidate()
@@ -290,7 +290,7 @@ class MeasureResultActivity : BaseActivity() {
             val rp = ApiClient.getInstance()
             // Without an ApiClient instance the selection is dropped with no message.
             if (rp != null) {
-                rp.sendCheckData(contactId, activity.measureId, callback = SendContactCallback(activity))
+                rp.sendToRemote(contactId, activity.measureId, onRequestFinishListener = SendContactCallback(activity))
             }
         }
     }
@@ -368,7 +368,7 @@ class MeasureResultActivity : BaseActivity() {
                     ARouter.getInstance()
                         .build("/app/web_view")
                         .withString(
-                            "url", "${ApiClient.getInstance()?.getBaseUrl()}/Reports?id=${activity.measureId}"
+                            "url", "${ApiClient.getInstance()?.baseUrl}/Reports?id=${activity.measureId}"
                         ).navigation()
                 }
             } else {

@@ -36,7 +36,7 @@ class MeasureResultDetailActivity : BaseActivity() {
         // Without an "id", no request is made and the container stays empty.
         if (this::measureId.isInitialized && measureId != null) {
             // When no ApiClient instance exists, the request is skipped with no error shown.
-            ApiClient.getInstanceOrNull()?.getSingleMeasure2(measureId, object: ResultCallback<MeasureSingleEntity> {
+            ApiClient.getInstanceOrNull()?.getCheckingInfo(measureId, object: ResultCallback<MeasureSingleEntity?> {
                 override fun onSuccess(result: MeasureSingleEntity?) {
                     AppLog.infoWithTag(tag,"onResult " + (result == null).toString())
                     // A null result is only logged; the screen shows neither data nor an error.

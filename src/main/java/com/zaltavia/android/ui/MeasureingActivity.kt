@@ -28,7 +28,6 @@ class MeasureingActivity : BaseBleActivity() {
     private var fragmentsById: MutableMap<Int, MeasuringFragment> = mutableMapOf()
     var measureType = 0
     override fun onServiceReady() {
-        TODO("Not yet implemented")
     }
 
     override fun initView() {
@@ -113,7 +112,7 @@ class MeasureingActivity : BaseBleActivity() {
             if (type == 107) {
                 // parseValue.type is looked up as a detection id. Readings with no matching
                 // fragment are dropped.
-                fragmentsById[type]?.addFloatValue(parseValue.valueFloat)
+                fragmentsById[type]?.addValue(parseValue.valueFloat)
             }else{
                 fragmentsById[type]?.addValue(parseValue.value)
             }

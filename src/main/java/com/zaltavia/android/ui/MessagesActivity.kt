@@ -104,7 +104,7 @@ class MessagesActivity: BaseActivity(){
     }
 
     private fun loadMessages() {
-        ApiClient.getInstance()?.getMessageList2(page = "$page", searchKey = searchKey, callback = object: ResultCallback<MessageListEntity> {
+        ApiClient.getInstance()?.getMessageList(page = "$page", searchWords = searchKey, onRequestFinishListener = object: ResultCallback<MessageListEntity?> {
             override fun onError(code: Int, msg: String?) {
                 // The response can arrive when the view is null. Return early so none of the calls
                 // below run.
@@ -240,7 +240,7 @@ class MessagesActivity: BaseActivity(){
     }
 
     private fun requestMarkRead(id: String?, type: String) {
-        ApiClient.getInstance()?.readMessage2(msgIds = id, callback = object: ResultCallback<AddContactEntity> {
+        ApiClient.getInstance()?.readMessage(id = id ?: "", onRequestFinishListener = object: ResultCallback<AddContactEntity?> {
             override fun onError(code: Int, msg: String?) {
                 showActivityError(this@MessagesActivity, code, msg)
             }

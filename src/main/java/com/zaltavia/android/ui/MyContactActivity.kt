@@ -34,7 +34,7 @@ class MyContactActivity : BaseActivity()  {
     private fun loadContacts() {
         // The !! throws if AppSettings has no instance or no uid. If ApiClient has no instance, no
         // request is made.
-        ApiClient.instance?.getContactList2(AppSettings.getInstance()?.getUid()!!,object :ResultCallback<ContactListEntity>{
+        ApiClient.instance?.getContactList(AppSettings.getInstance()?.getUid()!!,object :ResultCallback<ContactListEntity?>{
             override fun onError(code: Int, msg: String?) {
                 rv_contact.refreshComplete()
                 showError(msg.toString(),mutableListOf<View>())

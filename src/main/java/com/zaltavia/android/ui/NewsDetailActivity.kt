@@ -38,7 +38,7 @@ class NewsDetailActivity : BaseActivity()  {
         // The isInitialized check avoids an exception when no id was passed. In that case no
         // request is made and the page stays empty.
         if (::id.isInitialized && id != null) {
-            ApiClient.instance?.getNewsDetail2(id, object : ResultCallback<NewsDetailEntity>{
+            ApiClient.instance?.getNewsDetail(id, object : ResultCallback<NewsDetailEntity?>{
                 override fun onError(code: Int, msg: String?) {
                     // Every error shows a toast with its code and message plus the error view.
                     // Codes of -2 or higher also go to showActivityError.

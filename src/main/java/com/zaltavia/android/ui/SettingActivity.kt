@@ -77,9 +77,9 @@ class SettingActivity : BaseActivity() {
                     val apiClient = ApiClient.getInstance()
                     // Without an ApiClient the selection is dropped and nothing is stored.
                     if (apiClient != null) {
-                        apiClient.setCurrentWaveform(
+                        apiClient.setWaveform(
                             text,
-                            object : ResultCallback<SetCurrentWaveformEntity> {
+                            object : ResultCallback<SetCurrentWaveformEntity?> {
                                 override fun onSuccess(setCurrentWaveformEntity: SetCurrentWaveformEntity?) {
                                     // Any success updates the current waveform, even when data or
                                     // msg is null. A list item that is not an integer makes

@@ -87,7 +87,7 @@ class SplashActivity : BaseActivity() {
         val client = ApiClient.getInstanceOrNull() ?: return
         // User info can arrive before or after the countdown; whichever finishes last does the
         // routing.
-        client.getUserInfo2(uid, object : ResultCallback<UserInfoEntity> {
+        client.getUserInfo(uid, object : ResultCallback<UserInfoEntity?> {
             override fun onSuccess(result: UserInfoEntity?) {
                 result ?: return
                 AppSettings.getInstance().saveUserInfoEntity(result)
@@ -183,7 +183,7 @@ class SplashActivity : BaseActivity() {
      */
     private fun fetchConfig() {
         val client = ApiClient.getInstanceOrNull() ?: return
-        client.getConfig("", object : ResultCallback<ConfigEntity> {
+        client.getConfig("", object : ResultCallback<ConfigEntity?> {
             override fun onSuccess(result: ConfigEntity?) {
                 // With no data, or on error, no countdown is scheduled and the splash does not
                 // move on.
@@ -197,7 +197,7 @@ class SplashActivity : BaseActivity() {
                     }
                 }
 
-                BpMeasureManager.setIntervalSeconds(data.blood_pressure_auto)
+                BpMeasureManager.intervalSeconds = data.blood_pressure_auto
                 // 启动页图片
                 if (data.show_image.isNotEmpty()) {
                     Glide.with(this@SplashActivity)
@@ -350,6 +350,7 @@ class SplashActivity : BaseActivity() {
     override fun initView() {
         val value = Integer.parseInt("-1")
         AppLog.debug("-1解析：$value")
+        AppSettings.getInstance().loadPrivacyAgreement()
         fetchConfig()
         KipuBluetoothManager.getInstance().enableFilterScan()
     }

@@ -1,5 +1,6 @@
 package com.zaltavia.android.ui
 
+import com.zaltavia.android.adapter.ClickTimeRefFactory
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -29,7 +30,7 @@ class UseIntroActivity : BaseActivity() {
         findViewById<TextView>(R.id.tv_title).text = "使用须知"
         // With no client, only the title is set and the text stays empty.
         val client = ApiClient.getInstanceOrNull() ?: return
-        client.getUseIntro2(object : ResultCallback<UseIntroEntity> {
+        client.getUseIntro(object : ResultCallback<UseIntroEntity?> {
             override fun onSuccess(result: UseIntroEntity?) {
                 val data = result?.data
                 // Only the first entry is shown; a null or empty list leaves the text unchanged.
@@ -46,7 +47,7 @@ class UseIntroActivity : BaseActivity() {
     override fun initData() {
         val ivBack = findViewById<ImageView>(R.id.iv_back)
         // The ref holds the last accepted click time for the 500 ms debounce below.
-        val clickRef = ivBack.createLongRef("iv_back")
+        val clickRef = ClickTimeRefFactory.createLongRef(ivBack, "iv_back")
         ivBack.setOnClickListener(UseIntroBackClickListener(clickRef, 500L, ivBack, this))
     }
 

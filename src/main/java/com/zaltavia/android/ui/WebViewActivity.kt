@@ -27,11 +27,11 @@ class WebViewActivity : BaseActivity(){
     @Autowired(name = "url")
     var url:String? = null
 
-    override fun initParams() {
+    fun initParams() {
     }
 
-    override val layoutId: Int
-        get() = R.layout.activity_web_view
+    override fun getLayoutId(): Int
+        = R.layout.activity_web_view
 
     override fun initView() {
         ARouter.getInstance().inject(this)

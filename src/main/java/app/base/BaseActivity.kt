@@ -15,7 +15,7 @@ import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
 import com.gyf.immersionbar.ImmersionBar
 import com.zaltavia.android.R
-import com.zaltavia.android.bluetooth.KipuBluetoothManager
+import com.zaltavia.android.bluetooth.MyBluetoothManager
 import com.zaltavia.android.callback.DismissCallback
 import com.zaltavia.android.callback.ViewProvider
 import com.zaltavia.android.utils.AppLog
@@ -236,7 +236,7 @@ abstract class BaseActivity : FragmentActivity(), ViewProvider {
             setupStatusBar()
         }
         // Observed with this activity as owner, so updates stop when it is destroyed.
-        KipuBluetoothManager.getInstance().checkingLiveData.observe(this) { isChecking ->
+        MyBluetoothManager.getInstance().checkingLiveData.observe(this) { isChecking ->
             applyKeepScreenOn(isChecking)
         }
         bindEvents()

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.content.ServiceConnection
 import android.os.Bundle
 import android.os.IBinder
-import com.zaltavia.android.bluetooth.KipuBluetoothManager
+import com.zaltavia.android.bluetooth.MyBluetoothManager
 import com.zaltavia.android.bluetooth.PermissionManager
 import com.zaltavia.android.callback.OnDeviceEventListener
 import com.zaltavia.android.callback.OnEcgDataListener
@@ -33,7 +33,7 @@ import com.zaltavia.android.utils.AppLog
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        KipuBluetoothManager.getInstance().addEcgDataListener(this)
+        MyBluetoothManager.getInstance().addListener(this)
         checkAndStartService()
     }
 
@@ -42,7 +42,7 @@ import com.zaltavia.android.utils.AppLog
      */
     override fun onDestroy() {
         super.onDestroy()
-        KipuBluetoothManager.getInstance().removeEcgDataListener(this)
+        MyBluetoothManager.getInstance().removeListener(this)
         if (serviceBound) {
             serviceCallback?.onFinished()
             unbindService(serviceConnection)

@@ -2,7 +2,7 @@ package app.base
 
 import android.os.Bundle
 import android.view.View
-import com.zaltavia.android.bluetooth.KipuBluetoothManager
+import com.zaltavia.android.bluetooth.MyBluetoothManager
 import com.zaltavia.android.callback.OnEcgDataListener
 
 /**
@@ -15,11 +15,11 @@ import com.zaltavia.android.callback.OnEcgDataListener
      */
     override fun onDestroyView() {
         super.onDestroyView()
-        KipuBluetoothManager.getInstance().removeEcgDataListener(this)
+        MyBluetoothManager.getInstance().removeListener(this)
     }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        KipuBluetoothManager.getInstance().addEcgDataListener(this)
+        MyBluetoothManager.getInstance().addListener(this)
     }
 
     override fun onTimeChanged(time: String) {

@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import com.zaltavia.android.MyApp
 import com.zaltavia.android.R
 import com.zaltavia.android.bluetooth.BleManager
-import com.zaltavia.android.bluetooth.KipuBluetoothManager
+import com.zaltavia.android.bluetooth.MyBluetoothManager
 import com.zaltavia.android.callback.DismissCallback
 import com.zaltavia.android.entity.UploadCheckDataEntity
 import com.zaltavia.android.utils.AppLog
@@ -80,7 +80,7 @@ object WarningManager {
     private fun showNextPendingWarning() {
         if (pendingWarnings.isNotEmpty()) {
             // When no check is active, the whole queue is dropped rather than kept for later.
-            if (!KipuBluetoothManager.getInstance().isCheckingActive) {
+            if (!MyBluetoothManager.getInstance().isChecking) {
                 pendingWarnings.clear()
                 return
             }

@@ -10,7 +10,7 @@ import android.bluetooth.le.ScanSettings
 import androidx.lifecycle.MutableLiveData
 
 import com.zaltavia.android.MyApp
-import com.zaltavia.android.bluetooth.BleDeviceManager
+import com.zaltavia.android.bluetooth.MyBluetoothManager
 import com.zaltavia.android.callback.ResultCallback
 import com.zaltavia.android.entity.FwUpgradeEntity
 import com.zaltavia.android.network.ApiClient
@@ -45,14 +45,14 @@ object BluetoothScanner {
                 logData.value = name
                 // The device needs a non-null name containing "boot" that the manager supports,
                 // and no earlier boot match in this scan.
-                if (name != null && name.contains("boot") && BleDeviceManager.getInstance().isSupportedDeviceName(name) && !bootFound) {
+                if (name != null && name.contains("boot") && MyBluetoothManager.getInstance().isSupportedName(name) && !bootFound) {
                     foundDevices.add(device)
                     AppLog.infoWithTag("MyBluetoothManager", "搜索到了boot设备")
                     deviceListener?.onDeviceFound(device)
                     bootFound = true
                     // Scanning stops at the first match, so at most one device is reported per
                     // scan.
-                    BleDeviceManager.getInstance().leScanner.stopScan(this)
+                    MyBluetoothManager.getInstance().leScanner.stopScan(this)
                 }
             }
         }
@@ -68,7 +68,7 @@ object BluetoothScanner {
             // Only registration failures are retried, 2000 ms later, and only if scanRetryPending
             // is still true then.
             if (errorCode == SCAN_FAILED_APPLICATION_REGISTRATION_FAILED) {
-                MyApp.handler.postDelayed({
+                MyApp.mainHandler.postDelayed({
                     if (scanRetryPending) {
                         startScan()
                     }
@@ -139,6 +139,6 @@ object BluetoothScanner {
         filters.clear()
         bootFound = false
         AppLog.debugWithTag("MyBluetoothManager", "开始扫描")
-        BleDeviceManager.getInstance().leScanner.startScan(filters, scanSettings, scanCallback)
+        MyBluetoothManager.getInstance().leScanner.startScan(filters, scanSettings, scanCallback)
     }
 }

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.bumptech.glide.Glide
 import com.zaltavia.android.R
-import com.zaltavia.android.bluetooth.KipuBluetoothManager
+import com.zaltavia.android.bluetooth.MyBluetoothManager
 import com.zaltavia.android.callback.PositionCallback
 import com.zaltavia.android.entity.DetectionEntity.DetectionInfo
 import com.zaltavia.android.utils.AppSettings
@@ -180,7 +180,7 @@ class DetectionAdapter(context: Context, layoutId: Int, list: List<DetectionInfo
                 holder.unitText.setTextColor(context.resources.getColor(R.color.general_status_low))
                 // Flashing needs warn == "1" on the item and an active check. Otherwise only the
                 // colours and the status icon change.
-                if ((item.warn != "1" || !KipuBluetoothManager.getInstance().isCheckingActive)) {
+                if ((item.warn != "1" || !MyBluetoothManager.getInstance().isChecking)) {
                     return
                 }
                 AppUtils2.closeCache()
@@ -190,7 +190,7 @@ class DetectionAdapter(context: Context, layoutId: Int, list: List<DetectionInfo
                 holder.statusIcon.setImageResource(R.drawable.icon_status_too_high)
                 holder.valueText.setTextColor(context.resources.getColor(R.color.general_status_high))
                 holder.unitText.setTextColor(context.resources.getColor(R.color.general_status_high))
-                if ((item.warn != "1" || !KipuBluetoothManager.getInstance().isCheckingActive)) {
+                if ((item.warn != "1" || !MyBluetoothManager.getInstance().isChecking)) {
                     return
                 }
                 AppUtils2.closeCache()
@@ -217,7 +217,7 @@ class DetectionAdapter(context: Context, layoutId: Int, list: List<DetectionInfo
                 holder.statusIcon.setImageResource(R.drawable.icon_status_too_high)
                 holder.valueText.setTextColor(context.resources.getColor(R.color.general_status_high))
                 holder.unitText.setTextColor(context.resources.getColor(R.color.general_status_high))
-                if ((item?.warn != "1" || !KipuBluetoothManager.getInstance().isCheckingActive)) {
+                if ((item?.warn != "1" || !MyBluetoothManager.getInstance().isChecking)) {
                     return
                 }
                 AppUtils2.closeCache()
@@ -228,7 +228,7 @@ class DetectionAdapter(context: Context, layoutId: Int, list: List<DetectionInfo
                 holder.statusIcon.setImageResource(R.drawable.icon_status_too_low)
                 holder.valueText.setTextColor(context.resources.getColor(R.color.general_status_low))
                 holder.unitText.setTextColor(context.resources.getColor(R.color.general_status_low))
-                if ((item?.warn != "1" || !KipuBluetoothManager.getInstance().isCheckingActive)) {
+                if ((item?.warn != "1" || !MyBluetoothManager.getInstance().isChecking)) {
                     return
                 }
                 AppUtils2.closeCache()

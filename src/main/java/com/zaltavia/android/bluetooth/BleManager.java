@@ -438,10 +438,10 @@ public abstract class BleManager {
         AppLog.infoWithTag(tag, "===================== 上传到接口 signalStrength : " + signalStrengthsText);
         // A fresh batch starts at zero so it gets all three attempts.
         this.retryCount = 0;
-        // Positions, not names, decide the field each value fills. For example, spo2Values goes in
-        // the valuesD slot and valuesC in the valuesJ slot. retryFlag false means success will not
-        // call onCheckIdReceived.
-        uploadCheckData(heartRatesText, respiratoryRatesText, rTorValuesText, spo2ValuesText, vAngleValuesText, valuesVText, valuesYText, valuesWText, temperaturesText, valuesCText, valuesHText, valuesAText, batteryValuesText, signalStrengthsText, valuesFText, valuesGText, dataFlag, false);
+        // Positions, not names, decide the field each value fills: heartRate, respiratory, rtor,
+        // sdnn, vAngel, movement, emg, skinConductivity, pain, temperature, ecg, volume, battery,
+        // signalStrength, bloodOxygen, bp. retryFlag false means success will not call onCheckIdReceived.
+        uploadCheckData(heartRatesText, respiratoryRatesText, rTorValuesText, valuesFText, vAngleValuesText, valuesVText, valuesYText, valuesWText, valuesCText, temperaturesText, valuesHText, valuesAText, batteryValuesText, signalStrengthsText, spo2ValuesText, valuesGText, dataFlag, false);
     }
 
     /**
@@ -535,7 +535,7 @@ public abstract class BleManager {
             BluetoothDevice bluetoothDevice = this.connectedDevice;
             // With no connected device, the attempt still counts.
             if (bluetoothDevice != null) {
-                ApiClient.getInstance().syncDevice(AppSettings.Companion.getInstance().getUid(), bluetoothDevice.getAddress(), new ResultCallback<SyncDeviceEntity>() {
+                ApiClient.getInstance().syncDeviceStatus(AppSettings.Companion.getInstance().getUid(), bluetoothDevice.getAddress(), new ResultCallback<SyncDeviceEntity>() {
                     @Override
                     public void onError(int code, @Nullable String msg) {
                         // Errors are only logged; no further sync is started from here.

@@ -46,11 +46,11 @@ public class DataParser {
      */
     private boolean debugEnabled = true;
 
-    public DataParser(KipuBluetoothManager sink) {
+    public DataParser(MyBluetoothManager sink) {
         this.sink = sink;
     }
 
-    private KipuBluetoothManager sink;
+    private MyBluetoothManager sink;
 
     public static int maxVoltage = 3700;
     private static List<String> recentLines = new ArrayList<>(3000);
@@ -131,7 +131,7 @@ public class DataParser {
         return (high << 8) | low;
     }
 
-    public static KipuBluetoothManager getSink(DataParser parser) {
+    public static MyBluetoothManager getSink(DataParser parser) {
         return parser.sink;
     }
 
@@ -155,12 +155,12 @@ public class DataParser {
             offset += 2;
         }
         // 将新的数据包添加到观察者
-        sink.appendSpoSamples(values);
+        sink.recordWaveData(values);
         // 在主线程上通知观察者处理新的数据包
-        MyApp.handler.post(new Runnable() {
+        MyApp.mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                getSink(DataParser.this).notifyPackets(values);
+                getSink(DataParser.this).notifyWaveData(values);
             }
         });
     }
@@ -196,13 +196,13 @@ public class DataParser {
         }
 
         // 将新的数据包添加到观察者
-        sink.appendSpoSamples(values);
+        sink.recordWaveData(values);
 
         // 在主线程上通知观察者处理新的数据包
-        MyApp.handler.post(new Runnable() {
+        MyApp.mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                getSink(DataParser.this).notifyPackets(values);
+                getSink(DataParser.this).notifyWaveData(values);
             }
         });
     }
@@ -256,13 +256,13 @@ public class DataParser {
                         parseValue.value = 100;
                     }
                     parseValue.type = 200;
-                    getSink(this).appendIntString(getSink(this).ecgQualityValues, parseValue.value);
+                    getSink(this).recordPlainValue(getSink(this).signalStrengths, parseValue.value);
                     // The static field gets the clamped 0..100 value, not the raw word.
-                    KipuBluetoothManager.ecgSignalQuality = parseValue.value;
-                    MyApp.handler.post(new Runnable() {
+                    MyBluetoothManager.connectCount = parseValue.value;
+                    MyApp.mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            getSink(DataParser.this).notifyParsedValue(parseValue);
+                            getSink(DataParser.this).notifyParseValue(parseValue);
                         }
                     });
                 }
@@ -281,12 +281,12 @@ public class DataParser {
             final ParseValue parseValue = new ParseValue();
             parseValue.value = volume;
             parseValue.type = 104;
-            getSink(this).appendIntRecord(getSink(this).volumeValues, volume);
-            getSink(this).appendIntRecord(getSink(this).volumeRecords, volume);
-            MyApp.handler.post(new Runnable() {
+            getSink(this).recordIntValue(getSink(this).valuesA, volume);
+            getSink(this).recordIntValue(getSink(this).dataList104, volume);
+            MyApp.mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    getSink(DataParser.this).notifyParsedValue(parseValue);
+                    getSink(DataParser.this).notifyParseValue(parseValue);
                 }
             });
 
@@ -343,15 +343,15 @@ public class DataParser {
                     parseValue.value = data1;
                     parseValue.type = 110;
                     getSink(this).spareValue = data1;
-                    getSink(this).appendIntRecord(getSink(this).stepValues, data1);
-                    getSink(this).appendIntRecord(getSink(this).stepRecords, data1);
+                    getSink(this).recordIntValue(getSink(this).valuesV, data1);
+                    getSink(this).recordIntValue(getSink(this).dataList110, data1);
                     if (debugEnabled) {
                         AppLog.errorWithTag("DataParserTagSSS", "===================== 步数 : " + data1);
                     }
-                    MyApp.handler.post(new Runnable() {
+                    MyApp.mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            getSink(DataParser.this).notifyParsedValue(parseValue);
+                            getSink(DataParser.this).notifyParseValue(parseValue);
                         }
                     });
                     i += 3;
@@ -373,12 +373,12 @@ public class DataParser {
                     final ParseValue parseValue = new ParseValue();
                     parseValue.value = data;
                     parseValue.type = 108;
-                    getSink(this).appendIntRecord(getSink(this).vAngleRecords, data);
-                    getSink(this).appendIntRecord(getSink(this).vAngleSamples, data);
-                    MyApp.handler.post(new Runnable() {
+                    getSink(this).recordIntValue(getSink(this).dataList108, data);
+                    getSink(this).recordIntValue(getSink(this).vAngleValues, data);
+                    MyApp.mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            getSink(DataParser.this).notifyParsedValue(parseValue);
+                            getSink(DataParser.this).notifyParseValue(parseValue);
                         }
                     });
                     i += 3;
@@ -394,14 +394,14 @@ public class DataParser {
                     final ParseValue parseValue = new ParseValue();
                     parseValue.value = hrv;
                     parseValue.type = 111;
-                    getSink(this).appendIntRecord(getSink(this).sdnnValues, hrv);
+                    getSink(this).recordIntValue(getSink(this).valuesF, hrv);
                     if (debugEnabled) {
                         AppLog.errorWithTag("DataParserTagSSS", "===================== 心率变异性指标 : " + hrv);
                     }
-                    MyApp.handler.post(new Runnable() {
+                    MyApp.mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            getSink(DataParser.this).notifyParsedValue(parseValue);
+                            getSink(DataParser.this).notifyParseValue(parseValue);
                         }
                     });
                     i += 3;
@@ -411,7 +411,7 @@ public class DataParser {
                     int data2 = toSignedWord(packet[_index + 1], packet[_index + 2]);
                     // The alert gets the raw signed voltage as a string, before the filter and
                     // clamping below.
-                    LowBatteryAlert.Companion.getInstance().updateVoltage(String.valueOf(data2));
+                    LowBatteryAlert.Companion.getMessage().postValue(String.valueOf(data2));
                     if (debugEnabled) {
                         AppLog.warnWithTag("DataParserTag", "进入else id = 16 battery = " + data2);
                     }
@@ -423,21 +423,22 @@ public class DataParser {
                     final ParseValue parseValue = new ParseValue();
                     parseValue.value = finalBattery;
                     parseValue.type = 103;
-                    getSink(this).appendIntString(getSink(this).batteryValues, finalBattery);
-                    getSink(this).appendIntRecord(getSink(this).batteryRecords, finalBattery);
+                    getSink(this).recordPlainValue(getSink(this).batteryValues, finalBattery);
+                    getSink(this).recordIntValue(getSink(this).dataList103, finalBattery);
 
-                    MyApp.handler.post(new Runnable() {
+                    MyApp.mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            getSink(DataParser.this).bluetoothConfig.setBattery(finalBattery);
-                            getSink(DataParser.this).bluetoothConfig.refresh();
+                            getSink(DataParser.this).bluetoothConfig.setBatteryLevel(finalBattery);
+                            getSink(DataParser.this).batteryData.setValue(finalBattery);
+                            getSink(DataParser.this).bluetoothConfig.resetTimestamp();
 
                             // 收到电量后，状态 34 切换为 2 并通知
                             if (getSink(DataParser.this).bluetoothState == 34) {
                                 getSink(DataParser.this).bluetoothState = 2;
                                 getSink(DataParser.this).notifyBluetoothState(getSink(DataParser.this).bluetoothState, "");
                             }
-                            getSink(DataParser.this).notifyParsedValue(parseValue);
+                            getSink(DataParser.this).notifyParseValue(parseValue);
                         }
                     });
                     i += 3;
@@ -453,11 +454,11 @@ public class DataParser {
                     final ParseValue parseValue = new ParseValue();
                     parseValue.value = combine;
                     parseValue.type = 104;
-                    getSink(this).appendIntRecord(getSink(this).volumeValues, combine);
-                    MyApp.handler.post(new Runnable() {
+                    getSink(this).recordIntValue(getSink(this).valuesA, combine);
+                    MyApp.mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            getSink(DataParser.this).notifyParsedValue(parseValue);
+                            getSink(DataParser.this).notifyParseValue(parseValue);
                         }
                     });
                     i += 3;
@@ -476,14 +477,14 @@ public class DataParser {
                     final ParseValue parseValue = new ParseValue();
                     parseValue.valueFloat = res1;
                     parseValue.type = 107;
-                    getSink(this).appendFloatRecord(getSink(this).temperatureRecords, res1);
-                    getSink(this).appendFloatRecord(getSink(this).temperatureValues, res1);
+                    getSink(this).recordFloatValue(getSink(this).dataList107, res1);
+                    getSink(this).recordFloatValue(getSink(this).temperatures, res1);
 
-                    MyApp.handler.post(new Runnable() {
+                    MyApp.mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
                             VitalSignsMonitor.INSTANCE.setTemperature(finalTemperature);
-                            getSink(DataParser.this).notifyParsedValue(parseValue);
+                            getSink(DataParser.this).notifyParseValue(parseValue);
                         }
                     });
                     i += 3;
@@ -498,13 +499,13 @@ public class DataParser {
                     final ParseValue parseValue = new ParseValue();
                     parseValue.value = finalMcuStopSpo2;
                     parseValue.type = 100;
-                    getSink(this).appendIntRecord(getSink(this).heartRateValues, finalMcuStopSpo2);
-                    getSink(this).appendIntRecord(getSink(this).heartRateRecords, finalMcuStopSpo2);
-                    MyApp.handler.post(new Runnable() {
+                    getSink(this).recordIntValue(getSink(this).heartRates, finalMcuStopSpo2);
+                    getSink(this).recordIntValue(getSink(this).dataList100, finalMcuStopSpo2);
+                    MyApp.mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
                             VitalSignsMonitor.INSTANCE.setHeartRate(finalMcuStopSpo2);
-                            getSink(DataParser.this).notifyParsedValue(parseValue);
+                            getSink(DataParser.this).notifyParseValue(parseValue);
                         }
                     });
                     i += 3;
@@ -519,11 +520,11 @@ public class DataParser {
                     final ParseValue parseValue = new ParseValue();
                     parseValue.value = finalMcuStopSpo22;
                     parseValue.type = 105;
-                    getSink(this).appendIntRecord(getSink(this).auxValues, finalMcuStopSpo22);
-                    MyApp.handler.post(new Runnable() {
+                    getSink(this).recordIntValue(getSink(this).valuesC, finalMcuStopSpo22);
+                    MyApp.mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            getSink(DataParser.this).notifyParsedValue(parseValue);
+                            getSink(DataParser.this).notifyParseValue(parseValue);
                         }
                     });
                     i += 3;
@@ -538,12 +539,12 @@ public class DataParser {
                     final ParseValue parseValue = new ParseValue();
                     parseValue.value = res1;
                     parseValue.type = 109;
-                    getSink(this).appendIntRecord(getSink(this).bloodPressureValues, res1);
-                    getSink(this).appendIntRecord(getSink(this).bloodPressureRecords, res1);
-                    MyApp.handler.post(new Runnable() {
+                    getSink(this).recordIntValue(getSink(this).valuesY, res1);
+                    getSink(this).recordIntValue(getSink(this).dataList109, res1);
+                    MyApp.mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            getSink(DataParser.this).notifyParsedValue(parseValue);
+                            getSink(DataParser.this).notifyParseValue(parseValue);
                         }
                     });
                     i += 3;
@@ -562,13 +563,13 @@ public class DataParser {
                     final ParseValue parseValue = new ParseValue();
                     parseValue.value = res1;
                     parseValue.type = 102;
-                    getSink(this).appendIntRecord(getSink(this).respiratoryRates, res1);
-                    getSink(this).appendIntRecord(getSink(this).respiratoryRecords, res1);
-                    MyApp.handler.post(new Runnable() {
+                    getSink(this).recordIntValue(getSink(this).respiratoryRates, res1);
+                    getSink(this).recordIntValue(getSink(this).dataList102, res1);
+                    MyApp.mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
                             VitalSignsMonitor.INSTANCE.setRespiratoryRate(res1);
-                            getSink(DataParser.this).notifyParsedValue(parseValue);
+                            getSink(DataParser.this).notifyParseValue(parseValue);
                         }
                     });
 
@@ -587,12 +588,12 @@ public class DataParser {
                     final ParseValue parseValue = new ParseValue();
                     parseValue.value = data1;
                     parseValue.type = 101;
-                    getSink(this).appendIntRecord(getSink(this).rTorValues, data1);
-                    getSink(this).appendIntRecord(getSink(this).rTorRecords, data1);
-                    MyApp.handler.post(new Runnable() {
+                    getSink(this).recordIntValue(getSink(this).rTorValues, data1);
+                    getSink(this).recordIntValue(getSink(this).dataList101, data1);
+                    MyApp.mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            getSink(DataParser.this).notifyParsedValue(parseValue);
+                            getSink(DataParser.this).notifyParseValue(parseValue);
                         }
                     });
                     i += 3;
@@ -615,12 +616,12 @@ public class DataParser {
                     if (debugEnabled) {
                         AppLog.errorWithTag("DataParserTagSSS", "===================== skinConductivity : " + skinConductivity);
                     }
-                    getSink(this).appendIntRecord(getSink(this).skinConductances, skinConductivity);
-                    getSink(this).appendIntRecord(getSink(this).skinConductanceRecords, skinConductivity);
-                    MyApp.handler.post(new Runnable() {
+                    getSink(this).recordIntValue(getSink(this).valuesW, skinConductivity);
+                    getSink(this).recordIntValue(getSink(this).dataList106, skinConductivity);
+                    MyApp.mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            getSink(DataParser.this).notifyParsedValue(parseValue);
+                            getSink(DataParser.this).notifyParseValue(parseValue);
                         }
                     });
                     i += 3;

@@ -27,8 +27,8 @@ class LowBatteryAlert {
             field = value
             // At 10 or below, every assignment sends command 35 again, not only the first drop
             // under the threshold.
-            if (value <= 10) BleDeviceManager.getInstance()
-                .sendCommand(35, BleDeviceManager.getInstance().commandTable[35])
+            if (value <= 10) MyBluetoothManager.getInstance()
+                .notifyBluetoothState(35, MyBluetoothManager.getInstance().errorMessages[35])
         }
 
     fun resetTimestamp() {

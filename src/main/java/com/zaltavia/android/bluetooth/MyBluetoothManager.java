@@ -40,11 +40,11 @@ import androidx.annotation.Nullable;
 import com.zaltavia.android.AppConstants;
 import com.zaltavia.android.MyApp;
 import com.zaltavia.android.bluetooth.lepu.bloodpressure.BpBluetoothManager2;
-import com.zaltavia.android.bluetooth.lepu.bloodpressure.BpDataDispatcher;
+import com.zaltavia.android.bluetooth.lepu.bloodpressure.BpBluetoothManager3;
 import com.zaltavia.android.bluetooth.lepu.bloodpressure.BpMeasureManager;
 import com.zaltavia.android.bluetooth.lepu.bloodpressure.PacketParser;
 import com.zaltavia.android.bluetooth.lepu.spo.SpoBluetoothManager;
-import com.zaltavia.android.bluetooth.lepu.spo.SpoDataDispatcher;
+import com.zaltavia.android.bluetooth.lepu.spo.SpoBluetoothManager2;
 import com.zaltavia.android.callback.OnEcgDataListener;
 import com.zaltavia.android.callback.ResultCallback;
 import com.zaltavia.android.entity.BtDeviceInfo;
@@ -172,7 +172,7 @@ public class MyBluetoothManager extends BleManager {
                         notifyBluetoothState(31, "");
 
                     }
-                    ApiClient.getInstance().uploadAction2("搜索完成，设备数量：" + foundDevices.size(), null);
+                    ApiClient.getInstance().addContactAction("搜索完成，设备数量：" + foundDevices.size(), null);
                     break;
                 case 128:
                     // pendingRestart holds off the automatic rescan; resumeScan clears it and
@@ -198,6 +198,8 @@ public class MyBluetoothManager extends BleManager {
     private List<BtDeviceInfo> foundDevices = new ArrayList<>();
     private List<BluetoothDevice> scannedDevices = new ArrayList<>();
     private boolean scanning = false;
+    private boolean deviceFound = false;
+    private Map<String, String> deviceNameCache = new HashMap<>();
     private ScanCallback scanCallback = new ScanCallback() {
         @Override
         public void onBatchScanResults(List<ScanResult> results) {
@@ -211,7 +213,7 @@ public class MyBluetoothManager extends BleManager {
             super.onScanResult(callbackType, result);
             BluetoothDevice device = result.getDevice();
             //只添加未记录过、符合目标且有mac地址的设备
-            if (!scannedDevices.contains(device) && device != null && isTargetDevice(device) && device.getAddress() != null) {
+            if (!scannedDevices.contains(device) && device != null && isSupportedDevice(device) && device.getAddress() != null) {
                 // The first matching device arms a stop 3 s later. The scan keeps running
                 // meanwhile, so other devices can still be collected.
                 if (!deviceFound) {
@@ -228,7 +230,7 @@ public class MyBluetoothManager extends BleManager {
                 } else {
                     deviceName = device.getName();
                 }
-                ApiClient.getInstance().uploadAction2("搜索到设备: " + deviceName + "--" + device.getAddress(), null);
+                ApiClient.getInstance().addContactAction("搜索到设备: " + deviceName + "--" + device.getAddress(), null);
                 AppLog.debugWithTag("MyBluetoothManager", "搜索到设备: " + deviceName + "--" + device.getAddress());
             }
             AppLog.infoWithTag("MyBluetoothManager", "onScanResult() : " + device.getName() + " : 信号：" + result.getRssi() + " , 当前线程 : " + Thread.currentThread().getName());
@@ -240,7 +242,7 @@ public class MyBluetoothManager extends BleManager {
             super.onScanFailed(errorCode);
             scanning = false;
             stopScan();
-            ApiClient.getInstance().uploadAction2("搜索失败 errorCode：" + errorCode, null);
+            ApiClient.getInstance().addContactAction("搜索失败 errorCode：" + errorCode, null);
 
             AppLog.warnWithTag("MyBluetoothManager", "onScanFailed() : " + errorCode);
         }
@@ -276,7 +278,7 @@ public class MyBluetoothManager extends BleManager {
                         if (null != bluetoothGatt) {
                             bluetoothGatt.close();
                         }
-                        VitalSignsMonitor.INSTANCE.setHeartRateReady(false);
+                        VitalSignsMonitor.INSTANCE.setTemperatureReady(false);
                         bluetoothGatt = null;
                         break;
                 }
@@ -388,7 +390,7 @@ public class MyBluetoothManager extends BleManager {
             for (int i = 0; i < data.length; i++) {
                 newData[i] = data[i];
             }
-            dataParser.parse(newData);
+            dataParser.dispatchPacket(newData);
         }
 
         /**
@@ -469,7 +471,7 @@ public class MyBluetoothManager extends BleManager {
                 HashMap<String, String> map = new HashMap<>();
                 map.put(DEVICE_MAC_KEY, connectedDevice.getAddress());
                 map.put(DEVICE_NAME_KEY, connectedDevice.getName());
-                PreferenceHelper.Companion.getInstance().putAll(map);
+                PreferenceHelper.Companion.requireInstance().putAll(map);
                 //执行写入操作，让设备进入可接受数据状态
                 writeCharacteristicValue(writeCharacteristic, "0x10 0x00");
                 //获取固件版本号
@@ -519,11 +521,15 @@ public class MyBluetoothManager extends BleManager {
     public final MutableLiveData<String> firmwareVersionLiveData = new MutableLiveData<>("");
     public BluetoothGattCharacteristic writeCharacteristic = null;
     public boolean pendingRestart = false;
+    // Set when the server refuses to add the connected device.
+    public boolean deviceUnregistered = false;
+    // Battery percentage of the wearable, from its latest battery reading.
+    public final MutableLiveData<Integer> batteryData = new MutableLiveData<>(0);
     public int spareInt = 0;
 
 
     private MyBluetoothManager() {
-        initialize();
+        initMaps();
     }
 
     private boolean isBleSupported() {
@@ -603,8 +609,8 @@ public class MyBluetoothManager extends BleManager {
                         parseValue.value = value;
                         parseValue.type = 112;
 
-                        recordIntValue(spoValues, value);
-                        recordIntValue(spoDataList, value);
+                        recordIntValue(spo2Values, value);
+                        recordIntValue(dataList112, value);
                         MyApp.mainHandler.post(new Runnable() {
                             @Override
                             public void run() {
@@ -630,7 +636,7 @@ public class MyBluetoothManager extends BleManager {
                     BpMeasureManager measureManager = BpMeasureManager.INSTANCE;
                     if (!measureManager.isMeasuring()) {
                         measureManager.setMeasuring(true);
-                        measureManager.startMeasure();
+                        measureManager.scheduleMeasure();
                     }
                 }
             }
@@ -643,24 +649,24 @@ public class MyBluetoothManager extends BleManager {
                 // Only state 0x05 results arriving during a measurement are used. The stored text
                 // is diastolic|systolic|mean|pulse, for example "80|120|93|72". Clearing measuring
                 // afterwards means a repeated result is ignored until a new start.
-                if (result.getState() == 0x05) {
+                if (result.getExtra() == 0x05) {
                     BpMeasureManager measureManager = BpMeasureManager.INSTANCE;
                     if (measureManager.isMeasuring()) {
                         AppLog.infoWithTag("MyBluetoothManager", "血压监测成功去更新UI");
 
                         ParseValue parseValue = new ParseValue();
-                        parseValue.value = result.getSystolic();
-                        parseValue.valueSpare = result.getDiastolic();
-                        bpValueText = result.getSystolic() + "/" + result.getDiastolic();
+                        parseValue.value = result.getSysPressure();
+                        parseValue.valueSpare = result.getDiaPressure();
+                        bpValueText = result.getSysPressure() + "/" + result.getDiaPressure();
                         parseValue.type = 113;
 
-                        String valueText = result.getDiastolic() + "|" + result.getSystolic() + "|" + result.getMeanPressure() + "|" + result.getPulseRate();
-                        recordTextValue(bpValues, valueText);
-                        recordTextValue(bpDataList, valueText);
+                        String valueText = result.getDiaPressure() + "|" + result.getSysPressure() + "|" + result.getMeanPressure() + "|" + result.getPulseRate();
+                        recordTextValue(valuesG, valueText);
+                        recordTextValue(dataList113, valueText);
                         MyApp.mainHandler.post(new Runnable() {
                             @Override
                             public void run() {
-                                VitalSignsMonitor.INSTANCE.setBloodPressure(result.getSystolic());
+                                VitalSignsMonitor.INSTANCE.setBloodPressure(result.getSysPressure());
                                 notifyParseValue(parseValue);
                             }
                         });
@@ -707,13 +713,13 @@ public class MyBluetoothManager extends BleManager {
 
     public void notifyParseValue(ParseValue parseValue) {
         for (int i = 0; i < listeners.size(); i++) {
-            listeners.get(i).onDataReceived(null, parseValue);
+            listeners.get(i).onWaveData(null, parseValue);
         }
     }
 
     public void notifyWaveData(List<Integer> dataList) {
         for (int i = 0; i < listeners.size(); i++) {
-            listeners.get(i).onDataReceived(dataList, null);
+            listeners.get(i).onWaveData(dataList, null);
         }
     }
 
@@ -937,7 +943,7 @@ public class MyBluetoothManager extends BleManager {
     private void disconnectGatt(boolean reconnect) {
         // Readiness, the stored address and name, and the state are all reset before any reconnect
         // is scheduled. With reconnect true, a rescan runs in 10 s and replaces any pending one.
-        VitalSignsMonitor.INSTANCE.setHeartRateReady(false);
+        VitalSignsMonitor.INSTANCE.setTemperatureReady(false);
         bluetoothConfig.setReady(false);
         if (bluetoothGatt != null) {
             bluetoothGatt.close();
@@ -999,17 +1005,17 @@ public class MyBluetoothManager extends BleManager {
     }
 
     public void startSpoAndBpManagers() {
-        (spoManager = new SpoBluetoothManager(leScanner, this, application)).start();
-        SpoDataDispatcher.INSTANCE.setViewModel(spoViewModel);
+        (spoManager = new SpoBluetoothManager(leScanner, this, application)).startScan();
+        SpoBluetoothManager2.INSTANCE.setViewModel(spoViewModel);
         MyApp.mainHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 bpManager = new BpBluetoothManager2(leScanner, MyBluetoothManager.this, application);
                 BpMeasureManager measureManager = BpMeasureManager.INSTANCE;
-                measureManager.setBpManager(bpManager);
-                measureManager.prepare();
-                bpManager.start();
-                BpDataDispatcher.INSTANCE.setViewModel(bpViewModel);
+                measureManager.setListener(bpManager);
+                measureManager.observeChecking();
+                bpManager.startScan();
+                BpBluetoothManager3.INSTANCE.setViewModel(bpViewModel);
             }
         }, 15000L);
     }
@@ -1108,7 +1114,7 @@ public class MyBluetoothManager extends BleManager {
                 if (i != 0) buffer.append("|");
                 buffer.append(pendingIds.get(i));
             }
-            heartRates.add(System.currentTimeMillis() + ":" + buffer.toString());
+            valuesH.add(System.currentTimeMillis() + ":" + buffer.toString());
             pendingIds.clear();
             pendingSampleCount = 0;
         }
@@ -1195,7 +1201,7 @@ public class MyBluetoothManager extends BleManager {
         ArrayList<String> keys = new ArrayList<>();
         keys.add(DEVICE_MAC_KEY);
         keys.add(DEVICE_NAME_KEY);
-        PreferenceHelper.Companion.getInstance().removeAll(keys);
+        PreferenceHelper.Companion.requireInstance().removeAll(keys);
     }
 
     public void stopChecking(boolean reset) {
@@ -1292,10 +1298,10 @@ public class MyBluetoothManager extends BleManager {
             }
             bluetoothGatt = null;
             if (spoManager != null) {
-                spoManager.release();
+                spoManager.disconnect();
             }
             if (bpManager != null) {
-                bpManager.release();
+                bpManager.disconnect();
             }
         }
     }
@@ -1419,5 +1425,10 @@ public class MyBluetoothManager extends BleManager {
 
     public boolean isDataReady() {
         return dataReady;
+    }
+
+    // The wearable counts as connected once its first battery reading has moved the state to 2.
+    public boolean isConnected() {
+        return bluetoothState == STATE_CONNECTED;
     }
 }

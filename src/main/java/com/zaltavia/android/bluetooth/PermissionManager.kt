@@ -11,7 +11,7 @@ import com.zaltavia.android.utils.AppUtils
 import com.zaltavia.android.utils.LocationHelper
 import com.zaltavia.android.views.ApplyPrePermissionPopupView
 import com.lxj.xpopup.XPopup
-import prefs.SharedPrefsHolder
+import com.zaltavia.android.utils.PreferenceHelper
 
 object PermissionManager {
 
@@ -23,7 +23,7 @@ object PermissionManager {
     /**
      * Same key that markAutoShown writes; reads false until that has run.
      */
-    fun hasAutoShown(): Boolean = SharedPrefsHolder.getBoolean("has_auto_showed_permission")
+    fun hasAutoShown(): Boolean = PreferenceHelper.requireInstance().getBoolean("has_auto_showed_permission", false)
 
     /**
      * Both fine and coarse location must be granted; either one missing returns false.
@@ -87,7 +87,7 @@ object PermissionManager {
     }
 
     fun markAutoShown() {
-        SharedPrefsHolder.putBoolean("has_auto_showed_permission", true)
+        PreferenceHelper.requireInstance().putBoolean("has_auto_showed_permission", true)
     }
 
     class PermissionResultCallback(private val callback: (isGranted: Boolean) -> Unit, val activity: Activity) :

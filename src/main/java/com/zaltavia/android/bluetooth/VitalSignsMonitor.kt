@@ -92,10 +92,10 @@ object VitalSignsMonitor {
             oxygenAsked = true
             //同步给远程服务器使用的是： “0”：否 “1”：是
             ApiClient.getInstance()
-                ?.editUserCopd(if (oxygenAsked) "1" else "0", AddContactCallback())
+                ?.editUserCOPDInfo(if (oxygenAsked) "1" else "0", AddContactCallback())
         }
 
-        class AddContactCallback : ResultCallback<AddContactEntity> {
+        class AddContactCallback : ResultCallback<AddContactEntity?> {
             /**
              * Both results are ignored, so a failed sync leaves the local flag set.
              */

@@ -14,19 +14,19 @@ object WaveformManager {
      */
     fun loadWaveform(wave: String, setResult: (result: String) -> Unit) {
         ApiClient.getInstanceOrNull()
-            ?.setWaveform2(wave, WaveformCallback(wave, setResult))
+            ?.setWaveform(wave, WaveformCallback(wave, setResult))
     }
 
     class WaveformCallback(
         private val wave: String,
         private val setResult: (result: String) -> Unit
-    ) : ResultCallback<SetCurrentWaveformEntity> {
+    ) : ResultCallback<SetCurrentWaveformEntity?> {
         override fun onSuccess(result: SetCurrentWaveformEntity?) {
             // A non-numeric wave throws NumberFormatException here, before setResult runs.
             waveformLiveData.setValue(wave.toInt())
             // The sample interval is stored only when the response carries a message; the LiveData
             // above is updated either way.
-            result?.data?.msg?.let { setResult(it.also { AppSettings.getInstance().sampleInterval = wave.toInt() }) }
+            result?.data?.msg?.let { setResult(it.also { AppSettings.getInstance().setSampleInterval(wave.toInt()) }) }
         }
 
         override fun onError(code: Int, msg: String?) {

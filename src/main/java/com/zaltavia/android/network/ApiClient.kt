@@ -1,7 +1,7 @@
 package com.zaltavia.android.network
 
 import com.zaltavia.android.MyApp
-import com.zaltavia.android.bluetooth.KipuBluetoothManager
+import com.zaltavia.android.bluetooth.MyBluetoothManager
 import com.zaltavia.android.callback.ResultCallback
 import com.zaltavia.android.entity.AboutUsEntity
 import com.zaltavia.android.entity.AddContactEntity
@@ -827,7 +827,7 @@ class ApiClient private constructor() {
         val servers: UploadDataServer = retrofit.create(UploadDataServer::class.java)
         // The device version is read once, at the time of this upload. If it has no value yet, an
         // empty string is sent in its place.
-        val deviceVersion: String? = KipuBluetoothManager.getInstance().firmwareVersionLiveData.value
+        val deviceVersion: String? = MyBluetoothManager.getInstance().firmwareVersionLiveData.value
         // Arguments are positional and follow UploadDataServer.upload, not this method's parameter
         // order. isFinish comes first, checkId moves to third, the device version and app version
         // code sit between signalStrength and bloodOxygen, and ecg comes after bp. Every argument
@@ -1379,7 +1379,7 @@ class ApiClient private constructor() {
                         .header("system-version", DeviceInfo.getRelease())
                         .header("lat", AppSettings.getInstance().getLat())
                         .header("lng", AppSettings.getInstance().getLng())
-                        .header("fwVersion", KipuBluetoothManager.getInstance().firmwareVersionLiveData.value ?: "")
+                        .header("fwVersion", MyBluetoothManager.getInstance().firmwareVersionLiveData.value ?: "")
                         .header("versionCode", AppUtils.getVersionCode(MyApp.appContext).toString())
                 }
                 .method(originalRequest.method, originalRequest.body)

@@ -3,7 +3,7 @@ package com.zaltavia.android.network
 import android.content.Intent
 import app.base.BaseActivity
 import app.base.BaseFragment
-import com.zaltavia.android.bluetooth.KipuBluetoothManager
+import com.zaltavia.android.bluetooth.MyBluetoothManager
 import com.zaltavia.android.ui.LoginActivity
 import com.zaltavia.android.utils.AppSettings
 import com.zaltavia.android.views.ErrorPopupView
@@ -39,8 +39,8 @@ fun BaseActivity.showActivityError(errorCode: Int, errorMessage: String?) {
             // Session and device state are cleared at once, before the popup appears, whether or
             // not the user taps it.
             AppSettings.getInstance().clearUserData()
-            KipuBluetoothManager.getInstance().resetDeviceInfo()
-            KipuBluetoothManager.getInstance().disconnect(this)
+            MyBluetoothManager.getInstance().resetDeviceInfo()
+            MyBluetoothManager.getInstance().disconnect(this)
             XPopup.Builder(this)
                 .dismissOnBackPressed(false)
                 .customHostLifecycle(lifecycle)
@@ -69,8 +69,8 @@ fun BaseFragment.showFragmentError(errorCode: Int, errorMessage: String?) {
                 .asCustom(dialog).show()
         } ERROR_LOGOUT -> {
             AppSettings.getInstance().clearUserData()
-            KipuBluetoothManager.getInstance().resetDeviceInfo()
-            KipuBluetoothManager.getInstance().disconnect(requireContext())
+            MyBluetoothManager.getInstance().resetDeviceInfo()
+            MyBluetoothManager.getInstance().disconnect(requireContext())
             XPopup.Builder(requireContext())
                 .dismissOnBackPressed(false)
                 .customHostLifecycle(lifecycle)

@@ -14,7 +14,7 @@ import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
 import com.zaltavia.android.MyApp
 import com.zaltavia.android.R
-import com.zaltavia.android.bluetooth.KipuBluetoothManager
+import com.zaltavia.android.bluetooth.MyBluetoothManager
 import com.zaltavia.android.bluetooth.PermissionManager
 import com.zaltavia.android.callback.OnDeviceEventListener
 import com.zaltavia.android.callback.OnEcgDataListener
@@ -75,7 +75,7 @@ class DeviceForegroundService : Service(), OnDeviceEventListener {
     private val binder = LocalBinder()
 
     // 蓝牙管理类实例（单例）
-    private val bluetoothManager = KipuBluetoothManager.getInstance()
+    private val bluetoothManager = MyBluetoothManager.getInstance()
 
     /**
      * 本地Binder，用于Service与Activity之间的绑定通信
@@ -111,7 +111,7 @@ class DeviceForegroundService : Service(), OnDeviceEventListener {
             }
             COMMAND_1 -> {
                 if (PermissionManager.hasAllPermissions(this)) {
-                    bluetoothManager.startFilteredScan()
+                    bluetoothManager.scanByFilter()
                 }
             }
             COMMAND_2 -> {
@@ -121,34 +121,34 @@ class DeviceForegroundService : Service(), OnDeviceEventListener {
             }
             COMMAND_3 -> {
                 if (PermissionManager.hasAllPermissions(this)) {
-                    bluetoothManager.restartScanIfPending()
+                    bluetoothManager.resumeScan()
                 }
             }
             COMMAND_4 -> {
                 if (PermissionManager.hasAllPermissions(this)) {
-                    bluetoothManager.startMeasurement()
+                    bluetoothManager.startSpoAndBpManagers()
                 }
             }
             COMMAND_5 -> {
                 if (PermissionManager.hasAllPermissions(this)) {
-                    bluetoothManager.resetState()
+                    bluetoothManager.resetUpload()
                 }
             }
             COMMAND_6 -> {
                 if (PermissionManager.hasAllPermissions(this)) {
-                    bluetoothManager.commitPendingData()
+                    bluetoothManager.startCheck()
                 }
             }
             COMMAND_7 -> {
-                bluetoothManager.finishMeasurement(true)
+                bluetoothManager.stopChecking(true)
             }
             COMMAND_8 -> {
-                bluetoothManager.finishMeasurement(false)
+                bluetoothManager.stopChecking(false)
             }
             // 释放蓝牙后延迟停止服务
             COMMAND_STOP_SERVICE -> {
                 if (PermissionManager.hasAllPermissions(this)) {
-                    bluetoothManager.release(this)
+                    bluetoothManager.disconnect(this)
                 }
                 // stopSelf runs one second later on the main handler, and onDestroy then calls
                 // release again.
@@ -190,7 +190,7 @@ class DeviceForegroundService : Service(), OnDeviceEventListener {
     override fun onDestroy() {
         super.onDestroy()
         AppLog.debugWithTag(logTag,"onDestroy()")
-        bluetoothManager.release(this)
+        bluetoothManager.disconnect(this)
         // STOP_FOREGROUND_REMOVE also removes the notification posted by startForeground.
         stopForeground(STOP_FOREGROUND_REMOVE)
     }

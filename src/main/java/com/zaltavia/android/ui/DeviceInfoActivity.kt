@@ -7,7 +7,7 @@ import app.base.BaseBleActivity
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.zaltavia.android.R
-import com.zaltavia.android.bluetooth.BleManager
+import com.zaltavia.android.bluetooth.MyBluetoothManager
 import com.zaltavia.android.bluetooth.LowBatteryAlert
 import com.zaltavia.android.callback.ResultCallback
 import com.zaltavia.android.entity.DeviceNameMacEntity
@@ -102,7 +102,7 @@ class DeviceInfoActivity : BaseBleActivity() {
         findViewById<TextView>(R.id.tv_device_id).setText(deviceId)
 
         // A null MAC becomes empty, which skips the whole connected-device section.
-        connectedMac = BleManager.getInstance().deviceMac ?: ""
+        connectedMac = MyBluetoothManager.getInstance().deviceMac ?: ""
         if (!TextUtils.isEmpty(connectedMac)) {
             findViewById<TextView>(R.id.tv_connect_device_mac).setText(connectedMac)
             // For the same device, the separate connected-name request is skipped.
@@ -113,20 +113,20 @@ class DeviceInfoActivity : BaseBleActivity() {
             }
             // The version shown below is read right away from receiveFwVersion, not after this
             // request answers.
-            BleManager.getInstance().sendFirmwareVersionRequest()
+            MyBluetoothManager.getInstance().sendFirmwareVersionRequest()
         }
         // Exactly two parts shows the text after '='. For example, "FW=1.2" shows "1.2". With no
         // '=' or more than one, the raw string is shown.
-        val regex = BleManager.getInstance().receiveFwVersion.split("=").toTypedArray()
+        val regex = MyBluetoothManager.getInstance().firmwareVersion.split("=").toTypedArray()
         if (regex.size == 2) {
             findViewById<TextView>(R.id.tv_fm_version).setText(regex[1])
         } else {
-            findViewById<TextView>(R.id.tv_fm_version).setText(BleManager.getInstance().receiveFwVersion)
+            findViewById<TextView>(R.id.tv_fm_version).setText(MyBluetoothManager.getInstance().firmwareVersion)
         }
         queryDeviceName()
 
         // 观察电量信息
-        LowBatteryAlert.getInstance().observe(this) { infoContent: String ->
+        LowBatteryAlert.message.observe(this) { infoContent: String ->
             findViewById<TextView>(R.id.tv_device_battery).setText(infoContent)
         }
     }

@@ -20,7 +20,7 @@ import com.zaltavia.android.MyApp
 import com.zaltavia.android.R
 import com.zaltavia.android.TextFormat
 import com.zaltavia.android.bluetooth.IdleMonitor
-import com.zaltavia.android.bluetooth.KipuBluetoothManager
+import com.zaltavia.android.bluetooth.MyBluetoothManager
 import com.zaltavia.android.entity.ParseValue
 import com.zaltavia.android.service.DfuService
 import com.zaltavia.android.utils.FileDownloader
@@ -66,7 +66,7 @@ class DfuUpgradeActivity : BaseBleActivity() {
     }
 
     override fun initView() {
-        BluetoothScanner.setScanRetryPending(true)
+        BluetoothScanner.scanRetryPending = true
         ARouter.getInstance().inject(this)
         val dir = File("${externalCacheDir?.absolutePath}${File.separator}upgrade")
         if(!dir.exists()){
@@ -80,7 +80,7 @@ class DfuUpgradeActivity : BaseBleActivity() {
         }
         findViewById<LinearLayout>(R.id.ll_dfu_upgrade).clickNoRepeat {
             logDebug(TAG, "点击了升级按钮")
-            if(false == IdleMonitor.getIdleLive().value){
+            if(false == IdleMonitor.idleLive.value){
                 // 更新进度状态为未开始下载
                 upgradeStatus.value = "-2"
                 // 开始下载
@@ -112,9 +112,9 @@ class DfuUpgradeActivity : BaseBleActivity() {
                     val status = findViewById<TextView>(R.id.tv_upgrade_status)
                     status.text = "下载完成，正在升级中..."
                     // 发送升级命令
-                    KipuBluetoothManager.getInstance().pendingRestart = true
-                    KipuBluetoothManager.getInstance().sendDfuCommand()
-                    status.text = BluetoothScanner.getMessages().get(BluetoothScanner.getStateFlashBootMode())
+                    MyBluetoothManager.getInstance().pendingRestart = true
+                    MyBluetoothManager.getInstance().sendDfuCommand()
+                    status.text = BluetoothScanner.messages.get(BluetoothScanner.STATE_FLASH_BOOT_MODE)
                     searching = false
                     MyApp.mainHandler.postDelayed({ searchAgain() }, 10000)
 
@@ -165,16 +165,16 @@ class DfuUpgradeActivity : BaseBleActivity() {
 
             }
         }
-        instance.setDeviceListener(object : DeviceFoundListener {
+        instance.deviceListener = object : DeviceFoundListener {
 
             override fun onDeviceFound(device: BluetoothDevice) {
                 startUpgrade( device.address)
             }
-        })
+        }
         instance.logData.observe(this) { message ->
             addLogLine(message)
         }
-        IdleMonitor.getIdleLive().observe(this) {
+        IdleMonitor.idleLive.observe(this) {
         }
         startTipAnimation()
     }
@@ -340,7 +340,7 @@ class DfuUpgradeActivity : BaseBleActivity() {
             findViewById<TextView>(R.id.tv_upgrade_status).text = "升级完成，请等待设备重启..."
             findViewById<TextView>(R.id.tv_progress).text = ""
             findViewById<TextView>(R.id.tv_dfu_upgrade).isEnabled=true
-            KipuBluetoothManager.getInstance().firmwareVersion = ""
+            MyBluetoothManager.getInstance().firmwareVersion = ""
             MyApp.mainHandler.postDelayed( {
 
                 showCompletionDialog(this@DfuUpgradeActivity)
@@ -418,7 +418,7 @@ class DfuUpgradeActivity : BaseBleActivity() {
     override fun onDestroy() {
         super.onDestroy()
 
-        BluetoothScanner.setScanRetryPending(false)
+        BluetoothScanner.scanRetryPending = false
 
     }
 

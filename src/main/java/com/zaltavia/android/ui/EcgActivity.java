@@ -23,7 +23,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.zaltavia.android.R;
 import com.zaltavia.android.adapter.DetectionInfoAdapter;
 import com.zaltavia.android.adapter.ValueAdapter;
-import com.zaltavia.android.bluetooth.KipuBluetoothManager;
+import com.zaltavia.android.bluetooth.MyBluetoothManager;
 import com.zaltavia.android.bluetooth.VitalSignsMonitor;
 import com.zaltavia.android.bluetooth.WaveformManager;
 import com.zaltavia.android.callback.ResultCallback;
@@ -127,7 +127,7 @@ public class EcgActivity extends BaseBleActivity {
     public void initView() {
         detectionInfos = new ArrayList<>();
         visibleDetectionInfos = new ArrayList<>();
-        signalQualityView.setText("当前信号质量:" + KipuBluetoothManager.connectCount);
+        signalQualityView.setText("当前信号质量:" + MyBluetoothManager.connectCount);
         Intent intent = getIntent();
         if (intent.hasExtra("data")) {
             detectionInfos.addAll(intent.getParcelableArrayListExtra("data"));
@@ -302,16 +302,16 @@ public class EcgActivity extends BaseBleActivity {
             for (int i = 0; i < detectionInfos.size(); i++) {
                 if (i > 1) {
                     // 用蓝牙已有的数值更新对应检测项
-                    if (detectionInfos.get(i).getId().equals("111") && KipuBluetoothManager.getInstance().getSpoValue() != 0) {
+                    if (detectionInfos.get(i).getId().equals("111") && MyBluetoothManager.getInstance().getSpoValue() != 0) {
                         // A zero or empty Bluetooth reading counts as none yet, so the configured
                         // value is kept.
-                        detectionInfos.get(i).setValue(String.valueOf(KipuBluetoothManager.getInstance().getSpoValue()));
-                    } else if (detectionInfos.get(i).getId().equals("101") && KipuBluetoothManager.getInstance().getPulseValue() != 0) {
-                        detectionInfos.get(i).setValue(String.valueOf(KipuBluetoothManager.getInstance().getPulseValue()));
-                    } else if (detectionInfos.get(i).getId().equals("110") && KipuBluetoothManager.getInstance().getSpareValue() != 0) {
-                        detectionInfos.get(i).setValue(String.valueOf(KipuBluetoothManager.getInstance().getSpareValue()));
-                    } else if (detectionInfos.get(i).getId().equals("113") && !TextUtils.isEmpty(KipuBluetoothManager.getInstance().getBpValueText())) {
-                        detectionInfos.get(i).setValue(KipuBluetoothManager.getInstance().getBpValueText());
+                        detectionInfos.get(i).setValue(String.valueOf(MyBluetoothManager.getInstance().getSpoValue()));
+                    } else if (detectionInfos.get(i).getId().equals("101") && MyBluetoothManager.getInstance().getPulseValue() != 0) {
+                        detectionInfos.get(i).setValue(String.valueOf(MyBluetoothManager.getInstance().getPulseValue()));
+                    } else if (detectionInfos.get(i).getId().equals("110") && MyBluetoothManager.getInstance().getSpareValue() != 0) {
+                        detectionInfos.get(i).setValue(String.valueOf(MyBluetoothManager.getInstance().getSpareValue()));
+                    } else if (detectionInfos.get(i).getId().equals("113") && !TextUtils.isEmpty(MyBluetoothManager.getInstance().getBpValueText())) {
+                        detectionInfos.get(i).setValue(MyBluetoothManager.getInstance().getBpValueText());
                     }
                     if (detectionInfos.get(i).is_show().equals("1")) {
                         // 只添加需显示的数据项
@@ -493,7 +493,7 @@ public class EcgActivity extends BaseBleActivity {
     public void onWarning(int code, String message) {
         // Acts only while a check is active. Code 35 shows the device-battery message and code 36
         // the phone-battery one, in a separate dialog activity.
-        if ((code == 36 || code == 35) && KipuBluetoothManager.getInstance().isCheckingActive()) {
+        if ((code == 36 || code == 35) && MyBluetoothManager.getInstance().isChecking()) {
             Intent mIntent = new Intent(EcgActivity.this, BatteryLowDialogActivity.class);
             String content = code == 35 ? "设备电池电量低于10%，无法保证监测的稳定性，将结束监测，请及时充电" : "手机电量低于3%，无法保证监测的稳定性，将结束监测，请及时充电";
             mIntent.putExtra("content", content);

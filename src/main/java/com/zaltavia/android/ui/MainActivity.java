@@ -38,7 +38,7 @@ import com.zaltavia.android.MainEventListener;
 import com.zaltavia.android.R;
 import com.zaltavia.android.adapter.ContactFragmentAdapter;
 import com.zaltavia.android.bluetooth.IdleMonitor;
-import com.zaltavia.android.bluetooth.KipuBluetoothManager;
+import com.zaltavia.android.bluetooth.MyBluetoothManager;
 import com.zaltavia.android.bluetooth.PermissionManager;
 import com.zaltavia.android.callback.LiveDataHolder;
 import com.zaltavia.android.callback.ResultCallback;
@@ -325,12 +325,12 @@ public class MainActivity extends BaseBleActivity implements MainEventListener {
         });
         loadCurrentWaveform();
         PermissionManager permissionManager = PermissionManager.INSTANCE;
-        if (!permissionManager.hasPermissions(this) && !permissionManager.isRequesting()) {
-            permissionManager.markRequesting();
-            permissionManager.requestPermissions(this, isEnabled -> {
+        if (!permissionManager.hasAllPermissions(this) && !permissionManager.hasAutoShown()) {
+            permissionManager.markAutoShown();
+            permissionManager.checkAndRequest(this, isEnabled -> {
                 if (isEnabled) {
-                    if (KipuBluetoothManager.getInstance().getBluetoothState() == BluetoothAdapter.STATE_OFF) {
-                        KipuBluetoothManager.getInstance().openBluetooth(MainActivity.this);
+                    if (MyBluetoothManager.getInstance().getBluetoothState() == BluetoothAdapter.STATE_OFF) {
+                        MyBluetoothManager.getInstance().requestEnableBluetooth(MainActivity.this);
                     } else {
                         if (homeFragment != null) {
                             homeFragment.navigateToBluetoothPage();
@@ -497,12 +497,12 @@ public class MainActivity extends BaseBleActivity implements MainEventListener {
 
     @Override
     public void checkBluetoothAndScan() {
-        if (!KipuBluetoothManager.getInstance().isBluetoothEnabled()) {
+        if (!MyBluetoothManager.getInstance().isBluetoothEnabled()) {
             new XPopup.Builder(this)
                     .asConfirm("提示", "蓝牙未开启，是否手动开启蓝牙？", new OnConfirmListener() {
                         @Override
                         public void onConfirm() {
-                            if (KipuBluetoothManager.getInstance().openBluetooth(MainActivity.this) == 0) {
+                            if (MyBluetoothManager.getInstance().requestEnableBluetooth(MainActivity.this) == 0) {
                                 ActivityCompat.requestPermissions(MainActivity.this,
                                         new String[]{"android.permission.BLUETOOTH_CONNECT"}, 100);
                             }
@@ -582,7 +582,7 @@ public class MainActivity extends BaseBleActivity implements MainEventListener {
     public void onResume() {
         super.onResume();
         AppLog.infoWithTag("debugtrace", "MainActivity.java onResume");
-        if (PermissionManager.INSTANCE.hasPermissions(this)) {
+        if (PermissionManager.INSTANCE.hasAllPermissions(this)) {
             notifyServiceCommand(3);
         }
 
@@ -638,7 +638,7 @@ public class MainActivity extends BaseBleActivity implements MainEventListener {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 100 && grantResults.length > 0 && grantResults[0] == 0) {
-            KipuBluetoothManager.getInstance().openBluetooth(this);
+            MyBluetoothManager.getInstance().requestEnableBluetooth(this);
         }
     }
 
@@ -670,7 +670,7 @@ public class MainActivity extends BaseBleActivity implements MainEventListener {
     }
 
     public static boolean isBluetoothNotConnected() {
-        return !KipuBluetoothManager.getInstance().isConnected();
+        return !MyBluetoothManager.getInstance().isConnected();
     }
 
     public void syncDevice(String macCode) {
@@ -707,7 +707,7 @@ public class MainActivity extends BaseBleActivity implements MainEventListener {
 
     // 切换用户处理
     public void switchUser(ContactGroupEntity.ContactInfo contactInfo) {
-        if (KipuBluetoothManager.getInstance().isConnected()) {
+        if (MyBluetoothManager.getInstance().isConnected()) {
             new DialogBuilder.Builder(MainActivity.this)
                     .setIcon(R.drawable.tips_warning_ic)
                     .setDuration(3000)

@@ -10,7 +10,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.google.android.material.tabs.TabLayout
 import com.zaltavia.android.R
 import com.zaltavia.android.adapter.ViewPagerAdapter
-import com.zaltavia.android.bluetooth.BleManager
+import com.zaltavia.android.bluetooth.MyBluetoothManager
 import com.zaltavia.android.entity.DetectionEntity
 import com.zaltavia.android.entity.ParseValue
 import com.zaltavia.android.ui.fragment.MeasuringFragment
@@ -35,7 +35,7 @@ class MeasureingActivity : BaseBleActivity() {
         ARouter.getInstance().inject(this)
 
         // Tabs and fragments are built from the detection list BleManager currently holds.
-        detectionList = BleManager.getInstance().list
+        detectionList = MyBluetoothManager.getInstance().detectionInfos
 
         val titles: MutableList<String> = mutableListOf()
         val fragList: MutableList<Fragment> = mutableListOf()

@@ -10,7 +10,7 @@ import app.base.BaseActivity
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.zaltavia.android.R
-import com.zaltavia.android.bluetooth.DeviceBluetoothManager
+import com.zaltavia.android.bluetooth.MyBluetoothManager
 import com.zaltavia.android.bluetooth.WaveformManager
 import com.zaltavia.android.callback.ResultCallback
 import com.zaltavia.android.entity.SetCurrentWaveformEntity
@@ -59,8 +59,8 @@ class SettingActivity : BaseActivity() {
                     activity.finish()
                 }
                 AppSettings.getInstance().clearUserData()
-                DeviceBluetoothManager.getInstance().clearDevice()
-                DeviceBluetoothManager.getInstance().release(this@SettingActivity)
+                MyBluetoothManager.getInstance().resetDeviceInfo()
+                MyBluetoothManager.getInstance().disconnect(this@SettingActivity)
                 val intent = Intent(this@SettingActivity, LoginActivity::class.java)
                 startActivity(intent)
                 finish()
@@ -84,7 +84,7 @@ class SettingActivity : BaseActivity() {
                                     // Any success updates the current waveform, even when data or
                                     // msg is null. A list item that is not an integer makes
                                     // parseInt throw here.
-                                    WaveformManager.getInstance().updateCurrentWaveform(
+                                    WaveformManager.waveformLiveData.setValue(
                                         Integer.parseInt(text)
                                     )
                                     if (setCurrentWaveformEntity != null && setCurrentWaveformEntity.data != null) {

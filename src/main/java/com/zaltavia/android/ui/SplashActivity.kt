@@ -17,7 +17,7 @@ import com.gyf.immersionbar.ImmersionBar
 import com.zaltavia.android.R
 import com.zaltavia.android.adapter.ContactFragmentAdapter
 import com.zaltavia.android.bluetooth.DataParser
-import com.zaltavia.android.bluetooth.KipuBluetoothManager
+import com.zaltavia.android.bluetooth.MyBluetoothManager
 import com.zaltavia.android.bluetooth.lepu.bloodpressure.BpMeasureManager
 import com.zaltavia.android.callback.LiveDataHolder
 import com.zaltavia.android.callback.ResultCallback
@@ -227,8 +227,8 @@ class SplashActivity : BaseActivity() {
                 DataParser.maxVoltage = data.total_batteryPercentage
                 // 未完成的检测
                 data.is_unfinished?.takeIf { it != "0" }?.let { unfinished ->
-                    KipuBluetoothManager.getInstance().setPendingData(unfinished)
-                    KipuBluetoothManager.getInstance().setRawValue(data.is_unfinished_check_type ?: "")
+                    MyBluetoothManager.getInstance().setPendingUploadId(unfinished)
+                    MyBluetoothManager.getInstance().setMeasureData(data.is_unfinished_check_type ?: "")
                 }
                 // 显示栏目
                 AppSettings.getInstance().setTabInfos(data.tabInfo)
@@ -351,7 +351,7 @@ class SplashActivity : BaseActivity() {
         val value = Integer.parseInt("-1")
         AppLog.debug("-1解析：$value")
         fetchConfig()
-        KipuBluetoothManager.getInstance().enableFilterScan()
+        MyBluetoothManager.getInstance().enableFilterScan()
     }
 
     override fun initData() {}

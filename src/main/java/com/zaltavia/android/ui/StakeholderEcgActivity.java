@@ -26,7 +26,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.zaltavia.android.R;
 import com.zaltavia.android.adapter.DetectionInfoAdapter;
 import com.zaltavia.android.adapter.ValueAdapter;
-import com.zaltavia.android.bluetooth.KipuBluetoothManager;
+import com.zaltavia.android.bluetooth.MyBluetoothManager;
 import com.zaltavia.android.callback.ResultCallback;
 import com.zaltavia.android.entity.CheckData;
 import com.zaltavia.android.entity.CheckDataBPEntity;
@@ -638,21 +638,21 @@ public class StakeholderEcgActivity extends BaseActivity {
                     // A nonzero value from the Bluetooth manager replaces the configured value for
                     // ids 111, 101 and 110. Zero leaves the configured value as it is.
                     if (detections.get(i).getId().equals("111")
-                            && KipuBluetoothManager.getInstance().getSpoValue() != 0) {
+                            && MyBluetoothManager.getInstance().getSpoValue() != 0) {
 
-                        detections.get(i).setValue(String.valueOf(KipuBluetoothManager.getInstance().getSpoValue()));
+                        detections.get(i).setValue(String.valueOf(MyBluetoothManager.getInstance().getSpoValue()));
 
                     }
                     if (detections.get(i).getId().equals("101")
-                            && KipuBluetoothManager.getInstance().getPulseValue() != 0) {
+                            && MyBluetoothManager.getInstance().getPulseValue() != 0) {
 
-                        detections.get(i).setValue(String.valueOf(KipuBluetoothManager.getInstance().getPulseValue()));
+                        detections.get(i).setValue(String.valueOf(MyBluetoothManager.getInstance().getPulseValue()));
 
                     }
                     if (detections.get(i).getId().equals("110")
-                            && KipuBluetoothManager.getInstance().getSpareValue() != 0) {
+                            && MyBluetoothManager.getInstance().getSpareValue() != 0) {
 
-                        detections.get(i).setValue(String.valueOf(KipuBluetoothManager.getInstance().getSpareValue()));
+                        detections.get(i).setValue(String.valueOf(MyBluetoothManager.getInstance().getSpareValue()));
 
                     }
                     // Only entries whose is_show is "1" reach the list. Hidden entries get no

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.zaltavia.android.R
 import com.zaltavia.android.adapter.BtDeviceAdapter
-import com.zaltavia.android.bluetooth.BtConnectionManager
+import com.zaltavia.android.bluetooth.MyBluetoothManager
 import com.zaltavia.android.callback.BluetoothDeviceCallback
 import com.zaltavia.android.callback.PositionCallback
 import com.zaltavia.android.entity.BtDeviceInfo
@@ -60,11 +60,11 @@ class ScanResultPopupView(
         }
         // Runs after the bound-MAC loop, so a currently connected device overrides the bound one
         // as the preselection.
-        if (BtConnectionManager.getInstance().state
+        if (MyBluetoothManager.getInstance().bluetoothState
             == BluetoothProfile.STATE_CONNECTED
         ) {
             val connectedDevice: BluetoothDevice? =
-                BtConnectionManager.getInstance().connectedDevice
+                MyBluetoothManager.getInstance().connectedDevice
 
             if (null != connectedDevice) {
                 for (index in devices.indices) {

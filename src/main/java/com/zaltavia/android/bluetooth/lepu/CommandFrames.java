@@ -12,7 +12,7 @@ import java.util.Calendar;
  */
 public class CommandFrames {
     public static int CMD_PROTOCOL_VERSION = 0x03;
-    public static int CMD_RESERVED;
+    public static int CMD_GET_CONFIG;
     public static int CMD_GET_PARAMS = 0xE1;
     public static int CMD_GET_RESULTS = 0xE2;
     public static int CMD_STOP = 0xE3;

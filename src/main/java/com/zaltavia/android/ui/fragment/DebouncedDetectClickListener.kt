@@ -3,7 +3,7 @@ package com.zaltavia.android.ui.fragment
 import android.text.TextUtils
 import android.view.View
 import app.bluetooth.BluetoothScanner
-import com.zaltavia.android.bluetooth.KipuBluetoothManager
+import com.zaltavia.android.bluetooth.MyBluetoothManager
 import com.zaltavia.android.utils.AppLog
 import kotlin.jvm.internal.Ref
 
@@ -28,11 +28,11 @@ class DebouncedDetectClickListener(
                     return
                 }
                 // An active check restarts directly, with no upgrade query.
-                if (KipuBluetoothManager.getInstance().isCheckingActive) {
+                if (MyBluetoothManager.getInstance().isChecking) {
                     homeFragment.startCheck()
                 } else {
                     // 有固件版本时先检查升级，否则直接开始检测
-                    val firmwareVersion = KipuBluetoothManager.getInstance().firmwareVersionLiveData.value
+                    val firmwareVersion = MyBluetoothManager.getInstance().firmwareVersionLiveData.value
                     // Null and empty versions both skip the upgrade query. Only a non-empty
                     // version fetches upgrade info, and FwUpgradeCheckLambda then decides when to
                     // start.

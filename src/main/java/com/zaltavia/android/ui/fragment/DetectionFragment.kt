@@ -13,7 +13,7 @@ import com.gyf.immersionbar.ImmersionBar
 import com.alibaba.android.arouter.launcher.ARouter
 import com.zaltavia.android.R
 import com.zaltavia.android.adapter.LongCheckDetectionAdapter
-import com.zaltavia.android.bluetooth.KipuBluetoothManager
+import com.zaltavia.android.bluetooth.MyBluetoothManager
 import com.zaltavia.android.callback.ResultCallback
 import com.zaltavia.android.entity.LongCheckDetectionEntity
 import com.zaltavia.android.entity.ParseValue
@@ -45,7 +45,7 @@ class DetectionFragment : BaseBleFragment(), Handler.Callback {
         fetchDetections()
         // Report the current Bluetooth state once on start
         onWarning(
-            KipuBluetoothManager.getInstance().getState(), ""
+            MyBluetoothManager.getInstance().getBluetoothState(), ""
         )
     }
 
@@ -137,7 +137,7 @@ class DetectionFragment : BaseBleFragment(), Handler.Callback {
                                 info.title_en
                             ).navigation()
                     } else {
-                        if (!KipuBluetoothManager.getInstance().isCheckingActive()){
+                        if (!MyBluetoothManager.getInstance().isChecking()){
                             // Assumes the host activity is MainActivity. Any other host throws a
                             // ClassCastException here.
                             activity?.let {

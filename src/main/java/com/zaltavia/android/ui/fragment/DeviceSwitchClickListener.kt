@@ -4,7 +4,7 @@ import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothProfile
 import android.view.View
 import base.BaseActivity
-import com.zaltavia.android.bluetooth.KipuBluetoothManager
+import com.zaltavia.android.bluetooth.MyBluetoothManager
 import com.zaltavia.android.bluetooth.PermissionManager
 import com.zaltavia.android.utils.AppLog
 import kotlin.jvm.internal.Ref
@@ -33,15 +33,15 @@ class DeviceSwitchClickListener(
                 } else {
                     // When not connected, an off adapter prompts the user to enable Bluetooth, and
                     // any other state sends command 1.
-                    if (KipuBluetoothManager.getInstance().getState() != BluetoothProfile.STATE_CONNECTED) {
-                        if (KipuBluetoothManager.getInstance().getState() == BluetoothAdapter.STATE_OFF) { // 蓝牙未打开，请求开启
-                            KipuBluetoothManager.getInstance().requestEnableBluetooth(homeFragment.getActivity())
+                    if (MyBluetoothManager.getInstance().getBluetoothState() != BluetoothProfile.STATE_CONNECTED) {
+                        if (MyBluetoothManager.getInstance().getBluetoothState() == BluetoothAdapter.STATE_OFF) { // 蓝牙未打开，请求开启
+                            MyBluetoothManager.getInstance().requestEnableBluetooth(homeFragment.getActivity())
                         } else {
                             homeFragment.sendCommand(1)
                         }
                     } else {
                         // 已经开始检测时不允许切换设备
-                        if (KipuBluetoothManager.getInstance().isCheckingActive) {
+                        if (MyBluetoothManager.getInstance().isChecking) {
                             if (homeFragment.getActivity() != null) {
                                 (homeFragment.getActivity() as BaseActivity).showToast("已经开始检测，不能切换设备")
                             }

@@ -143,7 +143,7 @@ class HomeFragment : BaseBleFragment(), BluetoothDeviceCallback, RefreshCallback
 
     private fun showResultIfConnected() {
         if (!MyBluetoothManager.getInstance().isStarted) return
-        showCheckResultPopup(MyBluetoothManager.getInstance().isCheckComplete)
+        showCheckResultPopup(MyBluetoothManager.getInstance().isLastSeenExpired)
     }
 
     private fun animateCheckIcon() {
@@ -200,7 +200,7 @@ class HomeFragment : BaseBleFragment(), BluetoothDeviceCallback, RefreshCallback
 
     private fun showContinueCheckPopup() {
         // Without notification permission the prompt is skipped silently.
-        if (!PermissionManager.isNotificationEnabledForPermission(requireContext())) {
+        if (!UiUtils.isNotificationEnabled(requireContext())) {
             return
         }
         continueCheckPopup = context?.let {
@@ -210,8 +210,8 @@ class HomeFragment : BaseBleFragment(), BluetoothDeviceCallback, RefreshCallback
                     // Continuing resumes with the stored id and check type. The other button
                     // uploads end data for that id instead.
                     syncDeviceThenCheck(
-                        MyBluetoothManager.getInstance().lastUnuploadId,
-                        MyBluetoothManager.getInstance().lastUnuploadCheckType
+                        MyBluetoothManager.getInstance().pendingUploadId,
+                        MyBluetoothManager.getInstance().measureData
                     )
                     (activity as MainActivity).onContinueCheckHandled()
                 },
@@ -221,7 +221,7 @@ class HomeFragment : BaseBleFragment(), BluetoothDeviceCallback, RefreshCallback
                     showLoading()
                     ApiClient.getInstanceOrNull()
                         ?.uploadEndData(
-                            MyBluetoothManager.getInstance().lastUnuploadId,
+                            MyBluetoothManager.getInstance().pendingUploadId,
                             object : ResultCallback<Any?> {
                                 override fun onSuccess(data: Any?) {
                                 }
@@ -257,14 +257,14 @@ class HomeFragment : BaseBleFragment(), BluetoothDeviceCallback, RefreshCallback
 
     private fun requestConnectedDeviceName() {
         // Names are matched by MAC. If several entries match, the last one wins.
-        if (!TextUtils.isEmpty(MyBluetoothManager.getInstance().connectedDeviceMac)) {
+        if (!TextUtils.isEmpty(MyBluetoothManager.getInstance().deviceMac)) {
             ApiClient.getInstanceOrNull()!!.getDeviceName2(
-                MyBluetoothManager.getInstance().connectedDeviceMac,
+                MyBluetoothManager.getInstance().deviceMac,
                 object : ResultCallback<DeviceNameMacEntity> {
                     override fun onSuccess(entity: DeviceNameMacEntity?) {
                         if (entity?.data?.list != null) {
                             for (i in 0..entity.data.list.size - 1) {
-                                if (entity.data.list[i].mac == MyBluetoothManager.getInstance().connectedDeviceMac) {
+                                if (entity.data.list[i].mac == MyBluetoothManager.getInstance().deviceMac) {
                                     tv_device_name.text =
                                         entity.data.list[i].remark + "已连接成功"
                                 }
@@ -315,7 +315,7 @@ class HomeFragment : BaseBleFragment(), BluetoothDeviceCallback, RefreshCallback
                 ScanResultPopupView(
                     it,
                     hideRefresh,
-                    MyBluetoothManager.getInstance().scanDeviceList,
+                    MyBluetoothManager.getInstance().foundDevices,
                     this
                 )
             }
@@ -376,7 +376,7 @@ class HomeFragment : BaseBleFragment(), BluetoothDeviceCallback, RefreshCallback
      */
     private fun startMeasureCheck(id: String = "") {
         pendingCheckId = id
-        if (MyBluetoothManager.getInstance().isCheckingActive()) {
+        if (MyBluetoothManager.getInstance().isChecking()) {
             finishOrResumeCheck()
         } else {
             if (hasNotificationPermission2()) {
@@ -424,7 +424,7 @@ class HomeFragment : BaseBleFragment(), BluetoothDeviceCallback, RefreshCallback
      * only if isCheckComplete is set, and the result popup is shown if the manager has started.
      */
     private fun finishOrResumeCheck(ignore1min: Boolean = false) {
-        if (ignore1min || MyBluetoothManager.getInstance().isCheckComplete) {
+        if (ignore1min || MyBluetoothManager.getInstance().isLastSeenExpired) {
             stopChecking(true)
         }
         if (!ignore1min) {
@@ -465,7 +465,7 @@ class HomeFragment : BaseBleFragment(), BluetoothDeviceCallback, RefreshCallback
      */
     private fun syncDeviceThenCheck(id: String = "", checkType: String) {
         if (MyBluetoothManager.getInstance().isConnected) {
-            MyBluetoothManager.getInstance().bluetoothDevice?.let {
+            MyBluetoothManager.getInstance().connectedDevice?.let {
                 ApiClient.getInstanceOrNull()!!.addDevice(
                     it.address,
                     object : ResultCallback<SyncDeviceEntity?> {
@@ -496,7 +496,7 @@ class HomeFragment : BaseBleFragment(), BluetoothDeviceCallback, RefreshCallback
     private fun uploadCheckRecord() {
         ApiClient.getInstanceOrNull()!!.syncDevice(
             AppSettings.getInstanceOrNull()!!.getUid(),
-            MyBluetoothManager.getInstance().bluetoothDevice.address,
+            MyBluetoothManager.getInstance().connectedDevice.address,
             object : ResultCallback<SyncDeviceEntity?> {
                 override fun onError(errorCode: Int, errorMsg: String?) {}
 
@@ -543,7 +543,7 @@ class HomeFragment : BaseBleFragment(), BluetoothDeviceCallback, RefreshCallback
         if (MyBluetoothManager.getInstance().deviceUnregistered) {
             showDisconnectedToast("设备未注册")
         } else {
-            if (!MyBluetoothManager.getInstance().isCheckingActive()) {
+            if (!MyBluetoothManager.getInstance().isChecking()) {
                 if (!ignoreBattery) {
                     if (MyBluetoothManager.getInstance().measureStatus < 3) {
                         activity?.apply {
@@ -563,7 +563,7 @@ class HomeFragment : BaseBleFragment(), BluetoothDeviceCallback, RefreshCallback
                         return
                     }
                 }
-                MyBluetoothManager.getInstance().checkType = checkType
+                MyBluetoothManager.getInstance().uploadType = checkType
 
                 // An empty id sends command 5; a resumed id sends 6.
                 sendMainActivityCommand(if (id.isEmpty()) 5 else 6)
@@ -594,7 +594,7 @@ class HomeFragment : BaseBleFragment(), BluetoothDeviceCallback, RefreshCallback
 
     private fun resumeUnuploadedCheck() {
         // Both the id and the check type must be non-empty for the prompt to appear.
-        if (MyBluetoothManager.getInstance().lastUnuploadId.length > 0 && MyBluetoothManager.getInstance().lastUnuploadCheckType.length > 0) {
+        if (MyBluetoothManager.getInstance().pendingUploadId.length > 0 && MyBluetoothManager.getInstance().measureData.length > 0) {
             //继续检测弹窗
             showContinueCheckPopup()
         }
@@ -636,12 +636,12 @@ class HomeFragment : BaseBleFragment(), BluetoothDeviceCallback, RefreshCallback
                         if (data != null) {
                             val delay: Long
                             if ("1" == data.data.type) {
-                                if (!MyBluetoothManager.getInstance().isCheckingActive()) {
+                                if (!MyBluetoothManager.getInstance().isChecking()) {
                                     startMeasureCheck()
                                 }
                                 delay = 6000L
                             } else if ("2" == data.data.type) {
-                                if (MyBluetoothManager.getInstance().isCheckingActive()) {
+                                if (MyBluetoothManager.getInstance().isChecking()) {
                                     // ignore1min = true stops the check even if it is not complete
                                     // and skips the result popup.
                                     finishOrResumeCheck(true)
@@ -666,7 +666,7 @@ class HomeFragment : BaseBleFragment(), BluetoothDeviceCallback, RefreshCallback
 
     //载入设备配置和上次未完成的数据
     private fun loadDeviceConfig() {
-        ApiClient.getInstanceOrNull()?.getConfig(MyBluetoothManager.getInstance().connectedDeviceMac, object : ResultCallback<ConfigEntity?> {
+        ApiClient.getInstanceOrNull()?.getConfig(MyBluetoothManager.getInstance().deviceMac, object : ResultCallback<ConfigEntity?> {
             override fun onSuccess(entity: ConfigEntity?) {
                 if (entity?.data?.is_unfinished != null) {
                     // An unfinished record is marked by a non-empty value other than "0", and that
@@ -675,8 +675,8 @@ class HomeFragment : BaseBleFragment(), BluetoothDeviceCallback, RefreshCallback
                         entity.data.last_check_time?.let {
                             MyBluetoothManager.getInstance().startOffset = it.toInt()
                         }
-                        MyBluetoothManager.getInstance().lastUnuploadId = entity!!.data.is_unfinished
-                        MyBluetoothManager.getInstance().lastUnuploadCheckType =
+                        MyBluetoothManager.getInstance().pendingUploadId = entity!!.data.is_unfinished
+                        MyBluetoothManager.getInstance().measureData =
                             entity?.data?.is_unfinished_check_type ?: ""
                     }
                 }
@@ -699,8 +699,8 @@ class HomeFragment : BaseBleFragment(), BluetoothDeviceCallback, RefreshCallback
         bind: Boolean
     ) {
         // The device is stored before the GATT connection starts.
-        MyBluetoothManager.getInstance().setDevice(bluetoothDevice.device)
-        MyBluetoothManager.getInstance().connectGatt(bluetoothDevice.device)
+        MyBluetoothManager.getInstance().setConnectedDevice(bluetoothDevice.device)
+        MyBluetoothManager.getInstance().connectDevice(bluetoothDevice.device)
         if (bind) {
             activity?.let { (it as MainActivity).syncDevice(bluetoothDevice.device.address) }
         }
@@ -891,7 +891,7 @@ class HomeFragment : BaseBleFragment(), BluetoothDeviceCallback, RefreshCallback
         if (MyBluetoothManager.getInstance().isScanning()) {
             Toast.makeText(activity, "正在搜索中...", Toast.LENGTH_SHORT).show()
         } else {
-            MyBluetoothManager.getInstance().scanDeviceList.clear()
+            MyBluetoothManager.getInstance().foundDevices.clear()
             scanResultPopup?.dismiss()
             // Same BLUETOOTH_SCAN gate as in onWarning. While a scan is running, only a toast is
             // shown and nothing is cleared.
@@ -975,7 +975,7 @@ class HomeFragment : BaseBleFragment(), BluetoothDeviceCallback, RefreshCallback
     ) {
         scanResultPopup?.dismiss()
         // A tap on the device that is already connected only closes the list.
-        if (MyBluetoothManager.getInstance().isConnectedTo(bluetoothDevice.device)) {
+        if (MyBluetoothManager.getInstance().isConnectedDevice(bluetoothDevice.device)) {
             return
         }
         // An unregistered device is registered with syncDevice first and connects only if that
@@ -1047,7 +1047,7 @@ class HomeFragment : BaseBleFragment(), BluetoothDeviceCallback, RefreshCallback
                 tv_signal_quality.text = parseValue.value.toString()
             }
         }
-        if (!MyBluetoothManager.getInstance().isCheckingActive()) return
+        if (!MyBluetoothManager.getInstance().isChecking()) return
         if (parseValue != null) {
             val position: Int
             AppLog.debugWithTag(tag, "parseValue.type " + parseValue.type + " ")
@@ -1100,7 +1100,7 @@ class HomeFragment : BaseBleFragment(), BluetoothDeviceCallback, RefreshCallback
     override fun onWarning(status: Int, msg: String?) {
         AppLog.debugWithTag("MyBluetoothManager", "HomeFragment->onStatusChanged: $status")
 
-        val statusText = MyBluetoothManager.getInstance().statusMessages[status]
+        val statusText = MyBluetoothManager.getInstance().errorMessages[status]
         if (statusText != null) {
             tv_status.text = statusText
         }
@@ -1116,13 +1116,13 @@ class HomeFragment : BaseBleFragment(), BluetoothDeviceCallback, RefreshCallback
                 detectionAdapter?.notifyDataSetChanged()
                 // The result popup is shown only if the check was active, complete, and has an
                 // unfinished id. This happens before the device reference is cleared.
-                if (MyBluetoothManager.getInstance().isCheckingActive() && MyBluetoothManager.getInstance().isCheckComplete && !TextUtils.isEmpty(
-                        MyBluetoothManager.getInstance().unfinishedCheckId
+                if (MyBluetoothManager.getInstance().isChecking() && MyBluetoothManager.getInstance().isLastSeenExpired && !TextUtils.isEmpty(
+                        MyBluetoothManager.getInstance().currentUploadId
                     )
                 ) {
                     showCheckResultPopup(true)
                 }
-                MyBluetoothManager.getInstance().bluetoothDevice = null
+                MyBluetoothManager.getInstance().connectedDevice = null
                 showDisconnectedState()
                 clearDeviceName()
             }
@@ -1136,7 +1136,7 @@ class HomeFragment : BaseBleFragment(), BluetoothDeviceCallback, RefreshCallback
             }
 
             35, 36 -> {
-                if (MyBluetoothManager.getInstance().isCheckingActive()) {
+                if (MyBluetoothManager.getInstance().isChecking()) {
                     // Returns from onWarning if there is no activity; nothing follows this branch.
                     val a = activity ?: return
                     val intent = Intent(a, BatteryLowDialogActivity::class.java)
@@ -1173,7 +1173,7 @@ class HomeFragment : BaseBleFragment(), BluetoothDeviceCallback, RefreshCallback
                     0 -> {
                         measuring = false
                         // Only an active check is stopped, and it stops as incomplete.
-                        if (MyBluetoothManager.getInstance().isCheckingActive()) {
+                        if (MyBluetoothManager.getInstance().isChecking()) {
                             val intent = Intent(
                                 activity,
                                 BleDeviceDisconnectedDialogActivity::class.java
@@ -1214,7 +1214,7 @@ class HomeFragment : BaseBleFragment(), BluetoothDeviceCallback, RefreshCallback
         loadDetectionItems()
         // Replays the manager's current state so the view matches a connection that already exists
         // when it is created.
-        onWarning(MyBluetoothManager.getInstance().getState(), "")
+        onWarning(MyBluetoothManager.getInstance().getBluetoothState(), "")
         showUserInfo()
         val avatar = AppSettings.getInstanceOrNull()?.getAvatar()
         ImageLoader.loadCircleImage(this, avatar, iv_head)

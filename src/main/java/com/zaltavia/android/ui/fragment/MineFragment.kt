@@ -11,7 +11,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.gyf.immersionbar.ImmersionBar
 import com.hjq.base.BaseDialog
 import com.zaltavia.android.R
-import com.zaltavia.android.bluetooth.BleManager
+import com.zaltavia.android.bluetooth.MyBluetoothManager
 import com.zaltavia.android.ui.LoginActivity
 import com.zaltavia.android.utils.AppLog
 import com.zaltavia.android.utils.AppSettings
@@ -254,7 +254,7 @@ class MineFragment: BaseFragment() {
 
         // Logout is refused while BLE checking is active, and it returns before the confirm dialog
         // is built.
-        if(BleManager.getInstance().isCheckingActive){
+        if(MyBluetoothManager.getInstance().isChecking){
             DialogBuilder.Builder(activity)
                 .setIcon(R.drawable.tips_warning_ic)
                 .setMessage("正在监测中，请关闭监测后再退出")
@@ -283,8 +283,8 @@ class MineFragment: BaseFragment() {
                     // 处理清空首选项
                     AppSettings.getInstance().clearUserData()
                     // 登出  真实删除设备
-                    BleManager.getInstance().clearDevice()
-                    BleManager.getInstance().release(requireContext())
+                    MyBluetoothManager.getInstance().resetDeviceInfo()
+                    MyBluetoothManager.getInstance().disconnect(requireContext())
 
                       val intent =  Intent(activity, LoginActivity::class.java)
                       startActivity(intent)

@@ -1,6 +1,6 @@
 package com.zaltavia.android.ui.fragment
 
-import com.zaltavia.android.bluetooth.KipuBluetoothManager
+import com.zaltavia.android.bluetooth.MyBluetoothManager
 import com.zaltavia.android.ui.MainActivity
 import com.lxj.xpopup.core.BasePopupView
 
@@ -19,10 +19,10 @@ class SyncCompleteAction(
             homeFragment.stopCheck(isComplete)
             (homeFragment.getActivity() as MainActivity).selectHistoryTab()
         } else {
-            KipuBluetoothManager.getInstance().uploadCheckData()
+            MyBluetoothManager.getInstance().uploadCheckData()
             homeFragment.stopCheck(isComplete)
         }
-        KipuBluetoothManager.getInstance().clearLastValue()
+        MyBluetoothManager.getInstance().clearUploadId()
         val popup: BasePopupView? = homeFragment.getCheckResultPopup()
         popup?.dismiss()
     }

@@ -1,6 +1,6 @@
 package com.zaltavia.android.ui.fragment
 
-import com.zaltavia.android.bluetooth.KipuBluetoothManager
+import com.zaltavia.android.bluetooth.MyBluetoothManager
 import com.zaltavia.android.callback.ResultCallback
 import com.zaltavia.android.entity.UploadCheckDataEntity
 import com.zaltavia.android.network.ResponseExceptionHandle
@@ -19,9 +19,9 @@ class UploadCheckCallback(private val homeFragment: HomeFragment) : ResultCallba
 
         // Pending data, raw value and start offset are reset only on success; on error they stay
         // for another upload.
-        KipuBluetoothManager.getInstance().setPendingData("")
+        MyBluetoothManager.getInstance().setPendingUploadId("")
 
-        KipuBluetoothManager.getInstance().setRawValue("")
-        KipuBluetoothManager.getInstance().startOffset = 0
+        MyBluetoothManager.getInstance().setMeasureData("")
+        MyBluetoothManager.getInstance().startOffset = 0
     }
 }

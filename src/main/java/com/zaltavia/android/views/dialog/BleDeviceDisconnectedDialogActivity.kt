@@ -10,7 +10,7 @@ import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatTextView
 import com.zaltavia.android.R
-import com.zaltavia.android.bluetooth.BleDeviceManager
+import com.zaltavia.android.bluetooth.MyBluetoothManager
 import com.zaltavia.android.callback.OnEcgDataListener
 import com.zaltavia.android.entity.ParseValue
 import com.zaltavia.android.ui.MainActivity
@@ -58,7 +58,7 @@ class BleDeviceDisconnectedDialogActivity : AppCompatActivity(), OnEcgDataListen
         setContentView(R.layout.activity_device_disconnected_dialog)
         // Paired with removeListener in onDestroy so the manager stops calling back into a
         // destroyed activity.
-        BleDeviceManager.getInstance().addListener(this)
+        MyBluetoothManager.getInstance().addListener(this)
 
         //两次点击间隔不超过500ms时忽略
         var lastClickTime = 0L
@@ -68,7 +68,7 @@ class BleDeviceDisconnectedDialogActivity : AppCompatActivity(), OnEcgDataListen
                 lastClickTime = currentTimeMillis
                 // Even past the 500 ms debounce, a tap does nothing while searching is false.
                 if (searching) {
-                    BleDeviceManager.getInstance().startFilteredScan()
+                    MyBluetoothManager.getInstance().scanByFilter()
                     searching = false
                 }
             } else {
@@ -79,7 +79,7 @@ class BleDeviceDisconnectedDialogActivity : AppCompatActivity(), OnEcgDataListen
 
     override fun onDestroy() {
         super.onDestroy()
-        BleDeviceManager.getInstance().removeListener(this)
+        MyBluetoothManager.getInstance().removeListener(this)
     }
 
     /**
@@ -121,7 +121,7 @@ class BleDeviceDisconnectedDialogActivity : AppCompatActivity(), OnEcgDataListen
                 // With a non-empty device list, the dialog hands off to MainActivity with "tab"
                 // set to 0 and closes itself. An empty list shows the prompt again and re-offers
                 // the search button.
-                if (BleDeviceManager.getInstance().deviceList.isEmpty()) {
+                if (MyBluetoothManager.getInstance().foundDevices.isEmpty()) {
                     findViewById<SmartTextView>(R.id.tv_ui_title).text =
                         "未搜索到设备，请保持设备靠近手机，并保持电量充足"
                     findViewById<AppCompatTextView>(R.id.tv_ui_confirm).text = "搜索设备"

@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 
 import no.nordicsemi.android.ble.callback.SuccessCallback;
 
-import com.zaltavia.android.bluetooth.KipuBluetoothManager;
+import com.zaltavia.android.bluetooth.MyBluetoothManager;
 import com.zaltavia.android.bluetooth.lepu.util.BytesKt;
 
 import java.util.UUID;
@@ -96,7 +96,7 @@ public class BpBluetoothManager extends BleManager {
     @Override
     public void log(final int reason, @NonNull String message) {}
 
-    public void disconnect() {
+    public void disconnectDevice() {
         // Pending ticks are cancelled first so no further start frames get scheduled once
         // disconnecting begins.
         heartbeatHandler.removeMessages(HEARTBEAT_WHAT);
@@ -170,7 +170,7 @@ public class BpBluetoothManager extends BleManager {
      * Bluetooth manager reports an active check; a no-op otherwise. */
     private void sendHeartbeatIfConnected() {
         // Checked on every tick, so checking can start or stop without restarting the heartbeat.
-        if (KipuBluetoothManager.getInstance().isCheckingActive()) {
+        if (MyBluetoothManager.getInstance().isChecking()) {
             sendCmd(BpCommands.buildStartFrame());
         }
     }

@@ -18,7 +18,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 
 import com.zaltavia.android.MyApp;
-import com.zaltavia.android.bluetooth.KipuBluetoothManager;
+import com.zaltavia.android.bluetooth.MyBluetoothManager;
 import com.zaltavia.android.bluetooth.VitalSignsMonitor;
 import com.zaltavia.android.bluetooth.lepu.DeviceNameParser;
 import com.zaltavia.android.utils.AppLog;
@@ -60,7 +60,7 @@ public class BpBluetoothManager2 implements BpBluetoothManager.OnDataListener{
     public ScanSettings scanSettings = new ScanSettings.Builder().setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY).build();
 
     public int connectStep = 0;
-    private KipuBluetoothManager appManager;
+    private MyBluetoothManager appManager;
     private Application application;
     public static final int SCAN_TIMEOUT_MSG = 126;// 搜索超时消息
 
@@ -94,7 +94,7 @@ public class BpBluetoothManager2 implements BpBluetoothManager.OnDataListener{
     private boolean connected = false;
     private boolean connecting = false;
 
-    public BpBluetoothManager2(BluetoothLeScanner scanner, KipuBluetoothManager appManager, Application application) {
+    public BpBluetoothManager2(BluetoothLeScanner scanner, MyBluetoothManager appManager, Application application) {
         this.scanner = scanner;
         this.appManager = appManager;
         this.application = application;
@@ -228,7 +228,7 @@ public class BpBluetoothManager2 implements BpBluetoothManager.OnDataListener{
                 public void onDeviceConnected(@NonNull BluetoothDevice device) {
                     // On connection, mark ready and cancel the pending scan timeout so no rescan
                     // happens while connected.
-                    VitalSignsMonitor.INSTANCE.setBpReady(true);
+                    VitalSignsMonitor.INSTANCE.setHeartRateReady(true);
                     AppLog.debugWithTag(logTag, "ConnectionObserver onDeviceConnected");
 
                     connected = true;
@@ -236,20 +236,20 @@ public class BpBluetoothManager2 implements BpBluetoothManager.OnDataListener{
                     handler.removeMessages(SCAN_TIMEOUT_MSG);
 
 
-                    KipuBluetoothManager.getInstance().bpStateLiveData.postValue(true);
+                    MyBluetoothManager.getInstance().bpStateLiveData.postValue(true);
                 }
 
                 @Override
                 public void onDeviceDisconnected(@NonNull BluetoothDevice device, int reason) {
                     // On disconnect, mark not ready, clear connected and re-arm the timeout so
                     // scanning resumes 30 s later.
-                    VitalSignsMonitor.INSTANCE.setBpReady(false);
+                    VitalSignsMonitor.INSTANCE.setHeartRateReady(false);
 
                     AppLog.warnWithTag(logTag, "ConnectionObserver onDeviceDisconnected");
-                    KipuBluetoothManager.getInstance().bpStateLiveData.postValue(false);
+                    MyBluetoothManager.getInstance().bpStateLiveData.postValue(false);
 
                     connected = false;
-                    connector.disconnect();
+                    connector.disconnectDevice();
 
                     resetScanTimeout(); // 继续扫描
                 }
@@ -258,10 +258,10 @@ public class BpBluetoothManager2 implements BpBluetoothManager.OnDataListener{
                 public void onDeviceFailedToConnect(@NonNull BluetoothDevice device, int reason) {
                     AppLog.debugWithTag(logTag, "ConnectionObserver onDeviceFailedToConnect");
 
-                    VitalSignsMonitor.INSTANCE.setBpReady(false);
+                    VitalSignsMonitor.INSTANCE.setHeartRateReady(false);
                 }
             });
-            this.connector.setListener(this);
+            this.connector.setOnDataListener(this);
 
             this.connector.connect(device)
                     .useAutoConnect(true)
@@ -275,7 +275,7 @@ public class BpBluetoothManager2 implements BpBluetoothManager.OnDataListener{
 
                             // Measurement starts as soon as the request completes; the heartbeat
                             // follows 1 s later on the main looper.
-                            BpMeasureController.INSTANCE.startMeasure2();
+                            BpMeasureManager.INSTANCE.startMeasure2();
 
                             handler.postDelayed(new Runnable() {
                                 @Override
@@ -299,7 +299,7 @@ public class BpBluetoothManager2 implements BpBluetoothManager.OnDataListener{
 
     public void disconnect() {
         if (this.connector != null) {
-            this.connector.disconnect();
+            this.connector.disconnectDevice();
         }
     }
 
@@ -323,7 +323,7 @@ public class BpBluetoothManager2 implements BpBluetoothManager.OnDataListener{
             // the callback.
             scanFilters.clear();
             // With Bluetooth off no scan starts; the armed timeout repeats this check every 30 s.
-            if (KipuBluetoothManager.getInstance().isBluetoothEnabled()) {
+            if (MyBluetoothManager.getInstance().isBluetoothEnabled()) {
                 scanner.startScan(scanFilters, scanSettings, scanCallback);
 
                 scheduleStopScan(scanner);

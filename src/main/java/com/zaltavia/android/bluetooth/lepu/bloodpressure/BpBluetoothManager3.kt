@@ -5,8 +5,8 @@ import com.zaltavia.android.bluetooth.lepu.CommandFrames
 import com.zaltavia.android.bluetooth.lepu.DeviceInfo
 import com.zaltavia.android.bluetooth.lepu.LepuProtocol.CommandFrame
 import com.zaltavia.android.bluetooth.lepu.WaveBuffer
-import com.zaltavia.android.bluetooth.lepu.bloodpressure.BpProtocol.Packet
-import com.zaltavia.android.bluetooth.lepu.bloodpressure.BpProtocol.StatusHeader
+import com.zaltavia.android.bluetooth.lepu.bloodpressure.PacketParser.Packet
+import com.zaltavia.android.bluetooth.lepu.bloodpressure.PacketParser.StatusHeader
 import com.zaltavia.android.bluetooth.lepu.util.Crc8Util
 import com.zaltavia.android.bluetooth.lepu.util.bytesToUnsignedInt
 import com.zaltavia.android.ui.vm.BleDataViewModel

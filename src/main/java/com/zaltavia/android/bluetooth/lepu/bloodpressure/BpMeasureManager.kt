@@ -3,7 +3,7 @@ package com.zaltavia.android.bluetooth.lepu.bloodpressure
 import android.os.Handler
 import android.os.Looper
 import android.os.Message
-import com.zaltavia.android.bluetooth.KipuBluetoothManager
+import com.zaltavia.android.bluetooth.MyBluetoothManager
 import com.zaltavia.android.utils.AppLog
 
 object BpMeasureManager {
@@ -45,7 +45,7 @@ object BpMeasureManager {
     }
 
     fun observeChecking() {
-        KipuBluetoothManager.getInstance().checkingLiveData.observeForever { checking ->
+        MyBluetoothManager.getInstance().checkingLiveData.observeForever { checking ->
             onCheckingChanged(checking)
         }
     }
@@ -55,12 +55,19 @@ object BpMeasureManager {
      * each run queues the next one.
      */
     fun startMeasure2() {
-        if (!KipuBluetoothManager.getInstance().isCheckingActive()) {
+        if (!MyBluetoothManager.getInstance().isChecking()) {
             return
         }
         AppLog.infoWithTag("MyBPBluetoothManager", "BpMeasureController -> startMeasure()")
         listener?.connector?.sendCmd(BpCommands.buildSetPressureFrame(0))
         scheduleMeasure()
         measuring = true
+    }
+
+    /**
+     * Hands the cuff's notification bytes to the frame decoder.
+     */
+    fun physicalBloodPressure(bytes: ByteArray?) {
+        BpBluetoothManager3.parseBytes(bytes)
     }
 }

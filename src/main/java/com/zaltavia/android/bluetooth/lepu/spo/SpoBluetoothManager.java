@@ -19,7 +19,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 
 import com.zaltavia.android.MyApp;
-import com.zaltavia.android.bluetooth.KipuBluetoothManager;
+import com.zaltavia.android.bluetooth.MyBluetoothManager;
 import com.zaltavia.android.bluetooth.VitalSignsMonitor;
 import com.zaltavia.android.bluetooth.lepu.DeviceNameParser;
 import com.zaltavia.android.utils.AppLog;
@@ -53,7 +53,7 @@ public class SpoBluetoothManager implements SpoBluetoothManager3.NotifyCallback 
     public ScanSettings scanSettings = new ScanSettings.Builder().setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY).build();
 
     public int connectStep = 0;
-    private KipuBluetoothManager appManager;
+    private MyBluetoothManager appManager;
     private Application application;
     public static final int SCAN_TIMEOUT_MSG = 126;// 搜索超时消息
 
@@ -87,7 +87,7 @@ public class SpoBluetoothManager implements SpoBluetoothManager3.NotifyCallback 
     private boolean connected = false;
     private boolean connecting = false;
 
-    public SpoBluetoothManager(BluetoothLeScanner scanner, KipuBluetoothManager appManager, Application application) {
+    public SpoBluetoothManager(BluetoothLeScanner scanner, MyBluetoothManager appManager, Application application) {
         this.scanner = scanner;
         this.appManager = appManager;
         this.application = application;
@@ -161,11 +161,11 @@ public class SpoBluetoothManager implements SpoBluetoothManager3.NotifyCallback 
     public boolean busy = false;
 
     @Override
-    public void onReceive(BluetoothDevice device, no.nordicsemi.android.ble.data.Data data) throws IOException {
+    public void onReceive(BluetoothDevice device, no.nordicsemi.android.ble.data.Data data) {
         if (data != null) {
             // Every notification is passed on tagged CMD_STOP (0x1B), whatever it holds; null data
             // is dropped.
-            SpoMeasureManager.INSTANCE.onDataReceived(SpoCommandBuilder.CMD_STOP, data);
+            SpoBluetoothManager2.INSTANCE.onDataReceived(SpoCommandBuilder.CMD_STOP, data);
         }
     }
 
@@ -226,7 +226,7 @@ public class SpoBluetoothManager implements SpoBluetoothManager3.NotifyCallback 
                     handler.removeMessages(SCAN_TIMEOUT_MSG);
 
 
-                    KipuBluetoothManager.getInstance().spoStateLiveData.postValue(true);
+                    MyBluetoothManager.getInstance().spoStateLiveData.postValue(true);
 
                     connector.startPolling();
                 }
@@ -238,7 +238,7 @@ public class SpoBluetoothManager implements SpoBluetoothManager3.NotifyCallback 
                     VitalSignsMonitor.INSTANCE.setSpo2Ready(false);
 
                     AppLog.warnWithTag(LOG_TAG, "ConnectionObserver onDeviceDisconnected");
-                    KipuBluetoothManager.getInstance().spoStateLiveData.postValue(false);
+                    MyBluetoothManager.getInstance().spoStateLiveData.postValue(false);
 
                     connector.stopPolling();
                     connected = false;
@@ -308,7 +308,7 @@ public class SpoBluetoothManager implements SpoBluetoothManager3.NotifyCallback 
             // With no filters every advertiser is reported, and matching is done by name.
             scanFilters.clear();
             // With Bluetooth off no scan starts, and the check repeats every 30 s.
-            if (KipuBluetoothManager.getInstance().isBluetoothEnabled()) {
+            if (MyBluetoothManager.getInstance().isBluetoothEnabled()) {
                 scanner.startScan(scanFilters, scanSettings, scanCallback);
 
                 scheduleStopScan(scanner);

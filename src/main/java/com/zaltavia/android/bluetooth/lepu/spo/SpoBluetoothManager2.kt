@@ -3,6 +3,7 @@ package com.zaltavia.android.bluetooth.lepu.spo
 import com.zaltavia.android.utils.AppLog
 import com.zaltavia.android.bluetooth.lepu.spo.SpoProtocol.SpoMeasurement
 import com.zaltavia.android.bluetooth.lepu.spo.SpoProtocol.SpoResponse
+import com.zaltavia.android.bluetooth.lepu.spo.SpoCommandBuilder.*
 import com.zaltavia.android.bluetooth.lepu.util.Crc8Util
 import com.zaltavia.android.bluetooth.lepu.util.bytesToUnsignedInt
 import com.zaltavia.android.bluetooth.lepu.util.concat
@@ -65,7 +66,6 @@ object SpoBluetoothManager2 {
 
     var pendingBytes: ByteArray? = null
 
-    @Throws(IOException::class)
     fun onDataReceived(command: Int, data: Data?) {
         data?.value?.let { receivedData ->
             pendingBytes = concat(pendingBytes, receivedData)
@@ -106,7 +106,7 @@ object SpoBluetoothManager2 {
                         val frame = bytes.copyOfRange(index, frameEnd)
                         if (frame.last() == Crc8Util.computeChecksum(frame)) {
                             val response = SpoResponse(frame)
-                            AppLog.debug("get response: ${joinToHex(frame)}")
+                            AppLog.debug("get response: ${frame.joinToHex()}")
                             handleResponse(response)
 
                             // The result for the bytes after this frame is returned, so a trailing

@@ -22,9 +22,9 @@ import no.nordicsemi.android.ble.BleManager;
 public class SpoBluetoothManager3 extends BleManager {
 
     // Service and characteristic UUIDs
-    public static final UUID SERVICE_UUID = UUID.fromString("");
-    public static final UUID WRITE_UUID = UUID.fromString("");
-    public static final UUID NOTIFY_UUID = UUID.fromString("");
+    public static final UUID SERVICE_UUID = UUID.fromString("14839ac4-7d7e-415c-9a42-167340cf2339");
+    public static final UUID WRITE_UUID = UUID.fromString("8B00ACE7-EB0B-49B0-BBE9-9AEE0A26E1A3");
+    public static final UUID NOTIFY_UUID = UUID.fromString("0734594A-A8E7-4B1A-A6B1-CD5243059A57");
 
     private BluetoothGattCharacteristic writeCharacteristic;
     private BluetoothGattCharacteristic notifyCharacteristic;
@@ -87,12 +87,12 @@ public class SpoBluetoothManager3 extends BleManager {
         this.callback = callback;
     }
 
-    private void dispatchNotification(final BluetoothDevice device, final no.nordicsemi.android.ble.data.Data data) throws IOException {
+    private void dispatchNotification(final BluetoothDevice device, final no.nordicsemi.android.ble.data.Data data) {
         callback.onReceive(device, data);
     }
 
     public interface NotifyCallback {
-        void onReceive(BluetoothDevice device, no.nordicsemi.android.ble.data.Data data) throws IOException;
+        void onReceive(BluetoothDevice device, no.nordicsemi.android.ble.data.Data data);
     }
 
     public class GattCallback extends BleManager.BleManagerGattCallback {

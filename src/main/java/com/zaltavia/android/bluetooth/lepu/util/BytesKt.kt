@@ -1,3 +1,5 @@
+@file:JvmName("BytesKt")
+
 package com.zaltavia.android.bluetooth.lepu.util
 
 import java.io.IOException

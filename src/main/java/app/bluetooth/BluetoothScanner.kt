@@ -92,7 +92,7 @@ object BluetoothScanner {
     /**
      * 当前状态
      */
-    var logData = MutableLiveData<String?>()
+    var logData = MutableLiveData<String>()
 
     val STATE_CHECK_UPDATE = 601
     val STATE_CHECK_UPDATE_RETRY = 602

@@ -92,7 +92,7 @@ public class BluetoothController extends BleManager {
                 if (status == 4) {
                     // The measuring flag is set before scheduling, so repeated status 4 values
                     // schedule only one measurement.
-                    if (!BpMeasureManager.INSTANCE.isMeasuring()) {
+                    if (!BpMeasureManager.INSTANCE.getMeasuring()) {
                         BpMeasureManager.INSTANCE.setMeasuring(true);
                         BpMeasureManager.INSTANCE.scheduleMeasure();
                     }
@@ -106,7 +106,7 @@ public class BluetoothController extends BleManager {
                 AppLog.debugWithTag("MyBluetoothManager", "Bp dataResult ： " + dataResult.toString());
                 // Results are taken only while a measurement is running; other extra values or
                 // late results are ignored.
-                if (dataResult.getExtra() == 5 && BpMeasureManager.INSTANCE.isMeasuring()) {
+                if (dataResult.getExtra() == 5 && BpMeasureManager.INSTANCE.getMeasuring()) {
                     AppLog.infoWithTag("MyBluetoothManager", "Successfully updated UI for blood pressure monitoring");
                     ParseValue value = new ParseValue();
                     value.value = dataResult.getSysPressure();
@@ -167,8 +167,8 @@ public class BluetoothController extends BleManager {
         }
         // The runtime BLUETOOTH_SCAN permission is checked only on Android 12 (S) and later.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            if (ContextCompat.checkSelfPermission(MyApp.g, Manifest.permission.BLUETOOTH_SCAN) != PackageManager.PERMISSION_GRANTED) {
-                Toast.makeText(MyApp.g, "未获取蓝牙扫描权限，请在设置中授权后方可使用！", Toast.LENGTH_SHORT).show();
+            if (ContextCompat.checkSelfPermission(MyApp.appContext, Manifest.permission.BLUETOOTH_SCAN) != PackageManager.PERMISSION_GRANTED) {
+                Toast.makeText(MyApp.appContext, "未获取蓝牙扫描权限，请在设置中授权后方可使用！", Toast.LENGTH_SHORT).show();
                 return;
             }
         }

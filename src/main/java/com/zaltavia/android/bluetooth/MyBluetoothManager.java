@@ -634,7 +634,7 @@ public class MyBluetoothManager extends BleManager {
                 // not already running.
                 if (integer == 4) {
                     BpMeasureManager measureManager = BpMeasureManager.INSTANCE;
-                    if (!measureManager.isMeasuring()) {
+                    if (!measureManager.getMeasuring()) {
                         measureManager.setMeasuring(true);
                         measureManager.scheduleMeasure();
                     }
@@ -651,7 +651,7 @@ public class MyBluetoothManager extends BleManager {
                 // afterwards means a repeated result is ignored until a new start.
                 if (result.getExtra() == 0x05) {
                     BpMeasureManager measureManager = BpMeasureManager.INSTANCE;
-                    if (measureManager.isMeasuring()) {
+                    if (measureManager.getMeasuring()) {
                         AppLog.infoWithTag("MyBluetoothManager", "血压监测成功去更新UI");
 
                         ParseValue parseValue = new ParseValue();
@@ -944,7 +944,7 @@ public class MyBluetoothManager extends BleManager {
         // Readiness, the stored address and name, and the state are all reset before any reconnect
         // is scheduled. With reconnect true, a rescan runs in 10 s and replaces any pending one.
         VitalSignsMonitor.INSTANCE.setTemperatureReady(false);
-        bluetoothConfig.setReady(false);
+        bluetoothConfig.setWaiting(false);
         if (bluetoothGatt != null) {
             bluetoothGatt.close();
             bluetoothGatt.disconnect();
@@ -1137,7 +1137,7 @@ public class MyBluetoothManager extends BleManager {
     }
 
     public void listenDeviceReady() {
-        bluetoothConfig.setOnReadyListener(new Function0<Unit>() {
+        bluetoothConfig.scheduleCheck(new Function0<Unit>() {
             @Override
             public Unit invoke() {
                 MyBluetoothManager.this.bluetoothState = 34;

@@ -554,7 +554,7 @@ class HomeFragment : BaseBleFragment(), BluetoothDeviceCallback, RefreshCallback
                         return
                     }
 
-                    if (MyBluetoothManager.getInstance().batteryData.value < 10) {
+                    if (MyBluetoothManager.getInstance().batteryData.value!! < 10) {
                         activity?.apply {
                             DialogBuilder.Builder(this).setIcon(R.drawable.tips_warning_ic)
                                 .setMessage("设备电池电量过低，请充电后再开启监测")

@@ -19,7 +19,7 @@ class SyncCompleteAction(
             homeFragment.stopCheck(isComplete)
             (homeFragment.getActivity() as MainActivity).selectHistoryTab()
         } else {
-            MyBluetoothManager.getInstance().uploadCheckData()
+            MyBluetoothManager.getInstance().reportDataFail()
             homeFragment.stopCheck(isComplete)
         }
         MyBluetoothManager.getInstance().clearUploadId()

@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import com.alibaba.android.arouter.launcher.ARouter
+import com.zaltavia.android.bluetooth.MyBluetoothManager
 import com.zaltavia.android.utils.AppSettings
 import com.zaltavia.android.utils.AppUtils2
 import com.zaltavia.android.utils.Logger
@@ -24,6 +25,7 @@ class MyApp : Application() {
         ARouter.init(this)
         Logger.getInstance().init(this)
         AppUtils2.initCache(this)
+        MyBluetoothManager.getInstance().init(this)
     }
 
     /**

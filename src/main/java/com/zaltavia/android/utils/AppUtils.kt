@@ -140,6 +140,7 @@ object AppUtils {
      * @param file 已下载好的 APK 文件
      * @param error 安装失败时的错误回调（可选）
      */
+    @JvmStatic
     fun installApk(context: Activity, file: File, error: () -> Unit = {}) {
         try {
             // Any exception from building the intent or starting it is logged and reported through
@@ -152,7 +153,14 @@ object AppUtils {
     }
 
     // 判断系统是否为 Android 12 及以上
+    @JvmStatic
     fun isAndroid12OrAbove(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
+
+    /**
+     * 提示显示后延时关闭页面的时长（与短Toast显示时长一致）
+     */
+    @JvmStatic
+    fun getDelayMillis(): Long = 2000L
 
     // 设置检测标题
     fun setDetectionTitle(textView : TextView, detection: DetectionEntity.DetectionInfo) {

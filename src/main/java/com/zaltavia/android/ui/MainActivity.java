@@ -141,7 +141,7 @@ public class MainActivity extends BaseBleActivity implements MainEventListener {
     private int historyTabIndex;
 
     private void loadOnlineService() {
-        ApiClient.getInstance().getOnlineService(new ResultCallback<OnlineServiceEntity>() {
+        ApiClient.getInstance().getOnlineServePhone(new ResultCallback<OnlineServiceEntity>() {
             @Override
             public void onSuccess(@Nullable OnlineServiceEntity entity) {
                 if (entity != null) {
@@ -225,8 +225,8 @@ public class MainActivity extends BaseBleActivity implements MainEventListener {
                     fragments.add(homeFragment);
                     homeTabIndex = i;
                 } else if (tabInfo.getUrl().equals("/page/longCheck")) {
-                    healthTipsFragment = new HealthTipsFragment();
-                    fragments.add(healthTipsFragment);
+                    msgFragment = new DetectionFragment();
+                    fragments.add(msgFragment);
                     longCheckTabIndex = i;
                 } else if (tabInfo.getUrl().equals("/page/history")) {
                     measureHistoryFragment = new MeasureHistoryFragment2();
@@ -259,7 +259,7 @@ public class MainActivity extends BaseBleActivity implements MainEventListener {
         bluetoothManager = (BluetoothManager) getSystemService(Context.BLUETOOTH_SERVICE);
         bluetoothAdapter = bluetoothManager.getAdapter();
         // 显示弹框
-        if (AppSettings.Companion.getInstance().getInfoIncompleteFlag() != 0) {
+        if (AppSettings.Companion.getInstance().getCompleteInfo() != 0) {
             new XPopup.Builder(this)
                     .dismissOnBackPressed(false)
                     .dismissOnTouchOutside(false)
@@ -435,6 +435,28 @@ public class MainActivity extends BaseBleActivity implements MainEventListener {
         tabBottomView.setCurrentItem(myTabIndex);
     }
 
+    /**
+     * 服务绑定后开始搜索设备
+     */
+    @Override
+    public void onServiceReady() {
+        notifyServiceCommand(1);
+    }
+
+    /**
+     * 权限和蓝牙就绪后启动服务并执行命令（1：搜索设备）
+     */
+    public void navigateToBluetooth(int command) {
+        startServiceWithCommand(command);
+        bindToService();
+    }
+
+    /**
+     * 继续/结束检测弹窗已处理：后续由HomeFragment和设备管理完成
+     */
+    public void onContinueCheckHandled() {
+    }
+
     @Override
     public void onDataParsed(ParseBase data) {
         if (data instanceof ParseValue) {
@@ -530,7 +552,7 @@ public class MainActivity extends BaseBleActivity implements MainEventListener {
             if (requestCode == 100) {
                 chatFragment.refreshData();
             } else if (requestCode == 101) {
-                chatFragment.reloadChatList();
+                chatFragment.loadGroupMembers();
             }
         }
     }
@@ -595,7 +617,7 @@ public class MainActivity extends BaseBleActivity implements MainEventListener {
     }
 
     public void loadCurrentWaveform() {
-        ApiClient.getInstance().getCurrentWaveform(new ResultCallback<CurrentWaveformEntity>() {
+        ApiClient.getInstance().updateWaveform(new ResultCallback<CurrentWaveformEntity>() {
             @Override
             public void onSuccess(@Nullable CurrentWaveformEntity entity) {
                 // 处理成功结果
@@ -659,13 +681,13 @@ public class MainActivity extends BaseBleActivity implements MainEventListener {
         // 设置当前Fragment为活跃
         if (position == homeTabIndex) {
             if (homeFragment != null) homeFragment.setActive(true);
-            if (healthTipsFragment != null) healthTipsFragment.setRefreshing(false);
+            if (msgFragment != null) msgFragment.setRefreshing(false);
         } else if (position == longCheckTabIndex) {
-            if (healthTipsFragment != null) healthTipsFragment.setRefreshing(true);
+            if (msgFragment != null) msgFragment.setRefreshing(true);
             if (homeFragment != null) homeFragment.setActive(false);
         }else {
             if (homeFragment != null) homeFragment.setActive(false);
-            if (healthTipsFragment != null) healthTipsFragment.setRefreshing(false);
+            if (msgFragment != null) msgFragment.setRefreshing(false);
         }
     }
 
@@ -674,7 +696,7 @@ public class MainActivity extends BaseBleActivity implements MainEventListener {
     }
 
     public void syncDevice(String macCode) {
-        ApiClient.getInstance().bindMacCode2(macCode, new ResultCallback<SyncDeviceEntity>() {
+        ApiClient.getInstance().bindDevice(macCode, new ResultCallback<SyncDeviceEntity>() {
             @Override
             public void onSuccess(@Nullable SyncDeviceEntity result) {
                 AppSettings.Companion.getInstance().saveMacCode(macCode);
@@ -687,7 +709,7 @@ public class MainActivity extends BaseBleActivity implements MainEventListener {
     }
 
     private void refreshUnreadCount() {
-        ApiClient.getInstance().getMsgNum2(new ResultCallback<MsgNumEntity>() {
+        ApiClient.getInstance().getMsgNum(new ResultCallback<MsgNumEntity>() {
             @Override
             public void onSuccess(@Nullable MsgNumEntity entity) {
                 if (entity != null) {
@@ -717,7 +739,7 @@ public class MainActivity extends BaseBleActivity implements MainEventListener {
         }
 
         if (!TextUtils.isEmpty(contactInfo.getId())) {
-            ApiClient.getInstance().changeLogin2(contactInfo.getId(), new ResultCallback<ChangeUserEntity>() {
+            ApiClient.getInstance().changeLogin(contactInfo.getId(), new ResultCallback<ChangeUserEntity>() {
                 @Override
                 public void onSuccess(@Nullable ChangeUserEntity entity) {
                     showToast(entity.getMsg());

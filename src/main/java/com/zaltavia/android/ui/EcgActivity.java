@@ -49,7 +49,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import storage.SharedPrefsHolder;
+import com.zaltavia.android.utils.PreferenceHelper;
 
 /**
  * Real-time screen showing the ECG trace and value, the respiration trace and rate, and a
@@ -171,7 +171,7 @@ public class EcgActivity extends BaseBleActivity {
                     visibleDetectionInfos.add(0, placeholderInfo);
                     if (!detectionStarted) {
                         detectionStarted = true;
-                        SharedPrefsHolder prefs = SharedPrefsHolder.INSTANCE;
+                        PreferenceHelper prefs = PreferenceHelper.Companion.requireInstance();
                         // An empty "key_copd" means the lung-disease question was never answered,
                         // so it is asked. Otherwise the stored answer is reused, with only "1"
                         // counting as yes, and the oxygen question comes next.
@@ -197,8 +197,8 @@ public class EcgActivity extends BaseBleActivity {
             public void onChanged(VitalSignsMonitor.HealthSnapshot snapshot) {
                 // The placeholder is the single item this result fills. Row 0 is where the status
                 // observer inserts it.
-                placeholderInfo.setValue(String.valueOf(snapshot.getValue()));
-                placeholderInfo.setWarn(String.valueOf(snapshot.getWarn()));
+                placeholderInfo.setValue(String.valueOf(snapshot.getScore()));
+                placeholderInfo.setWarn(String.valueOf(snapshot.getLevel()));
                 detectionAdapter.notifyItemChanged(0);
             }
         });
@@ -393,7 +393,7 @@ public class EcgActivity extends BaseBleActivity {
      * applyDetections.
      */
     private void requestDetectionList() {
-        ApiClient.getInstance().getLandDetections(new ResultCallback<DetectionEntity>() {
+        ApiClient.getInstance().getLandDetection(new ResultCallback<DetectionEntity>() {
             @Override
             public void onError(int code, @Nullable String msg) {
                 NetworkErrorKt.showActivityError(EcgActivity.this, code, msg);

@@ -292,7 +292,7 @@ public class MainActivity extends BaseBleActivity implements MainEventListener {
                                     upgradePopup.showDownloadFailed(); // 下载失败
                                 } else if (message.equals("101")) {
                                     // 下载完成后安装
-                                    File apkFile = new File(getExternalCacheDir().getAbsolutePath(), AppUtils.getFileNameFromUrl(upgrade.getSdk_url()));
+                                    File apkFile = new File(getExternalCacheDir().getAbsolutePath(), AppUtils.INSTANCE.getFileNameFromUrl(upgrade.getSdk_url()));
                                     AppUtils.installApk(MainActivity.this, apkFile, new Function0<Unit>() {
 
                                         @Override

@@ -801,7 +801,7 @@ public class StakeholderEcgActivity extends BaseActivity {
      * 加载监测配置列表。
      */
     private void loadDetectionConfig() {
-        ApiClient.getInstance().getLandDetections(new ResultCallback<DetectionEntity>() {
+        ApiClient.getInstance().getLandDetection(new ResultCallback<DetectionEntity>() {
             @Override
             public void onError(int errorCode, @Nullable String errorMsg) {
                 NetworkErrorKt.showActivityError(StakeholderEcgActivity.this, errorCode, errorMsg);

@@ -126,7 +126,7 @@ class ChatFragment : BaseFragment(), Handler.Callback {
 
         showToast(toastStr)
 
-        ApiClient.Companion.getInstance()?.controlRemote2(uid, newState, object : ResultCallback<SimpleEntity?> {
+        ApiClient.Companion.getInstance()?.controlRemote(uid, newState, object : ResultCallback<SimpleEntity?> {
             override fun onError(code: Int, msg: String?) {
                 AppLog.debug("开启检测失败 index: $index")
                 statusList[index] = 0
@@ -158,7 +158,7 @@ class ChatFragment : BaseFragment(), Handler.Callback {
     }
 
     private fun loadContacts() {
-        ApiClient.Companion.getInstance()?.getContactList2(AppSettings.getInstance()?.getUid()!!, object : ResultCallback<ContactListEntity?> {
+        ApiClient.Companion.getInstance()?.getContactList(AppSettings.getInstance()?.getUid()!!, object : ResultCallback<ContactListEntity?> {
             override fun onError(code: Int, msg: String?) {
                 val recyclerView = getView()?.findViewById<XRecyclerView>(R.id.rv_contact)
                 if (recyclerView == null) return
@@ -200,7 +200,7 @@ class ChatFragment : BaseFragment(), Handler.Callback {
         // Set before the request, so a failed load is not retried by switching tabs. Only the pull
         // action on rv_members calls this again.
         membersLoaded = true
-        ApiClient.Companion.getInstance()?.getGroupMembers(AppSettings.getInstance()?.getUid()!!, object : ResultCallback<GroupMemberEntity?> {
+        ApiClient.Companion.getInstance()?.getGroupMember(AppSettings.getInstance()?.getUid()!!, object : ResultCallback<GroupMemberEntity?> {
             override fun onError(code: Int, msg: String?) {
                 val recyclerView = getView()?.findViewById<XRecyclerView>(R.id.rv_members)
                 if (recyclerView == null) return
@@ -233,7 +233,7 @@ class ChatFragment : BaseFragment(), Handler.Callback {
     }
 
 
-    override fun onLazyLoad() {
+    override fun lazyLoad() {
     }
 
     override fun getLayoutId(): Int {

@@ -15,6 +15,7 @@ import com.zaltavia.android.R
 import com.zaltavia.android.adapter.LongCheckDetectionAdapter
 import com.zaltavia.android.bluetooth.KipuBluetoothManager
 import com.zaltavia.android.callback.ResultCallback
+import com.zaltavia.android.callback.PositionCallback
 import com.zaltavia.android.entity.LongCheckDetectionEntity
 import com.zaltavia.android.entity.ParseValue
 import com.zaltavia.android.network.ApiClient
@@ -52,7 +53,7 @@ class DetectionFragment : BaseBleFragment(), Handler.Callback {
     private fun fetchDetections() {
         // If no client instance exists, no request is sent and the grid keeps what it already has.
         ApiClient.getInstanceOrNull()
-            ?.getDiseaseList(object : ResultCallback<LongCheckDetectionEntity?> {
+            ?.getDisease(object : ResultCallback<LongCheckDetectionEntity?> {
                 override fun onError(code: Int, msg: String?) {
                     showFragmentError(this@DetectionFragment, code, msg)
                 }
@@ -124,7 +125,7 @@ class DetectionFragment : BaseBleFragment(), Handler.Callback {
             requireContext(),
             R.layout.item_long_check_detection,
             visibleDetections,
-            { position ->
+            object : PositionCallback { override fun onPositionSelected(position: Int) {
                 if (position < visibleDetections.size) {
                     val info = visibleDetections[position]
                     // Items with an English title open the warning page. Items without one switch
@@ -147,7 +148,7 @@ class DetectionFragment : BaseBleFragment(), Handler.Callback {
 
                     }
                 }
-            },
+            } },
             { info ->
                 context?.let { ctx ->
                     val customPopupView = ViewIntroPopupView(ctx, info.explain)

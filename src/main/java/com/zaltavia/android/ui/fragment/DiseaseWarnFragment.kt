@@ -88,7 +88,7 @@ class DiseaseWarnFragment : BaseFragment(), TimeRangeCallback{
         showLoading()
         startDate = startDay
         endDate = endDay
-        ApiClient.getInstanceOrNull()?.getDiseaseWarnList(disease,pageNum.toString(),
+        ApiClient.getInstanceOrNull()?.getWarningList(disease,pageNum.toString(),
             startDay + " " + getStartOfDayTime(),
             endDay + " " + getEndOfDayTime(),
             object : ResultCallback<DiseaseWarnListEntity> {
@@ -264,7 +264,7 @@ class DiseaseWarnFragment : BaseFragment(), TimeRangeCallback{
                                     diseaseIconMap[itemId] ?:  R.drawable.bg_disease_history_item1,
                                     warnInfo.message_list.notice,
                                     warnInfo.message_list.info,
-                                    events
+                                    events.toMutableList()
                                 )
 
                             XPopup.Builder(activity)

@@ -161,8 +161,8 @@ class GuideFragment : BaseFragment() {
                 .asCustom(
                     PrivacyAgreementPopupView(
                         context = ctx,
-                        onDisagree = { /* 不同意时剩留在当前页 */ },
-                        onAgree = {
+                        cancel = { /* 不同意时剩留在当前页 */ },
+                        confirm = {
                             // 同意隐私协议
                             AppSettings.getInstance().savePrivacyAgreed()
 
@@ -211,7 +211,7 @@ class GuideFragment : BaseFragment() {
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
-                    target: Target<Drawable>?,
+                    target: Target<Drawable>,
                     isFirstResource: Boolean
                 ): Boolean {
                     // Returning false leaves failure handling to Glide and its target.
@@ -229,10 +229,10 @@ class GuideFragment : BaseFragment() {
                 }
 
                 override fun onResourceReady(
-                    resource: Drawable?,
-                    model: Any?,
+                    resource: Drawable,
+                    model: Any,
                     target: Target<Drawable>?,
-                    dataSource: DataSource?,
+                    dataSource: DataSource,
                     isFirstResource: Boolean
                 ): Boolean {
                     (resource as WebpDrawable).run {

@@ -71,7 +71,7 @@ class MeasureHistoryFragment : BaseFragment(), TimeRangeCallback {
         val client = ApiClient.getInstance() ?: return
         // Each day is widened to a full day, so day D is sent as "D 00:00:00" through "D
         // 23:59:59".
-        client.getMeasureHistory(
+        client.getSingleMeasureList(
             userId,
             pageNum.toString(),
             "$startTime ${startOfDayTime()}",

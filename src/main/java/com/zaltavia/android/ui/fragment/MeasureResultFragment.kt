@@ -54,10 +54,10 @@ class MeasureResultFragment : BaseFragment() {
                 requireView().findViewById<TextView>(R.id.tv_score).text = this.score
                 // icon_color must be a color string that Color.parseColor accepts, or it throws
                 // IllegalArgumentException.
-                requireView().findViewById<ScoreArcView>(R.id.indicator_arc).setHighlightColor(Color.parseColor(this.icon_color))
+                requireView().findViewById<ScoreArcView>(R.id.indicator_arc).highlightColor = Color.parseColor(this.icon_color)
                 // The score maps onto a 270° arc, so a score of 50 sweeps 135°. The score must be
                 // an integer string for toInt().
-                requireView().findViewById<ScoreArcView>(R.id.indicator_arc).setSweepAngle(this.score.toInt() * 270f / 100)
+                requireView().findViewById<ScoreArcView>(R.id.indicator_arc).sweepAngle = this.score.toInt() * 270f / 100
                 // The cast requires tv_status's background to be a GradientDrawable.
                 val drawable = requireView().findViewById<TextView>(R.id.tv_status).background as GradientDrawable
                 drawable.setColor(Color.parseColor(this.icon_color))

@@ -49,7 +49,7 @@ class MessagesFragment : BaseFragment() {
     }
 
     private fun loadMessages() {
-        ApiClient.getInstance()?.getMessageList2(page.toString(), keyword, object : ResultCallback<MessageListEntity?> {
+        ApiClient.getInstance()?.getMessageList(page.toString(), keyword, object : ResultCallback<MessageListEntity?> {
             override fun onError(code: Int, msg: String?) {
                 // The view may already be gone when the response arrives
                 val refreshLayout = view?.findViewById<XRecyclerView>(R.id.rv_messages)
@@ -117,7 +117,7 @@ class MessagesFragment : BaseFragment() {
 
     private fun requestAddContact(id: String, type: String) {
         // 请求标志消息已读的接口
-        ApiClient.getInstance()?.readMessage2(id, object : ResultCallback<AddContactEntity?> {
+        ApiClient.getInstance()?.readMessage(id, object : ResultCallback<AddContactEntity?> {
             override fun onError(code: Int, msg: String?) {
                 showFragmentError(this@MessagesFragment, code, msg)
             }

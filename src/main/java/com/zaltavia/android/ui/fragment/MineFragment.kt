@@ -255,14 +255,14 @@ class MineFragment: BaseFragment() {
         // Logout is refused while BLE checking is active, and it returns before the confirm dialog
         // is built.
         if(BleManager.getInstance().isCheckingActive){
-            DialogBuilder.Builder(activity)
+            DialogBuilder.Builder(requireActivity())
                 .setIcon(R.drawable.tips_warning_ic)
                 .setMessage("正在监测中，请关闭监测后再退出")
                 .show()
             return
         }
 
-        MessageDialog.Builder(activity)
+        MessageDialog.Builder(requireActivity())
             .setTitle("温馨提示")
             .setMessage("确定要退出吗？")
             .setCancel("取消")
@@ -279,7 +279,7 @@ class MineFragment: BaseFragment() {
                     // Order matters: user data and the stored device are cleared before the login
                     // screen starts. release needs requireContext, which throws if the fragment is
                     // detached, so it runs before this host activity finishes.
-                    AppSettings.getInstance().activity?.finish()
+                    AppSettings.getInstance().getActivity()?.finish()
                     // 处理清空首选项
                     AppSettings.getInstance().clearUserData()
                     // 登出  真实删除设备

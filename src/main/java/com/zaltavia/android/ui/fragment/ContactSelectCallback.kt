@@ -18,7 +18,7 @@ class ContactSelectCallback(
         // contactList must hold position. Nothing happens unless the host is a MainActivity; the
         // group dialog is dismissed before switching user.
         if (activity is MainActivity) {
-            homeFragment.getContactGroupDialog()?.dismiss()
+            homeFragment.contactGroupDialog?.dismiss()
             activity.switchUser(contactList[position])
         }
     }

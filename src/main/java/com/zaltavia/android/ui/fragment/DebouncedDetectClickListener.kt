@@ -24,12 +24,12 @@ class DebouncedDetectClickListener(
             if (currentTime - lastClickTime.element > intervalMillis) {
                 lastClickTime.element = currentTime
                 if (homeFragment.isMeasuring()) {
-                    homeFragment.showToast(homeFragment.getUnlockHint())
+                    homeFragment.showToast(homeFragment.unlockHint)
                     return
                 }
                 // An active check restarts directly, with no upgrade query.
                 if (KipuBluetoothManager.getInstance().isCheckingActive) {
-                    homeFragment.startCheck()
+                    homeFragment.startMeasureCheck()
                 } else {
                     // 有固件版本时先检查升级，否则直接开始检测
                     val firmwareVersion = KipuBluetoothManager.getInstance().firmwareVersionLiveData.value
@@ -40,10 +40,10 @@ class DebouncedDetectClickListener(
                         if (!TextUtils.isEmpty(firmwareVersion)) {
                             BluetoothScanner.fetchUpgradeInfo(FwUpgradeCheckLambda(homeFragment))
                         } else {
-                            homeFragment.startCheck()
+                            homeFragment.startMeasureCheck()
                         }
                     } else {
-                        homeFragment.startCheck()
+                        homeFragment.startMeasureCheck()
                     }
                 }
             } else {

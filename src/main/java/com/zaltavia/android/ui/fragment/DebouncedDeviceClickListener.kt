@@ -22,7 +22,7 @@ class DebouncedDeviceClickListener(
             if (currentTime - lastClickTime.element > intervalMillis) {
                 lastClickTime.element = currentTime
                 if (homeFragment.isMeasuring()) {
-                    homeFragment.showToast(homeFragment.getUnlockHint())
+                    homeFragment.showToast(homeFragment.unlockHint)
                 } else if (MainActivity.isBluetoothNotConnected()) {
                     homeFragment.loadContactGroups()
                 }

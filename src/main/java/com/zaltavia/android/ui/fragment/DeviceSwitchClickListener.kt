@@ -3,7 +3,7 @@ package com.zaltavia.android.ui.fragment
 import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothProfile
 import android.view.View
-import base.BaseActivity
+import app.base.BaseActivity
 import com.zaltavia.android.bluetooth.KipuBluetoothManager
 import com.zaltavia.android.bluetooth.PermissionManager
 import com.zaltavia.android.utils.AppLog
@@ -28,7 +28,7 @@ class DeviceSwitchClickListener(
                 if (!PermissionManager.hasAllPermissions(homeFragment.requireContext())) {
                     homeFragment.requestBluetoothEnable()
                 } else if (homeFragment.isMeasuring()) {
-                    homeFragment.showToast(homeFragment.getUnlockHint())
+                    homeFragment.showToast(homeFragment.unlockHint)
                     return;
                 } else {
                     // When not connected, an off adapter prompts the user to enable Bluetooth, and
@@ -37,7 +37,7 @@ class DeviceSwitchClickListener(
                         if (KipuBluetoothManager.getInstance().getState() == BluetoothAdapter.STATE_OFF) { // 蓝牙未打开，请求开启
                             KipuBluetoothManager.getInstance().requestEnableBluetooth(homeFragment.getActivity())
                         } else {
-                            homeFragment.sendCommand(1)
+                            homeFragment.sendMainActivityCommand(1)
                         }
                     } else {
                         // 已经开始检测时不允许切换设备
@@ -48,7 +48,7 @@ class DeviceSwitchClickListener(
                         } else {
                             // Connected and idle: scan results are shown so another device can be
                             // chosen.
-                            homeFragment.showScanResultFromCallback(true)
+                            homeFragment.showScanResultPopup(true)
                         }
                     }
                 }

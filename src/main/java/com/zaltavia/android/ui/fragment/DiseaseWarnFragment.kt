@@ -91,7 +91,7 @@ class DiseaseWarnFragment : BaseFragment(), TimeRangeCallback{
         ApiClient.getInstanceOrNull()?.getWarningList(disease,pageNum.toString(),
             startDay + " " + getStartOfDayTime(),
             endDay + " " + getEndOfDayTime(),
-            object : ResultCallback<DiseaseWarnListEntity> {
+            object : ResultCallback<DiseaseWarnListEntity?> {
                 override fun onSuccess(result: DiseaseWarnListEntity?) {
                     view?.findViewById<XRecyclerView>(R.id.rv_measure_list)?. run {
                         refreshComplete()

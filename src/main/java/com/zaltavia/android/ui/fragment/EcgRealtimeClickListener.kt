@@ -21,12 +21,12 @@ class EcgRealtimeClickListener(
             if (currentTime - lastClickTime.element > intervalMillis) {
                 lastClickTime.element = currentTime
                 if (homeFragment.isMeasuring()) {
-                    homeFragment.showToast(homeFragment.getUnlockHint())
+                    homeFragment.showToast(homeFragment.unlockHint)
                     return;
                 }
                 // The cached detection list travels as a parcelable list under the key "data".
                 ARouter.getInstance().build("/app/ecgrealtime")
-                    .withParcelableArrayList("data", homeFragment.getCachedDetectionList())
+                    .withParcelableArrayList("data", homeFragment.cachedDetectionList)
                     .navigation()
             } else {
                 AppLog.debugWithTag("onClick", "点击过快，取消触发")

@@ -24,7 +24,7 @@ class FwUpgradeCheckLambda : (FwUpgradeEntity?) -> Unit {
 
         // With no attached activity, no popup can be shown, so the check starts at once.
         if (act == null) {
-            homeFragment.startCheck()
+            homeFragment.startMeasureCheck()
             return
         }
 
@@ -43,7 +43,7 @@ class FwUpgradeCheckLambda : (FwUpgradeEntity?) -> Unit {
                     )
                     .show()
         } else {
-            homeFragment.startCheck()
+            homeFragment.startMeasureCheck()
         }
     }
 
@@ -54,7 +54,7 @@ class FwUpgradeCheckLambda : (FwUpgradeEntity?) -> Unit {
     ) : () -> Unit {
         override operator fun invoke() {
             if (status != 1) {
-                homeFragment.startCheck()
+                homeFragment.startMeasureCheck()
             }
         }
     }

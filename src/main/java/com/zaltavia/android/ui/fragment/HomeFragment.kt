@@ -18,11 +18,12 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
-import base.BaseActivity
+import app.base.BaseActivity
 import app.base.BaseBleFragment
 import com.gyf.immersionbar.ImmersionBar
 import com.zaltavia.android.MyApp
 import com.zaltavia.android.R
+import com.zaltavia.android.adapter.ClickTimeRefFactory
 import com.zaltavia.android.adapter.DetectionAdapter
 import com.zaltavia.android.bluetooth.MyBluetoothManager
 import com.zaltavia.android.bluetooth.PermissionManager
@@ -70,10 +71,10 @@ class HomeFragment : BaseBleFragment(), BluetoothDeviceCallback, RefreshCallback
     private var scanResultPopup: ScanResultPopupView? = null //蓝牙扫描窗口
     private var checkTypeSelectorPopup: CheckTypeSelectorPopupView? = null
     private var editDetectionItemPopup: EditDetectionItemPopupView? = null //编辑监测项目
-    private var checkResultPopup: CheckResultPopupView? = null //检测结果弹窗
+    var checkResultPopup: CheckResultPopupView? = null //检测结果弹窗
     private var deviceDisconnectedPopup: DeviceDisconnectedPopupView? = null
     private var continueCheckPopup: ContinueCheckPopupView? = null
-    private var contactGroupDialog: ChangeUserDialog? = null //切换客户弹窗
+    var contactGroupDialog: ChangeUserDialog? = null //切换客户弹窗
 
     private var measuring = false
     private var waitingForSettingsReturn = false
@@ -90,7 +91,7 @@ class HomeFragment : BaseBleFragment(), BluetoothDeviceCallback, RefreshCallback
     private var detectionList: MutableList<DetectionInfo> = mutableListOf()
     private var visibleDetectionList: MutableList<DetectionInfo> = mutableListOf()
 
-    private var cachedDetectionList = arrayListOf<DetectionInfo>()
+    var cachedDetectionList = arrayListOf<DetectionInfo>()
 
     /**
      * Read once at construction. The `!!` throws if AppSettings or its uid is null at that point.
@@ -115,7 +116,7 @@ class HomeFragment : BaseBleFragment(), BluetoothDeviceCallback, RefreshCallback
 
     private var detectionIndexMap = mutableMapOf<Int, Int>()
 
-    private fun requestBluetoothEnable() {
+    fun requestBluetoothEnable() {
         activity?.let { ctx ->
             PermissionManager.checkAndRequest(ctx) { granted ->
                 if (granted) {
@@ -137,7 +138,7 @@ class HomeFragment : BaseBleFragment(), BluetoothDeviceCallback, RefreshCallback
         tv_start_measure.isEnabled = false
     }
 
-    private fun sendMainActivityCommand(command: Int) {
+    fun sendMainActivityCommand(command: Int) {
         (activity as MainActivity).notifyServiceCommand(command)
     }
 
@@ -170,8 +171,8 @@ class HomeFragment : BaseBleFragment(), BluetoothDeviceCallback, RefreshCallback
             CheckResultPopupView(
                 it,
                 isComplete,
-                { checkResultPopup?.dismiss() },
-                {}
+                SyncCompleteAction(isComplete, this),
+                EmptyAction
             )
         }
         checkResultPopup?.apply {
@@ -222,13 +223,7 @@ class HomeFragment : BaseBleFragment(), BluetoothDeviceCallback, RefreshCallback
                     ApiClient.getInstanceOrNull()
                         ?.uploadEndData(
                             MyBluetoothManager.getInstance().lastUnuploadId,
-                            object : ResultCallback<Any?> {
-                                override fun onSuccess(data: Any?) {
-                                }
-
-                                override fun onError(errorCode: Int, errorMsg: String?) {
-                                }
-                            })
+                            UploadCheckCallback(this))
                 })
         }
         continueCheckPopup?.apply {
@@ -258,9 +253,9 @@ class HomeFragment : BaseBleFragment(), BluetoothDeviceCallback, RefreshCallback
     private fun requestConnectedDeviceName() {
         // Names are matched by MAC. If several entries match, the last one wins.
         if (!TextUtils.isEmpty(MyBluetoothManager.getInstance().connectedDeviceMac)) {
-            ApiClient.getInstanceOrNull()!!.getDeviceName2(
+            ApiClient.getInstanceOrNull()!!.getDeviceNameByMac(
                 MyBluetoothManager.getInstance().connectedDeviceMac,
-                object : ResultCallback<DeviceNameMacEntity> {
+                object : ResultCallback<DeviceNameMacEntity?> {
                     override fun onSuccess(entity: DeviceNameMacEntity?) {
                         if (entity?.data?.list != null) {
                             for (i in 0..entity.data.list.size - 1) {
@@ -309,7 +304,7 @@ class HomeFragment : BaseBleFragment(), BluetoothDeviceCallback, RefreshCallback
         }
     }
 
-    private fun showScanResultPopup(hideRefresh: Boolean = false) {
+    fun showScanResultPopup(hideRefresh: Boolean = false) {
         if (active) {
             scanResultPopup = context?.let {
                 ScanResultPopupView(
@@ -327,7 +322,7 @@ class HomeFragment : BaseBleFragment(), BluetoothDeviceCallback, RefreshCallback
         }
     }
 
-    private fun loadContactGroups() {
+    fun loadContactGroups() {
         // Contact groups are loaded only when the merchant id is valid, which matches the header
         // controls hidden in initView.
         if (!AppSettings.getInstance().isMerchantIdValid()) {
@@ -350,8 +345,8 @@ class HomeFragment : BaseBleFragment(), BluetoothDeviceCallback, RefreshCallback
                             activity?.apply {
                                 contactGroupDialog = ChangeUserDialog(
                                     this,
-                                    data.data
-                                ) { contactGroupDialog?.dismiss() }
+                                    data.data.toMutableList(),
+                                    ContactSelectCallback(this, this@HomeFragment, data.data))
                                 contactGroupDialog?.show()
                             }
                         }
@@ -374,7 +369,7 @@ class HomeFragment : BaseBleFragment(), BluetoothDeviceCallback, RefreshCallback
      * pendingCheckId is stored first so that resumeAfterNotificationSettings can retry with the
      * same id after the user comes back from settings.
      */
-    private fun startMeasureCheck(id: String = "") {
+    fun startMeasureCheck(id: String = "") {
         pendingCheckId = id
         if (MyBluetoothManager.getInstance().isCheckingActive()) {
             finishOrResumeCheck()
@@ -405,7 +400,7 @@ class HomeFragment : BaseBleFragment(), BluetoothDeviceCallback, RefreshCallback
      * Command 7 is sent for a complete stop and 8 otherwise. Remote polling is queued again at the
      * end, so it resumes after every stop.
      */
-    private fun stopChecking(isComplete: Boolean) {
+    fun stopChecking(isComplete: Boolean) {
         AppLog.debug("停止监测 - $isComplete")
         sendMainActivityCommand(if (isComplete) 7 else 8)
         hideCheckLandAnimation()
@@ -414,7 +409,7 @@ class HomeFragment : BaseBleFragment(), BluetoothDeviceCallback, RefreshCallback
         ll_lock.visibility = View.GONE
         stopMeasureTipsAnimation()
         tv_start_measure.text = resources.getString(R.string.str_start_check)
-        detectionAdapter?.setFlagged(false)
+        detectionAdapter?.flag = false
         detectionAdapter?.notifyDataSetChanged()
         postDelayedRemoteCheck()
     }
@@ -466,7 +461,7 @@ class HomeFragment : BaseBleFragment(), BluetoothDeviceCallback, RefreshCallback
     private fun syncDeviceThenCheck(id: String = "", checkType: String) {
         if (MyBluetoothManager.getInstance().isConnected) {
             MyBluetoothManager.getInstance().bluetoothDevice?.let {
-                ApiClient.getInstanceOrNull()!!.addDevice(
+                ApiClient.getInstanceOrNull()!!.checkDeviceStatus(
                     it.address,
                     object : ResultCallback<SyncDeviceEntity?> {
                         override fun onError(errorCode: Int, errorMsg: String?) {
@@ -494,15 +489,10 @@ class HomeFragment : BaseBleFragment(), BluetoothDeviceCallback, RefreshCallback
      * Calls syncDevice for the current device address and ignores both outcomes.
      */
     private fun uploadCheckRecord() {
-        ApiClient.getInstanceOrNull()!!.syncDevice(
+        ApiClient.getInstanceOrNull()!!.syncDeviceStatus(
             AppSettings.getInstanceOrNull()!!.getUid(),
             MyBluetoothManager.getInstance().bluetoothDevice.address,
-            object : ResultCallback<SyncDeviceEntity?> {
-                override fun onError(errorCode: Int, errorMsg: String?) {}
-
-                override fun onSuccess(data: SyncDeviceEntity?) {
-                }
-            })
+            SyncDeviceCallback())
     }
 
     private fun showDisconnectedState() {
@@ -541,7 +531,7 @@ class HomeFragment : BaseBleFragment(), BluetoothDeviceCallback, RefreshCallback
         ignoreBattery: Boolean = false
     ) {
         if (MyBluetoothManager.getInstance().deviceUnregistered) {
-            showDisconnectedToast("设备未注册")
+            showToast("设备未注册")
         } else {
             if (!MyBluetoothManager.getInstance().isCheckingActive()) {
                 if (!ignoreBattery) {
@@ -569,14 +559,14 @@ class HomeFragment : BaseBleFragment(), BluetoothDeviceCallback, RefreshCallback
                 sendMainActivityCommand(if (id.isEmpty()) 5 else 6)
                 tv_checking.visibility = View.VISIBLE
                 tv_measure_tips.visibility = View.VISIBLE
-                tv_measure_tips.text = AppSettings.getInstanceOrNull()?.checkToastRaw
+                tv_measure_tips.text = AppSettings.getInstanceOrNull()?.getCheckToastRaw()
                 animateCheckIcon()
-                if ("1" == AppSettings.getInstance().checkTypeButton1) {
+                if ("1" == AppSettings.getInstance().getCheckTypeButton1()) {
                     ll_lock.visibility = View.VISIBLE
                 }
                 tv_start_measure.text = resources.getString(R.string.str_stop_check)
                 startMeasureTipsAnimation()
-                detectionAdapter?.setFlagged(true)
+                detectionAdapter?.flag = true
                 detectionAdapter?.notifyDataSetChanged()
                 // Readings from the previous check are cleared so stale values do not show in the
                 // new one.
@@ -631,7 +621,7 @@ class HomeFragment : BaseBleFragment(), BluetoothDeviceCallback, RefreshCallback
         AppLog.debug("请求远程控制监测接口")
         if (MyApp.isLoggedIn()) {
             ApiClient.getInstanceOrNull()
-                ?.getRemoteCheck(userId, object : ResultCallback<RemoteCheckEntity?> {
+                ?.checkRemoteControl(userId, object : ResultCallback<RemoteCheckEntity?> {
                     override fun onSuccess(data: RemoteCheckEntity?) {
                         if (data != null) {
                             val delay: Long
@@ -750,7 +740,7 @@ class HomeFragment : BaseBleFragment(), BluetoothDeviceCallback, RefreshCallback
                 override fun onSuccess(data: DetectionEntity?) {
                     if (data?.data?.list != null) {
                         applyOrderedDetections(
-                            AppSettings.getInstance().mergeDetections(data?.data?.list!!)
+                            AppSettings.getInstance().mergeDetections(data?.data?.list!!.toMutableList())
                         )
                     }
                 }
@@ -765,10 +755,10 @@ class HomeFragment : BaseBleFragment(), BluetoothDeviceCallback, RefreshCallback
 
     private fun loadDetectionHistory() {
         ApiClient.getInstanceOrNull()
-            ?.getLandDetections(object : ResultCallback<DetectionEntity?> {
+            ?.getLandDetection(object : ResultCallback<DetectionEntity?> {
                 override fun onSuccess(data: DetectionEntity?) {
                     if (data?.data?.list != null) {
-                        AppSettings.getInstance().detectionStore.saveDetections(data!!.data.list)
+                        AppSettings.getInstance().saveDetections(data!!.data.list.toMutableList())
                         // Appends without clearing, so each successful load adds to what earlier
                         // loads stored.
                         cachedDetectionList.addAll(data.data.list)
@@ -900,7 +890,7 @@ class HomeFragment : BaseBleFragment(), BluetoothDeviceCallback, RefreshCallback
                     Manifest.permission.BLUETOOTH_SCAN
                 ) != PackageManager.PERMISSION_GRANTED
             ) {
-                showDisconnectedToast("未获取蓝牙搜索权限，请在设置中授权后方可使用！")
+                showToast("未获取蓝牙搜索权限，请在设置中授权后方可使用！")
                 return
             }
             sendMainActivityCommand(1)
@@ -939,7 +929,7 @@ class HomeFragment : BaseBleFragment(), BluetoothDeviceCallback, RefreshCallback
         } else {
             tv_gender.text = "女"
         }
-        tv_age.text = "$age岁"
+        tv_age.text = "${age}岁"
     }
 
     /**
@@ -957,7 +947,7 @@ class HomeFragment : BaseBleFragment(), BluetoothDeviceCallback, RefreshCallback
      * load.
      */
     override fun onRefresh() {
-        AppSettings.getInstance().saveDetectionOrder(detectionList)
+        AppSettings.getInstance().saveDetections(detectionList)
         applyOrderedDetections(AppSettings.getInstance().mergeDetections(detectionList))
     }
 
@@ -980,10 +970,10 @@ class HomeFragment : BaseBleFragment(), BluetoothDeviceCallback, RefreshCallback
         }
         // An unregistered device is registered with syncDevice first and connects only if that
         // succeeds. On error it stays marked unregistered and is not connected.
-        if (!bluetoothDevice.isReg()) {
+        if (!bluetoothDevice.isReg) {
             MyBluetoothManager.getInstance().deviceUnregistered = true
             //这里需要手动注册一下，再去连接蓝牙
-            ApiClient.getInstanceOrNull()!!.syncDevice(
+            ApiClient.getInstanceOrNull()!!.syncDeviceStatus(
                 AppSettings.getInstanceOrNull()!!.getUid(),
                 bluetoothDevice.device.address,
                 object : ResultCallback<SyncDeviceEntity?> {
@@ -1112,7 +1102,7 @@ class HomeFragment : BaseBleFragment(), BluetoothDeviceCallback, RefreshCallback
 
             10 -> {
                 measuring = false
-                detectionAdapter?.setFlagged(false)
+                detectionAdapter?.flag = false
                 detectionAdapter?.notifyDataSetChanged()
                 // The result popup is shown only if the check was active, complete, and has an
                 // unfinished id. This happens before the device reference is cleared.
@@ -1193,7 +1183,7 @@ class HomeFragment : BaseBleFragment(), BluetoothDeviceCallback, RefreshCallback
                                 Manifest.permission.BLUETOOTH_SCAN
                             ) != PackageManager.PERMISSION_GRANTED
                         ) {
-                            showDisconnectedToast("未获取蓝牙搜索权限，请在设置中授权后方可使用！")
+                            showToast("未获取蓝牙搜索权限，请在设置中授权后方可使用！")
                             return
                         }
                         sendMainActivityCommand(2)
@@ -1222,14 +1212,7 @@ class HomeFragment : BaseBleFragment(), BluetoothDeviceCallback, RefreshCallback
         LiveDataBus.channel().observe(this, Observer<String> { loadContactGroups() })
 
         // repeated clicks within 500 ms are ignored
-        var changeUserClickTime = 0L
-        view_change_user.setOnClickListener {
-            val now = System.currentTimeMillis()
-            if (now - changeUserClickTime > 500L) {
-                changeUserClickTime = now
-                loadContactGroups()
-            }
-        }
+        view_change_user.setOnClickListener(DebouncedDeviceClickListener(ClickTimeRefFactory.createLongRef(view_change_user, "view_change_user"), 500L, view_change_user, this))
     }
 
     fun isMeasuring(): Boolean {
@@ -1238,58 +1221,14 @@ class HomeFragment : BaseBleFragment(), BluetoothDeviceCallback, RefreshCallback
 
     override fun bindEvents() {
         // repeated clicks within 500 ms are ignored
-        var startMeasureClickTime = 0L
-        tv_start_measure.setOnClickListener {
-            val now = System.currentTimeMillis()
-            if (now - startMeasureClickTime > 500L) {
-                startMeasureClickTime = now
-                startMeasureCheck()
-            }
-        }
+        tv_start_measure.setOnClickListener(DebouncedDetectClickListener(ClickTimeRefFactory.createLongRef(tv_start_measure, "tv_start_measure"), 500L, tv_start_measure, this))
         // Each view keeps its own timestamp, so the 500 ms guard on one view never blocks a tap on
         // another.
-        var checkLandClickTime = 0L
-        iv_check_land.setOnClickListener {
-            val now = System.currentTimeMillis()
-            if (now - checkLandClickTime > 500L) {
-                checkLandClickTime = now
-                showResultIfConnected()
-            }
-        }
-        var lockClickTime = 0L
-        ll_lock.setOnClickListener {
-            val now = System.currentTimeMillis()
-            if (now - lockClickTime > 500L) {
-                lockClickTime = now
-                // Tapping the lock only hides the lock row; it is shown again on the next start
-                // when checkTypeButton1 is "1".
-                ll_lock.visibility = View.GONE
-            }
-        }
-        var statusClickTime = 0L
-        tv_status.setOnClickListener {
-            val now = System.currentTimeMillis()
-            if (now - statusClickTime > 500L) {
-                statusClickTime = now
-                requestBluetoothEnable()
-            }
-        }
-        var headClickTime = 0L
-        iv_head.setOnClickListener {
-            val now = System.currentTimeMillis()
-            if (now - headClickTime > 500L) {
-                headClickTime = now
-                loadContactGroups()
-            }
-        }
-        var usernameClickTime = 0L
-        tv_username.setOnClickListener {
-            val now = System.currentTimeMillis()
-            if (now - usernameClickTime > 500L) {
-                usernameClickTime = now
-                loadContactGroups()
-            }
-        }
+        iv_check_land.setOnClickListener(EcgRealtimeClickListener(ClickTimeRefFactory.createLongRef(iv_check_land, "iv_check_land"), 500L, iv_check_land, this))
+        ll_lock.setOnClickListener(LockToggleClickListener(ClickTimeRefFactory.createLongRef(ll_lock, "ll_lock"), 500L, ll_lock, this))
+        tv_status.setOnClickListener(DeviceSwitchClickListener(ClickTimeRefFactory.createLongRef(tv_status, "tv_status"), 500L, tv_status, this))
+        iv_head.setOnClickListener(FirstMainActionClickListener(ClickTimeRefFactory.createLongRef(iv_head, "iv_head"), 500L, iv_head, this))
+        tv_username.setOnClickListener(SecondMainActionClickListener(ClickTimeRefFactory.createLongRef(tv_username, "tv_username"), 500L, tv_username, this))
     }
 
     override fun initView() {
@@ -1311,11 +1250,11 @@ class HomeFragment : BaseBleFragment(), BluetoothDeviceCallback, RefreshCallback
         rv_detection_items.layoutManager = mManager
         detectionAdapter = DetectionAdapter(
             requireContext(), R.layout.item_detection, visibleDetectionList,
-            PositionCallback { position ->
+            object : PositionCallback { override fun onPositionSelected(position: Int) {
                 if ("-1" == visibleDetectionList[position].id) {
                     showEditDetectionItemPopup()
                 }
-            }
+            } }
         )
 
         rv_detection_items.adapter = detectionAdapter

@@ -76,7 +76,7 @@ class MeasureHistoryFragment : BaseFragment(), TimeRangeCallback {
             pageNum.toString(),
             "$startTime ${startOfDayTime()}",
             "$endTime ${endOfDayTime()}",
-            object : ResultCallback<MeasureHistoryListEntity> {
+            object : ResultCallback<MeasureHistoryListEntity?> {
                 override fun onSuccess(result: MeasureHistoryListEntity?) {
                     // These two list calls match those in onError and run before the reply is
                     // inspected, so they happen even when the body is empty.

@@ -124,7 +124,7 @@ class MeasureHistoryFragment2 : BaseFragment(), TimeRangeCallback {
             // Both days are padded to whole-day bounds, so 2024-5-1 to 2024-5-1 covers 00:00:00 to
             // 23:59:59. The id taken from the arguments is sent as the user id, and pageIndex must
             // be set before this call.
-            apiClient.getSingleMeasureList(userId, "${pageIndex}", "$startDay ${getStartOfDayTime()}", "$endDay ${getEndOfDayTime()}", object : ResultCallback<MeasureHistoryListEntity> {
+            apiClient.getSingleMeasureList(userId, "${pageIndex}", "$startDay ${getStartOfDayTime()}", "$endDay ${getEndOfDayTime()}", object : ResultCallback<MeasureHistoryListEntity?> {
                 override fun onError(code: Int, msg: String?) {
                     dismissLoading()
                     // The callback can arrive after the view is gone, when the synthetic view is

@@ -22,7 +22,7 @@ class SecondMainActionClickListener(
                 // Blocked while measuring. The My tab opens only when Bluetooth is not connected,
                 // so a connected device makes the click do nothing.
                 if (homeFragment.isMeasuring()) {
-                    homeFragment.showToast(homeFragment.getUnlockHint())
+                    homeFragment.showToast(homeFragment.unlockHint)
                 } else if (MainActivity.isBluetoothNotConnected()) {
                     (homeFragment.getActivity() as MainActivity).selectMyTab()
                 }

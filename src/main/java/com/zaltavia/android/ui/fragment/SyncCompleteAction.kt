@@ -16,14 +16,14 @@ class SyncCompleteAction(
         // Complete opens the history tab; otherwise the check data is uploaded before stopping.
         // Both paths clear the last value and close the popup.
         if (isComplete) {
-            homeFragment.stopCheck(isComplete)
+            homeFragment.stopChecking(isComplete)
             (homeFragment.getActivity() as MainActivity).selectHistoryTab()
         } else {
             KipuBluetoothManager.getInstance().uploadCheckData()
-            homeFragment.stopCheck(isComplete)
+            homeFragment.stopChecking(isComplete)
         }
         KipuBluetoothManager.getInstance().clearLastValue()
-        val popup: BasePopupView? = homeFragment.getCheckResultPopup()
+        val popup: BasePopupView? = homeFragment.checkResultPopup
         popup?.dismiss()
     }
 }

@@ -7,7 +7,7 @@ import com.zaltavia.android.utils.AppLog
 /**
  * 设备同步回调
  */
-class SyncDeviceCallback : ResultCallback<SyncDeviceEntity> {
+class SyncDeviceCallback : ResultCallback<SyncDeviceEntity?> {
 
     /**
      * Failures are only logged; nothing is retried or shown to the user.

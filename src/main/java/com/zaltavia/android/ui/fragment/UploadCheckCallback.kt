@@ -8,7 +8,7 @@ import com.zaltavia.android.network.ResponseExceptionHandle
 /**
  * 上传检测结果回调
  */
-class UploadCheckCallback(private val homeFragment: HomeFragment) : ResultCallback<UploadCheckDataEntity> {
+class UploadCheckCallback(private val homeFragment: HomeFragment) : ResultCallback<UploadCheckDataEntity?> {
     override fun onError(code: Int, msg: String?) {
         homeFragment.dismissLoading()
         ResponseExceptionHandle.showFragmentError(homeFragment, code, msg)

@@ -45,7 +45,7 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter<ItemViewHo
 
     public abstract ItemViewHolder createViewHolder(View view);
 
-    public abstract void bindItem(ItemViewHolder viewHolder, int position, T item);
+    public abstract void onBindViewHolder(ItemViewHolder viewHolder, int position, T item);
 
     @Override
     public void onBindViewHolder(ItemViewHolder holder, int position) {
@@ -60,7 +60,7 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter<ItemViewHo
                 }
             });
         }
-        bindItem(holder, position, this.items.get(position));
+        onBindViewHolder(holder, position, this.items.get(position));
     }
 
     @Override

@@ -23,7 +23,7 @@ class BtDeviceAdapter : BaseListAdapter<BtDeviceInfo?> {
         context: Context,
         currentSelectIndex: Int,
         layout: Int,
-        datas: MutableList<BtDeviceInfo>,
+        datas: List<BtDeviceInfo>,
         onItemClickListener: PositionCallback
     ) : super(context, layout, datas, onItemClickListener) {
         selectedIndex = currentSelectIndex

@@ -13,7 +13,7 @@ import com.zaltavia.android.entity.ChatMockListEntity.ChatInfo
 /**
  * Chat rows. No click callback is passed to the base adapter.
  */
-class ChatListAdapter : BaseListAdapter<ChatInfo?> {
+class ChatListAdapter : BaseListAdapter<ChatInfo> {
 
 	private var items: MutableList<ChatInfo> = ArrayList<ChatInfo>()
 

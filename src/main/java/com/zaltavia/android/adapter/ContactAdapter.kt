@@ -32,7 +32,7 @@ class ContactAdapter(
     /**
      * Row data is read from items10 at the bound index rather than from t.
      */
-    override fun bindItem(holderCommon: ItemViewHolder?, index: Int, t: ContactInfo?) {
+    override fun onBindViewHolder(holderCommon: ItemViewHolder?, index: Int, t: ContactInfo?) {
         val info = items10[index]
         if (holderCommon is ContactViewHolder) {
             // The status text is always hidden for contact rows.

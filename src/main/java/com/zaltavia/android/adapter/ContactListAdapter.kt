@@ -2,6 +2,8 @@ package com.zaltavia.android.adapter
 
 import android.content.Context
 import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.bumptech.glide.request.RequestOptions
@@ -28,7 +30,7 @@ class ContactListAdapter(
         return ContactListHolder(view)
     }
 
-    override fun bindItem(holderCommon: ItemViewHolder?, position: Int, t: ContactListEntity.ContactInfo?) {
+    override fun onBindViewHolder(holderCommon: ItemViewHolder?, position: Int, t: ContactListEntity.ContactInfo?) {
         // contactList must keep the length and order of the list given to the base class, or this
         // reads the wrong contact or throws.
         val contact = contactList.get(position)

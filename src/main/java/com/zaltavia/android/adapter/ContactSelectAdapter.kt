@@ -23,7 +23,7 @@ class ContactSelectAdapter(
 ) : BaseListAdapter<ContactListEntity.ContactInfo?>(
     context, layoutId, list, onItemClickListener
 ) {
-    val context: Context
+    val context: Context = context
     var contactList: List<ContactListEntity.ContactInfo>
 
     init {
@@ -35,7 +35,7 @@ class ContactSelectAdapter(
         return ContactSelectHolder(view)
     }
 
-    override fun bindItem(holderCommon: ItemViewHolder?, position: Int, t: ContactListEntity.ContactInfo?) {
+    override fun onBindViewHolder(holderCommon: ItemViewHolder?, position: Int, t: ContactListEntity.ContactInfo?) {
         // The row is taken from contactList by position, so a reassigned contactList must stay
         // aligned with the list held by the base class.
         val contact = contactList.get(position)

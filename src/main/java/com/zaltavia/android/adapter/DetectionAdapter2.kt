@@ -37,7 +37,7 @@ class DetectionAdapter2(
         return DetectionViewHolder(view)
     }
 
-    override fun bindItem(holderCommon: ItemViewHolder, index: Int, t: DetectionInfo?) {
+    override fun onBindViewHolder(holderCommon: ItemViewHolder, index: Int, t: DetectionInfo?) {
         if (holderCommon is DetectionViewHolder) {
             holderCommon.selectorView.setImageResource(
                 if (t?.is_show == "1") {

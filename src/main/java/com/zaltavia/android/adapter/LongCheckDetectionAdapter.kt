@@ -79,7 +79,7 @@ class LongCheckDetectionAdapter(
     /**
      * Must return the nested ItemViewHolder, because onBindViewHolder skips any other holder type.
      */
-    override fun getViewHolder(view: View): com.zaltavia.android.adapter.ItemViewHolder {
+    override fun createViewHolder(view: View): com.zaltavia.android.adapter.ItemViewHolder {
         return ItemViewHolder(view)
     }
 

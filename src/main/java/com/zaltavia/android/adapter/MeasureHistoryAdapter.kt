@@ -15,7 +15,7 @@ import com.zaltavia.android.entity.MeasureHistoryListEntity.MeasureInfo
  * Measurement history rows. A report with report_type "1" and an icon gets a tag icon and the
  * alternate background.
  */
-class MeasureHistoryAdapter : BaseListAdapter<MeasureInfo?> {
+class MeasureHistoryAdapter : BaseListAdapter<MeasureInfo> {
 
 	private var items: MutableList<MeasureInfo> = ArrayList<MeasureInfo>()
 

@@ -10,7 +10,7 @@ import com.zaltavia.android.entity.MessageListEntity.MessageInfo
 /**
  * Message rows. A dot is shown unless status is "1".
  */
-class MessageListAdapter : BaseListAdapter<MessageInfo?> {
+class MessageListAdapter : BaseListAdapter<MessageInfo> {
     private var items: MutableList<MessageInfo> = ArrayList<MessageInfo>()
 
     fun getItems(): MutableList<MessageInfo> {

@@ -12,7 +12,7 @@ import com.zaltavia.android.entity.NewsListEntity.NewsInfo
 /**
  * News rows with a title, a date and an optional thumbnail.
  */
-class NewsListAdapter : BaseListAdapter<NewsInfo?> {
+class NewsListAdapter : BaseListAdapter<NewsInfo> {
     private var items: MutableList<NewsInfo> = ArrayList<NewsInfo>()
 
     fun getItems(): MutableList<NewsInfo> {

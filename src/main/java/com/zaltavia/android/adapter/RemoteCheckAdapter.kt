@@ -37,7 +37,7 @@ class RemoteCheckAdapter(
         return RemoteCheckHolder(view)
     }
 
-    override fun bindItem(holderCommon: ItemViewHolder?, position: Int, t: ContactListEntity.ContactInfo?) {
+    override fun onBindViewHolder(holderCommon: ItemViewHolder?, position: Int, t: ContactListEntity.ContactInfo?) {
         val info = contactList.get(position)
         if (holderCommon is RemoteCheckHolder) {
             holderCommon.nameView.setText(info.username)

@@ -19,7 +19,7 @@ class ValueAdapter(
         return ValueViewHolder(view)
     }
 
-    override fun bindItem(holderCommon: ItemViewHolder?, index: Int, t: DetectionEntity.DetectionInfo?) {
+    override fun onBindViewHolder(holderCommon: ItemViewHolder?, index: Int, t: DetectionEntity.DetectionInfo?) {
         val info = items11[index]
         if (holderCommon is ValueViewHolder) {
             holderCommon.titleView.text = info.title

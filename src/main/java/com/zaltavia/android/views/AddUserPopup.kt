@@ -164,7 +164,7 @@ class AddUserPopup(context: Context, block: (String, String, String) -> Unit) : 
 
         val apiClient = ApiClient.getInstance()
         // If getInstance() returns null, no request is sent and nothing is shown.
-        apiClient?.registerContact(AppSettings.getInstance().getUid(), findViewById<TextView>(R.id.et_user_name).text.trim().toString(),gender,age, object : ResultCallback<AddContactEntity> {
+        apiClient?.register(AppSettings.getInstance().getUid(), findViewById<TextView>(R.id.et_user_name).text.trim().toString(),gender,age, object : ResultCallback<AddContactEntity?> {
             override fun onSuccess(result: AddContactEntity?) {
                 // A null result or null data returns silently, skipping saveSuccess, the bus post
                 // and dismiss().

@@ -20,7 +20,7 @@ import com.lxj.xpopup.core.BottomPopupView
 * */
 class ChangeUserPopupView(
     context: Context,
-    private var data: List<ContactGroupEntity.ContactInfo>,
+    private var data: MutableList<ContactGroupEntity.ContactInfo>,
     var listener: RefreshCallback? = null
 ) : BottomPopupView(context) {
 

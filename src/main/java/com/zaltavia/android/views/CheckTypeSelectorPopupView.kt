@@ -21,8 +21,8 @@ class CheckTypeSelectorPopupView(context: Context, val checkCb: (String) -> Unit
         super.onCreate()
         // If AppSettings.getInstance() returns null, both labels are set to null instead of
         // failing.
-        findViewById<TextView>(R.id.tv_check_short).text = AppSettings.getInstance()?.checkTypeButton1
-        findViewById<TextView>(R.id.tv_check_long).text = AppSettings.getInstance()?.checkTypeButton2
+        findViewById<TextView>(R.id.tv_check_short).text = AppSettings.getInstance()?.getCheckTypeButton1()
+        findViewById<TextView>(R.id.tv_check_long).text = AppSettings.getInstance()?.getCheckTypeButton2()
         
         // 设置短时间检测按钮
         val llCheckShort = findViewById<LinearLayout>(R.id.ll_check_short)

@@ -116,7 +116,7 @@ class ImproveInformationPopup(context: Context, var onClick: (name:String,age:St
 
         val apiClient = ApiClient.getInstance()
 
-        apiClient?.editBasePersonalInfo(AppSettings.getInstance().getUid(),findViewById<TextView>(R.id.et_user_name).text.toString().trim(),gender,age,object :
+        apiClient?.editBasePersonalInformation(AppSettings.getInstance().getUid(),findViewById<TextView>(R.id.et_user_name).text.toString().trim(),gender,age,object :
             ResultCallback<AddContactEntity?> {
             override fun onSuccess(result: AddContactEntity?) {
                 val status = result?.data?.status

@@ -37,8 +37,7 @@ class MeasureResultNewView(context: Context) : BaseLayoutView(context) {
      * Every chart row is this tall; showEcg and showRhythm size the chart from it.
      */
     private var rowHeight = UiUtils.dp2px(38f).toInt()
-    override val resId: Int
-        get() {
+    override fun getResId(): Int {
             return R.layout.item_measure_result_vip_new
         }
 
@@ -136,7 +135,7 @@ class MeasureResultNewView(context: Context) : BaseLayoutView(context) {
                 }
             }
             chartView?.setData(score, desc)
-            chartView?.setOnClick(object : PositionCallback {
+            chartView?.onClick = (object : PositionCallback {
                 override fun onPositionSelected(positon: Int) {
                     // The tap is acted on only when the position is below description.size and the
                     // context is MeasureResultNewActivity. In any other context the tap is
@@ -254,14 +253,14 @@ class MeasureResultNewView(context: Context) : BaseLayoutView(context) {
             chartView?.layoutParams = params
             // isReverse and the divider are set before setData so they are in place when the data
             // arrives.
-            chartView?.isReverse = true
+            chartView?.reverse = true
             for (item in it) {
                 score.add(item.num)
                 desc.add(item.name)
             }
             chartView?.setDivider(100)
             chartView?.setData(score, desc)
-            chartView?.setOnClick(object : PositionCallback {
+            chartView?.onClick = (object : PositionCallback {
                 override fun onPositionSelected(positon: Int) {
                     // The bound check uses the same list that fed the chart, so it[positon] stays
                     // in range.

@@ -128,7 +128,7 @@ class MeasureResultView : BaseLayoutView {
             // are set before updateData.
             if (temps.size > 0) {
                 lineChart?.checkId = checkId
-                lineChart?.setAve(diagnose.num)
+                lineChart?.ave = diagnose.num
                 lineChart?.updateData(min, max, temps)
             }
         }

@@ -93,7 +93,7 @@ class ScanResultPopupView(
                     // deviceAdapter is assigned only after this callback object is built, hence
                     // the null check.
                     if (deviceAdapter != null) {
-                        deviceAdapter!!.setSelectedIndex(position)
+                        deviceAdapter!!.selectedIndex = position
                     }
                     selectedPosition = position
                     refreshList()

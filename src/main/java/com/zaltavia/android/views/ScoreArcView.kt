@@ -24,23 +24,23 @@ class ScoreArcView(context: Context?, attrs: AttributeSet?) : View(context, attr
 
     override fun onDraw(canvas: Canvas) {
         arcPaint.style = Paint.Style.STROKE
-        arcPaint.color = ViewStyles.getBackgroundColor()
-        arcPaint.strokeWidth = ViewStyles.getDimen16()
+        arcPaint.color = ViewStyles.backgroundColor
+        arcPaint.strokeWidth = ViewStyles.dimen16
         arcPaint.strokeCap = Paint.Cap.ROUND
 
         // Background track: 270° arc starting at 135°
         canvas.drawArc(
-            (width / 2.0f - ViewStyles.getDimen95()), (height / 2.0f - ViewStyles.getDimen95()),
-            (width / 2.0f + ViewStyles.getDimen95()),
-            (height / 2.0f + ViewStyles.getDimen95()), 135f, 270f, false, arcPaint
+            (width / 2.0f - ViewStyles.dimen95), (height / 2.0f - ViewStyles.dimen95),
+            (width / 2.0f + ViewStyles.dimen95),
+            (height / 2.0f + ViewStyles.dimen95), 135f, 270f, false, arcPaint
         )
         // Round caps extend each end by half the stroke width past the sweep.
         arcPaint.color = highlightColor
         arcPaint.strokeCap = Paint.Cap.ROUND
         canvas.drawArc(
-            (width / 2.0f - ViewStyles.getDimen95()), (height / 2.0f - ViewStyles.getDimen95()),
-            (width / 2.0f + ViewStyles.getDimen95()),
-            (height / 2.0f + ViewStyles.getDimen95()), 135f, sweepAngle, false, arcPaint
+            (width / 2.0f - ViewStyles.dimen95), (height / 2.0f - ViewStyles.dimen95),
+            (width / 2.0f + ViewStyles.dimen95),
+            (height / 2.0f + ViewStyles.dimen95), 135f, sweepAngle, false, arcPaint
         )
         arcPaint.style = Paint.Style.FILL
     }

@@ -266,7 +266,7 @@ class SelectDatePopupView(private var ctx: Context,year: Int, month: Int, dayOfM
                 if (!entity.isSelfMonthDate) {
                     tvDay.setTextColor(context.resources.getColor(R.color.white))
                 }
-                (convertView as LinearLayout).tag = dataList[position]
+                (convertView as LinearLayout).tag = entity
             }
             return convertView
         }

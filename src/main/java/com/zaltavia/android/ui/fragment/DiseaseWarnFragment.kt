@@ -88,10 +88,10 @@ class DiseaseWarnFragment : BaseFragment(), TimeRangeCallback{
         showLoading()
         startDate = startDay
         endDate = endDay
-        ApiClient.getInstanceOrNull()?.getDiseaseWarnList(disease,pageNum.toString(),
+        ApiClient.getInstanceOrNull()?.getWarningList(disease,pageNum.toString(),
             startDay + " " + getStartOfDayTime(),
             endDay + " " + getEndOfDayTime(),
-            object : ResultCallback<DiseaseWarnListEntity> {
+            object : ResultCallback<DiseaseWarnListEntity?> {
                 override fun onSuccess(result: DiseaseWarnListEntity?) {
                     view?.findViewById<XRecyclerView>(R.id.rv_measure_list)?. run {
                         refreshComplete()
@@ -264,7 +264,7 @@ class DiseaseWarnFragment : BaseFragment(), TimeRangeCallback{
                                     diseaseIconMap[itemId] ?:  R.drawable.bg_disease_history_item1,
                                     warnInfo.message_list.notice,
                                     warnInfo.message_list.info,
-                                    events
+                                    events.toMutableList()
                                 )
 
                             XPopup.Builder(activity)

@@ -71,12 +71,12 @@ class MeasureHistoryFragment : BaseFragment(), TimeRangeCallback {
         val client = ApiClient.getInstance() ?: return
         // Each day is widened to a full day, so day D is sent as "D 00:00:00" through "D
         // 23:59:59".
-        client.getMeasureHistory(
+        client.getSingleMeasureList(
             userId,
             pageNum.toString(),
             "$startTime ${startOfDayTime()}",
             "$endTime ${endOfDayTime()}",
-            object : ResultCallback<MeasureHistoryListEntity> {
+            object : ResultCallback<MeasureHistoryListEntity?> {
                 override fun onSuccess(result: MeasureHistoryListEntity?) {
                     // These two list calls match those in onError and run before the reply is
                     // inspected, so they happen even when the body is empty.

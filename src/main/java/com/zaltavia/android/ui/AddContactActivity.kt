@@ -294,7 +294,7 @@ class AddContactActivity  : BaseActivity(){
                         Handler(Looper.getMainLooper()).postDelayed({
                             setResult(RESULT_OK)
                             finish()
-                        }, AppUtils.getDelayMillis())
+                        }, AppUtils.delayMillis)
                     }
                 }
 

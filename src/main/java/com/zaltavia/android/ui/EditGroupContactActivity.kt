@@ -150,7 +150,7 @@ class EditGroupContactActivity : BaseActivity() {
                             Handler(Looper.getMainLooper()).postDelayed({
                                 setResult(Activity.RESULT_OK)
                                 finish()
-                            }, AppUtils.getDelayMillis())
+                            }, AppUtils.delayMillis)
                         }
                     }
                 }

@@ -647,7 +647,7 @@ class EditPersonalInformationActivity : BaseActivity() {
                                     setResult(RESULT_OK)
                                     finish()
                                 },
-                                AppUtils.getDelayMillis()
+                                AppUtils.delayMillis
                             )
                         }
                     }

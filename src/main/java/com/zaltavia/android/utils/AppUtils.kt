@@ -28,6 +28,7 @@ object AppUtils {
     private const val DELAY_MILLIS = 2200L
 
     // 获取固定时长
+    @JvmStatic
     val delayMillis: Long
         get() = DELAY_MILLIS
 
@@ -155,12 +156,6 @@ object AppUtils {
     // 判断系统是否为 Android 12 及以上
     @JvmStatic
     fun isAndroid12OrAbove(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
-
-    /**
-     * 提示显示后延时关闭页面的时长（与短Toast显示时长一致）
-     */
-    @JvmStatic
-    fun getDelayMillis(): Long = 2000L
 
     // 设置检测标题
     fun setDetectionTitle(textView : TextView, detection: DetectionEntity.DetectionInfo) {

@@ -4,10 +4,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.zaltavia.android.callback.ResultCallback;
+import com.zaltavia.android.entity.LoginEntity;
+import com.zaltavia.android.entity.UserInfoEntity;
+import com.zaltavia.android.network.ApiClient;
+import com.zaltavia.android.utils.AppSettings;
 import com.zaltavia.android.utils.PreferenceHelper;
 import com.zaltavia.stub.server.StubServer;
 
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -49,6 +55,55 @@ public final class TestHost {
             }
         }
         return condition.getAsBoolean();
+    }
+
+    /**
+     * A fresh session for the given mobile through the app's own calls (what LoginActivity does: SMS code, login,
+     * user info), the privacy terms agreed; with a complete profile the required-info prompt does not come up.
+     */
+    public static String loginAs(String mobile, boolean completeProfile) {
+        pointAppAtServer();
+        AppSettings settings = AppSettings.getInstance();
+        settings.clearUserData();
+        settings.savePrivacyAgreed();
+        ApiClient api = ApiClient.getInstance();
+        AtomicReference<Object> reply = new AtomicReference<>();
+        api.getLoginSmsCode(mobile, "2", callback(reply));
+        await(reply);
+        reply.set(null);
+        api.login(mobile, server.smsCode(mobile), callback(reply));
+        LoginEntity login = (LoginEntity) await(reply);
+        settings.saveLogin(login);
+        String uid = login.getData().getUid();
+        if (completeProfile) {
+            reply.set(null);
+            api.editBasePersonalInformation(uid, "测试用户" + mobile.substring(7), "1", "40", callback(reply));
+            await(reply);
+        }
+        reply.set(null);
+        api.getUserInfo(uid, callback(reply));
+        settings.saveUserInfoEntity((UserInfoEntity) await(reply));
+        return uid;
+    }
+
+    private static <T extends com.zaltavia.android.entity.BaseEntity> ResultCallback<T> callback(AtomicReference<Object> reply) {
+        return new ResultCallback<T>() {
+            @Override
+            public void onSuccess(T result) {
+                reply.set(result);
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+                reply.set(new AssertionError("request failed: " + code + " " + msg));
+            }
+        };
+    }
+
+    private static Object await(AtomicReference<Object> reply) {
+        if (!waitFor(() -> reply.get() != null, 10000)) throw new AssertionError("no reply from the server");
+        if (reply.get() instanceof AssertionError) throw (AssertionError) reply.get();
+        return reply.get();
     }
 
     /** Lets the main looper run for the given time while background work goes on. */

@@ -2,12 +2,15 @@ package com.zaltavia.android;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 
 import com.zaltavia.android.callback.ResultCallback;
 import com.zaltavia.android.entity.LoginEntity;
 import com.zaltavia.android.entity.UserInfoEntity;
 import com.zaltavia.android.network.ApiClient;
+import com.zaltavia.android.ui.MainActivity;
+import com.zaltavia.android.ui.SplashActivity;
 import com.zaltavia.android.utils.AppSettings;
 import com.zaltavia.android.utils.PreferenceHelper;
 import com.zaltavia.stub.server.StubServer;
@@ -15,6 +18,10 @@ import com.zaltavia.stub.server.StubServer;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * The host's part for tests: one stand-in server for the test JVM, the base-URL setting pointed at it, and a wait
@@ -66,6 +73,7 @@ public final class TestHost {
         AppSettings settings = AppSettings.getInstance();
         settings.clearUserData();
         settings.savePrivacyAgreed();
+        settings.saveFirstLaunchDone();
         ApiClient api = ApiClient.getInstance();
         AtomicReference<Object> reply = new AtomicReference<>();
         api.getLoginSmsCode(mobile, "2", callback(reply));
@@ -84,6 +92,32 @@ public final class TestHost {
         api.getUserInfo(uid, callback(reply));
         settings.saveUserInfoEntity((UserInfoEntity) await(reply));
         return uid;
+    }
+
+    /**
+     * The app from its launcher after login: SplashActivity fetches the config and starts the next screen, which is
+     * built with the intent the splash started (it must be MainActivity).
+     */
+    public static MainActivity startMain() {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        AtomicReference<Intent> next = new AtomicReference<>();
+        waitFor(() -> next.updateAndGet(i -> i != null ? i
+                : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 15000);
+        if (next.get() == null || !MainActivity.class.getName().equals(next.get().getComponent().getClassName())) {
+            throw new AssertionError("the splash did not start MainActivity: " + next.get());
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next.get()).setup().get();
+        run(1000);
+        return main;
+    }
+
+    /** One of the app's API calls, for what another user or device does; returns the reply, fails on an error. */
+    public static <T extends com.zaltavia.android.entity.BaseEntity> T call(Consumer<ResultCallback<T>> request) {
+        AtomicReference<Object> reply = new AtomicReference<>();
+        request.accept(callback(reply));
+        @SuppressWarnings("unchecked")
+        T result = (T) await(reply);
+        return result;
     }
 
     private static <T extends com.zaltavia.android.entity.BaseEntity> ResultCallback<T> callback(AtomicReference<Object> reply) {

@@ -1,0 +1,163 @@
+package com.zaltavia.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.zaltavia.android.network.ApiClient;
+import com.zaltavia.android.service.DeviceForegroundService;
+import com.zaltavia.android.ui.MainActivity;
+import com.zaltavia.android.utils.AppSettings;
+import com.zaltavia.android.utils.PreferenceHelper;
+import com.zaltavia.android.views.ApplyPrePermissionPopupView;
+import com.zaltavia.stub.server.StubServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The main shell after login (J4), the required-profile prompt (J5). */
+@RunWith(RobolectricTestRunner.class)
+public class MainJobsTest {
+    private Application app;
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        ARouter.openDebug();
+        ARouter.getInstance().destroy();
+        ARouter.init(app);
+        server = TestHost.pointAppAtServer();
+    }
+
+    @Test
+    public void mainShowsTheConfigTabsEachWithWhatTheServerHolds() {
+        // another user names this one as emergency contact (a message for it); this one adds that user back
+        TestHost.loginAs("13900040002", true);
+        addContact("13900040001", "王测试");
+        TestHost.loginAs("13900040001", true);
+        addContact("13900040002", "李测试");
+        TestHost.call(cb -> ApiClient.getInstance().setWaveform("2000", cb));
+
+        MainActivity main = TestHost.startMain();
+        ViewGroup tabs = main.findViewById(R.id.tab_bottom);
+        assertEquals(List.of("首页", "长时监测", "历史", "关系人", "消息", "我的"), texts(tabs));
+        String[][] firstContent = {{"测试用户0001", "心率"}, {"中暑风险", "跌倒风险"}, {"检测记录"}, {"李测试", "电话：13900040002"},
+                {"紧急联系人通知"}, {"测试用户0001", "电话:13900040001", "400-800-1234", "1"}};
+        for (int i = 0; i < 6; i++) {
+            tabs.getChildAt(i).performClick();
+            TestHost.waitFor(() -> false, 600);
+            assertEquals(i, ((ViewPager2) main.findViewById(R.id.vp_container)).getCurrentItem());
+            for (String text : firstContent[i]) {
+                int tab = i;
+                assertTrue("tab " + i + " shows " + text + ": " + texts(page(main, i)),
+                        TestHost.waitFor(() -> texts(page(main, tab)).contains(text), 5000));
+            }
+        }
+        assertEquals(2000, AppSettings.getInstance().getSampleInterval());
+    }
+
+    @Test
+    public void permissionPrePromptThenLocationAndTheDeviceService() {
+        TestHost.loginAs("13900040003", true);
+        // the app's first start: the pre-prompt comes up once an install
+        PreferenceHelper.Companion.requireInstance().remove("has_auto_showed_permission");
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(31.23);
+        fix.setLongitude(121.47);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        Intent service = new Intent(app, DeviceForegroundService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(service, service.getComponent(),
+                Robolectric.buildService(DeviceForegroundService.class).create().get().onBind(service));
+
+        MainActivity main = TestHost.startMain();
+        Dialog prompt = shownPopup(ApplyPrePermissionPopupView.class);
+        prompt.findViewById(R.id.tv_agree).performClick();
+        ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
+        assertNotNull("the permissions are asked for", request);
+        shadowOf(app).grantPermissions(request.requestedPermissions);
+        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[request.requestedPermissions.length]);
+        TestHost.run(500);
+
+        assertFalse(prompt.isShowing());
+        assertEquals("31.23", AppSettings.getInstance().getLat());
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(DeviceForegroundService.class.getName(), started.getComponent().getClassName());
+        assertEquals(1, started.getIntExtra("command", -1));
+        assertFalse(shadowOf(app).getBoundServiceConnections().isEmpty());
+    }
+
+    @Test
+    public void backTwiceExitsOnceTold() {
+        TestHost.loginAs("13900040004", true);
+        MainActivity main = TestHost.startMain();
+        main.onBackPressed();
+        assertEquals("再按一次退出应用！", toastText());
+        assertFalse(main.isFinishing());
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+    }
+
+    private void addContact(String mobile, String name) {
+        ApiClient api = ApiClient.getInstance();
+        TestHost.call(cb -> api.getSmsCode(mobile, "3", cb));
+        TestHost.call(cb -> api.addContact(mobile, server.smsCode(mobile), name, "朋友", "1", cb));
+    }
+
+    /** The showing dialog whose content is a popup of the given class. */
+    static Dialog shownPopup(Class<? extends View> popup) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            View content = dialog.findViewById(android.R.id.content);
+            if (dialog.isShowing() && popup.isInstance(((ViewGroup) content).getChildAt(0))) return dialog;
+        }
+        throw new AssertionError(popup.getSimpleName() + " is not showing");
+    }
+
+    private static View page(MainActivity main, int position) {
+        return main.getSupportFragmentManager().findFragmentByTag("f" + position).requireView();
+    }
+
+    /** The texts of the visible text views under a view, in layout order. */
+    static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) return out;
+        if (view instanceof TextView) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return out;
+    }
+
+    /** The text of the app's latest toast (its own toast layout). */
+    static String toastText() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_msg)).getText().toString();
+    }
+}

@@ -26,6 +26,9 @@ import com.zaltavia.android.ui.MainActivity;
 import com.zaltavia.android.utils.AppSettings;
 import com.zaltavia.android.utils.PreferenceHelper;
 import com.zaltavia.android.views.ApplyPrePermissionPopupView;
+import com.zaltavia.android.views.ImproveInformationPopup;
+import com.lxj.xpopup.impl.CenterListPopupView;
+import com.lxj.xpopup.impl.InputConfirmPopupView;
 import com.zaltavia.stub.server.StubServer;
 
 import org.junit.Before;
@@ -124,6 +127,43 @@ public class MainJobsTest {
         assertFalse(main.isFinishing());
         main.onBackPressed();
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void anIncompleteProfileIsCompletedOnMain() {
+        String uid = TestHost.loginAs("13900040005", false);
+        MainActivity main = TestHost.startMain();
+        Dialog prompt = shownPopup(ImproveInformationPopup.class);
+        assertEquals("用户0005", ((TextView) prompt.findViewById(R.id.et_user_name)).getText().toString());
+        prompt.findViewById(R.id.tv_save_user_info).performClick();
+        assertEquals("请输入年龄", ShadowToast.getTextOfLatestToast());
+
+        prompt.findViewById(R.id.tv_age_value).performClick();
+        Dialog age = shownPopup(InputConfirmPopupView.class);
+        ((TextView) age.findViewById(R.id.et_input)).setText("35");
+        age.findViewById(R.id.tv_confirm).performClick();
+        prompt.findViewById(R.id.tv_gender_value).performClick();
+        Dialog gender = shownPopup(CenterListPopupView.class);
+        clickText(gender.getWindow().getDecorView(), "女");
+        TestHost.run(600); // the button takes one tap in 500 ms
+        prompt.findViewById(R.id.tv_save_user_info).performClick();
+
+        assertTrue(TestHost.waitFor(() -> !prompt.isShowing(), 5000));
+        assertEquals("2", server.profile(uid).get("gender"));
+        assertEquals("35", server.profile(uid).get("age"));
+        assertEquals(0, server.profile(uid).get("is_complete_info"));
+        assertTrue(texts(page(main, 0)).containsAll(List.of("用户0005", "女", "35岁")));
+        assertTrue(texts(page(main, 5)).containsAll(List.of("用户0005", "性别:女", "年龄:35")));
+    }
+
+    private static void clickText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            view.performClick();
+            return;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) clickText(((ViewGroup) view).getChildAt(i), text);
+        }
     }
 
     private void addContact(String mobile, String name) {

@@ -22,7 +22,18 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.zaltavia.android.network.ApiClient;
 import com.zaltavia.android.service.DeviceForegroundService;
+import com.zaltavia.android.bluetooth.MyBluetoothManager;
+import com.zaltavia.android.ui.BindAccountActivity;
+import com.zaltavia.android.ui.ConsultActivity;
+import com.zaltavia.android.ui.DeviceInfoActivity;
+import com.zaltavia.android.ui.EditPersonalInformationActivity;
+import com.zaltavia.android.ui.LoginActivity;
 import com.zaltavia.android.ui.MainActivity;
+import com.zaltavia.android.ui.MessagesActivity;
+import com.zaltavia.android.ui.MyContactActivity;
+import com.zaltavia.android.ui.NewsActivity;
+import com.zaltavia.android.ui.SettingActivity;
+import com.zaltavia.android.ui.WebViewActivity;
 import com.zaltavia.android.utils.AppSettings;
 import com.zaltavia.android.utils.PreferenceHelper;
 import com.zaltavia.android.views.ApplyPrePermissionPopupView;
@@ -154,6 +165,43 @@ public class MainJobsTest {
         assertEquals(0, server.profile(uid).get("is_complete_info"));
         assertTrue(texts(page(main, 0)).containsAll(List.of("用户0005", "女", "35岁")));
         assertTrue(texts(page(main, 5)).containsAll(List.of("用户0005", "性别:女", "年龄:35")));
+    }
+
+    @Test
+    public void mineShowsTheProfileOpensEachLinkAndLogsOut() {
+        TestHost.loginAs("13900040006", true);
+        MainActivity main = TestHost.startMain();
+        ((ViewGroup) main.findViewById(R.id.tab_bottom)).getChildAt(5).performClick();
+        View mine = page(main, 5);
+        assertTrue(texts(mine).containsAll(List.of("测试用户0006", "性别:男", "年龄:40", "电话:13900040006")));
+        Object[][] links = {{R.id.cl_my_contact, MyContactActivity.class}, {R.id.cl_message, NewsActivity.class},
+                {R.id.cl_bind_device, DeviceInfoActivity.class}, {R.id.view_personal_info, EditPersonalInformationActivity.class},
+                {R.id.view_about_us, WebViewActivity.class}, {R.id.view_setting, SettingActivity.class},
+                {R.id.cl_bind_account, BindAccountActivity.class}, {R.id.cl_set_wave, SettingActivity.class},
+                {R.id.cl_undetermined_area, WebViewActivity.class}, {R.id.iv_consult, ConsultActivity.class},
+                {R.id.iv_msg, MessagesActivity.class}, {R.id.tv_number, MessagesActivity.class}};
+        for (Object[] link : links) {
+            mine.findViewById((Integer) link[0]).performClick();
+            Intent started = shadowOf(app).getNextStartedActivity();
+            assertNotNull(app.getResources().getResourceEntryName((Integer) link[0]) + " opens nothing", started);
+            assertEquals(((Class<?>) link[1]).getName(), started.getComponent().getClassName());
+        }
+
+        // while a check runs (what the service's start command does) logout is refused with a tip
+        MyBluetoothManager.getInstance().startCheck();
+        try {
+            mine.findViewById(R.id.tv_log_out).performClick();
+            assertEquals("正在监测中，请关闭监测后再退出",
+                    ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_tips_message)).getText().toString());
+        } finally {
+            MyBluetoothManager.getInstance().stopChecking(false);
+        }
+        TestHost.run(600); // the button takes one tap in 500 ms
+        mine.findViewById(R.id.tv_log_out).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ui_confirm).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(main.isFinishing());
+        assertEquals("", AppSettings.getInstance().getToken());
     }
 
     private static void clickText(View view, String text) {

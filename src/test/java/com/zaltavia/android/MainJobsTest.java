@@ -1,5 +1,6 @@
 package com.zaltavia.android;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -20,6 +21,8 @@ import android.widget.TextView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.zaltavia.android.callback.LiveDataHolder;
+import com.zaltavia.android.entity.ConfigEntity;
 import com.zaltavia.android.network.ApiClient;
 import com.zaltavia.android.service.DeviceForegroundService;
 import com.zaltavia.android.bluetooth.MyBluetoothManager;
@@ -38,6 +41,7 @@ import com.zaltavia.android.utils.AppSettings;
 import com.zaltavia.android.utils.PreferenceHelper;
 import com.zaltavia.android.views.ApplyPrePermissionPopupView;
 import com.zaltavia.android.views.ImproveInformationPopup;
+import com.zaltavia.android.views.UpgradePopup;
 import com.lxj.xpopup.impl.CenterListPopupView;
 import com.lxj.xpopup.impl.InputConfirmPopupView;
 import com.zaltavia.stub.server.StubServer;
@@ -52,6 +56,10 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -202,6 +210,36 @@ public class MainJobsTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertTrue(main.isFinishing());
         assertEquals("", AppSettings.getInstance().getToken());
+    }
+
+    @Test
+    public void anOfferedUpdateIsDownloadedAndHandedToTheInstaller() throws Exception {
+        TestHost.loginAs("13900040007", true);
+        server.setAppUpgrade("9.9.9");
+        System.setProperty("http.agent", "Dalvik/2.1.0 (Linux; U; Android 15)"); // set by Android's runtime, not the JVM's
+        try {
+            MainActivity main = TestHost.startMain();
+            Dialog popup = shownPopup(UpgradePopup.class);
+            assertTrue(texts(popup.getWindow().getDecorView()).contains("新版本 9.9.9：优化使用体验，修复已知问题。"));
+            popup.findViewById(R.id.tv_confirm).performClick();
+
+            assertTrue(TestHost.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null, 10000));
+            Intent install = shadowOf(app).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, install.getAction());
+            assertEquals("application/vnd.android.package-archive", install.getType());
+            File apk = new File(main.getExternalCacheDir(), "app-9.9.9.apk");
+            assertEquals("content://com.zaltavia.android.fileprovider/external_cache/app-9.9.9.apk", install.getDataString());
+            assertTrue(TestHost.waitFor(apk::isFile, 2000)); // (the app hears "done" just before the rename)
+            byte[] served;
+            try (InputStream in = new URL(server.baseUrl() + "/files/app-9.9.9.apk").openStream()) {
+                served = in.readAllBytes();
+            }
+            assertArrayEquals(served, Files.readAllBytes(apk.toPath()));
+        } finally {
+            // the offer and the app's kept copy of it end with this test
+            server.setAppUpgrade(null);
+            LiveDataHolder.INSTANCE.getUpgradeLiveData().setValue(new ConfigEntity.Upgrade("0", "", "", ""));
+        }
     }
 
     private static void clickText(View view, String text) {

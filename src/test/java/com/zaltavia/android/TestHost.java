@@ -3,6 +3,8 @@ package com.zaltavia.android;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import com.zaltavia.android.callback.ResultCallback;
 import com.zaltavia.android.entity.LoginEntity;
@@ -11,6 +13,8 @@ import com.zaltavia.android.network.ApiClient;
 import com.zaltavia.android.utils.AppSettings;
 import com.zaltavia.android.utils.PreferenceHelper;
 import com.zaltavia.stub.server.StubServer;
+
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
@@ -104,6 +108,14 @@ public final class TestHost {
         if (!waitFor(() -> reply.get() != null, 10000)) throw new AssertionError("no reply from the server");
         if (reply.get() instanceof AssertionError) throw (AssertionError) reply.get();
         return reply.get();
+    }
+
+    /** The text of the latest toast: the app's own toast view (BaseActivity.showToast) or a plain one. */
+    public static String latestToastText() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) return null;
+        TextView custom = toast.getView() == null ? null : toast.getView().findViewById(R.id.tv_msg);
+        return custom != null ? custom.getText().toString() : ShadowToast.getTextOfLatestToast();
     }
 
     /** Lets the main looper run for the given time while background work goes on. */

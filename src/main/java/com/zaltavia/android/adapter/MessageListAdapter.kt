@@ -40,7 +40,7 @@ class MessageListAdapter : BaseListAdapter<MessageInfo> {
             holderCommon.getTime().setText(info.create_time_str)
             // Only the exact string "1" hides the dot. Any other status, null included, shows it.
             // Both branches set visibility because recycled rows keep their last state.
-            if ("1" == info.status) {
+            if ("1" == info.is_read) {
                 holderCommon.getDot().setVisibility(View.GONE)
             } else {
                 holderCommon.getDot().setVisibility(View.VISIBLE)

@@ -99,6 +99,7 @@ class HealthTipsFragment : BaseFragment() {
                     // An empty keyword leaves list and page unchanged, though the keyboard is
                     // still hidden.
                     if (keyword.isNotEmpty()) {
+                        refreshing = true
                         page = 1
                         requestNews()
                     }

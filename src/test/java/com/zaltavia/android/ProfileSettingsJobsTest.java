@@ -1,0 +1,231 @@
+package com.zaltavia.android;
+
+import static com.zaltavia.android.TestHost.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.zaltavia.android.bluetooth.WaveformManager;
+import com.zaltavia.android.ui.BindAccountActivity;
+import com.zaltavia.android.ui.DeviceInfoActivity;
+import com.zaltavia.android.ui.DfuUpgradeActivity;
+import com.zaltavia.android.ui.EditPersonalInformationActivity;
+import com.zaltavia.android.ui.LoginActivity;
+import com.zaltavia.android.ui.MainActivity;
+import com.zaltavia.android.ui.SettingActivity;
+import com.zaltavia.android.ui.SplashActivity;
+import com.zaltavia.android.utils.AppSettings;
+import com.zaltavia.android.views.SwitchButton;
+import com.zaltavia.stub.server.StubServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.ByteArrayInputStream;
+import java.net.URL;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
+
+/** Edit the profile, the bound account, device info and settings (J25, J26, J27, J28), reached from the Mine tab. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileSettingsJobsTest {
+    private static final AtomicInteger NEXT_MOBILE = new AtomicInteger();
+    private Application app;
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        ARouter.openDebug();
+        ARouter.getInstance().destroy();
+        ARouter.init(app);
+        server = TestHost.pointAppAtServer();
+    }
+
+    private static String newMobile() {
+        return String.format("1392525%04d", NEXT_MOBILE.incrementAndGet());
+    }
+
+    /** Splash with a logged-in user starts MainActivity, built from that intent, on its Mine tab. */
+    private MainActivity startMainOnMineTab() {
+        AppSettings.getInstance().saveFirstLaunchDone();
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, nextStarted(MainActivity.class)).setup().get();
+        main.selectMyTab();
+        return main;
+    }
+
+    private Intent nextStarted(Class<?> type) {
+        AtomicReference<Intent> started = new AtomicReference<>();
+        assertTrue("no " + type.getSimpleName() + " started", waitFor(() -> {
+            Intent i = shadowOf(app).getNextStartedActivity();
+            if (i != null && i.getComponent() != null && i.getComponent().getClassName().equals(type.getName())) started.set(i);
+            return started.get() != null;
+        }, 10000));
+        return started.get();
+    }
+
+    /** Clicks a link on the Mine tab and builds the activity it starts. */
+    private <T extends Activity> T openFromMine(MainActivity main, int link, Class<T> type) {
+        main.findViewById(link).performClick();
+        return Robolectric.buildActivity(type, nextStarted(type)).setup().get();
+    }
+
+    private static Dialog latestDialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Types into the input popup now on top and confirms it. */
+    private static void confirmInput(String text) {
+        Dialog input = latestDialog();
+        ((EditText) input.findViewById(R.id.et_input)).setText(text);
+        input.findViewById(R.id.tv_confirm).performClick();
+    }
+
+    /** Clicks the view with this text in the dialog now on top. */
+    private static void clickText(String text) {
+        View item = findText(latestDialog().getWindow().getDecorView(), text);
+        assertNotNull("no " + text, item);
+        item.performClick();
+    }
+
+    private static View findText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = findText(g.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * J25: the edit screen loads the profile; without an area it refuses to save; the fields edited, the area picked
+     * from city.txt and an avatar from the gallery uploaded, Account/EditUserInfo stores them and the new name
+     * reaches the Mine tab.
+     */
+    @Test
+    public void editTheProfileWithAnAvatarAndArea() throws Exception {
+        String uid = TestHost.loginAs(newMobile(), true);
+        MainActivity main = startMainOnMineTab();
+        EditPersonalInformationActivity edit = openFromMine(main, R.id.view_personal_info, EditPersonalInformationActivity.class);
+        String loaded = (String) server.profile(uid).get("nickname");
+        assertTrue("profile loaded", waitFor(() -> loaded.equals(text(edit, R.id.et_user_name)), 10000));
+        assertEquals("40", text(edit, R.id.tv_age_value));
+
+        edit.findViewById(R.id.tv_save_user_info).performClick();
+        assertEquals("请选择所在地区", TestHost.latestToastText());
+
+        edit.findViewById(R.id.et_user_name).performClick();
+        confirmInput("王小林");
+        edit.findViewById(R.id.tv_age_value).performClick();
+        confirmInput("52");
+        edit.findViewById(R.id.tv_body_height).performClick();
+        confirmInput("168");
+        edit.findViewById(R.id.tv_body_weight).performClick();
+        confirmInput("130");
+        edit.findViewById(R.id.tv_gender_value).performClick();
+        clickText("女");
+        edit.findViewById(R.id.ll_copd).performClick();
+        clickText("是");
+        edit.findViewById(R.id.tv_area).performClick();
+        clickText("确定");
+        assertEquals("北京市北京市东城区", text(edit, R.id.tv_area));
+
+        byte[] photo;
+        try (java.io.InputStream in = new URL(server.baseUrl() + "/files/avatar.png").openStream()) {
+            photo = in.readAllBytes();
+        }
+        Uri picked = Uri.parse("content://media/external/images/media/7");
+        shadowOf(app.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(photo));
+        edit.findViewById(R.id.iv_head).performClick();
+        ShadowActivity.IntentForResult gallery = shadowOf(edit).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, gallery.intent.getAction());
+        shadowOf(edit).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(picked));
+        assertTrue("avatar uploaded", waitFor(() -> "图片上传成功".equals(TestHost.latestToastText()), 10000));
+
+        TestHost.run(600);
+        edit.findViewById(R.id.tv_save_user_info).performClick();
+        assertTrue("saved", waitFor(() -> "王小林".equals(server.profile(uid).get("nickname")), 10000));
+        Map<String, Object> profile = server.profile(uid);
+        assertEquals("52", profile.get("age"));
+        assertEquals("168", profile.get("height"));
+        assertEquals("130", profile.get("weight"));
+        assertEquals("2", profile.get("gender"));
+        assertEquals("1", profile.get("copd"));
+        assertEquals("北京市", profile.get("province"));
+        assertEquals("东城区", profile.get("district"));
+        String avatar = (String) profile.get("avatar");
+        assertTrue(avatar, avatar.startsWith(server.baseUrl() + "/files/upload-"));
+        try (java.io.InputStream in = new URL(avatar).openStream()) {
+            assertTrue(in.readAllBytes().length > 0);
+        }
+        assertTrue("name on the Mine tab", waitFor(() -> "王小林".equals(text(main, R.id.tv_username)), 10000));
+        assertTrue("closed", waitFor(edit::isFinishing, 5000));
+    }
+
+    /** J26: the bound-account screen shows the stored mobile. */
+    @Test
+    public void boundAccountShowsTheMobile() {
+        String mobile = newMobile();
+        TestHost.loginAs(mobile, true);
+        MainActivity main = startMainOnMineTab();
+        BindAccountActivity bound = openFromMine(main, R.id.cl_bind_account, BindAccountActivity.class);
+        assertEquals(mobile, text(bound, R.id.tv_bind_phone));
+    }
+
+    /**
+     * J28: settings show the version and a checked switch; a waveform from the config's list is set on the server and
+     * followed by WaveformManager; device info and firmware upgrade open; logout clears the session and opens Login.
+     */
+    @Test
+    public void settingsWaveformLinksAndLogout() {
+        TestHost.loginAs(newMobile(), true);
+        MainActivity main = startMainOnMineTab();
+        SettingActivity settings = openFromMine(main, R.id.view_setting, SettingActivity.class);
+        assertEquals("版本号：1.0.0", text(settings, R.id.tv_version));
+        assertTrue(((SwitchButton) settings.findViewById(R.id.switch_button)).isChecked());
+
+        settings.findViewById(R.id.cl_set_wave).performClick();
+        clickText("500");
+        assertTrue("waveform set", waitFor(() -> Integer.valueOf(500).equals(WaveformManager.INSTANCE.getWaveformLiveData().getValue()), 10000));
+        assertEquals(500, AppSettings.getInstance().getSampleInterval());
+        assertEquals("设置成功", ((TextView) latestDialog().findViewById(R.id.tv_tips_message)).getText().toString());
+
+        settings.findViewById(R.id.ll_device_info).performClick();
+        nextStarted(DeviceInfoActivity.class);
+        settings.findViewById(R.id.cl_dfu_upgrade).performClick();
+        nextStarted(DfuUpgradeActivity.class);
+
+        settings.findViewById(R.id.tv_log_out).performClick();
+        nextStarted(LoginActivity.class);
+        assertTrue(settings.isFinishing());
+        assertTrue(main.isFinishing());
+        assertEquals("", AppSettings.getInstance().getToken());
+    }
+}

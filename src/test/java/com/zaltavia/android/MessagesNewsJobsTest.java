@@ -1,5 +1,6 @@
 package com.zaltavia.android;
 
+import static com.zaltavia.android.TestHost.nextStarted;
 import static com.zaltavia.android.TestHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -27,8 +28,6 @@ import com.zaltavia.android.ui.MessagesActivity;
 import com.zaltavia.android.ui.MessagesDetailActivity;
 import com.zaltavia.android.ui.NewsActivity;
 import com.zaltavia.android.ui.NewsDetailActivity;
-import com.zaltavia.android.ui.SplashActivity;
-import com.zaltavia.android.utils.AppSettings;
 import com.zaltavia.stub.server.StubServer;
 
 import org.junit.Before;
@@ -65,23 +64,11 @@ public class MessagesNewsJobsTest {
         return String.format("1392121%04d", NEXT_MOBILE.incrementAndGet());
     }
 
-    /** Splash with a logged-in user starts MainActivity, built from that intent, on its Mine tab. */
-    private MainActivity startMainOnMineTab() {
-        AppSettings.getInstance().saveFirstLaunchDone();
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, nextStarted(MainActivity.class)).setup().get();
+    /** MainActivity started from the launcher, on its Mine tab. */
+    private static MainActivity startMainOnMineTab() {
+        MainActivity main = TestHost.startMain();
         main.selectMyTab();
         return main;
-    }
-
-    private Intent nextStarted(Class<?> type) {
-        AtomicReference<Intent> started = new AtomicReference<>();
-        assertTrue("no " + type.getSimpleName() + " started", waitFor(() -> {
-            Intent i = shadowOf(app).getNextStartedActivity();
-            if (i != null && i.getComponent() != null && i.getComponent().getClassName().equals(type.getName())) started.set(i);
-            return started.get() != null;
-        }, 10000));
-        return started.get();
     }
 
     /** Clicks a link on the Mine tab and builds the activity it starts. */

@@ -1,19 +1,16 @@
 package com.zaltavia.android;
 
+import static com.zaltavia.android.TestHost.nextStarted;
 import static com.zaltavia.android.TestHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.bluetooth.BluetoothAdapter;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,21 +18,17 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.zaltavia.android.bluetooth.MyBluetoothManager;
 import com.zaltavia.android.bluetooth.WaveformManager;
-import com.zaltavia.android.service.DeviceForegroundService;
 import com.zaltavia.android.ui.BindAccountActivity;
 import com.zaltavia.android.ui.DeviceInfoActivity;
 import com.zaltavia.android.ui.DfuUpgradeActivity;
 import com.zaltavia.android.ui.EditPersonalInformationActivity;
+import com.zaltavia.android.ui.EditPersonalLoginActivity;
 import com.zaltavia.android.ui.LoginActivity;
 import com.zaltavia.android.ui.MainActivity;
 import com.zaltavia.android.ui.SettingActivity;
-import com.zaltavia.android.ui.SplashActivity;
 import com.zaltavia.android.utils.AppSettings;
-import com.zaltavia.android.views.ScanResultPopupView;
 import com.zaltavia.android.views.SwitchButton;
-import com.zaltavia.stub.devices.Wearable;
 import com.zaltavia.stub.server.StubServer;
 
 import org.junit.Before;
@@ -44,7 +37,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -53,9 +45,8 @@ import java.net.URL;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
-/** Edit the profile, the bound account, device info and settings (J25, J26, J27, J28), reached from the Mine tab. */
+/** Edit the profile, the bound account and settings (J25, J26, J28), reached from the Mine tab. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileSettingsJobsTest {
     private static final AtomicInteger NEXT_MOBILE = new AtomicInteger();
@@ -75,23 +66,11 @@ public class ProfileSettingsJobsTest {
         return String.format("1392525%04d", NEXT_MOBILE.incrementAndGet());
     }
 
-    /** Splash with a logged-in user starts MainActivity, built from that intent, on its Mine tab. */
-    private MainActivity startMainOnMineTab() {
-        AppSettings.getInstance().saveFirstLaunchDone();
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, nextStarted(MainActivity.class)).setup().get();
+    /** MainActivity started from the launcher, on its Mine tab. */
+    private static MainActivity startMainOnMineTab() {
+        MainActivity main = TestHost.startMain();
         main.selectMyTab();
         return main;
-    }
-
-    private Intent nextStarted(Class<?> type) {
-        AtomicReference<Intent> started = new AtomicReference<>();
-        assertTrue("no " + type.getSimpleName() + " started", waitFor(() -> {
-            Intent i = shadowOf(app).getNextStartedActivity();
-            if (i != null && i.getComponent() != null && i.getComponent().getClassName().equals(type.getName())) started.set(i);
-            return started.get() != null;
-        }, 10000));
-        return started.get();
     }
 
     /** Clicks a link on the Mine tab and builds the activity it starts. */
@@ -240,59 +219,31 @@ public class ProfileSettingsJobsTest {
     }
 
     /**
-     * J27: with the wearable found, bound and connected from the home tab, the Mine tab's device link shows the bound
-     * and the connected MAC, the firmware version the wearable reported and its battery reading.
+     * EditPersonalLoginActivity (nothing in the app starts it; started here as Android would): the save refuses a
+     * missing age, then stores name, gender and age as the required profile and goes on to Main.
      */
     @Test
-    public void deviceInfoOfTheConnectedWearable() {
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.POST_NOTIFICATIONS);
-        Wearable wearable = Wearable.install(app).setFirmwareVersion("1.2.3");
-        wearable.set(Wearable.BATTERY_MV, 3870);
-        TestHost.loginAs(newMobile(), true);
-        AppSettings.getInstance().saveFirstLaunchDone();
-        // The service, as Android creates it for the app's start and bind calls.
-        ServiceController<DeviceForegroundService> service = Robolectric.buildService(DeviceForegroundService.class).create();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DeviceForegroundService.class),
-                service.get().onBind(new Intent(app, DeviceForegroundService.class)));
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, nextStarted(MainActivity.class)).setup().get();
-        int[] startId = {0};
-        BooleanSupplier services = () -> {
-            Intent started;
-            while ((started = shadowOf(app).getNextStartedService()) != null) {
-                service.get().onStartCommand(started, 0, ++startId[0]);
-            }
-            return false;
-        };
-        AtomicReference<View> popup = new AtomicReference<>();
-        assertTrue("scan result", waitFor(() -> services.getAsBoolean() || (popup.get() != null) || shownPopup(popup), 30000));
-        popup.get().findViewById(R.id.tv_bind_connect).performClick();
-        assertTrue("connected", waitFor(() -> services.getAsBoolean() || MyBluetoothManager.getInstance().isConnected()
-                && "1.2.3".equals(MyBluetoothManager.getInstance().firmwareVersionLiveData.getValue()), 30000));
+    public void completeTheRequiredProfileAfterLogin() {
+        String uid = TestHost.loginAs(newMobile(), false);
+        EditPersonalLoginActivity complete = Robolectric.buildActivity(EditPersonalLoginActivity.class,
+                new Intent(app, EditPersonalLoginActivity.class)).setup().get();
+        complete.findViewById(R.id.et_user_name).performClick();
+        confirmInput("李梅");
+        complete.findViewById(R.id.tv_save_user_info).performClick();
+        assertEquals("请输入年龄", TestHost.latestToastText());
 
-        main.selectMyTab();
-        DeviceInfoActivity info = openFromMine(main, R.id.cl_bind_device, DeviceInfoActivity.class);
-        assertEquals(Wearable.ADDRESS, text(info, R.id.tv_device_id));
-        assertEquals(Wearable.ADDRESS, text(info, R.id.tv_connect_device_mac));
-        assertEquals("1.2.3", text(info, R.id.tv_fm_version));
-        assertTrue("battery", waitFor(() -> services.getAsBoolean() || "3870".equals(text(info, R.id.tv_device_battery)), 10000));
-        wearable.stop();
-    }
-
-    /** Finds a shown dialog whose content is the scan-result popup. */
-    private static boolean shownPopup(AtomicReference<View> found) {
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing() && d.getWindow() != null) {
-                View content = d.getWindow().getDecorView().findViewById(android.R.id.content);
-                View v = content instanceof ViewGroup && ((ViewGroup) content).getChildCount() > 0
-                        ? ((ViewGroup) content).getChildAt(0) : null;
-                if (v instanceof ScanResultPopupView) found.set(v);
-            }
-        }
-        return found.get() != null;
+        complete.findViewById(R.id.tv_age_value).performClick();
+        confirmInput("61");
+        complete.findViewById(R.id.tv_gender_value).performClick();
+        clickText("女");
+        TestHost.run(600);
+        complete.findViewById(R.id.tv_save_user_info).performClick();
+        nextStarted(MainActivity.class);
+        assertTrue(complete.isFinishing());
+        Map<String, Object> profile = server.profile(uid);
+        assertEquals("李梅", profile.get("nickname"));
+        assertEquals("2", profile.get("gender"));
+        assertEquals("61", profile.get("age"));
+        assertEquals(0, AppSettings.getInstance().getCompleteInfo());
     }
 }

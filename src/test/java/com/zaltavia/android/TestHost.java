@@ -2,6 +2,7 @@ package com.zaltavia.android;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -10,10 +11,14 @@ import com.zaltavia.android.callback.ResultCallback;
 import com.zaltavia.android.entity.LoginEntity;
 import com.zaltavia.android.entity.UserInfoEntity;
 import com.zaltavia.android.network.ApiClient;
+import com.zaltavia.android.ui.MainActivity;
+import com.zaltavia.android.ui.SplashActivity;
 import com.zaltavia.android.utils.AppSettings;
 import com.zaltavia.android.utils.PreferenceHelper;
 import com.zaltavia.stub.server.StubServer;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -108,6 +113,25 @@ public final class TestHost {
         if (!waitFor(() -> reply.get() != null, 10000)) throw new AssertionError("no reply from the server");
         if (reply.get() instanceof AssertionError) throw (AssertionError) reply.get();
         return reply.get();
+    }
+
+    /** Splash with a logged-in user starts MainActivity (the first launch done); builds it from that intent. */
+    public static MainActivity startMain() {
+        AppSettings.getInstance().saveFirstLaunchDone();
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        return Robolectric.buildActivity(MainActivity.class, nextStarted(MainActivity.class)).setup().get();
+    }
+
+    /** Waits for the app to start an activity of this type (others started meanwhile are passed over). */
+    public static Intent nextStarted(Class<?> type) {
+        AtomicReference<Intent> started = new AtomicReference<>();
+        boolean found = waitFor(() -> {
+            Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (i != null && i.getComponent() != null && i.getComponent().getClassName().equals(type.getName())) started.set(i);
+            return started.get() != null;
+        }, 10000);
+        if (!found) throw new AssertionError("no " + type.getSimpleName() + " started");
+        return started.get();
     }
 
     /** The text of the latest toast: the app's own toast view (BaseActivity.showToast) or a plain one. */

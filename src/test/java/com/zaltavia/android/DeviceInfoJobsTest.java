@@ -1,0 +1,117 @@
+package com.zaltavia.android;
+
+import static com.zaltavia.android.TestHost.nextStarted;
+import static com.zaltavia.android.TestHost.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.zaltavia.android.bluetooth.MyBluetoothManager;
+import com.zaltavia.android.service.DeviceForegroundService;
+import com.zaltavia.android.ui.DeviceInfoActivity;
+import com.zaltavia.android.ui.MainActivity;
+import com.zaltavia.android.views.ScanResultPopupView;
+import com.zaltavia.stub.devices.Wearable;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+/** Device info (J27) of the wearable the app connected, reached from the Mine tab. */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceInfoJobsTest {
+    private Application app;
+    private int startId;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        ARouter.openDebug();
+        ARouter.getInstance().destroy();
+        ARouter.init(app);
+        TestHost.pointAppAtServer();
+    }
+
+    private static String text(DeviceInfoActivity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * J27: with the wearable found, bound and connected from the home tab, the Mine tab's device link shows the bound
+     * and the connected MAC, the firmware version the wearable reported and its battery reading.
+     */
+    @Test
+    public void deviceInfoOfTheConnectedWearable() {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.POST_NOTIFICATIONS);
+        Wearable wearable = Wearable.install(app).setFirmwareVersion("1.2.3");
+        wearable.set(Wearable.BATTERY_MV, 3870);
+        TestHost.loginAs("13927270001", true);
+        // The service, as Android creates it for the app's start and bind calls.
+        ServiceController<DeviceForegroundService> service = Robolectric.buildService(DeviceForegroundService.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DeviceForegroundService.class),
+                service.get().onBind(new Intent(app, DeviceForegroundService.class)));
+        MainActivity main = TestHost.startMain();
+        AtomicReference<View> popup = new AtomicReference<>();
+        assertTrue("scan result", until(service, () -> shownPopup(popup), 30000));
+        popup.get().findViewById(R.id.tv_bind_connect).performClick();
+        assertTrue("connected", until(service, () -> MyBluetoothManager.getInstance().isConnected()
+                && "1.2.3".equals(MyBluetoothManager.getInstance().firmwareVersionLiveData.getValue()), 30000));
+
+        main.selectMyTab();
+        main.findViewById(R.id.cl_bind_device).performClick();
+        DeviceInfoActivity info = Robolectric.buildActivity(DeviceInfoActivity.class, nextStarted(DeviceInfoActivity.class)).setup().get();
+        assertEquals(Wearable.ADDRESS, text(info, R.id.tv_device_id));
+        assertEquals(Wearable.ADDRESS, text(info, R.id.tv_connect_device_mac));
+        assertEquals("1.2.3", text(info, R.id.tv_fm_version).trim());
+        assertTrue("battery", until(service, () -> "3870".equals(text(info, R.id.tv_device_battery)), 10000));
+        wearable.stop();
+    }
+
+    /** Runs the app until cond holds, handing each started service intent to the service. */
+    private boolean until(ServiceController<DeviceForegroundService> service, BooleanSupplier cond, long millis) {
+        return waitFor(() -> {
+            Intent started;
+            while ((started = shadowOf(app).getNextStartedService()) != null) {
+                service.get().onStartCommand(started, 0, ++startId);
+            }
+            return cond.getAsBoolean();
+        }, millis);
+    }
+
+    /** Finds a shown dialog whose content is the scan-result popup. */
+    private static boolean shownPopup(AtomicReference<View> found) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.getWindow() != null) {
+                View content = d.getWindow().getDecorView().findViewById(android.R.id.content);
+                View v = content instanceof ViewGroup && ((ViewGroup) content).getChildCount() > 0
+                        ? ((ViewGroup) content).getChildAt(0) : null;
+                if (v instanceof ScanResultPopupView) found.set(v);
+            }
+        }
+        return found.get() != null;
+    }
+}

@@ -12,9 +12,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -28,6 +30,7 @@ import com.zaltavia.android.ui.MessagesActivity;
 import com.zaltavia.android.ui.MessagesDetailActivity;
 import com.zaltavia.android.ui.NewsActivity;
 import com.zaltavia.android.ui.NewsDetailActivity;
+import com.zaltavia.android.ui.fragment.MessagesFragment;
 import com.zaltavia.stub.server.StubServer;
 
 import org.junit.Before;
@@ -130,7 +133,7 @@ public class MessagesNewsJobsTest {
 
     /**
      * J21: the Mine tab's badge counts the unread messages; its message link lists them with unread dots; opening
-     * the report message marks it read and shows it, and its button opens the report; "read all" marks the rest.
+     * the report message marks it read and shows it, and its button opens the report; a search lists the matching one.
      */
     @Test
     public void readMessagesAndOpenAReportFromOne() {
@@ -161,7 +164,31 @@ public class MessagesNewsJobsTest {
         detail.findViewById(R.id.tv_check_detail).performClick();
         assertEquals(checkId, nextStarted(MeasureResultNewActivity.class).getStringExtra("id"));
 
-        messages.findViewById(R.id.tv_read_all).performClick();
+        ((EditText) messages.findViewById(R.id.et_search)).setText("紧急联系人");
+        messages.findViewById(R.id.tv_search).performClick();
+        assertTrue("search", waitFor(() -> rows.getAdapter().getItemCount() == 1, 10000));
+        assertEquals("紧急联系人通知", text(row(rows, 0), R.id.tv_name));
+    }
+
+    /** J21: the message tab lists the messages with their unread dots, once each when shown; "read all" marks every one read. */
+    @Test
+    public void messageTabReadsAll() {
+        String mobile = newMobile();
+        messagesFrom(newMobile(), mobile);
+        String uid = TestHost.loginAs(mobile, true);
+        MainActivity main = TestHost.startMain();
+        MessagesFragment tab = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof MessagesFragment) tab = (MessagesFragment) f;
+        RecyclerView rows = tab.requireView().findViewById(R.id.rv_messages);
+        assertTrue("messages listed", waitFor(() -> rows.getAdapter().getItemCount() == 2, 10000));
+        // shown, the tab loads its first page again, in place of the rows it holds
+        ViewGroup tabs = main.findViewById(R.id.tab_bottom);
+        tabs.getChildAt(4).performClick();
+        TestHost.run(1500);
+        assertEquals(2, rows.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, row(rows, 1).findViewById(R.id.tv_dot).getVisibility());
+
+        tab.requireView().findViewById(R.id.tv_read_all).performClick();
         assertTrue("all read", waitFor(() -> server.messages(uid).stream().allMatch(m -> "1".equals(m.get("is_read"))), 10000));
     }
 

@@ -255,6 +255,7 @@ class MessagesFragment : BaseFragment() {
 
     override fun onVisible() {
         super.onVisible()
+        refreshing = true
         page = 1
         loadMessages()
     }

@@ -2,15 +2,23 @@ package com.zaltavia.android;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.zaltavia.android.callback.ResultCallback;
 import com.zaltavia.android.entity.LoginEntity;
 import com.zaltavia.android.entity.UserInfoEntity;
 import com.zaltavia.android.network.ApiClient;
+import com.zaltavia.android.service.DeviceForegroundService;
 import com.zaltavia.android.utils.AppSettings;
 import com.zaltavia.android.utils.PreferenceHelper;
 import com.zaltavia.stub.server.StubServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
@@ -22,6 +30,8 @@ import java.util.function.BooleanSupplier;
  */
 public final class TestHost {
     private static StubServer server;
+    private static ServiceController<DeviceForegroundService> service;
+    private static Application serviceApp;
 
     private TestHost() {
     }
@@ -39,10 +49,33 @@ public final class TestHost {
         return server;
     }
 
+    /**
+     * What Android does for the app's foreground service: it exists for binding (the activity gets its binder) and
+     * each startService intent reaches its onStartCommand (see waitFor).
+     */
+    public static void hostServices() {
+        Application app = RuntimeEnvironment.getApplication();
+        if (service != null && serviceApp == app) return;
+        serviceApp = app;
+        service = Robolectric.buildService(DeviceForegroundService.class).create();
+        Intent bind = new Intent(app, DeviceForegroundService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, DeviceForegroundService.class), service.get().onBind(bind));
+    }
+
+    private static void deliverStartedServices() {
+        if (service == null || serviceApp != RuntimeEnvironment.getApplication()) return;
+        Intent started;
+        while ((started = shadowOf(serviceApp).getNextStartedService()) != null) {
+            service.withIntent(started).startCommand(0, 1);
+        }
+    }
+
     /** Runs the main looper (and its delayed tasks) until the condition holds or the time is up. */
     public static boolean waitFor(BooleanSupplier condition, long millis) {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
+            deliverStartedServices();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.getAsBoolean()) {
                 return true;

@@ -92,8 +92,8 @@ public class Launcher {
         }
         if (current instanceof MainActivity) {
             follow(3000);
-            clickVisible(R.id.tv_confirm);
-            follow(2000);
+            // the scan found the wearable: bind it and connect
+            if (clickVisible(R.id.tv_bind_connect)) follow(8000);
             MainActivity main = (MainActivity) current;
             int tabs = ((ViewPager2) main.findViewById(R.id.vp_container)).getAdapter().getItemCount();
             for (int i = 0; i < tabs; i++) {

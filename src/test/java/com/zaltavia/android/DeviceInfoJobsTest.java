@@ -10,8 +10,6 @@ import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
-import android.content.ComponentName;
-import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +17,6 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.zaltavia.android.bluetooth.MyBluetoothManager;
-import com.zaltavia.android.service.DeviceForegroundService;
 import com.zaltavia.android.ui.DeviceInfoActivity;
 import com.zaltavia.android.ui.MainActivity;
 import com.zaltavia.android.views.ScanResultPopupView;
@@ -31,17 +28,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 /** Device info (J27) of the wearable the app connected, reached from the Mine tab. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceInfoJobsTest {
     private Application app;
-    private int startId;
 
     @Before
     public void setUp() {
@@ -70,15 +64,12 @@ public class DeviceInfoJobsTest {
         Wearable wearable = Wearable.install(app).setFirmwareVersion("1.2.3");
         wearable.set(Wearable.BATTERY_MV, 3870);
         TestHost.loginAs("13927270001", true);
-        // The service, as Android creates it for the app's start and bind calls.
-        ServiceController<DeviceForegroundService> service = Robolectric.buildService(DeviceForegroundService.class).create();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DeviceForegroundService.class),
-                service.get().onBind(new Intent(app, DeviceForegroundService.class)));
+        TestHost.hostServices();
         MainActivity main = TestHost.startMain();
         AtomicReference<View> popup = new AtomicReference<>();
-        assertTrue("scan result", until(service, () -> shownPopup(popup), 30000));
+        assertTrue("scan result", waitFor(() -> shownPopup(popup), 30000));
         popup.get().findViewById(R.id.tv_bind_connect).performClick();
-        assertTrue("connected", until(service, () -> MyBluetoothManager.getInstance().isConnected()
+        assertTrue("connected", waitFor(() -> MyBluetoothManager.getInstance().isConnected()
                 && "1.2.3".equals(MyBluetoothManager.getInstance().firmwareVersionLiveData.getValue()), 30000));
 
         main.selectMyTab();
@@ -87,19 +78,8 @@ public class DeviceInfoJobsTest {
         assertEquals(Wearable.ADDRESS, text(info, R.id.tv_device_id));
         assertEquals(Wearable.ADDRESS, text(info, R.id.tv_connect_device_mac));
         assertEquals("1.2.3", text(info, R.id.tv_fm_version).trim());
-        assertTrue("battery", until(service, () -> "3870".equals(text(info, R.id.tv_device_battery)), 10000));
+        assertTrue("battery", waitFor(() -> "3870".equals(text(info, R.id.tv_device_battery)), 10000));
         wearable.stop();
-    }
-
-    /** Runs the app until cond holds, handing each started service intent to the service. */
-    private boolean until(ServiceController<DeviceForegroundService> service, BooleanSupplier cond, long millis) {
-        return waitFor(() -> {
-            Intent started;
-            while ((started = shadowOf(app).getNextStartedService()) != null) {
-                service.get().onStartCommand(started, 0, ++startId);
-            }
-            return cond.getAsBoolean();
-        }, millis);
     }
 
     /** Finds a shown dialog whose content is the scan-result popup. */

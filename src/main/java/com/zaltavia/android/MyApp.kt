@@ -10,6 +10,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.zaltavia.android.bluetooth.MyBluetoothManager
 import com.zaltavia.android.utils.AppSettings
 import com.zaltavia.android.utils.AppUtils2
+import com.zaltavia.android.utils.FileCache
 import com.zaltavia.android.utils.Logger
 import java.lang.ref.WeakReference
 
@@ -25,6 +26,7 @@ class MyApp : Application() {
         ARouter.init(this)
         Logger.getInstance().init(this)
         AppUtils2.initCache(this)
+        FileCache.getInstance().setDirectory(cacheDir)
         MyBluetoothManager.getInstance().init(this)
     }
 

@@ -43,6 +43,14 @@ public final class TestHost {
         return server;
     }
 
+    /** A fresh install: the app's stored data is gone (the base-URL setting is written again). */
+    public static void freshInstall() {
+        PreferenceHelper.Companion.requireInstance().getPreferences().edit().clear().commit();
+        AppSettings.getInstance().clearUserData();
+        AppSettings.getInstance().loadPrivacyAgreement();
+        pointAppAtServer();
+    }
+
     /** Points the app's base URL at the stand-in server (read when the app's API client is first built). */
     public static StubServer pointAppAtServer() {
         PreferenceHelper.Companion.requireInstance().putString("base_url", server().baseUrl());
@@ -137,6 +145,15 @@ public final class TestHost {
         if (!waitFor(() -> reply.get() != null, 10000)) throw new AssertionError("no reply from the server");
         if (reply.get() instanceof AssertionError) throw (AssertionError) reply.get();
         return reply.get();
+    }
+
+    /** The text of the latest toast (the app's toasts show their text in a view of layout_toast). */
+    public static String toastText() {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (toast == null) return null;
+        if (toast.getView() == null) return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+        android.widget.TextView text = toast.getView().findViewById(R.id.tv_msg);
+        return text == null ? null : text.getText().toString();
     }
 
     /** Lets the main looper run for the given time while background work goes on. */

@@ -1,0 +1,180 @@
+package com.zaltavia.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.zaltavia.android.network.NetworkErrorKt;
+import com.zaltavia.android.ui.AboutUsActivity;
+import com.zaltavia.android.ui.LoginActivity;
+import com.zaltavia.android.ui.MainActivity;
+import com.zaltavia.android.ui.SplashActivity;
+import com.zaltavia.android.ui.UseIntroActivity;
+import com.zaltavia.android.ui.WebViewActivity;
+import com.zaltavia.android.ui.WelcomeActivity;
+import com.zaltavia.android.utils.AppSettings;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+
+/** J1 launch, J2 first-launch guide, J3 SMS login, J31 web pages, J33 errors, J34 about us and instructions. */
+@RunWith(RobolectricTestRunner.class)
+public class StartJobsTest {
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        ARouter.openDebug();
+        ARouter.getInstance().destroy();
+        ARouter.init(app);
+        TestHost.freshInstall();
+        TestHost.hostServices();
+    }
+
+    private Intent nextStarted() {
+        Intent[] next = new Intent[1];
+        TestHost.waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null, 10000);
+        assertNotNull("no activity started", next[0]);
+        return next[0];
+    }
+
+    private static View shown(View view, int id) {
+        if (view.getId() == id && view.isShown()) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = shown(((ViewGroup) view).getChildAt(i), id);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static View inDialog(int id) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull("no dialog", dialog);
+        assertTrue(dialog.isShowing());
+        return dialog.findViewById(id);
+    }
+
+    @Test
+    public void firstLaunchShowsTheGuideThenConsentThenLogin() {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        Intent welcome = nextStarted();
+        assertEquals(WelcomeActivity.class.getName(), welcome.getComponent().getClassName());
+        ArrayList<String> pages = welcome.getStringArrayListExtra("pages");
+        assertTrue("guide pages from the config: " + pages, pages.size() >= 2);
+
+        Activity guide = Robolectric.buildActivity(WelcomeActivity.class, welcome).setup().get();
+        ViewPager2 pager = guide.findViewById(R.id.vp_container);
+        assertEquals(pages.size(), pager.getAdapter().getItemCount());
+        pager.setCurrentItem(pages.size() - 1, false);
+        TestHost.run(500);
+        shown(guide.getWindow().getDecorView(), R.id.tv_jumpto_main).performClick();
+        TestHost.run(300);
+        inDialog(R.id.tv_agree).performClick();
+        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertTrue(AppSettings.getInstance().isPrivacyAgreed());
+        assertFalse(AppSettings.getInstance().isFirstLaunch());
+    }
+
+    @Test
+    public void laterLaunchWithASavedSessionOpensMain() {
+        TestHost.loginAs("13800000011", true);
+        AppSettings.getInstance().saveFirstLaunchDone();
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void smsLoginRefusesAWrongCodeThenLogsInWithTheIssuedOne() {
+        String mobile = "13800000012";
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_phone)).setText(mobile);
+        login.findViewById(R.id.tv_get_code).performClick();
+        TestHost.waitFor(() -> TestHost.server().smsCode(mobile) != null, 5000);
+        String code = TestHost.server().smsCode(mobile);
+        assertTrue(TestHost.waitFor(() -> ((TextView) login.findViewById(R.id.tv_get_code)).getText().toString().contains("重新发送"), 3000));
+
+        login.findViewById(R.id.iv_selector).performClick();
+        ((EditText) login.findViewById(R.id.et_code)).setText(code.equals("0000") ? "1111" : "0000");
+        login.findViewById(R.id.tv_login).performClick();
+        assertTrue(TestHost.waitFor(() -> "验证码错误".equals(TestHost.toastText()), 5000));
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        TestHost.run(600);
+        ((EditText) login.findViewById(R.id.et_code)).setText(code);
+        login.findViewById(R.id.tv_login).performClick();
+        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(TestHost.server().uid(mobile), AppSettings.getInstance().getUid());
+        assertFalse(AppSettings.getInstance().getToken().isEmpty());
+        assertEquals(mobile, AppSettings.getInstance().getMobile());
+    }
+
+    @Test
+    public void instructionsOpenInTheWebPageScreen() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.tv_use_intro).performClick();
+        Intent web = nextStarted();
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        Activity page = Robolectric.buildActivity(WebViewActivity.class, web).setup().get();
+        assertEquals(web.getStringExtra("url"), shadowOf((android.webkit.WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void errorCodesToastPopUpOrEndTheSession() {
+        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        NetworkErrorKt.showActivityErrorJ(screen, -1, "网络不给力");
+        assertEquals("网络不给力", TestHost.toastText());
+        NetworkErrorKt.showActivityErrorJ(screen, -2, "服务维护中");
+        TestHost.run(300);
+        assertEquals("服务维护中", ((TextView) inDialog(R.id.tv_content)).getText().toString());
+
+        // a saved session that the server no longer knows: its -3 ends the session and the app goes to Login
+        String uid = TestHost.loginAs("13800000013", true);
+        AppSettings.getInstance().saveLoginInfo(uid, "expired", "n", "1", "40", "");
+        AppSettings.getInstance().saveFirstLaunchDone();
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        assertTrue(TestHost.waitFor(() -> AppSettings.getInstance().getToken().isEmpty(), 5000));
+        TestHost.run(300);
+        inDialog(R.id.tv_confirm).performClick();
+        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void aboutUsAndInstructionsShowTheServersDocuments() {
+        ARouter.getInstance().build("/app/about_us").navigation();
+        Intent about = nextStarted();
+        assertEquals(AboutUsActivity.class.getName(), about.getComponent().getClassName());
+        Activity aboutUs = Robolectric.buildActivity(AboutUsActivity.class, about).setup().get();
+        assertTrue(TestHost.waitFor(() -> ((TextView) aboutUs.findViewById(R.id.tv_content)).getText().length() > 0, 5000));
+
+        ARouter.getInstance().build("/app/use_intro").navigation();
+        Intent intro = nextStarted();
+        assertEquals(UseIntroActivity.class.getName(), intro.getComponent().getClassName());
+        Activity useIntro = Robolectric.buildActivity(UseIntroActivity.class, intro).setup().get();
+        assertTrue(TestHost.waitFor(() -> ((TextView) useIntro.findViewById(R.id.tv_msg_content)).getText().length() > 0, 5000));
+    }
+}

@@ -37,12 +37,14 @@ import com.zaltavia.android.utils.AppSettings;
 import com.zaltavia.android.views.ChangeUserDialog;
 import com.zaltavia.stub.server.StubServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -50,6 +52,8 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
@@ -61,6 +65,7 @@ public class FamilyContactsJobsTest {
     private static final AtomicInteger NEXT_MOBILE = new AtomicInteger();
     private Application app;
     private StubServer server;
+    private final List<ActivityController<?>> screens = new ArrayList<>();
 
     @Before
     public void setUp() {
@@ -71,6 +76,18 @@ public class FamilyContactsJobsTest {
         server = TestHost.pointAppAtServer();
     }
 
+    /** Screens left open would still answer the app-wide bus (LiveDataBus) in the next test. */
+    @After
+    public void closeScreens() {
+        for (int i = screens.size() - 1; i >= 0; i--) screens.get(i).pause().stop().destroy();
+    }
+
+    private <T extends Activity> T build(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        screens.add(screen);
+        return screen.get();
+    }
+
     /** A mobile no other test in this JVM uses. */
     private static String newMobile() {
         return String.format("1391010%04d", NEXT_MOBILE.incrementAndGet());
@@ -79,9 +96,9 @@ public class FamilyContactsJobsTest {
     /** Splash (with a logged-in user) starts MainActivity; that activity is built from the started intent. */
     private MainActivity startMain() {
         AppSettings.getInstance().saveFirstLaunchDone();
-        Robolectric.buildActivity(SplashActivity.class).setup();
+        build(SplashActivity.class, new Intent(app, SplashActivity.class));
         Intent main = nextStarted(MainActivity.class);
-        return Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        return build(MainActivity.class, main);
     }
 
     private Intent nextStarted(Class<?> type) {
@@ -306,7 +323,7 @@ public class FamilyContactsJobsTest {
         assertTrue("member row", waitFor(() -> row(members, 0) != null, 10000));
         row(members, 0).performClick();
         Intent edit = nextStarted(EditGroupContactActivity.class);
-        EditGroupContactActivity editor = Robolectric.buildActivity(EditGroupContactActivity.class, edit).setup().get();
+        EditGroupContactActivity editor = build(EditGroupContactActivity.class, edit);
         assertEquals(AppSettings.getInstance().getUsername(),
                 ((TextView) editor.findViewById(R.id.et_contact_name)).getText().toString());
     }
@@ -315,16 +332,7 @@ public class FamilyContactsJobsTest {
     @Test
     public void contactHistoryListsTheContactsChecks() {
         Account watched = watchedContact("小刚");
-        uploadAs(watched, "1000:70,2000:74", "0");
-        uploadAs(watched, "3000:76", "1");
-        MainActivity main = startMain();
-        openTab(main, "关系人");
-        RecyclerView contacts = fragment(main, ChatFragment.class).getView().findViewById(R.id.rv_contact);
-        assertTrue("contact row", waitFor(() -> "未监测".equals(rowText(contacts, 0, R.id.tv_check_status)), 10000));
-        row(contacts, 0).performClick();
-
-        MeasureHistoryActivity history = Robolectric.buildActivity(MeasureHistoryActivity.class,
-                nextStarted(MeasureHistoryActivity.class)).setup().get();
+        MeasureHistoryActivity history = historyOf(watched);
         assertEquals("检测结果-小刚", ((TextView) history.findViewById(R.id.tv_title)).getText().toString());
         RecyclerView list = history.findViewById(R.id.rv_measure_list);
         assertTrue("history row", waitFor(() -> row(list, 0) != null, 10000));
@@ -332,6 +340,38 @@ public class FamilyContactsJobsTest {
         row(list, 0).performClick();
         Intent report = nextStarted(null);
         assertEquals(server.latestCheckId(watched.uid), report.getStringExtra("id"));
+    }
+
+    /** The watched contact ends a check today; the watcher opens its history from the relations tab. */
+    private MeasureHistoryActivity historyOf(Account watched) {
+        uploadAs(watched, "1000:70,2000:74", "0");
+        uploadAs(watched, "3000:76", "1");
+        MainActivity main = startMain();
+        openTab(main, "关系人");
+        RecyclerView contacts = fragment(main, ChatFragment.class).getView().findViewById(R.id.rv_contact);
+        assertTrue("contact row", waitFor(() -> "未监测".equals(rowText(contacts, 0, R.id.tv_check_status)), 10000));
+        row(contacts, 0).performClick();
+        return build(MeasureHistoryActivity.class, nextStarted(MeasureHistoryActivity.class));
+    }
+
+    /** The history goes back a day and forward again, but never past today. */
+    @Test
+    public void contactHistoryStepsByDayButNotPastToday() {
+        MeasureHistoryActivity history = historyOf(watchedContact("小刚"));
+        RecyclerView list = history.findViewById(R.id.rv_measure_list);
+        TextView day = history.findViewById(R.id.tv_current_time);
+        assertTrue("today's check", waitFor(() -> list.getAdapter().getItemCount() == 1, 10000));
+        String today = day.getText().toString();
+
+        history.findViewById(R.id.tv_next_day).performClick();
+        assertEquals("选择的日期不能大于当前日期", toastText());
+        history.findViewById(R.id.tv_last_day).performClick();
+        assertTrue("yesterday has none", waitFor(() -> list.getAdapter().getItemCount() == 0, 10000));
+        assertNotEquals(today, day.getText().toString());
+        TestHost.run(600);
+        history.findViewById(R.id.tv_next_day).performClick();
+        assertTrue("today again", waitFor(() -> list.getAdapter().getItemCount() == 1, 10000));
+        assertEquals(today, day.getText().toString());
     }
 
     /** J19: a contact whose check is running opens the live view, which draws each new upload and closes at the end. */
@@ -345,8 +385,7 @@ public class FamilyContactsJobsTest {
         assertTrue("contact row", waitFor(() -> "监测中".equals(rowText(contacts, 0, R.id.tv_check_status)), 10000));
         row(contacts, 0).performClick();
 
-        StakeholderEcgActivity live = Robolectric.buildActivity(StakeholderEcgActivity.class,
-                nextStarted(StakeholderEcgActivity.class)).setup().get();
+        StakeholderEcgActivity live = build(StakeholderEcgActivity.class, nextStarted(StakeholderEcgActivity.class));
         TextView heartRate = live.findViewById(R.id.tv_ecg_value);
         assertEquals("监测人:小丽", ((TextView) live.findViewById(R.id.tv_user_name)).getText().toString());
         assertTrue("first upload drawn", waitFor(() -> "72".equals(heartRate.getText().toString()), 10000));
@@ -364,7 +403,7 @@ public class FamilyContactsJobsTest {
         MainActivity main = startMain();
         openTab(main, "我的");
         fragment(main, MineFragment.class).getView().findViewById(R.id.cl_my_contact).performClick();
-        MyContactActivity mine = Robolectric.buildActivity(MyContactActivity.class, nextStarted(MyContactActivity.class)).setup().get();
+        MyContactActivity mine = build(MyContactActivity.class, nextStarted(MyContactActivity.class));
         RecyclerView list = mine.findViewById(R.id.rv_contact);
 
         mine.findViewById(R.id.tv_add_contact).performClick();
@@ -405,7 +444,7 @@ public class FamilyContactsJobsTest {
 
     /** The contact screen MyContactActivity started (by ARouter, for a result). */
     private AddContactActivity contactScreen() {
-        return Robolectric.buildActivity(AddContactActivity.class, nextStarted(AddContactActivity.class)).setup().get();
+        return build(AddContactActivity.class, nextStarted(AddContactActivity.class));
     }
 
     /** The screen closes by itself with RESULT_OK, which goes back to the screen that started it. */
@@ -413,6 +452,33 @@ public class FamilyContactsJobsTest {
         assertTrue(screen.getClass().getSimpleName() + " closes", waitFor(screen::isFinishing, 10000));
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         shadowOf(caller).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+    }
+
+    /** Adding from the relations tab: a missing field is named; a wrong SMS code shows the server's refusal and adds nothing. */
+    @Test
+    public void addingAContactNeedsItsFieldsAndTheIssuedCode() {
+        String watcher = TestHost.loginAs(newMobile(), true);
+        MainActivity main = startMain();
+        openTab(main, "关系人");
+        fragment(main, ChatFragment.class).getView().findViewById(R.id.tv_add_contact).performClick();
+        AddContactActivity add = contactScreen();
+        add.findViewById(R.id.tv_add_contact).performClick();
+        assertEquals("请输入手机号", toastText());
+
+        String other = newMobile();
+        ((EditText) add.findViewById(R.id.et_phone)).setText(other);
+        add.findViewById(R.id.tv_get_code).performClick();
+        assertTrue("code issued", waitFor(() -> server.smsCode(other) != null, 10000));
+        ((EditText) add.findViewById(R.id.et_code)).setText(server.smsCode(other).equals("1000") ? "1001" : "1000");
+        ((EditText) add.findViewById(R.id.et_contact_name)).setText("老王");
+        add.findViewById(R.id.tv_contact_relationship).performClick();
+        chooseItem("朋友");
+        TestHost.run(600);
+        add.findViewById(R.id.tv_add_contact).performClick();
+        assertTrue("refused", waitFor(() -> latestDialog() != null && latestDialog().findViewById(R.id.tv_tips_message) != null, 10000));
+        assertEquals("验证码错误", ((TextView) latestDialog().findViewById(R.id.tv_tips_message)).getText().toString());
+        assertTrue(server.contacts(watcher).isEmpty());
+        assertTrue(!add.isFinishing());
     }
 
     /** J20: a family member opened from the members tab is edited, then deleted from the group. */
@@ -430,8 +496,7 @@ public class FamilyContactsJobsTest {
         assertTrue("member rows", waitFor(() -> members.getAdapter().getItemCount() == 2, 10000));
 
         row(members, 1).performClick();
-        EditGroupContactActivity edit = Robolectric.buildActivity(EditGroupContactActivity.class,
-                nextStarted(EditGroupContactActivity.class)).setup().get();
+        EditGroupContactActivity edit = build(EditGroupContactActivity.class, nextStarted(EditGroupContactActivity.class));
         assertEquals("小明", ((TextView) edit.findViewById(R.id.et_contact_name)).getText().toString());
         String phone = newMobile();
         ((EditText) edit.findViewById(R.id.et_contact_name)).setText("明明");
@@ -447,8 +512,7 @@ public class FamilyContactsJobsTest {
         assertTrue("reloaded", waitFor(() -> String.valueOf(rowText(members, 1, R.id.tv_name)).startsWith("明明,10"), 10000));
 
         row(members, 1).performClick();
-        EditGroupContactActivity delete = Robolectric.buildActivity(EditGroupContactActivity.class,
-                nextStarted(EditGroupContactActivity.class)).setup().get();
+        EditGroupContactActivity delete = build(EditGroupContactActivity.class, nextStarted(EditGroupContactActivity.class));
         delete.findViewById(R.id.tv_delete).performClick();
         chooseItem("确认删除");
         closesWithResult(main, delete);

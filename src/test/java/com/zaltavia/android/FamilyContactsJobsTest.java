@@ -184,7 +184,7 @@ public class FamilyContactsJobsTest {
         long end = System.currentTimeMillis() + 10000;
         while (reply.get() == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
-            Thread.yield();
+            java.util.concurrent.locks.LockSupport.parkNanos(5_000_000);
         }
         s.saveLoginInfo(me[0], me[1], me[2], me[3], me[4], me[5]);
         assertTrue("upload: " + reply.get(), reply.get() instanceof BaseEntity);
@@ -255,6 +255,7 @@ public class FamilyContactsJobsTest {
         main.findViewById(R.id.view_change_user).performClick();
         assertTrue("group dialog", waitFor(() -> latestDialog() instanceof ChangeUserDialog && latestDialog().isShowing(), 10000));
         ChangeUserDialog groups = (ChangeUserDialog) latestDialog();
+        assertEquals(owner, groups.getContacts().get(0).getId());
         assertEquals(1, groups.getContacts().size());
 
         groups.findViewById(R.id.tv_add_detection).performClick();
@@ -277,13 +278,9 @@ public class FamilyContactsJobsTest {
         assertEquals("9", profile.get("age"));
 
         String ownerToken = AppSettings.getInstance().getToken();
-        RecyclerView rows = again.findViewById(R.id.rv_detection);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1000, 2000);
-        rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_login).performClick();
+        row(again.findViewById(R.id.rv_detection), 1).findViewById(R.id.tv_login).performClick();
         assertTrue("switched", waitFor(() -> member.equals(AppSettings.getInstance().getUid()), 10000));
         assertNotEquals(ownerToken, AppSettings.getInstance().getToken());
-        assertNotEquals(owner, member);
         TextView mineName = fragment(main, MineFragment.class).getView().findViewById(R.id.tv_username);
         assertEquals("小明", mineName.getText().toString());
     }

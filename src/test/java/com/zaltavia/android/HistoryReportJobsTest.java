@@ -1,0 +1,296 @@
+package com.zaltavia.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.github.mikephil.charting.charts.LineChart;
+import com.zaltavia.android.bluetooth.MyBluetoothManager;
+import com.zaltavia.android.callback.ResultCallback;
+import com.zaltavia.android.entity.BaseEntity;
+import com.zaltavia.android.entity.DateEntity;
+import com.zaltavia.android.entity.DetectionEntity;
+import com.zaltavia.android.entity.UploadCheckDataEntity;
+import com.zaltavia.android.network.ApiClient;
+import com.zaltavia.android.service.DeviceForegroundService;
+import com.zaltavia.android.ui.MainActivity;
+import com.zaltavia.android.ui.MeasureResultActivity;
+import com.zaltavia.android.ui.MeasureResultDetailActivity;
+import com.zaltavia.android.ui.MeasureResultNewActivity;
+import com.zaltavia.android.ui.MeasureingActivity;
+import com.zaltavia.android.ui.SplashActivity;
+import com.zaltavia.android.ui.WebViewActivity;
+import com.zaltavia.android.utils.AppSettings;
+import com.zaltavia.stub.devices.Wearable;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Consumer;
+
+/** J14 own history, J15 the report, J16 the check detail screens. */
+@RunWith(RobolectricTestRunner.class)
+public class HistoryReportJobsTest {
+    private MyApp app;
+
+    @Before
+    public void setUp() {
+        app = (MyApp) RuntimeEnvironment.getApplication();
+        ARouter.openDebug();
+        ARouter.getInstance().destroy();
+        ARouter.init(app);
+        // a new account for each test: its history holds only that test's checks
+        int n = 1000;
+        while (TestHost.server().uid("1381101" + n) != null) n++;
+        TestHost.loginAs("1381101" + n, true);
+        AppSettings.getInstance().saveFirstLaunchDone();
+    }
+
+    /** One of the app's calls, waited for; an error reply fails the test. */
+    @SuppressWarnings("unchecked")
+    private static <T extends BaseEntity> T call(Consumer<ResultCallback<T>> request) {
+        AtomicReference<Object> reply = new AtomicReference<>();
+        request.accept(new ResultCallback<T>() {
+            @Override
+            public void onSuccess(T result) {
+                reply.set(result);
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+                reply.set(new AssertionError("request failed: " + code + " " + msg));
+            }
+        });
+        assertTrue("no reply", TestHost.waitFor(() -> reply.get() != null, 10000));
+        if (reply.get() instanceof AssertionError) throw (AssertionError) reply.get();
+        return (T) reply.get();
+    }
+
+    /** One Data/UP of a check as BleManager sends it: heart rate and temperature series "t:value"; returns the check id. */
+    private static String upload(String checkId, String heartRates, String temperatures, String isFinish) {
+        UploadCheckDataEntity reply = call(cb -> ApiClient.getInstance().uploadCheckData("0", heartRates, "", "", "", "", "",
+                "", "", "", temperatures, "", "", "", "", "", "", isFinish, checkId, Wearable.ADDRESS, "", "", "", "", "", "", cb));
+        return reply.getData().getData().getCheckId();
+    }
+
+    /** A whole check: heart rate 72, 80, 76 and temperature 36.5, the last upload with is_finish "1". */
+    private static String check(boolean finish) {
+        long t = System.currentTimeMillis();
+        String id = upload("", t + ":72," + (t + 1000) + ":80", t + ":36.5", "0");
+        if (finish) upload(id, (t + 2000) + ":76", "", "1");
+        return id;
+    }
+
+    private <T extends Activity> T startNext(Class<T> type) {
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertNotNull("nothing started", intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private <T extends Activity> T route(String path, String id, Class<T> type) {
+        ARouter.getInstance().build(path).withString("id", id).navigation();
+        return startNext(type);
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The History tab of the main screen, reached from the splash screen as the app starts. */
+    private MainActivity historyTab() {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        assertTrue(TestHost.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null, 10000));
+        MainActivity main = startNext(MainActivity.class);
+        ((ViewGroup) main.findViewById(R.id.tab_bottom)).getChildAt(2).performClick();
+        return main;
+    }
+
+    @Test
+    public void historyListsTheAppsCheckAndOpensItsReport() {
+        String id = check(true);
+        MainActivity main = historyTab();
+        RecyclerView list = main.findViewById(R.id.rv_measure_list);
+        assertTrue(TestHost.waitFor(() -> list.getChildCount() == 1, 10000));
+        View row = list.getChildAt(0);
+        assertEquals(TestHost.server().uploads(id).get(0).get("add_time"), text(row, R.id.tv_time));
+        assertEquals("优秀", text(row, R.id.tv_score));
+
+        row.performClick();
+        Intent report = shadowOf(app).getNextStartedActivity();
+        assertEquals(MeasureResultNewActivity.class.getName(), report.getComponent().getClassName());
+        assertEquals(id, report.getStringExtra("id"));
+    }
+
+    @Test
+    public void historyPagesAndKeepsToTheChosenDays() throws InterruptedException {
+        for (int i = 0; i < 11; i++) check(true);
+        MainActivity main = historyTab();
+        RecyclerView list = main.findViewById(R.id.rv_measure_list);
+        assertTrue(TestHost.waitFor(() -> list.getAdapter().getItemCount() == 10 && list.getChildCount() > 0, 10000));
+        // a drag up to the end of the list loads the second page
+        drag(list, 20, -100);
+        assertTrue(TestHost.waitFor(() -> list.getAdapter().getItemCount() == 11, 10000));
+
+        // the date popup: the first of this month to today, then a day range in the month before
+        main.findViewById(R.id.tv_current_time).performClick();
+        GridView days = ShadowDialog.getLatestDialog().findViewById(R.id.gv_date);
+        pick(days, d -> d.isSelfMonthDate && d.day == 1);
+        pick(days, d -> d.isNowDate);
+        assertTrue(TestHost.waitFor(() -> list.getAdapter().getItemCount() == 10, 10000));
+        Thread.sleep(600);
+        main.findViewById(R.id.tv_current_time).performClick();
+        Dialog popup = ShadowDialog.getLatestDialog();
+        popup.findViewById(R.id.tv_last_month).performClick();
+        pick(days, d -> d.isSelfMonthDate && d.day == 1);
+        pick(days, d -> d.isSelfMonthDate && d.day == 28);
+        assertTrue(TestHost.waitFor(() -> list.getAdapter().getItemCount() == 0, 10000));
+    }
+
+    /** A slow finger drag (no fling) of steps x dy pixels. */
+    private static void drag(View view, int steps, int dy) {
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f, y = view.getHeight() - 10;
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= steps; i++) {
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 500L, android.view.MotionEvent.ACTION_MOVE, x, y + i * dy, 0));
+        }
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + steps * 500L + 500, android.view.MotionEvent.ACTION_UP, x, y + steps * dy, 0));
+    }
+
+    private static void pick(GridView days, java.util.function.Predicate<DateEntity> which) {
+        for (int i = 0; i < days.getAdapter().getCount(); i++) {
+            if (which.test((DateEntity) days.getAdapter().getItem(i))) {
+                days.performItemClick(days.getAdapter().getView(i, null, days), i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no such day");
+    }
+
+    @Test
+    public void reportShowsWhatTheServerComputed() {
+        String id = check(true);
+        MeasureResultNewActivity report = route("/app/measureresultnew", id, MeasureResultNewActivity.class);
+        ViewGroup items = report.findViewById(R.id.ll_item_container);
+        assertTrue(TestHost.waitFor(() -> items.getChildCount() == 2, 10000));
+        assertEquals("1.心率", text(items.getChildAt(0), R.id.tv_title));
+        assertEquals("参考值: 60-100, 平均值: 76", text(items.getChildAt(0), R.id.tv_data));
+        assertEquals("正常", text(items.getChildAt(0), R.id.tv_status));
+        assertEquals("2.体温", text(items.getChildAt(1), R.id.tv_title));
+        assertEquals(id, text(report.getWindow().getDecorView(), R.id.tv_sn));
+        // the full (paid) report is not offered
+        assertFalse(report.findViewById(R.id.tv_get_vip).isShown());
+    }
+
+    @Test
+    public void reportOfARunningCheckCountsDownUntilTheCheckEnds() {
+        long t = System.currentTimeMillis();
+        String id = upload("", t + ":72", "", "0");
+        MeasureResultNewActivity report = route("/app/measureresultnew", id, MeasureResultNewActivity.class);
+        assertTrue(TestHost.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10000));
+        Dialog popup = ShadowDialog.getLatestDialog();
+        assertEquals("报告生成中，请稍候", text(popup.getWindow().getDecorView(), R.id.tv_content));
+        assertTrue(TestHost.waitFor(() -> text(popup.getWindow().getDecorView(), R.id.tv_countdown_time).matches("倒计时：29\\d"), 5000));
+
+        upload(id, (t + 1000) + ":74", "", "1");
+        ViewGroup items = report.findViewById(R.id.ll_item_container);
+        assertTrue(TestHost.waitFor(() -> items.getChildCount() == 1, 30000));
+        assertFalse(popup.isShowing());
+    }
+
+    @Test
+    public void resultScreenSendsTheReportToAContactAndOpensTheWebReport() {
+        String contact = "13800001199";
+        call(cb -> ApiClient.getInstance().getSmsCode(contact, "3", cb));
+        call(cb -> ApiClient.getInstance().addContact(contact, TestHost.server().smsCode(contact), "妈妈", "母亲", "0", cb));
+        String id = check(true);
+        MeasureResultActivity result = route("/app/measureresult", id, MeasureResultActivity.class);
+        assertTrue(TestHost.waitFor(() -> "100".equals(text(result.getWindow().getDecorView(), R.id.tv_score)), 10000));
+        assertEquals("优秀", text(result.getWindow().getDecorView(), R.id.tv_status));
+
+        result.findViewById(R.id.tv_send_contact).performClick();
+        Dialog popup = ShadowDialog.getLatestDialog();
+        RecyclerView contacts = popup.findViewById(R.id.rv_detection);
+        TestHost.run(100);
+        assertEquals("妈妈", text(contacts.getChildAt(0), R.id.tv_name));
+        contacts.getChildAt(0).performClick();
+        popup.findViewById(R.id.tv_add_detection).performClick();
+        assertTrue(TestHost.waitFor(() -> !TestHost.server().messages(TestHost.server().uid(contact)).isEmpty(), 10000));
+        Map<String, Object> sent = TestHost.server().messages(TestHost.server().uid(contact)).get(0);
+        assertEquals("report", sent.get("type"));
+        assertEquals(id, sent.get("check_id"));
+        assertTrue(TestHost.waitFor(() -> ShadowToast.getLatestToast() != null, 5000));
+        assertEquals("发送成功！", text(ShadowToast.getLatestToast().getView(), R.id.tv_msg));
+
+        result.findViewById(R.id.tv_check_detail).performClick();
+        Intent web = shadowOf(app).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals(TestHost.server().baseUrl() + "/Reports?id=" + id, web.getStringExtra("url"));
+    }
+
+    @Test
+    public void detailScreenShowsOneItemOfTheCheck() {
+        String id = check(true);
+        MeasureResultDetailActivity detail = route("/app/measureresultdetail", id + "_100", MeasureResultDetailActivity.class);
+        View root = detail.getWindow().getDecorView();
+        assertTrue(TestHost.waitFor(() -> root.findViewById(R.id.tv_top_detection_value) != null, 10000));
+        assertEquals("心率", text(root, R.id.tv_top_detection_type));
+        assertEquals("76", text(root, R.id.tv_top_detection_value));
+        assertEquals("正常", text(root, R.id.tv_status));
+    }
+
+    @Test
+    public void measuringScreenChartsTheWearablesLiveReadings() {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Wearable.install(app).set(Wearable.HEART_RATE, 66);
+        // the device service binds as on a phone
+        Intent service = new Intent(app, DeviceForegroundService.class);
+        DeviceForegroundService running = Robolectric.buildService(DeviceForegroundService.class, service).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(service.getComponent(), running.onBind(service));
+        // what the home tab does: the check items from Check/List, then the chosen device connected
+        List<DetectionEntity.DetectionInfo> items = call((ResultCallback<DetectionEntity> cb) -> ApiClient.getInstance().getDetection(cb)).getData().getList();
+        MyBluetoothManager.getInstance().setDetectionInfos(items);
+        BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(Wearable.ADDRESS);
+        MyBluetoothManager.getInstance().setConnectedDevice(device);
+        MyBluetoothManager.getInstance().connectDevice(device);
+
+        ARouter.getInstance().build("/app/measureing").withInt("type", 100).navigation();
+        MeasureingActivity measuring = startNext(MeasureingActivity.class);
+        View page = ((ViewGroup) measuring.findViewById(R.id.vp_detection)).getChildAt(0);
+        assertEquals("心率", text(page, R.id.tv_title));
+        assertTrue(TestHost.waitFor(() -> "66".equals(text(page, R.id.tv_value)), 10000));
+        LineChart chart = page.findViewById(R.id.lc_table);
+        assertTrue(TestHost.waitFor(() -> chart.getData() != null && chart.getData().getDataSets().get(0).getEntryCount() >= 2, 10000));
+        assertEquals(66f, chart.getData().getDataSets().get(0).getEntryForIndex(0).getY(), 0f);
+    }
+}

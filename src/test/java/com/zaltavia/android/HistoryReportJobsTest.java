@@ -227,9 +227,11 @@ public class HistoryReportJobsTest {
 
     @Test
     public void resultScreenSendsTheReportToAContactAndOpensTheWebReport() {
-        String contact = "13800001199";
-        call(cb -> ApiClient.getInstance().getSmsCode(contact, "3", cb));
-        call(cb -> ApiClient.getInstance().addContact(contact, TestHost.server().smsCode(contact), "妈妈", "母亲", "0", cb));
+        String[] mobiles = {"13800001198", "13800001199"};
+        for (String mobile : mobiles) {
+            call(cb -> ApiClient.getInstance().getSmsCode(mobile, "3", cb));
+            call(cb -> ApiClient.getInstance().addContact(mobile, TestHost.server().smsCode(mobile), "家人" + mobile.substring(10), "子女", "0", cb));
+        }
         String id = check(true);
         MeasureResultActivity result = route("/app/measureresult", id, MeasureResultActivity.class);
         assertTrue(TestHost.waitFor(() -> "100".equals(text(result.getWindow().getDecorView(), R.id.tv_score)), 10000));
@@ -239,13 +241,17 @@ public class HistoryReportJobsTest {
         Dialog popup = ShadowDialog.getLatestDialog();
         RecyclerView contacts = popup.findViewById(R.id.rv_detection);
         TestHost.run(100);
-        assertEquals("妈妈", text(contacts.getChildAt(0), R.id.tv_name));
+        assertEquals("家人8", text(contacts.getChildAt(0), R.id.tv_name));
+        // both contacts chosen: the app sends their uids joined by ","
         contacts.getChildAt(0).performClick();
+        contacts.getChildAt(1).performClick();
         popup.findViewById(R.id.tv_add_detection).performClick();
-        assertTrue(TestHost.waitFor(() -> !TestHost.server().messages(TestHost.server().uid(contact)).isEmpty(), 10000));
-        Map<String, Object> sent = TestHost.server().messages(TestHost.server().uid(contact)).get(0);
-        assertEquals("report", sent.get("type"));
-        assertEquals(id, sent.get("check_id"));
+        for (String mobile : mobiles) {
+            assertTrue(TestHost.waitFor(() -> !TestHost.server().messages(TestHost.server().uid(mobile)).isEmpty(), 10000));
+            Map<String, Object> sent = TestHost.server().messages(TestHost.server().uid(mobile)).get(0);
+            assertEquals("report", sent.get("type"));
+            assertEquals(id, sent.get("check_id"));
+        }
         assertTrue(TestHost.waitFor(() -> ShadowToast.getLatestToast() != null, 5000));
         assertEquals("发送成功！", text(ShadowToast.getLatestToast().getView(), R.id.tv_msg));
 

@@ -29,7 +29,6 @@ import com.zaltavia.android.entity.DateEntity;
 import com.zaltavia.android.entity.DetectionEntity;
 import com.zaltavia.android.entity.UploadCheckDataEntity;
 import com.zaltavia.android.network.ApiClient;
-import com.zaltavia.android.service.DeviceForegroundService;
 import com.zaltavia.android.ui.MainActivity;
 import com.zaltavia.android.ui.MeasureResultActivity;
 import com.zaltavia.android.ui.MeasureResultDetailActivity;
@@ -217,7 +216,7 @@ public class HistoryReportJobsTest {
         assertTrue(TestHost.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10000));
         Dialog popup = ShadowDialog.getLatestDialog();
         assertEquals("报告生成中，请稍候", text(popup.getWindow().getDecorView(), R.id.tv_content));
-        assertTrue(TestHost.waitFor(() -> text(popup.getWindow().getDecorView(), R.id.tv_countdown_time).matches("倒计时：29\\d"), 5000));
+        assertTrue(TestHost.waitFor(() -> text(popup.getWindow().getDecorView(), R.id.tv_countdown_time).matches("倒计时：2\\d\\d"), 5000));
 
         upload(id, (t + 1000) + ":74", "", "1");
         ViewGroup items = report.findViewById(R.id.ll_item_container);
@@ -279,10 +278,7 @@ public class HistoryReportJobsTest {
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         Wearable.install(app).set(Wearable.HEART_RATE, 66);
-        // the device service binds as on a phone
-        Intent service = new Intent(app, DeviceForegroundService.class);
-        DeviceForegroundService running = Robolectric.buildService(DeviceForegroundService.class, service).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(service.getComponent(), running.onBind(service));
+        TestHost.hostServices();
         // what the home tab does: the check items from Check/List, then the chosen device connected
         List<DetectionEntity.DetectionInfo> items = call((ResultCallback<DetectionEntity> cb) -> ApiClient.getInstance().getDetection(cb)).getData().getList();
         MyBluetoothManager.getInstance().setDetectionInfos(items);

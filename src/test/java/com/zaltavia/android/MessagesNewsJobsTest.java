@@ -203,7 +203,7 @@ public class MessagesNewsJobsTest {
         ConsultActivity consult = openFromMine(main, R.id.iv_consult, ConsultActivity.class);
         ((EditText) consult.findViewById(R.id.et_content)).setText("最近夜里心慌，需要做什么检查？");
         consult.findViewById(R.id.tv_submit).performClick();
-        assertEquals("请输入咨询标题", TestHost.latestToastText());
+        assertEquals("请输入咨询标题", TestHost.toastText());
 
         ((EditText) consult.findViewById(R.id.et_title)).setText("夜间心慌");
         TestHost.run(600);

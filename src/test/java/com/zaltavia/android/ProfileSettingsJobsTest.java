@@ -128,7 +128,7 @@ public class ProfileSettingsJobsTest {
         assertEquals("40", text(edit, R.id.tv_age_value));
 
         edit.findViewById(R.id.tv_save_user_info).performClick();
-        assertEquals("请选择所在地区", TestHost.latestToastText());
+        assertEquals("请选择所在地区", TestHost.toastText());
 
         edit.findViewById(R.id.et_user_name).performClick();
         confirmInput("王小林");
@@ -156,7 +156,7 @@ public class ProfileSettingsJobsTest {
         ShadowActivity.IntentForResult gallery = shadowOf(edit).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, gallery.intent.getAction());
         shadowOf(edit).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(picked));
-        assertTrue("avatar uploaded", waitFor(() -> "图片上传成功".equals(TestHost.latestToastText()), 10000));
+        assertTrue("avatar uploaded", waitFor(() -> "图片上传成功".equals(TestHost.toastText()), 10000));
 
         TestHost.run(600);
         edit.findViewById(R.id.tv_save_user_info).performClick();
@@ -230,7 +230,7 @@ public class ProfileSettingsJobsTest {
         complete.findViewById(R.id.et_user_name).performClick();
         confirmInput("李梅");
         complete.findViewById(R.id.tv_save_user_info).performClick();
-        assertEquals("请输入年龄", TestHost.latestToastText());
+        assertEquals("请输入年龄", TestHost.toastText());
 
         complete.findViewById(R.id.tv_age_value).performClick();
         confirmInput("61");

@@ -6,8 +6,6 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import com.zaltavia.android.callback.ResultCallback;
 import com.zaltavia.android.entity.LoginEntity;
@@ -23,7 +21,6 @@ import com.zaltavia.stub.server.StubServer;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
@@ -46,6 +43,14 @@ public final class TestHost {
             server = StubServer.start();
         }
         return server;
+    }
+
+    /** A fresh install: the app's stored data is gone (the base-URL setting is written again). */
+    public static void freshInstall() {
+        PreferenceHelper.Companion.requireInstance().getPreferences().edit().clear().commit();
+        AppSettings.getInstance().clearUserData();
+        AppSettings.getInstance().loadPrivacyAgreement();
+        pointAppAtServer();
     }
 
     /** Points the app's base URL at the stand-in server (read when the app's API client is first built). */
@@ -163,12 +168,13 @@ public final class TestHost {
         return started.get();
     }
 
-    /** The text of the latest toast: the app's own toast view (BaseActivity.showToast) or a plain one. */
-    public static String latestToastText() {
-        Toast toast = ShadowToast.getLatestToast();
+    /** The text of the latest toast (the app's toasts show their text in a view of layout_toast). */
+    public static String toastText() {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
         if (toast == null) return null;
-        TextView custom = toast.getView() == null ? null : toast.getView().findViewById(R.id.tv_msg);
-        return custom != null ? custom.getText().toString() : ShadowToast.getTextOfLatestToast();
+        if (toast.getView() == null) return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+        android.widget.TextView text = toast.getView().findViewById(R.id.tv_msg);
+        return text == null ? null : text.getText().toString();
     }
 
     /** Lets the main looper run for the given time while background work goes on. */

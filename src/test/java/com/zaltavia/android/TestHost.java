@@ -81,6 +81,29 @@ public final class TestHost {
         }
     }
 
+    /**
+     * The phone's Bluetooth as the device jobs need it: adapter on, BLE supported, permissions granted. Robolectric
+     * gives each test a new Application and adapter but keeps static state, so the app's device manager (made once per
+     * process by MyApp) is made again for this test's Application, as a new process would.
+     */
+    public static void hostBluetooth() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf(app.getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_BLUETOOTH_LE, true);
+        shadowOf(app).grantPermissions(android.Manifest.permission.BLUETOOTH_SCAN,
+                android.Manifest.permission.BLUETOOTH_CONNECT, android.Manifest.permission.ACCESS_FINE_LOCATION,
+                android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.POST_NOTIFICATIONS);
+        try {
+            java.lang.reflect.Field instance =
+                    com.zaltavia.android.bluetooth.MyBluetoothManager.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        com.zaltavia.android.bluetooth.MyBluetoothManager.getInstance().init(app);
+    }
+
     /** Runs the main looper (and its delayed tasks) until the condition holds or the time is up. */
     public static boolean waitFor(BooleanSupplier condition, long millis) {
         long end = System.currentTimeMillis() + millis;

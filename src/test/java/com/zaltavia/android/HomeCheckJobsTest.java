@@ -13,11 +13,14 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.BatteryManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.zaltavia.android.bluetooth.MyBluetoothManager;
@@ -26,10 +29,13 @@ import com.zaltavia.android.ui.MainActivity;
 import com.zaltavia.android.ui.SplashActivity;
 import com.zaltavia.android.ui.fragment.HomeFragment;
 import com.zaltavia.android.utils.AppSettings;
+import com.zaltavia.android.views.CheckResultPopupView;
+import com.zaltavia.android.views.CheckTypeSelectorPopupView;
 import com.zaltavia.android.views.ScanResultPopupView;
 import com.zaltavia.stub.devices.Wearable;
 import com.zaltavia.stub.server.StubServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,7 +45,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Pattern;
 
 /** The home tab and the wearable: find, register and connect it, run a check, tiles, remote start, warnings. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +65,7 @@ public class HomeCheckJobsTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
+        if (Boolean.getBoolean("i8.log")) { com.zaltavia.android.utils.AppLog.setLevel(5); org.robolectric.shadows.ShadowLog.stream = System.out; }
         ARouter.openDebug();
         ARouter.getInstance().destroy();
         ARouter.init(app);
@@ -65,6 +76,14 @@ public class HomeCheckJobsTest {
                 Manifest.permission.POST_NOTIFICATIONS);
         wearable = Wearable.install(app);
         server = TestHost.pointAppAtServer();
+        // the phone's battery, as the system's sticky broadcast holds it
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 80)
+                .putExtra(BatteryManager.EXTRA_SCALE, 100));
+    }
+
+    @After
+    public void tearDown() {
+        server.setConfig("max_check_time", null);
     }
 
     @Test
@@ -82,7 +101,66 @@ public class HomeCheckJobsTest {
         assertEquals(Wearable.ADDRESS, server.profile(uid).get("binding_mac_code"));
     }
 
+    @Test
+    public void shortCheckUploadsTheReadingsShowsThemAndEndsInHistory() {
+        server.setConfig("max_check_time", "65");
+        connect("13800000602");
+        view(R.id.tv_start_measure).performClick();
+        find(await(CheckTypeSelectorPopupView.class, 10000), R.id.ll_check_short).performClick();
+        assertTrue("checking", until(() -> MyBluetoothManager.getInstance().isChecking(), 20000));
+        assertTrue("uploads", until(() -> server.latestCheckId(uid) != null && server.uploads(server.latestCheckId(uid)).size() >= 3, 60000));
+        String checkId = server.latestCheckId(uid);
+        Map<String, String> up = server.uploads(checkId).get(2);
+        assertEquals("0", up.get("is_finish"));
+        assertEquals("0", up.get("report_type"));
+        assertEquals(Wearable.ADDRESS, up.get("mac_code"));
+        assertEquals("1.0.9", up.get("fw_version"));
+        String[][] fields = {{"heartRate", "72"}, {"respiratoryRate", "16"}, {"rtoR", "833"}, {"hrv", "45"},
+                {"verticalAngle", "85"}, {"movement", "0"}, {"emg", "12"}, {"skinConductivity", "350"},
+                {"temperature", "36.6"}, {"volume", "40"}};
+        for (String[] f : fields) {
+            assertTrue(f[0] + ": " + up.get(f[0]), up.get(f[0]).matches("\\d{13}:" + Pattern.quote(f[1]) + "(,\\d{13}:" + Pattern.quote(f[1]) + ")*"));
+        }
+        assertTrue("battery: " + up.get("battery"), up.get("battery").matches("90(,90)*"));
+        assertTrue("signal: " + up.get("signal_strength"), up.get("signal_strength").matches("95(,95)*"));
+        assertTrue("ecg: " + up.get("ecg"), up.get("ecg").matches("\\d{13}:-?\\d+(\\|-?\\d+){200,}(,.*)?"));
+        Map<String, String> tiles = tiles();
+        assertEquals(tiles.toString(), "72", tiles.get("心率"));
+        assertEquals(tiles.toString(), "16", tiles.get("呼吸率"));
+        assertEquals(tiles.toString(), "36.6", tiles.get("体温"));
+
+        CheckResultPopupView result = await(CheckResultPopupView.class, 120000);
+        assertTrue("a check over a minute is complete", result.getComplete());
+        List<Map<String, String>> ups = server.uploads(checkId);
+        assertEquals("1", ups.get(ups.size() - 1).get("is_finish"));
+        result.findViewById(R.id.tv_confirm).performClick();
+        TestHost.run(500);
+        assertEquals(2, ((ViewPager2) main.findViewById(R.id.vp_container)).getCurrentItem());
+    }
+
     // ---- the host's part ----
+
+    /** Starts the app for a fresh user, connects the wearable from the scan popup and waits for its first readings. */
+    private void connect(String mobile) {
+        startMain(mobile);
+        find(await(ScanResultPopupView.class, 30000), R.id.tv_bind_connect).performClick();
+        assertTrue("connected", until(() -> MyBluetoothManager.getInstance().isConnected()
+                && "1.0.9".equals(MyBluetoothManager.getInstance().firmwareVersionLiveData.getValue()), 30000));
+    }
+
+    /** The home tiles as shown (scrolled into view one by one): title -> value. */
+    private Map<String, String> tiles() {
+        RecyclerView list = view(R.id.rv_detection_items);
+        Map<String, String> out = new LinkedHashMap<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            TestHost.run(100);
+            View tile = list.findViewHolderForAdapterPosition(i).itemView;
+            out.put(this.<TextView>find(tile, R.id.tv_title).getText().toString(),
+                    this.<TextView>find(tile, R.id.tv_value).getText().toString());
+        }
+        return out;
+    }
 
     /** Logs in fresh, then starts the app from its launcher as a phone would, up to MainActivity. */
     private void startMain(String mobile) {
@@ -144,7 +222,7 @@ public class HomeCheckJobsTest {
     }
 
     @SuppressWarnings("unchecked")
-    private static <T extends View> T find(View root, int id) {
+    private <T extends View> T find(View root, int id) {
         return (T) root.findViewById(id);
     }
 }

@@ -1,6 +1,7 @@
 package com.zaltavia.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,6 +25,11 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.zaltavia.android.bluetooth.MyBluetoothManager;
+import com.zaltavia.android.callback.ResultCallback;
+import com.zaltavia.android.entity.BaseEntity;
+import com.zaltavia.android.entity.ConfigEntity;
+import com.zaltavia.android.entity.UploadCheckDataEntity;
+import com.zaltavia.android.network.ApiClient;
 import com.zaltavia.android.service.DeviceForegroundService;
 import com.zaltavia.android.ui.MainActivity;
 import com.zaltavia.android.ui.SplashActivity;
@@ -31,6 +37,7 @@ import com.zaltavia.android.ui.fragment.HomeFragment;
 import com.zaltavia.android.utils.AppSettings;
 import com.zaltavia.android.views.CheckResultPopupView;
 import com.zaltavia.android.views.CheckTypeSelectorPopupView;
+import com.zaltavia.android.views.ContinueCheckPopupView;
 import com.zaltavia.android.views.ScanResultPopupView;
 import com.zaltavia.stub.devices.Wearable;
 import com.zaltavia.stub.server.StubServer;
@@ -42,12 +49,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Pattern;
 
@@ -59,6 +68,7 @@ public class HomeCheckJobsTest {
     private Wearable wearable;
     private ServiceController<DeviceForegroundService> service;
     private int startId;
+    private ActivityController<MainActivity> mainController;
     private MainActivity main;
     private String uid;
 
@@ -84,6 +94,10 @@ public class HomeCheckJobsTest {
     @After
     public void tearDown() {
         server.setConfig("max_check_time", null);
+        // the app closed: its screen and service go as Android ends them
+        if (mainController != null) mainController.pause().stop().destroy();
+        if (service != null) service.destroy();
+        wearable.stop();
     }
 
     @Test
@@ -138,7 +152,64 @@ public class HomeCheckJobsTest {
         assertEquals(2, ((ViewPager2) main.findViewById(R.id.vp_container)).getCurrentItem());
     }
 
+    @Test
+    public void unfinishedCheckIsResumedUnderItsId() {
+        String open = openCheckAs("13800000603");
+        connect(null);
+        find(await(ContinueCheckPopupView.class, 20000), R.id.tv_continue).performClick();
+        assertTrue("resumed", until(() -> server.uploads(open).size() >= 3, 60000));
+        assertEquals(open, server.latestCheckId(uid));
+        assertTrue(server.uploads(open).get(2).get("heartRate").endsWith(":72"));
+        // stopped before a minute: "still end" reports the check as failed
+        view(R.id.tv_start_measure).performClick();
+        find(await(CheckResultPopupView.class, 10000), R.id.tv_confirm).performClick();
+        assertTrue(until(() -> !MyBluetoothManager.getInstance().isChecking(), 5000));
+    }
+
+    @Test
+    public void unfinishedCheckIsDiscarded() {
+        String open = openCheckAs("13800000604");
+        connect(null);
+        find(await(ContinueCheckPopupView.class, 20000), R.id.tv_finish).performClick();
+        AtomicReference<ConfigEntity> config = new AtomicReference<>();
+        assertTrue("finished on the server", until(() -> {
+            if (config.get() == null || !"0".equals(config.get().getData().is_unfinished())) {
+                config.set(null);
+                ApiClient.getInstance().getConfig("", reply(config));
+                return false;
+            }
+            return true;
+        }, 20000));
+        assertEquals("", MyBluetoothManager.getInstance().getPendingUploadId());
+        assertEquals(1, server.uploads(open).size());
+        assertFalse(MyBluetoothManager.getInstance().isChecking());
+    }
+
     // ---- the host's part ----
+
+    /** Logs in fresh and opens a check on the server through the app's own upload call, as a check cut short leaves it. */
+    private String openCheckAs(String mobile) {
+        uid = TestHost.loginAs(mobile, true);
+        AtomicReference<UploadCheckDataEntity> reply = new AtomicReference<>();
+        ApiClient.getInstance().uploadCheckData("0", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "",
+                "0", "", Wearable.ADDRESS, "", "", "", "", "", "", reply(reply));
+        assertTrue(TestHost.waitFor(() -> reply.get() != null, 10000));
+        return reply.get().getData().getData().getCheckId();
+    }
+
+    private static <T extends BaseEntity> ResultCallback<T> reply(AtomicReference<T> into) {
+        return new ResultCallback<T>() {
+            @Override
+            public void onSuccess(T result) {
+                into.set(result);
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+                throw new AssertionError(code + " " + msg);
+            }
+        };
+    }
 
     /** Starts the app for a fresh user, connects the wearable from the scan popup and waits for its first readings. */
     private void connect(String mobile) {
@@ -162,9 +233,9 @@ public class HomeCheckJobsTest {
         return out;
     }
 
-    /** Logs in fresh, then starts the app from its launcher as a phone would, up to MainActivity. */
+    /** Logs in fresh (unless mobile is null: the session stays), then starts the app from its launcher as a phone would, up to MainActivity. */
     private void startMain(String mobile) {
-        uid = TestHost.loginAs(mobile, true);
+        if (mobile != null) uid = TestHost.loginAs(mobile, true);
         AppSettings.getInstance().saveFirstLaunchDone();
         // The service, as Android creates it for the app's start and bind calls.
         service = Robolectric.buildService(DeviceForegroundService.class).create();
@@ -176,7 +247,8 @@ public class HomeCheckJobsTest {
             next[0] = shadowOf(app).getNextStartedActivity();
             return next[0] != null && MainActivity.class.getName().equals(next[0].getComponent().getClassName());
         }, 20000));
-        main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
+        mainController = Robolectric.buildActivity(MainActivity.class, next[0]).setup();
+        main = mainController.get();
     }
 
     /** Runs the app until cond holds, handing each started service intent to the service. */

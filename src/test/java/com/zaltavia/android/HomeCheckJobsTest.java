@@ -11,7 +11,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
-import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.BatteryManager;
@@ -30,14 +30,15 @@ import com.zaltavia.android.entity.BaseEntity;
 import com.zaltavia.android.entity.ConfigEntity;
 import com.zaltavia.android.entity.UploadCheckDataEntity;
 import com.zaltavia.android.network.ApiClient;
-import com.zaltavia.android.service.DeviceForegroundService;
 import com.zaltavia.android.ui.MainActivity;
 import com.zaltavia.android.ui.SplashActivity;
 import com.zaltavia.android.ui.fragment.HomeFragment;
 import com.zaltavia.android.utils.AppSettings;
+import com.zaltavia.android.utils.PreferenceHelper;
 import com.zaltavia.android.views.CheckResultPopupView;
 import com.zaltavia.android.views.CheckTypeSelectorPopupView;
 import com.zaltavia.android.views.ContinueCheckPopupView;
+import com.zaltavia.android.views.EditDetectionItemPopupView;
 import com.zaltavia.android.views.ScanResultPopupView;
 import com.zaltavia.stub.devices.Wearable;
 import com.zaltavia.stub.server.StubServer;
@@ -50,9 +51,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -66,8 +71,6 @@ public class HomeCheckJobsTest {
     private Application app;
     private StubServer server;
     private Wearable wearable;
-    private ServiceController<DeviceForegroundService> service;
-    private int startId;
     private ActivityController<MainActivity> mainController;
     private MainActivity main;
     private String uid;
@@ -84,6 +87,7 @@ public class HomeCheckJobsTest {
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.POST_NOTIFICATIONS);
+        TestHost.freshProcessState();
         wearable = Wearable.install(app);
         server = TestHost.pointAppAtServer();
         // the phone's battery, as the system's sticky broadcast holds it
@@ -94,9 +98,9 @@ public class HomeCheckJobsTest {
     @After
     public void tearDown() {
         server.setConfig("max_check_time", null);
+        server.setConfig("is_top_alarm", null);
         // the app closed: its screen and service go as Android ends them
         if (mainController != null) mainController.pause().stop().destroy();
-        if (service != null) service.destroy();
         wearable.stop();
     }
 
@@ -119,9 +123,7 @@ public class HomeCheckJobsTest {
     public void shortCheckUploadsTheReadingsShowsThemAndEndsInHistory() {
         server.setConfig("max_check_time", "65");
         connect("13800000602");
-        view(R.id.tv_start_measure).performClick();
-        find(await(CheckTypeSelectorPopupView.class, 10000), R.id.ll_check_short).performClick();
-        assertTrue("checking", until(() -> MyBluetoothManager.getInstance().isChecking(), 20000));
+        startShortCheck();
         assertTrue("uploads", until(() -> server.latestCheckId(uid) != null && server.uploads(server.latestCheckId(uid)).size() >= 3, 60000));
         String checkId = server.latestCheckId(uid);
         Map<String, String> up = server.uploads(checkId).get(2);
@@ -185,7 +187,79 @@ public class HomeCheckJobsTest {
         assertFalse(MyBluetoothManager.getInstance().isChecking());
     }
 
+    @Test
+    public void editedTileOrderIsSavedAndTheTilesFollowIt() {
+        startMain("13800000605");
+        assertTrue("tiles", until(() -> tiles().size() == 8, 20000));
+        row(view(R.id.rv_detection_items), 7).performClick();
+        EditDetectionItemPopupView edit = await(EditDetectionItemPopupView.class, 5000);
+        RecyclerView rows = find(edit, R.id.rv_detection);
+        row(rows, 0).findViewById(R.id.iv_down).performClick(); // 心率 below R-R
+        row(rows, 3).findViewById(R.id.iv_selector).performClick(); // 体温 off
+        edit.findViewById(R.id.tv_add_detection).performClick();
+        TestHost.run(500);
+        assertEquals(List.of("R-R间期", "心率", "呼吸率", "心率变异性", "血氧", "血压", ""), List.copyOf(tiles().keySet()));
+        assertTrue(PreferenceHelper.Companion.requireInstance().getString("detection").startsWith("101#1#0,100#1#0,102#1#0,107#0#0,"));
+    }
+
+    @Test
+    public void anotherAccountStartsAndStopsACheckRemotely() throws IOException {
+        TestHost.loginAs("13800000619", true);
+        String otherToken = AppSettings.getInstance().getToken();
+        connect("13800000609");
+        remoteCommand(otherToken, uid, "1");
+        find(await(CheckTypeSelectorPopupView.class, 20000), R.id.ll_check_short).performClick();
+        assertTrue("started", until(() -> MyBluetoothManager.getInstance().isChecking(), 20000));
+        assertTrue(until(() -> server.latestCheckId(uid) != null && server.uploads(server.latestCheckId(uid)).size() >= 2, 30000));
+        remoteCommand(otherToken, uid, "2");
+        assertTrue("stopped", until(() -> !MyBluetoothManager.getInstance().isChecking(), 20000));
+        List<Map<String, String>> ups = server.uploads(server.latestCheckId(uid));
+        assertEquals("1", ups.get(ups.size() - 1).get("is_finish"));
+        assertEquals(getString(R.string.str_start_check), this.<TextView>view(R.id.tv_start_measure).getText().toString());
+    }
+
+    @Test
+    public void warningInAnUploadReplyShowsTheTopBanner() {
+        server.setConfig("is_top_alarm", "1");
+        wearable.set(Wearable.SDNN, 60); // every home tile in range: only the upload's fall-down warning (angle 85°)
+        connect("13800000607");
+        startShortCheck();
+        assertTrue("banner", until(() -> "体位角度接近水平，疑似摔倒，请及时确认佩戴者状况。".equals(banner()), 60000));
+        view(R.id.tv_start_measure).performClick();
+        find(await(CheckResultPopupView.class, 10000), R.id.tv_confirm).performClick();
+    }
+
     // ---- the host's part ----
+
+    /** The user starts a short check from the home tab. */
+    private void startShortCheck() {
+        view(R.id.tv_start_measure).performClick();
+        find(await(CheckTypeSelectorPopupView.class, 10000), R.id.ll_check_short).performClick();
+        assertTrue("checking", until(() -> MyBluetoothManager.getInstance().isChecking(), 20000));
+    }
+
+    /** Another account's app saves a remote command for uid (Contact/SaveRemoteControl under that account's token). */
+    private void remoteCommand(String token, String forUid, String type) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/Contact/SaveRemoteControl?uid=" + forUid
+                + "&type=" + type).openConnection();
+        c.setRequestProperty("token", token);
+        assertEquals(200, c.getResponseCode());
+        c.disconnect();
+    }
+
+    /** The text of the top warning banner shown over the main screen, null when none is. */
+    private String banner() {
+        ShadowWindowManagerImpl windows = Shadow.extract(main.getSystemService(Context.WINDOW_SERVICE));
+        for (View v : windows.getViews()) {
+            TextView text = v.findViewById(R.id.tv_des);
+            if (text != null) return text.getText().toString();
+        }
+        return null;
+    }
+
+    private String getString(int id) {
+        return app.getString(id);
+    }
 
     /** Logs in fresh and opens a check on the server through the app's own upload call, as a check cut short leaves it. */
     private String openCheckAs(String mobile) {
@@ -224,23 +298,25 @@ public class HomeCheckJobsTest {
         RecyclerView list = view(R.id.rv_detection_items);
         Map<String, String> out = new LinkedHashMap<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            list.scrollToPosition(i);
-            TestHost.run(100);
-            View tile = list.findViewHolderForAdapterPosition(i).itemView;
+            View tile = row(list, i);
             out.put(this.<TextView>find(tile, R.id.tv_title).getText().toString(),
                     this.<TextView>find(tile, R.id.tv_value).getText().toString());
         }
         return out;
     }
 
+    /** The row at position i of a list, scrolled into view. */
+    private static View row(RecyclerView list, int i) {
+        list.scrollToPosition(i);
+        TestHost.run(100);
+        return list.findViewHolderForAdapterPosition(i).itemView;
+    }
+
     /** Logs in fresh (unless mobile is null: the session stays), then starts the app from its launcher as a phone would, up to MainActivity. */
     private void startMain(String mobile) {
         if (mobile != null) uid = TestHost.loginAs(mobile, true);
         AppSettings.getInstance().saveFirstLaunchDone();
-        // The service, as Android creates it for the app's start and bind calls.
-        service = Robolectric.buildService(DeviceForegroundService.class).create();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DeviceForegroundService.class),
-                service.get().onBind(new Intent(app, DeviceForegroundService.class)));
+        TestHost.hostServices();
         Robolectric.buildActivity(SplashActivity.class).setup();
         Intent[] next = new Intent[1];
         assertTrue("splash goes to main", TestHost.waitFor(() -> {
@@ -251,15 +327,8 @@ public class HomeCheckJobsTest {
         main = mainController.get();
     }
 
-    /** Runs the app until cond holds, handing each started service intent to the service. */
-    private boolean until(BooleanSupplier cond, long millis) {
-        return TestHost.waitFor(() -> {
-            Intent started;
-            while ((started = shadowOf(app).getNextStartedService()) != null) {
-                service.get().onStartCommand(started, 0, ++startId);
-            }
-            return cond.getAsBoolean();
-        }, millis);
+    private static boolean until(BooleanSupplier cond, long millis) {
+        return TestHost.waitFor(cond, millis);
     }
 
     /** Waits for a shown dialog whose popup is of the given type. */

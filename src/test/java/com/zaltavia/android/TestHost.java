@@ -7,6 +7,9 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 
+import app.base.WarningManager;
+
+import com.zaltavia.android.bluetooth.MyBluetoothManager;
 import com.zaltavia.android.callback.ResultCallback;
 import com.zaltavia.android.entity.LoginEntity;
 import com.zaltavia.android.entity.UserInfoEntity;
@@ -20,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -61,6 +65,30 @@ public final class TestHost {
         Intent bind = new Intent(app, DeviceForegroundService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, DeviceForegroundService.class), service.get().onBind(bind));
+    }
+
+    /**
+     * The app's process-wide state that a new process starts with, for the current test's app. A test JVM outlives
+     * the app's processes: MyBluetoothManager keeps the first Application and Bluetooth adapter it is given
+     * (MyApp.onCreate), and WarningManager a banner flag whose reset an earlier test's looper never ran. This drops
+     * both and does what MyApp.onCreate does. Call it after the phone's Bluetooth and permissions are set, before the
+     * app's screens start.
+     */
+    public static void freshProcessState() {
+        try {
+            Field instance = MyBluetoothManager.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+            Field showing = WarningManager.class.getDeclaredField("isDialogShowing");
+            showing.setAccessible(true);
+            showing.set(null, false);
+            Field pending = WarningManager.class.getDeclaredField("pendingWarnings");
+            pending.setAccessible(true);
+            ((java.util.Collection<?>) pending.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        MyBluetoothManager.getInstance().init(RuntimeEnvironment.getApplication());
     }
 
     private static void deliverStartedServices() {

@@ -248,6 +248,7 @@ public abstract class BleManager {
             // Any level of the response may be null; only a complete chain yields a checkId.
             if (uploadCheckDataEntity != null && uploadCheckDataEntity.getData() != null && uploadCheckDataEntity.getData().getData() != null && uploadCheckDataEntity.getData().getData().getCheckId() != null) {
                 currentUploadId = uploadCheckDataEntity.getData().getData().getCheckId();
+                warningData.setValue(uploadCheckDataEntity.getData().getData().getWarning());
                 if (retryFlag) {
                     // Only uploads started with retryFlag true notify the subclass. uploadData
                     // always passes false.

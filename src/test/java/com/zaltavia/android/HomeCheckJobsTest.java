@@ -17,6 +17,7 @@ import android.content.pm.PackageManager;
 import android.os.BatteryManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -40,6 +41,9 @@ import com.zaltavia.android.views.CheckTypeSelectorPopupView;
 import com.zaltavia.android.views.ContinueCheckPopupView;
 import com.zaltavia.android.views.EditDetectionItemPopupView;
 import com.zaltavia.android.views.ScanResultPopupView;
+import com.zaltavia.android.views.popup.BPSPOConnectPopupView;
+import com.zaltavia.stub.devices.BpCuff;
+import com.zaltavia.stub.devices.Oximeter;
 import com.zaltavia.stub.devices.Wearable;
 import com.zaltavia.stub.server.StubServer;
 
@@ -78,7 +82,6 @@ public class HomeCheckJobsTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        if (Boolean.getBoolean("i8.log")) { com.zaltavia.android.utils.AppLog.setLevel(5); org.robolectric.shadows.ShadowLog.stream = System.out; }
         ARouter.openDebug();
         ARouter.getInstance().destroy();
         ARouter.init(app);
@@ -227,6 +230,34 @@ public class HomeCheckJobsTest {
         assertTrue("banner", until(() -> "体位角度接近水平，疑似摔倒，请及时确认佩戴者状况。".equals(banner()), 60000));
         view(R.id.tv_start_measure).performClick();
         find(await(CheckResultPopupView.class, 10000), R.id.tv_confirm).performClick();
+    }
+
+    @Test
+    public void cuffAndOximeterReadingsReachTheUploads() {
+        BpCuff cuff = BpCuff.install(app).setResult(128, 84, 70);
+        Oximeter oximeter = Oximeter.install(app).setSpo2(96);
+        try {
+            connect("13800000610");
+            BPSPOConnectPopupView spo = await(BPSPOConnectPopupView.class, 30000);
+            assertEquals(1, spo.getType());
+            assertEquals(R.drawable.icon_spo_connect, shadowOf(this.<ImageView>view(R.id.iv_spo).getDrawable()).getCreatedFromResId());
+            assertTrue("cuff", until(() -> cuff.isConnected(), 60000));
+            assertTrue(until(() -> shadowOf(this.<ImageView>view(R.id.iv_bp).getDrawable()).getCreatedFromResId()
+                    == R.drawable.icon_bp_connect_status_on, 10000));
+            startShortCheck();
+            assertTrue("readings", until(() -> {
+                String id = server.latestCheckId(uid);
+                return id != null && server.uploads(id).stream().anyMatch(u -> u.get("bloodPressure").matches("\\d{13}:84\\|128\\|98\\|70"))
+                        && server.uploads(id).stream().anyMatch(u -> u.get("bloodOxygen").matches("\\d{13}:96(,\\d{13}:96)*"));
+            }, 90000));
+            assertEquals("128/84", tiles().get("血压"));
+            assertEquals("96", tiles().get("血氧"));
+            view(R.id.tv_start_measure).performClick();
+            find(await(CheckResultPopupView.class, 10000), R.id.tv_confirm).performClick();
+        } finally {
+            cuff.stop();
+            oximeter.stop();
+        }
     }
 
     // ---- the host's part ----

@@ -677,10 +677,10 @@ public class MyBluetoothManager extends BleManager {
             }
         });
 
-        spoStateLiveData.observeForever(new Observer<Boolean>() {
+        bpStateLiveData.observeForever(new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
-                // SpO2 connection true/false maps to states 52/53; blood pressure maps to 51/50
+                // Blood pressure connection true/false maps to states 52/53; SpO2 maps to 51/50
                 // below.
                 if (aBoolean) {
                     notifyBluetoothState(52, "");
@@ -690,7 +690,7 @@ public class MyBluetoothManager extends BleManager {
             }
         });
 
-        bpStateLiveData.observeForever(new Observer<Boolean>() {
+        spoStateLiveData.observeForever(new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 if (aBoolean) {

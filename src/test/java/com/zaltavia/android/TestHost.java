@@ -121,15 +121,7 @@ public final class TestHost {
         shadowOf(app).grantPermissions(android.Manifest.permission.BLUETOOTH_SCAN,
                 android.Manifest.permission.BLUETOOTH_CONNECT, android.Manifest.permission.ACCESS_FINE_LOCATION,
                 android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.POST_NOTIFICATIONS);
-        try {
-            java.lang.reflect.Field instance =
-                    com.zaltavia.android.bluetooth.MyBluetoothManager.class.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-        com.zaltavia.android.bluetooth.MyBluetoothManager.getInstance().init(app);
+        freshProcessState();
     }
 
     /** Runs the main looper (and its delayed tasks) until the condition holds or the time is up. */

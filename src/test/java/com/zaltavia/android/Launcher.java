@@ -94,6 +94,20 @@ public class Launcher {
                 follow(3000);
                 snap("tab-" + i);
             }
+            // a short check on the home tab, then its live ECG screen
+            ((ViewPager2) main.findViewById(R.id.vp_container)).setCurrentItem(0, false);
+            follow(1000);
+            if (clickVisible(R.id.tv_start_measure)) {
+                follow(1500);
+                if (clickVisible(R.id.ll_check_short)) {
+                    lastDialog = null;
+                    follow(15000);
+                    snap("home-check");
+                    clickVisible(R.id.iv_check_land);
+                    follow(6000);
+                    snap("live-ecg");
+                }
+            }
         }
         follow(1000);
     }

@@ -54,7 +54,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
@@ -76,6 +75,7 @@ public class MainJobsTest {
         ARouter.getInstance().destroy();
         ARouter.init(app);
         server = TestHost.pointAppAtServer();
+        TestHost.freshProcessState();
     }
 
     @Test
@@ -142,7 +142,7 @@ public class MainJobsTest {
         TestHost.loginAs("13900040004", true);
         MainActivity main = TestHost.startMain();
         main.onBackPressed();
-        assertEquals("再按一次退出应用！", toastText());
+        assertEquals("再按一次退出应用！", TestHost.toastText());
         assertFalse(main.isFinishing());
         main.onBackPressed();
         assertTrue(main.isFinishing());
@@ -155,7 +155,7 @@ public class MainJobsTest {
         Dialog prompt = shownPopup(ImproveInformationPopup.class);
         assertEquals("用户0005", ((TextView) prompt.findViewById(R.id.et_user_name)).getText().toString());
         prompt.findViewById(R.id.tv_save_user_info).performClick();
-        assertEquals("请输入年龄", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入年龄", TestHost.toastText());
 
         prompt.findViewById(R.id.tv_age_value).performClick();
         Dialog age = shownPopup(InputConfirmPopupView.class);
@@ -259,7 +259,7 @@ public class MainJobsTest {
     }
 
     /** The showing dialog whose content is a popup of the given class. */
-    static Dialog shownPopup(Class<? extends View> popup) {
+    private static Dialog shownPopup(Class<? extends View> popup) {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             View content = dialog.findViewById(android.R.id.content);
             if (dialog.isShowing() && popup.isInstance(((ViewGroup) content).getChildAt(0))) return dialog;
@@ -272,7 +272,7 @@ public class MainJobsTest {
     }
 
     /** The texts of the visible text views under a view, in layout order. */
-    static List<String> texts(View view) {
+    private static List<String> texts(View view) {
         List<String> out = new ArrayList<>();
         if (view.getVisibility() != View.VISIBLE) return out;
         if (view instanceof TextView) out.add(((TextView) view).getText().toString());
@@ -280,10 +280,5 @@ public class MainJobsTest {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(texts(((ViewGroup) view).getChildAt(i)));
         }
         return out;
-    }
-
-    /** The text of the app's latest toast (its own toast layout). */
-    static String toastText() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_msg)).getText().toString();
     }
 }

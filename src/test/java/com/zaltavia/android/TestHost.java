@@ -2,26 +2,34 @@ package com.zaltavia.android;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 
+import app.base.WarningManager;
+
+import com.zaltavia.android.bluetooth.MyBluetoothManager;
 import com.zaltavia.android.callback.ResultCallback;
 import com.zaltavia.android.entity.LoginEntity;
 import com.zaltavia.android.entity.UserInfoEntity;
 import com.zaltavia.android.network.ApiClient;
+import com.zaltavia.android.service.DeviceForegroundService;
 import com.zaltavia.android.ui.MainActivity;
 import com.zaltavia.android.ui.SplashActivity;
 import com.zaltavia.android.utils.AppSettings;
 import com.zaltavia.android.utils.PreferenceHelper;
 import com.zaltavia.stub.server.StubServer;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
-
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * The host's part for tests: one stand-in server for the test JVM, the base-URL setting pointed at it, and a wait
@@ -29,6 +37,8 @@ import org.robolectric.RuntimeEnvironment;
  */
 public final class TestHost {
     private static StubServer server;
+    private static ServiceController<DeviceForegroundService> service;
+    private static Application serviceApp;
 
     private TestHost() {
     }
@@ -40,16 +50,86 @@ public final class TestHost {
         return server;
     }
 
+    /** A fresh install: the app's stored data is gone (the base-URL setting is written again). */
+    public static void freshInstall() {
+        PreferenceHelper.Companion.requireInstance().getPreferences().edit().clear().commit();
+        AppSettings.getInstance().clearUserData();
+        AppSettings.getInstance().loadPrivacyAgreement();
+        pointAppAtServer();
+    }
+
     /** Points the app's base URL at the stand-in server (read when the app's API client is first built). */
     public static StubServer pointAppAtServer() {
         PreferenceHelper.Companion.requireInstance().putString("base_url", server().baseUrl());
         return server;
     }
 
+    /**
+     * What Android does for the app's foreground service: it exists for binding (the activity gets its binder) and
+     * each startService intent reaches its onStartCommand (see waitFor).
+     */
+    public static void hostServices() {
+        Application app = RuntimeEnvironment.getApplication();
+        if (service != null && serviceApp == app) return;
+        serviceApp = app;
+        service = Robolectric.buildService(DeviceForegroundService.class).create();
+        Intent bind = new Intent(app, DeviceForegroundService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, DeviceForegroundService.class), service.get().onBind(bind));
+    }
+
+    /**
+     * The app's process-wide state that a new process starts with, for the current test's app. A test JVM outlives
+     * the app's processes: MyBluetoothManager keeps the first Application and Bluetooth adapter it is given
+     * (MyApp.onCreate), and WarningManager a banner flag whose reset an earlier test's looper never ran. This drops
+     * both and does what MyApp.onCreate does. Call it after the phone's Bluetooth and permissions are set, before the
+     * app's screens start.
+     */
+    public static void freshProcessState() {
+        try {
+            Field instance = MyBluetoothManager.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+            Field showing = WarningManager.class.getDeclaredField("isDialogShowing");
+            showing.setAccessible(true);
+            showing.set(null, false);
+            Field pending = WarningManager.class.getDeclaredField("pendingWarnings");
+            pending.setAccessible(true);
+            ((java.util.Collection<?>) pending.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        MyBluetoothManager.getInstance().init(RuntimeEnvironment.getApplication());
+    }
+
+    private static void deliverStartedServices() {
+        if (service == null || serviceApp != RuntimeEnvironment.getApplication()) return;
+        Intent started;
+        while ((started = shadowOf(serviceApp).getNextStartedService()) != null) {
+            service.withIntent(started).startCommand(0, 1);
+        }
+    }
+
+    /**
+     * The phone's Bluetooth as the device jobs need it: adapter on, BLE supported, permissions granted. Robolectric
+     * gives each test a new Application and adapter but keeps static state, so the app's device manager (made once per
+     * process by MyApp) is made again for this test's Application, as a new process would.
+     */
+    public static void hostBluetooth() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf(app.getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_BLUETOOTH_LE, true);
+        shadowOf(app).grantPermissions(android.Manifest.permission.BLUETOOTH_SCAN,
+                android.Manifest.permission.BLUETOOTH_CONNECT, android.Manifest.permission.ACCESS_FINE_LOCATION,
+                android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.POST_NOTIFICATIONS);
+        freshProcessState();
+    }
+
     /** Runs the main looper (and its delayed tasks) until the condition holds or the time is up. */
     public static boolean waitFor(BooleanSupplier condition, long millis) {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
+            deliverStartedServices();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.getAsBoolean()) {
                 return true;
@@ -73,7 +153,6 @@ public final class TestHost {
         AppSettings settings = AppSettings.getInstance();
         settings.clearUserData();
         settings.savePrivacyAgreed();
-        settings.saveFirstLaunchDone();
         ApiClient api = ApiClient.getInstance();
         AtomicReference<Object> reply = new AtomicReference<>();
         api.getLoginSmsCode(mobile, "2", callback(reply));
@@ -94,32 +173,6 @@ public final class TestHost {
         return uid;
     }
 
-    /**
-     * The app from its launcher after login: SplashActivity fetches the config and starts the next screen, which is
-     * built with the intent the splash started (it must be MainActivity).
-     */
-    public static MainActivity startMain() {
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        AtomicReference<Intent> next = new AtomicReference<>();
-        waitFor(() -> next.updateAndGet(i -> i != null ? i
-                : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 15000);
-        if (next.get() == null || !MainActivity.class.getName().equals(next.get().getComponent().getClassName())) {
-            throw new AssertionError("the splash did not start MainActivity: " + next.get());
-        }
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next.get()).setup().get();
-        run(1000);
-        return main;
-    }
-
-    /** One of the app's API calls, for what another user or device does; returns the reply, fails on an error. */
-    public static <T extends com.zaltavia.android.entity.BaseEntity> T call(Consumer<ResultCallback<T>> request) {
-        AtomicReference<Object> reply = new AtomicReference<>();
-        request.accept(callback(reply));
-        @SuppressWarnings("unchecked")
-        T result = (T) await(reply);
-        return result;
-    }
-
     private static <T extends com.zaltavia.android.entity.BaseEntity> ResultCallback<T> callback(AtomicReference<Object> reply) {
         return new ResultCallback<T>() {
             @Override
@@ -138,6 +191,43 @@ public final class TestHost {
         if (!waitFor(() -> reply.get() != null, 10000)) throw new AssertionError("no reply from the server");
         if (reply.get() instanceof AssertionError) throw (AssertionError) reply.get();
         return reply.get();
+    }
+
+    /** Splash with a logged-in user starts MainActivity (the first launch done); builds it from that intent. */
+    public static MainActivity startMain() {
+        AppSettings.getInstance().saveFirstLaunchDone();
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        return Robolectric.buildActivity(MainActivity.class, nextStarted(MainActivity.class)).setup().get();
+    }
+
+    /** One of the app's API calls, for what another user or device does; returns the reply, fails on an error. */
+    public static <T extends com.zaltavia.android.entity.BaseEntity> T call(Consumer<ResultCallback<T>> request) {
+        AtomicReference<Object> reply = new AtomicReference<>();
+        request.accept(callback(reply));
+        @SuppressWarnings("unchecked")
+        T result = (T) await(reply);
+        return result;
+    }
+
+    /** Waits for the app to start an activity of this type (others started meanwhile are passed over). */
+    public static Intent nextStarted(Class<?> type) {
+        AtomicReference<Intent> started = new AtomicReference<>();
+        boolean found = waitFor(() -> {
+            Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (i != null && i.getComponent() != null && i.getComponent().getClassName().equals(type.getName())) started.set(i);
+            return started.get() != null;
+        }, 10000);
+        if (!found) throw new AssertionError("no " + type.getSimpleName() + " started");
+        return started.get();
+    }
+
+    /** The text of the latest toast (the app's toasts show their text in a view of layout_toast). */
+    public static String toastText() {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (toast == null) return null;
+        if (toast.getView() == null) return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+        android.widget.TextView text = toast.getView().findViewById(R.id.tv_msg);
+        return text == null ? null : text.getText().toString();
     }
 
     /** Lets the main looper run for the given time while background work goes on. */

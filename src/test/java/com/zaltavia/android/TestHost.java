@@ -2,15 +2,21 @@ package com.zaltavia.android;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 
 import com.zaltavia.android.callback.ResultCallback;
 import com.zaltavia.android.entity.LoginEntity;
 import com.zaltavia.android.entity.UserInfoEntity;
 import com.zaltavia.android.network.ApiClient;
+import com.zaltavia.android.ui.MainActivity;
+import com.zaltavia.android.ui.SplashActivity;
 import com.zaltavia.android.utils.AppSettings;
 import com.zaltavia.android.utils.PreferenceHelper;
 import com.zaltavia.stub.server.StubServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
@@ -109,5 +115,22 @@ public final class TestHost {
     /** Lets the main looper run for the given time while background work goes on. */
     public static void run(long millis) {
         waitFor(() -> false, millis);
+    }
+
+    /**
+     * The main screen as the app reaches it with a session (past the first launch): the splash screen loads the config
+     * and, when its time is up, starts MainActivity; that intent builds it here.
+     */
+    public static MainActivity startMain() {
+        AppSettings.getInstance().saveFirstLaunchDone();
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        AtomicReference<Intent> next = new AtomicReference<>();
+        waitFor(() -> {
+            Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (i != null && i.getComponent() != null && i.getComponent().getClassName().equals(MainActivity.class.getName())) next.set(i);
+            return next.get() != null;
+        }, 15000);
+        if (next.get() == null) throw new AssertionError("the splash screen did not start MainActivity");
+        return Robolectric.buildActivity(MainActivity.class, next.get()).setup().get();
     }
 }

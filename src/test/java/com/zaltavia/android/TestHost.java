@@ -2,21 +2,35 @@ package com.zaltavia.android;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
+import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.BatteryManager;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.zaltavia.android.callback.ResultCallback;
 import com.zaltavia.android.entity.LoginEntity;
 import com.zaltavia.android.entity.UserInfoEntity;
+import com.zaltavia.android.bluetooth.MyBluetoothManager;
 import com.zaltavia.android.network.ApiClient;
+import com.zaltavia.android.service.DeviceForegroundService;
 import com.zaltavia.android.ui.MainActivity;
 import com.zaltavia.android.ui.SplashActivity;
+import com.zaltavia.android.views.ScanResultPopupView;
 import com.zaltavia.android.utils.AppSettings;
 import com.zaltavia.android.utils.PreferenceHelper;
 import com.zaltavia.stub.server.StubServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
@@ -28,6 +42,9 @@ import java.util.function.BooleanSupplier;
  */
 public final class TestHost {
     private static StubServer server;
+    /** The app's device service as Android runs it for the current test's app (see startMain). */
+    private static ServiceController<DeviceForegroundService> deviceService;
+    private static int startId;
 
     private TestHost() {
     }
@@ -50,6 +67,7 @@ public final class TestHost {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            deliverServiceStarts();
             if (condition.getAsBoolean()) {
                 return true;
             }
@@ -123,6 +141,12 @@ public final class TestHost {
      */
     public static MainActivity startMain() {
         AppSettings.getInstance().saveFirstLaunchDone();
+        Application app = RuntimeEnvironment.getApplication();
+        // the user agent that the Android runtime sets and the app's downloads send
+        System.setProperty("http.agent", "Dalvik/2.1.0 (Linux; U; Android 15)");
+        deviceService = Robolectric.buildService(DeviceForegroundService.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DeviceForegroundService.class),
+                deviceService.get().onBind(new Intent(app, DeviceForegroundService.class)));
         Robolectric.buildActivity(SplashActivity.class).setup();
         AtomicReference<Intent> next = new AtomicReference<>();
         waitFor(() -> {
@@ -132,5 +156,55 @@ public final class TestHost {
         }, 15000);
         if (next.get() == null) throw new AssertionError("the splash screen did not start MainActivity");
         return Robolectric.buildActivity(MainActivity.class, next.get()).setup().get();
+    }
+
+    /** Android's part: the app's startService calls of its device service reach it (other services stay recorded). */
+    private static void deliverServiceStarts() {
+        if (deviceService == null) return;
+        Application app = RuntimeEnvironment.getApplication();
+        Intent next;
+        while ((next = shadowOf(app).peekNextStartedService()) != null && next.getComponent() != null
+                && next.getComponent().getClassName().equals(DeviceForegroundService.class.getName())) {
+            deviceService.get().onStartCommand(shadowOf(app).getNextStartedService(), 0, ++startId);
+        }
+    }
+
+    /**
+     * The phone for the device jobs: Bluetooth LE on, the app's Bluetooth, location and notification permissions
+     * granted, its battery at 80 % (the sticky broadcast). Then install the stand-in devices, then startMain.
+     */
+    public static void phoneWithBluetooth() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.POST_NOTIFICATIONS);
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 80)
+                .putExtra(BatteryManager.EXTRA_SCALE, 100));
+    }
+
+    /** After startMain: the user binds and connects the wearable from the scan popup; waits for its firmware version. */
+    public static void connectWearable() {
+        awaitPopup(ScanResultPopupView.class, 30000).findViewById(R.id.tv_bind_connect).performClick();
+        if (!waitFor(() -> MyBluetoothManager.getInstance().isConnected()
+                && !"".equals(MyBluetoothManager.getInstance().firmwareVersionLiveData.getValue()), 30000)) {
+            throw new AssertionError("the wearable did not connect");
+        }
+    }
+
+    /** Waits for a shown popup (XPopup content of a dialog) of the given type. */
+    public static <T extends View> T awaitPopup(Class<T> type, long millis) {
+        AtomicReference<View> found = new AtomicReference<>();
+        waitFor(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                View content = d.isShowing() ? d.findViewById(android.R.id.content) : null;
+                if (content instanceof ViewGroup && ((ViewGroup) content).getChildCount() > 0
+                        && type.isInstance(((ViewGroup) content).getChildAt(0))) found.set(((ViewGroup) content).getChildAt(0));
+            }
+            return found.get() != null;
+        }, millis);
+        if (found.get() == null) throw new AssertionError(type.getSimpleName() + " not shown");
+        return type.cast(found.get());
     }
 }

@@ -17,7 +17,7 @@ import java.util.UUID;
  * PQRST beat at the set heart rate) every 36 ms, and about once a second the readings as [id][int16 BE] packets of at
  * most 20 bytes whose first byte is the first id, plus E0 43 qq qq (ECG quality). "fw_version?\n" is answered with
  * "fw_version=X.Y.Z\n"; "dfu" resets it into its bootloader, which advertises as BOOT_NAME at BOOT_ADDRESS and, with
- * no update made, restarts the application after BOOT_TIMEOUT_MS.
+ * no update made, restarts the application after BOOT_TIMEOUT_MS. On its charger it streams nothing.
  */
 public class Wearable extends BleDevice {
     public static final String NAME = "zaltavia-W1";
@@ -43,6 +43,7 @@ public class Wearable extends BleDevice {
     private long sample;
     private int packets;
     private boolean boot;
+    private boolean charging;
 
     Wearable(Context context) {
         super(context);
@@ -84,6 +85,12 @@ public class Wearable extends BleDevice {
     public void start() {
         if (boot) restart();
         super.start();
+    }
+
+    /** On the charger (true) the wearable, still connected, sends no packets. */
+    public Wearable setCharging(boolean charging) {
+        this.charging = charging;
+        return this;
     }
 
     public boolean inBootloader() {
@@ -139,6 +146,10 @@ public class Wearable extends BleDevice {
     }
 
     private void stream() {
+        if (charging) {
+            handler.postDelayed(stream, PACKET_MS);
+            return;
+        }
         if (packets++ % READINGS_EVERY == 0) {
             byte[] packet = new byte[18];
             int n = 0;

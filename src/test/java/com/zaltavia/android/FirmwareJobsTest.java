@@ -19,6 +19,7 @@ import com.zaltavia.android.views.popup.DFUChargeTipPopupView;
 import com.zaltavia.android.views.popup.UpgradeConfirmPopupView;
 import com.zaltavia.stub.devices.Wearable;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +44,11 @@ public class FirmwareJobsTest {
         ARouter.openDebug();
         ARouter.getInstance().destroy();
         ARouter.init(app);
+    }
+
+    @After
+    public void tearDown() {
+        TestHost.server().setFirmwareUpgrade(null);
     }
 
     @Test

@@ -47,6 +47,7 @@ import com.zaltavia.android.ui.MainActivity
 import com.zaltavia.android.utils.AppLog
 import com.zaltavia.android.utils.AppSettings
 import com.zaltavia.android.utils.AppUtils
+import com.zaltavia.android.utils.BatteryMonitor
 import com.zaltavia.android.utils.ImageLoader
 import com.zaltavia.android.utils.UiUtils
 import com.zaltavia.android.views.ChangeUserDialog
@@ -432,6 +433,7 @@ class HomeFragment : BaseBleFragment(), BluetoothDeviceCallback, RefreshCallback
             showToast("设备已连接")
         }
         AppLog.debugWithTag("PhoneBatteryMonitor", "HomeFragment availableCheck()")
+        BatteryMonitor(requireContext()).registerListener { MyBluetoothManager.getInstance().setMeasureStatus(it) }
         loadDeviceConfig()
 
         iv_status.setImageResource(R.drawable.icon_connect_success)
@@ -759,8 +761,8 @@ class HomeFragment : BaseBleFragment(), BluetoothDeviceCallback, RefreshCallback
                 override fun onSuccess(data: DetectionEntity?) {
                     if (data?.data?.list != null) {
                         AppSettings.getInstance().saveDetections(data!!.data.list.toMutableList())
-                        // Appends without clearing, so each successful load adds to what earlier
-                        // loads stored.
+                        // Each successful load replaces what an earlier load stored.
+                        cachedDetectionList.clear()
                         cachedDetectionList.addAll(data.data.list)
                     }
                 }

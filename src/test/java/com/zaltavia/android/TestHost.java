@@ -42,9 +42,8 @@ import java.util.function.BooleanSupplier;
  */
 public final class TestHost {
     private static StubServer server;
-    /** The app's device service as Android runs it for the current test's app (see startMain). */
-    private static ServiceController<DeviceForegroundService> deviceService;
-    private static int startId;
+    private static ServiceController<DeviceForegroundService> service;
+    private static Application serviceApp;
 
     private TestHost() {
     }
@@ -56,18 +55,50 @@ public final class TestHost {
         return server;
     }
 
+    /** A fresh install: the app's stored data is gone (the base-URL setting is written again). */
+    public static void freshInstall() {
+        PreferenceHelper.Companion.requireInstance().getPreferences().edit().clear().commit();
+        AppSettings.getInstance().clearUserData();
+        AppSettings.getInstance().loadPrivacyAgreement();
+        pointAppAtServer();
+    }
+
     /** Points the app's base URL at the stand-in server (read when the app's API client is first built). */
     public static StubServer pointAppAtServer() {
         PreferenceHelper.Companion.requireInstance().putString("base_url", server().baseUrl());
         return server;
     }
 
+    /**
+     * What Android does for the app's foreground service: it exists for binding (the activity gets its binder) and
+     * each startService intent reaches its onStartCommand (see waitFor).
+     */
+    public static void hostServices() {
+        Application app = RuntimeEnvironment.getApplication();
+        if (service != null && serviceApp == app) return;
+        serviceApp = app;
+        service = Robolectric.buildService(DeviceForegroundService.class).create();
+        Intent bind = new Intent(app, DeviceForegroundService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, DeviceForegroundService.class), service.get().onBind(bind));
+    }
+
+    private static void deliverStartedServices() {
+        if (service == null || serviceApp != RuntimeEnvironment.getApplication()) return;
+        Intent started;
+        // other services' intents (Nordic's DFU service) stay recorded
+        while ((started = shadowOf(serviceApp).peekNextStartedService()) != null && started.getComponent() != null
+                && DeviceForegroundService.class.getName().equals(started.getComponent().getClassName())) {
+            service.withIntent(shadowOf(serviceApp).getNextStartedService()).startCommand(0, 1);
+        }
+    }
+
     /** Runs the main looper (and its delayed tasks) until the condition holds or the time is up. */
     public static boolean waitFor(BooleanSupplier condition, long millis) {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
+            deliverStartedServices();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            deliverServiceStarts();
             if (condition.getAsBoolean()) {
                 return true;
             }
@@ -130,6 +161,15 @@ public final class TestHost {
         return reply.get();
     }
 
+    /** The text of the latest toast (the app's toasts show their text in a view of layout_toast). */
+    public static String toastText() {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (toast == null) return null;
+        if (toast.getView() == null) return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+        android.widget.TextView text = toast.getView().findViewById(R.id.tv_msg);
+        return text == null ? null : text.getText().toString();
+    }
+
     /** Lets the main looper run for the given time while background work goes on. */
     public static void run(long millis) {
         waitFor(() -> false, millis);
@@ -141,12 +181,9 @@ public final class TestHost {
      */
     public static MainActivity startMain() {
         AppSettings.getInstance().saveFirstLaunchDone();
-        Application app = RuntimeEnvironment.getApplication();
         // the user agent that the Android runtime sets and the app's downloads send
         System.setProperty("http.agent", "Dalvik/2.1.0 (Linux; U; Android 15)");
-        deviceService = Robolectric.buildService(DeviceForegroundService.class).create();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DeviceForegroundService.class),
-                deviceService.get().onBind(new Intent(app, DeviceForegroundService.class)));
+        hostServices();
         Robolectric.buildActivity(SplashActivity.class).setup();
         AtomicReference<Intent> next = new AtomicReference<>();
         waitFor(() -> {
@@ -156,17 +193,6 @@ public final class TestHost {
         }, 15000);
         if (next.get() == null) throw new AssertionError("the splash screen did not start MainActivity");
         return Robolectric.buildActivity(MainActivity.class, next.get()).setup().get();
-    }
-
-    /** Android's part: the app's startService calls of its device service reach it (other services stay recorded). */
-    private static void deliverServiceStarts() {
-        if (deviceService == null) return;
-        Application app = RuntimeEnvironment.getApplication();
-        Intent next;
-        while ((next = shadowOf(app).peekNextStartedService()) != null && next.getComponent() != null
-                && next.getComponent().getClassName().equals(DeviceForegroundService.class.getName())) {
-            deviceService.get().onStartCommand(shadowOf(app).getNextStartedService(), 0, ++startId);
-        }
     }
 
     /**

@@ -197,7 +197,8 @@ public final class TestHost {
 
     /**
      * The phone for the device jobs: Bluetooth LE on, the app's Bluetooth, location and notification permissions
-     * granted, its battery at 80 % (the sticky broadcast). Then install the stand-in devices, then startMain.
+     * granted, its battery at 80 % (the sticky broadcast), the app's device manager fresh. Then install the stand-in
+     * devices, then startMain.
      */
     public static void phoneWithBluetooth() {
         Application app = RuntimeEnvironment.getApplication();
@@ -208,6 +209,16 @@ public final class TestHost {
                 Manifest.permission.POST_NOTIFICATIONS);
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 80)
                 .putExtra(BatteryManager.EXTRA_SCALE, 100));
+        // a new app process: its device manager (one per process, bound to the first Application and adapter) is
+        // built again for this test's app, as MyApp.onCreate builds it
+        try {
+            java.lang.reflect.Field instance = MyBluetoothManager.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        MyBluetoothManager.getInstance().init(app);
     }
 
     /** After startMain: the user binds and connects the wearable from the scan popup; waits for its firmware version. */

@@ -161,6 +161,27 @@ public final class TestHost {
         return reply.get();
     }
 
+    /** Splash with a logged-in user starts MainActivity (the first launch done); builds it from that intent. */
+    public static MainActivity startMain() {
+        AppSettings.getInstance().saveFirstLaunchDone();
+        // the user agent that the Android runtime sets and the app's downloads send
+        System.setProperty("http.agent", "Dalvik/2.1.0 (Linux; U; Android 15)");
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        return Robolectric.buildActivity(MainActivity.class, nextStarted(MainActivity.class)).setup().get();
+    }
+
+    /** Waits for the app to start an activity of this type (others started meanwhile are passed over). */
+    public static Intent nextStarted(Class<?> type) {
+        AtomicReference<Intent> started = new AtomicReference<>();
+        boolean found = waitFor(() -> {
+            Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (i != null && i.getComponent() != null && i.getComponent().getClassName().equals(type.getName())) started.set(i);
+            return started.get() != null;
+        }, 10000);
+        if (!found) throw new AssertionError("no " + type.getSimpleName() + " started");
+        return started.get();
+    }
+
     /** The text of the latest toast (the app's toasts show their text in a view of layout_toast). */
     public static String toastText() {
         android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
@@ -176,29 +197,9 @@ public final class TestHost {
     }
 
     /**
-     * The main screen as the app reaches it with a session (past the first launch): the splash screen loads the config
-     * and, when its time is up, starts MainActivity; that intent builds it here.
-     */
-    public static MainActivity startMain() {
-        AppSettings.getInstance().saveFirstLaunchDone();
-        // the user agent that the Android runtime sets and the app's downloads send
-        System.setProperty("http.agent", "Dalvik/2.1.0 (Linux; U; Android 15)");
-        hostServices();
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        AtomicReference<Intent> next = new AtomicReference<>();
-        waitFor(() -> {
-            Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (i != null && i.getComponent() != null && i.getComponent().getClassName().equals(MainActivity.class.getName())) next.set(i);
-            return next.get() != null;
-        }, 15000);
-        if (next.get() == null) throw new AssertionError("the splash screen did not start MainActivity");
-        return Robolectric.buildActivity(MainActivity.class, next.get()).setup().get();
-    }
-
-    /**
      * The phone for the device jobs: Bluetooth LE on, the app's Bluetooth, location and notification permissions
-     * granted, its battery at 80 % (the sticky broadcast), the app's device manager fresh. Then install the stand-in
-     * devices, then startMain.
+     * granted, its battery at 80 % (the sticky broadcast), the app's device manager fresh, its service hosted. Then
+     * install the stand-in devices, then startMain.
      */
     public static void phoneWithBluetooth() {
         Application app = RuntimeEnvironment.getApplication();
@@ -219,6 +220,7 @@ public final class TestHost {
             throw new IllegalStateException(e);
         }
         MyBluetoothManager.getInstance().init(app);
+        hostServices();
     }
 
     /** After startMain: the user binds and connects the wearable from the scan popup; waits for its firmware version. */

@@ -71,12 +71,22 @@ public final class TestHost {
 
     /**
      * What Android does for the app's foreground service: it exists for binding (the activity gets its binder) and
-     * each startService intent reaches its onStartCommand (see waitFor).
+     * each startService intent reaches its onStartCommand (see waitFor); the app's device manager is fresh.
      */
     public static void hostServices() {
         Application app = RuntimeEnvironment.getApplication();
         if (service != null && serviceApp == app) return;
         serviceApp = app;
+        // a new app process: its device manager (one per process, bound to the first Application and adapter) is
+        // built again for this test's app, as MyApp.onCreate builds it; host Bluetooth and permissions first
+        try {
+            java.lang.reflect.Field instance = MyBluetoothManager.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        MyBluetoothManager.getInstance().init(app);
         service = Robolectric.buildService(DeviceForegroundService.class).create();
         Intent bind = new Intent(app, DeviceForegroundService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(
@@ -198,7 +208,7 @@ public final class TestHost {
 
     /**
      * The phone for the device jobs: Bluetooth LE on, the app's Bluetooth, location and notification permissions
-     * granted, its battery at 80 % (the sticky broadcast), the app's device manager fresh, its service hosted. Then
+     * granted, its battery at 80 % (the sticky broadcast), its service hosted (hostServices). Then
      * install the stand-in devices, then startMain.
      */
     public static void phoneWithBluetooth() {
@@ -210,16 +220,6 @@ public final class TestHost {
                 Manifest.permission.POST_NOTIFICATIONS);
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 80)
                 .putExtra(BatteryManager.EXTRA_SCALE, 100));
-        // a new app process: its device manager (one per process, bound to the first Application and adapter) is
-        // built again for this test's app, as MyApp.onCreate builds it
-        try {
-            java.lang.reflect.Field instance = MyBluetoothManager.class.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-        MyBluetoothManager.getInstance().init(app);
         hostServices();
     }
 

@@ -14,6 +14,9 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import app.base.WarningManager;
+
+import com.zaltavia.android.bluetooth.MyBluetoothManager;
 import com.zaltavia.android.callback.ResultCallback;
 import com.zaltavia.android.entity.LoginEntity;
 import com.zaltavia.android.entity.UserInfoEntity;
@@ -32,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -93,6 +97,30 @@ public final class TestHost {
                 new ComponentName(app, DeviceForegroundService.class), service.get().onBind(bind));
     }
 
+    /**
+     * The app's process-wide state that a new process starts with, for the current test's app. A test JVM outlives
+     * the app's processes: MyBluetoothManager keeps the first Application and Bluetooth adapter it is given
+     * (MyApp.onCreate), and WarningManager a banner flag whose reset an earlier test's looper never ran. This drops
+     * both and does what MyApp.onCreate does. Call it after the phone's Bluetooth and permissions are set, before the
+     * app's screens start.
+     */
+    public static void freshProcessState() {
+        try {
+            Field instance = MyBluetoothManager.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+            Field showing = WarningManager.class.getDeclaredField("isDialogShowing");
+            showing.setAccessible(true);
+            showing.set(null, false);
+            Field pending = WarningManager.class.getDeclaredField("pendingWarnings");
+            pending.setAccessible(true);
+            ((java.util.Collection<?>) pending.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        MyBluetoothManager.getInstance().init(RuntimeEnvironment.getApplication());
+    }
+
     private static void deliverStartedServices() {
         if (service == null || serviceApp != RuntimeEnvironment.getApplication()) return;
         Intent started;
@@ -101,6 +129,21 @@ public final class TestHost {
                 && DeviceForegroundService.class.getName().equals(started.getComponent().getClassName())) {
             service.withIntent(shadowOf(serviceApp).getNextStartedService()).startCommand(0, 1);
         }
+    }
+
+    /**
+     * The phone's Bluetooth as the device jobs need it: adapter on, BLE supported, permissions granted. Robolectric
+     * gives each test a new Application and adapter but keeps static state, so the app's device manager (made once per
+     * process by MyApp) is made again for this test's Application, as a new process would.
+     */
+    public static void hostBluetooth() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf(app.getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_BLUETOOTH_LE, true);
+        shadowOf(app).grantPermissions(android.Manifest.permission.BLUETOOTH_SCAN,
+                android.Manifest.permission.BLUETOOTH_CONNECT, android.Manifest.permission.ACCESS_FINE_LOCATION,
+                android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.POST_NOTIFICATIONS);
+        freshProcessState();
     }
 
     /** Runs the main looper (and its delayed tasks) until the condition holds or the time is up. */

@@ -53,11 +53,10 @@ public class DeviceInfoJobsTest {
      */
     @Test
     public void deviceInfoOfTheConnectedWearable() {
-        TestHost.hostBluetooth();
+        TestHost.phoneWithBluetooth();
         Wearable wearable = Wearable.install(app).setFirmwareVersion("1.2.3");
         wearable.set(Wearable.BATTERY_MV, 3870);
         TestHost.loginAs("13927270001", true);
-        TestHost.hostServices();
         MainActivity main = TestHost.startMain();
         AtomicReference<View> popup = new AtomicReference<>();
         assertTrue("scan result", waitFor(() -> shownPopup(popup), 30000));

@@ -53,10 +53,9 @@ public class Launcher {
     public void start() throws IOException {
         org.robolectric.shadows.ShadowLog.stream = System.out;
         Application app = RuntimeEnvironment.getApplication();
-        TestHost.hostBluetooth();
+        TestHost.phoneWithBluetooth();
         Wearable.install(app);
         TestHost.pointAppAtServer();
-        TestHost.hostServices();
         screens.mkdirs();
 
         current = Robolectric.buildActivity(SplashActivity.class).setup().get();

@@ -81,16 +81,8 @@ public final class TestHost {
         Application app = RuntimeEnvironment.getApplication();
         if (service != null && serviceApp == app) return;
         serviceApp = app;
-        // a new app process: its device manager (one per process, bound to the first Application and adapter) is
-        // built again for this test's app, as MyApp.onCreate builds it; host Bluetooth and permissions first
-        try {
-            java.lang.reflect.Field instance = MyBluetoothManager.class.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-        MyBluetoothManager.getInstance().init(app);
+        // a new app process: host Bluetooth and permissions first
+        freshProcessState();
         service = Robolectric.buildService(DeviceForegroundService.class).create();
         Intent bind = new Intent(app, DeviceForegroundService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(
@@ -129,21 +121,6 @@ public final class TestHost {
                 && DeviceForegroundService.class.getName().equals(started.getComponent().getClassName())) {
             service.withIntent(shadowOf(serviceApp).getNextStartedService()).startCommand(0, 1);
         }
-    }
-
-    /**
-     * The phone's Bluetooth as the device jobs need it: adapter on, BLE supported, permissions granted. Robolectric
-     * gives each test a new Application and adapter but keeps static state, so the app's device manager (made once per
-     * process by MyApp) is made again for this test's Application, as a new process would.
-     */
-    public static void hostBluetooth() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        shadowOf(app.getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_BLUETOOTH_LE, true);
-        shadowOf(app).grantPermissions(android.Manifest.permission.BLUETOOTH_SCAN,
-                android.Manifest.permission.BLUETOOTH_CONNECT, android.Manifest.permission.ACCESS_FINE_LOCATION,
-                android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.POST_NOTIFICATIONS);
-        freshProcessState();
     }
 
     /** Runs the main looper (and its delayed tasks) until the condition holds or the time is up. */

@@ -158,7 +158,7 @@ public class MessagesNewsJobsTest {
         assertEquals("报告查看", text(detail.getWindow().getDecorView(), R.id.tv_title));
         assertTrue(text(detail.getWindow().getDecorView(), R.id.tv_msg_content).contains("监测报告"));
         assertTrue("marked read", waitFor(() -> "1".equals(server.messages(uid).get(0).get("is_read")), 10000));
-        assertEquals(View.GONE, row(rows, 0).findViewById(R.id.tv_dot).getVisibility());
+        assertTrue("dot gone", waitFor(() -> row(rows, 0).findViewById(R.id.tv_dot).getVisibility() == View.GONE, 5000));
         assertEquals("2", server.messages(uid).get(1).get("is_read"));
 
         detail.findViewById(R.id.tv_check_detail).performClick();

@@ -2,10 +2,17 @@ package com.zaltavia.android;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
+import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.BatteryManager;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 import app.base.WarningManager;
 
@@ -13,10 +20,12 @@ import com.zaltavia.android.bluetooth.MyBluetoothManager;
 import com.zaltavia.android.callback.ResultCallback;
 import com.zaltavia.android.entity.LoginEntity;
 import com.zaltavia.android.entity.UserInfoEntity;
+import com.zaltavia.android.bluetooth.MyBluetoothManager;
 import com.zaltavia.android.network.ApiClient;
 import com.zaltavia.android.service.DeviceForegroundService;
 import com.zaltavia.android.ui.MainActivity;
 import com.zaltavia.android.ui.SplashActivity;
+import com.zaltavia.android.views.ScanResultPopupView;
 import com.zaltavia.android.utils.AppSettings;
 import com.zaltavia.android.utils.PreferenceHelper;
 import com.zaltavia.stub.server.StubServer;
@@ -24,6 +33,7 @@ import com.zaltavia.stub.server.StubServer;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -66,12 +76,14 @@ public final class TestHost {
 
     /**
      * What Android does for the app's foreground service: it exists for binding (the activity gets its binder) and
-     * each startService intent reaches its onStartCommand (see waitFor).
+     * each startService intent reaches its onStartCommand (see waitFor); the app's device manager is fresh.
      */
     public static void hostServices() {
         Application app = RuntimeEnvironment.getApplication();
         if (service != null && serviceApp == app) return;
         serviceApp = app;
+        // a new app process: host Bluetooth and permissions first
+        freshProcessState();
         service = Robolectric.buildService(DeviceForegroundService.class).create();
         Intent bind = new Intent(app, DeviceForegroundService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(
@@ -105,24 +117,11 @@ public final class TestHost {
     private static void deliverStartedServices() {
         if (service == null || serviceApp != RuntimeEnvironment.getApplication()) return;
         Intent started;
-        while ((started = shadowOf(serviceApp).getNextStartedService()) != null) {
-            service.withIntent(started).startCommand(0, 1);
+        // other services' intents (Nordic's DFU service) stay recorded
+        while ((started = shadowOf(serviceApp).peekNextStartedService()) != null && started.getComponent() != null
+                && DeviceForegroundService.class.getName().equals(started.getComponent().getClassName())) {
+            service.withIntent(shadowOf(serviceApp).getNextStartedService()).startCommand(0, 1);
         }
-    }
-
-    /**
-     * The phone's Bluetooth as the device jobs need it: adapter on, BLE supported, permissions granted. Robolectric
-     * gives each test a new Application and adapter but keeps static state, so the app's device manager (made once per
-     * process by MyApp) is made again for this test's Application, as a new process would.
-     */
-    public static void hostBluetooth() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        shadowOf(app.getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_BLUETOOTH_LE, true);
-        shadowOf(app).grantPermissions(android.Manifest.permission.BLUETOOTH_SCAN,
-                android.Manifest.permission.BLUETOOTH_CONNECT, android.Manifest.permission.ACCESS_FINE_LOCATION,
-                android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.POST_NOTIFICATIONS);
-        freshProcessState();
     }
 
     /** Runs the main looper (and its delayed tasks) until the condition holds or the time is up. */
@@ -196,6 +195,8 @@ public final class TestHost {
     /** Splash with a logged-in user starts MainActivity (the first launch done); builds it from that intent. */
     public static MainActivity startMain() {
         AppSettings.getInstance().saveFirstLaunchDone();
+        // the user agent that the Android runtime sets and the app's downloads send
+        System.setProperty("http.agent", "Dalvik/2.1.0 (Linux; U; Android 15)");
         Robolectric.buildActivity(SplashActivity.class).setup();
         return Robolectric.buildActivity(MainActivity.class, nextStarted(MainActivity.class)).setup().get();
     }
@@ -233,5 +234,46 @@ public final class TestHost {
     /** Lets the main looper run for the given time while background work goes on. */
     public static void run(long millis) {
         waitFor(() -> false, millis);
+    }
+
+    /**
+     * The phone for the device jobs: Bluetooth LE on, the app's Bluetooth, location and notification permissions
+     * granted, its battery at 80 % (the sticky broadcast), its service hosted (hostServices). Then
+     * install the stand-in devices, then startMain.
+     */
+    public static void phoneWithBluetooth() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.POST_NOTIFICATIONS);
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 80)
+                .putExtra(BatteryManager.EXTRA_SCALE, 100));
+        hostServices();
+    }
+
+    /** After startMain: the user binds and connects the wearable from the scan popup; waits for its firmware version. */
+    public static void connectWearable() {
+        awaitPopup(ScanResultPopupView.class, 30000).findViewById(R.id.tv_bind_connect).performClick();
+        if (!waitFor(() -> MyBluetoothManager.getInstance().isConnected()
+                && !"".equals(MyBluetoothManager.getInstance().firmwareVersionLiveData.getValue()), 30000)) {
+            throw new AssertionError("the wearable did not connect");
+        }
+    }
+
+    /** Waits for a shown popup (XPopup content of a dialog) of the given type. */
+    public static <T extends View> T awaitPopup(Class<T> type, long millis) {
+        AtomicReference<View> found = new AtomicReference<>();
+        waitFor(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                View content = d.isShowing() ? d.findViewById(android.R.id.content) : null;
+                if (content instanceof ViewGroup && ((ViewGroup) content).getChildCount() > 0
+                        && type.isInstance(((ViewGroup) content).getChildAt(0))) found.set(((ViewGroup) content).getChildAt(0));
+            }
+            return found.get() != null;
+        }, millis);
+        if (found.get() == null) throw new AssertionError(type.getSimpleName() + " not shown");
+        return type.cast(found.get());
     }
 }

@@ -761,8 +761,8 @@ class HomeFragment : BaseBleFragment(), BluetoothDeviceCallback, RefreshCallback
                 override fun onSuccess(data: DetectionEntity?) {
                     if (data?.data?.list != null) {
                         AppSettings.getInstance().saveDetections(data!!.data.list.toMutableList())
-                        // Appends without clearing, so each successful load adds to what earlier
-                        // loads stored.
+                        // Each successful load replaces what an earlier load stored.
+                        cachedDetectionList.clear()
                         cachedDetectionList.addAll(data.data.list)
                     }
                 }

@@ -216,7 +216,6 @@ public class MainJobsTest {
     public void anOfferedUpdateIsDownloadedAndHandedToTheInstaller() throws Exception {
         TestHost.loginAs("13900040007", true);
         server.setAppUpgrade("9.9.9");
-        System.setProperty("http.agent", "Dalvik/2.1.0 (Linux; U; Android 15)"); // set by Android's runtime, not the JVM's
         try {
             MainActivity main = TestHost.startMain();
             Dialog popup = shownPopup(UpgradePopup.class);

@@ -111,36 +111,6 @@ public class FamilyContactsJobsTest {
         return started.get();
     }
 
-    private static Dialog latestDialog() {
-        return ShadowDialog.getLatestDialog();
-    }
-
-    /** Types into the input popup now on top and confirms it. */
-    private static void confirmInput(String text) {
-        Dialog input = latestDialog();
-        ((EditText) input.findViewById(R.id.et_input)).setText(text);
-        input.findViewById(R.id.tv_confirm).performClick();
-    }
-
-    /** Clicks the item with this text in the list popup now on top. */
-    private static void chooseItem(String text) {
-        View item = findText(latestDialog().getWindow().getDecorView(), text);
-        assertNotNull("no item " + text, item);
-        item.performClick();
-    }
-
-    private static View findText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        if (v instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View found = findText(g.getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     private static <T extends Fragment> T fragment(MainActivity main, Class<T> type) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return type.cast(f);
         throw new AssertionError("no " + type.getSimpleName());
@@ -223,7 +193,7 @@ public class FamilyContactsJobsTest {
     }
 
     private static void openTab(MainActivity main, String title) {
-        findText(main.findViewById(R.id.tab_bottom), title).performClick();
+        TestHost.findText(main.findViewById(R.id.tab_bottom), title).performClick();
     }
 
     /** The row view at a position, the list laid out first. */
@@ -253,25 +223,25 @@ public class FamilyContactsJobsTest {
         String owner = TestHost.loginAs(newMobile(), true);
         MainActivity main = startMain();
         main.findViewById(R.id.view_change_user).performClick();
-        assertTrue("group dialog", waitFor(() -> latestDialog() instanceof ChangeUserDialog && latestDialog().isShowing(), 10000));
-        ChangeUserDialog groups = (ChangeUserDialog) latestDialog();
+        assertTrue("group dialog", waitFor(() -> ShadowDialog.getLatestDialog() instanceof ChangeUserDialog && ShadowDialog.getLatestDialog().isShowing(), 10000));
+        ChangeUserDialog groups = (ChangeUserDialog) ShadowDialog.getLatestDialog();
         assertEquals(owner, groups.getContacts().get(0).getId());
         assertEquals(1, groups.getContacts().size());
 
         groups.findViewById(R.id.tv_add_detection).performClick();
-        waitFor(() -> latestDialog() != groups, 2000);
-        Dialog add = latestDialog();
+        waitFor(() -> ShadowDialog.getLatestDialog() != groups, 2000);
+        Dialog add = ShadowDialog.getLatestDialog();
         add.findViewById(R.id.et_user_name).performClick();
-        confirmInput("小明");
+        TestHost.confirmInput("小明");
         add.findViewById(R.id.tv_gender_value).performClick();
-        chooseItem("男");
+        TestHost.clickText("男");
         add.findViewById(R.id.tv_age_value).performClick();
-        confirmInput("9");
+        TestHost.confirmInput("9");
         add.findViewById(R.id.tv_save_user_info).performClick();
 
-        assertTrue("group dialog again with the new member", waitFor(() -> latestDialog() instanceof ChangeUserDialog
-                && latestDialog() != groups && ((ChangeUserDialog) latestDialog()).getContacts().size() == 2, 10000));
-        ChangeUserDialog again = (ChangeUserDialog) latestDialog();
+        assertTrue("group dialog again with the new member", waitFor(() -> ShadowDialog.getLatestDialog() instanceof ChangeUserDialog
+                && ShadowDialog.getLatestDialog() != groups && ((ChangeUserDialog) ShadowDialog.getLatestDialog()).getContacts().size() == 2, 10000));
+        ChangeUserDialog again = (ChangeUserDialog) ShadowDialog.getLatestDialog();
         String member = again.getContacts().get(1).getId();
         Map<String, Object> profile = server.profile(member);
         assertEquals("小明", profile.get("nickname"));
@@ -412,7 +382,7 @@ public class FamilyContactsJobsTest {
         ((EditText) add.findViewById(R.id.et_code)).setText(server.smsCode(other));
         ((EditText) add.findViewById(R.id.et_contact_name)).setText("老王");
         add.findViewById(R.id.tv_contact_relationship).performClick();
-        chooseItem("朋友");
+        TestHost.clickText("朋友");
         add.findViewById(R.id.tv_add_contact).performClick();
         closesWithResult(mine, add);
         assertEquals(server.uid(other), server.contacts(watcher).get(0).get("uid"));
@@ -424,7 +394,7 @@ public class FamilyContactsJobsTest {
         assertEquals(other, ((TextView) edit.findViewById(R.id.tv_phone)).getText().toString());
         ((EditText) edit.findViewById(R.id.et_contact_name)).setText("王叔");
         edit.findViewById(R.id.tv_contact_relationship).performClick();
-        chooseItem("其他");
+        TestHost.clickText("其他");
         edit.findViewById(R.id.tv_add_contact).performClick();
         closesWithResult(mine, edit);
         assertEquals("王叔", server.contacts(watcher).get(0).get("username"));
@@ -433,7 +403,7 @@ public class FamilyContactsJobsTest {
         row(list, 0).performClick();
         AddContactActivity delete = contactScreen();
         delete.findViewById(R.id.tv_delete).performClick();
-        chooseItem("确认删除");
+        TestHost.clickText("确认删除");
         closesWithResult(mine, delete);
         assertTrue(server.contacts(watcher).isEmpty());
         assertTrue("list emptied", waitFor(() -> list.getAdapter().getItemCount() == 0, 10000));
@@ -469,11 +439,11 @@ public class FamilyContactsJobsTest {
         ((EditText) add.findViewById(R.id.et_code)).setText(server.smsCode(other).equals("1000") ? "1001" : "1000");
         ((EditText) add.findViewById(R.id.et_contact_name)).setText("老王");
         add.findViewById(R.id.tv_contact_relationship).performClick();
-        chooseItem("朋友");
+        TestHost.clickText("朋友");
         TestHost.run(600);
         add.findViewById(R.id.tv_add_contact).performClick();
-        assertTrue("refused", waitFor(() -> latestDialog() != null && latestDialog().findViewById(R.id.tv_tips_message) != null, 10000));
-        assertEquals("验证码错误", ((TextView) latestDialog().findViewById(R.id.tv_tips_message)).getText().toString());
+        assertTrue("refused", waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_tips_message) != null, 10000));
+        assertEquals("验证码错误", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_tips_message)).getText().toString());
         assertTrue(server.contacts(watcher).isEmpty());
         assertTrue(!add.isFinishing());
     }
@@ -499,7 +469,7 @@ public class FamilyContactsJobsTest {
         ((EditText) edit.findViewById(R.id.et_contact_name)).setText("明明");
         ((EditText) edit.findViewById(R.id.et_phone)).setText(phone);
         edit.findViewById(R.id.cl_age).performClick();
-        confirmInput("10");
+        TestHost.confirmInput("10");
         edit.findViewById(R.id.tv_add_contact).performClick();
         closesWithResult(main, edit);
         Map<String, Object> profile = server.profile(member);
@@ -511,7 +481,7 @@ public class FamilyContactsJobsTest {
         row(members, 1).performClick();
         EditGroupContactActivity delete = build(EditGroupContactActivity.class, nextStarted(EditGroupContactActivity.class));
         delete.findViewById(R.id.tv_delete).performClick();
-        chooseItem("确认删除");
+        TestHost.clickText("确认删除");
         closesWithResult(main, delete);
         assertTrue("left the group", waitFor(() -> members.getAdapter().getItemCount() == 1, 10000));
     }

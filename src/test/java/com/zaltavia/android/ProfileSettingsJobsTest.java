@@ -79,36 +79,6 @@ public class ProfileSettingsJobsTest {
         return Robolectric.buildActivity(type, nextStarted(type)).setup().get();
     }
 
-    private static Dialog latestDialog() {
-        return ShadowDialog.getLatestDialog();
-    }
-
-    /** Types into the input popup now on top and confirms it. */
-    private static void confirmInput(String text) {
-        Dialog input = latestDialog();
-        ((EditText) input.findViewById(R.id.et_input)).setText(text);
-        input.findViewById(R.id.tv_confirm).performClick();
-    }
-
-    /** Clicks the view with this text in the dialog now on top. */
-    private static void clickText(String text) {
-        View item = findText(latestDialog().getWindow().getDecorView(), text);
-        assertNotNull("no " + text, item);
-        item.performClick();
-    }
-
-    private static View findText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View found = findText(g.getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
@@ -131,19 +101,19 @@ public class ProfileSettingsJobsTest {
         assertEquals("请选择所在地区", TestHost.toastText());
 
         edit.findViewById(R.id.et_user_name).performClick();
-        confirmInput("王小林");
+        TestHost.confirmInput("王小林");
         edit.findViewById(R.id.tv_age_value).performClick();
-        confirmInput("52");
+        TestHost.confirmInput("52");
         edit.findViewById(R.id.tv_body_height).performClick();
-        confirmInput("168");
+        TestHost.confirmInput("168");
         edit.findViewById(R.id.tv_body_weight).performClick();
-        confirmInput("130");
+        TestHost.confirmInput("130");
         edit.findViewById(R.id.tv_gender_value).performClick();
-        clickText("女");
+        TestHost.clickText("女");
         edit.findViewById(R.id.ll_copd).performClick();
-        clickText("是");
+        TestHost.clickText("是");
         edit.findViewById(R.id.tv_area).performClick();
-        clickText("确定");
+        TestHost.clickText("确定");
         assertEquals("北京市北京市东城区", text(edit, R.id.tv_area));
 
         byte[] photo;
@@ -201,10 +171,10 @@ public class ProfileSettingsJobsTest {
         assertTrue(((SwitchButton) settings.findViewById(R.id.switch_button)).isChecked());
 
         settings.findViewById(R.id.cl_set_wave).performClick();
-        clickText("500");
+        TestHost.clickText("500");
         assertTrue("waveform set", waitFor(() -> Integer.valueOf(500).equals(WaveformManager.INSTANCE.getWaveformLiveData().getValue()), 10000));
         assertEquals(500, AppSettings.getInstance().getSampleInterval());
-        assertEquals("设置成功", ((TextView) latestDialog().findViewById(R.id.tv_tips_message)).getText().toString());
+        assertEquals("设置成功", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_tips_message)).getText().toString());
 
         settings.findViewById(R.id.ll_device_info).performClick();
         nextStarted(DeviceInfoActivity.class);
@@ -228,14 +198,14 @@ public class ProfileSettingsJobsTest {
         EditPersonalLoginActivity complete = Robolectric.buildActivity(EditPersonalLoginActivity.class,
                 new Intent(app, EditPersonalLoginActivity.class)).setup().get();
         complete.findViewById(R.id.et_user_name).performClick();
-        confirmInput("李梅");
+        TestHost.confirmInput("李梅");
         complete.findViewById(R.id.tv_save_user_info).performClick();
         assertEquals("请输入年龄", TestHost.toastText());
 
         complete.findViewById(R.id.tv_age_value).performClick();
-        confirmInput("61");
+        TestHost.confirmInput("61");
         complete.findViewById(R.id.tv_gender_value).performClick();
-        clickText("女");
+        TestHost.clickText("女");
         TestHost.run(600);
         complete.findViewById(R.id.tv_save_user_info).performClick();
         nextStarted(MainActivity.class);

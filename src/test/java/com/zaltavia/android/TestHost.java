@@ -231,6 +231,32 @@ public final class TestHost {
         return text == null ? null : text.getText().toString();
     }
 
+    /** Types into the input popup now on top and confirms it. */
+    public static void confirmInput(String text) {
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) input.findViewById(R.id.et_input)).setText(text);
+        input.findViewById(R.id.tv_confirm).performClick();
+    }
+
+    /** Clicks the view with this text in the dialog now on top. */
+    public static void clickText(String text) {
+        View item = findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        if (item == null) throw new AssertionError("no " + text);
+        item.performClick();
+    }
+
+    public static View findText(View v, String text) {
+        if (v instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = findText(g.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     /** Lets the main looper run for the given time while background work goes on. */
     public static void run(long millis) {
         waitFor(() -> false, millis);

@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.zaltavia.android.bluetooth.MyBluetoothManager;
 import com.zaltavia.android.ui.DeviceInfoActivity;
 import com.zaltavia.android.ui.MainActivity;
@@ -37,9 +36,7 @@ public class DeviceInfoJobsTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        ARouter.openDebug();
-        ARouter.getInstance().destroy();
-        ARouter.init(app);
+        TestHost.freshRouter();
         TestHost.pointAppAtServer();
     }
 

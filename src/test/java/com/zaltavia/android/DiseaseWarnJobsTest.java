@@ -15,7 +15,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.zaltavia.android.callback.ResultCallback;
 import com.zaltavia.android.entity.UploadCheckDataEntity;
 import com.zaltavia.android.network.ApiClient;
@@ -41,9 +40,7 @@ public class DiseaseWarnJobsTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        ARouter.openDebug();
-        ARouter.getInstance().destroy();
-        ARouter.init(app);
+        TestHost.freshRouter();
     }
 
     @Test

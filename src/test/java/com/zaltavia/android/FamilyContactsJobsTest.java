@@ -19,7 +19,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.zaltavia.android.callback.ResultCallback;
 import com.zaltavia.android.entity.AddContactEntity;
 import com.zaltavia.android.entity.BaseEntity;
@@ -70,9 +69,7 @@ public class FamilyContactsJobsTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        ARouter.openDebug();
-        ARouter.getInstance().destroy();
-        ARouter.init(app);
+        TestHost.freshRouter();
         server = TestHost.pointAppAtServer();
     }
 

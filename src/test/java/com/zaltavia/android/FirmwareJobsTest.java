@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.zaltavia.android.service.DfuService;
 import com.zaltavia.android.ui.DfuUpgradeActivity;
 import com.zaltavia.android.ui.MainActivity;
@@ -41,9 +40,7 @@ public class FirmwareJobsTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        ARouter.openDebug();
-        ARouter.getInstance().destroy();
-        ARouter.init(app);
+        TestHost.freshRouter();
     }
 
     @After

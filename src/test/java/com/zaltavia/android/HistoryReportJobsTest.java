@@ -61,9 +61,7 @@ public class HistoryReportJobsTest {
     @Before
     public void setUp() {
         app = (MyApp) RuntimeEnvironment.getApplication();
-        ARouter.openDebug();
-        ARouter.getInstance().destroy();
-        ARouter.init(app);
+        TestHost.freshRouter();
         // a new account for each test: its history holds only that test's checks
         int n = 1000;
         while (TestHost.server().uid("1381101" + n) != null) n++;

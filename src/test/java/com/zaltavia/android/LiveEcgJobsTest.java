@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.lxj.xpopup.impl.CenterListPopupView;
 import com.zaltavia.android.ui.EcgActivity;
 import com.zaltavia.android.ui.MainActivity;
@@ -46,9 +45,7 @@ public class LiveEcgJobsTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        ARouter.openDebug();
-        ARouter.getInstance().destroy();
-        ARouter.init(app);
+        TestHost.freshRouter();
     }
 
     @Test

@@ -20,7 +20,6 @@ import android.widget.TextView;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.zaltavia.android.callback.LiveDataHolder;
 import com.zaltavia.android.entity.ConfigEntity;
 import com.zaltavia.android.network.ApiClient;
@@ -71,9 +70,7 @@ public class MainJobsTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        ARouter.openDebug();
-        ARouter.getInstance().destroy();
-        ARouter.init(app);
+        TestHost.freshRouter();
         server = TestHost.pointAppAtServer();
         TestHost.freshProcessState();
     }

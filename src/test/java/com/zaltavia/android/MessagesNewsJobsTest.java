@@ -19,7 +19,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.zaltavia.android.callback.ResultCallback;
 import com.zaltavia.android.entity.BaseEntity;
 import com.zaltavia.android.network.ApiClient;
@@ -57,27 +56,12 @@ public class MessagesNewsJobsTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        ARouter.openDebug();
-        ARouter.getInstance().destroy();
-        ARouter.init(app);
+        TestHost.freshRouter();
         server = TestHost.pointAppAtServer();
     }
 
     private static String newMobile() {
         return String.format("1392121%04d", NEXT_MOBILE.incrementAndGet());
-    }
-
-    /** MainActivity started from the launcher, on its Mine tab. */
-    private static MainActivity startMainOnMineTab() {
-        MainActivity main = TestHost.startMain();
-        main.selectMyTab();
-        return main;
-    }
-
-    /** Clicks a link on the Mine tab and builds the activity it starts. */
-    private <T extends Activity> T openFromMine(MainActivity main, int link, Class<T> type) {
-        main.findViewById(link).performClick();
-        return Robolectric.buildActivity(type, nextStarted(type)).setup().get();
     }
 
     /** One call of the app's API client, waited for. */
@@ -140,11 +124,11 @@ public class MessagesNewsJobsTest {
         String mobile = newMobile();
         String checkId = messagesFrom(newMobile(), mobile);
         String uid = TestHost.loginAs(mobile, true);
-        MainActivity main = startMainOnMineTab();
+        MainActivity main = TestHost.startMainOnMineTab();
         TextView badge = main.findViewById(R.id.tv_number);
         assertTrue("unread badge", waitFor(() -> badge.getVisibility() == View.VISIBLE && "2".contentEquals(badge.getText()), 10000));
 
-        MessagesActivity messages = openFromMine(main, R.id.iv_msg, MessagesActivity.class);
+        MessagesActivity messages = TestHost.openFromMine(main, R.id.iv_msg, MessagesActivity.class);
         RecyclerView rows = messages.findViewById(R.id.rv_messages);
         assertTrue("messages listed", waitFor(() -> rows.getAdapter().getItemCount() == 2, 10000));
         View report = row(rows, 0);
@@ -199,8 +183,8 @@ public class MessagesNewsJobsTest {
     @Test
     public void askAQuestionAndFindItAmongTheMessages() {
         String uid = TestHost.loginAs(newMobile(), true);
-        MainActivity main = startMainOnMineTab();
-        ConsultActivity consult = openFromMine(main, R.id.iv_consult, ConsultActivity.class);
+        MainActivity main = TestHost.startMainOnMineTab();
+        ConsultActivity consult = TestHost.openFromMine(main, R.id.iv_consult, ConsultActivity.class);
         ((EditText) consult.findViewById(R.id.et_content)).setText("最近夜里心慌，需要做什么检查？");
         consult.findViewById(R.id.tv_submit).performClick();
         assertEquals("请输入咨询标题", TestHost.toastText());
@@ -217,7 +201,7 @@ public class MessagesNewsJobsTest {
         assertEquals("最近夜里心慌，需要做什么检查？", filed.get("detail"));
         assertTrue("closed after the tip", waitFor(consult::isFinishing, 5000));
 
-        MessagesActivity messages = openFromMine(main, R.id.iv_msg, MessagesActivity.class);
+        MessagesActivity messages = TestHost.openFromMine(main, R.id.iv_msg, MessagesActivity.class);
         RecyclerView rows = messages.findViewById(R.id.rv_messages);
         assertTrue("question listed", waitFor(() -> rows.getAdapter().getItemCount() == 1, 10000));
         assertEquals("夜间心慌", text(row(rows, 0), R.id.tv_name));
@@ -230,8 +214,8 @@ public class MessagesNewsJobsTest {
     @Test
     public void readHealthNewsPageSearchAndDetail() {
         TestHost.loginAs(newMobile(), true);
-        MainActivity main = startMainOnMineTab();
-        NewsActivity news = openFromMine(main, R.id.cl_message, NewsActivity.class);
+        MainActivity main = TestHost.startMainOnMineTab();
+        NewsActivity news = TestHost.openFromMine(main, R.id.cl_message, NewsActivity.class);
         RecyclerView rows = news.findViewById(R.id.rv_health_tips);
         assertTrue("first page", waitFor(() -> rows.getAdapter().getItemCount() == 10, 10000));
         rows.smoothScrollToPosition(9);

@@ -17,7 +17,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.zaltavia.android.bluetooth.WaveformManager;
 import com.zaltavia.android.ui.BindAccountActivity;
 import com.zaltavia.android.ui.DeviceInfoActivity;
@@ -56,27 +55,12 @@ public class ProfileSettingsJobsTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        ARouter.openDebug();
-        ARouter.getInstance().destroy();
-        ARouter.init(app);
+        TestHost.freshRouter();
         server = TestHost.pointAppAtServer();
     }
 
     private static String newMobile() {
         return String.format("1392525%04d", NEXT_MOBILE.incrementAndGet());
-    }
-
-    /** MainActivity started from the launcher, on its Mine tab. */
-    private static MainActivity startMainOnMineTab() {
-        MainActivity main = TestHost.startMain();
-        main.selectMyTab();
-        return main;
-    }
-
-    /** Clicks a link on the Mine tab and builds the activity it starts. */
-    private <T extends Activity> T openFromMine(MainActivity main, int link, Class<T> type) {
-        main.findViewById(link).performClick();
-        return Robolectric.buildActivity(type, nextStarted(type)).setup().get();
     }
 
     private static String text(Activity a, int id) {
@@ -91,8 +75,8 @@ public class ProfileSettingsJobsTest {
     @Test
     public void editTheProfileWithAnAvatarAndArea() throws Exception {
         String uid = TestHost.loginAs(newMobile(), true);
-        MainActivity main = startMainOnMineTab();
-        EditPersonalInformationActivity edit = openFromMine(main, R.id.view_personal_info, EditPersonalInformationActivity.class);
+        MainActivity main = TestHost.startMainOnMineTab();
+        EditPersonalInformationActivity edit = TestHost.openFromMine(main, R.id.view_personal_info, EditPersonalInformationActivity.class);
         String loaded = (String) server.profile(uid).get("nickname");
         assertTrue("profile loaded", waitFor(() -> loaded.equals(text(edit, R.id.et_user_name)), 10000));
         assertEquals("40", text(edit, R.id.tv_age_value));
@@ -153,8 +137,8 @@ public class ProfileSettingsJobsTest {
     public void boundAccountShowsTheMobile() {
         String mobile = newMobile();
         TestHost.loginAs(mobile, true);
-        MainActivity main = startMainOnMineTab();
-        BindAccountActivity bound = openFromMine(main, R.id.cl_bind_account, BindAccountActivity.class);
+        MainActivity main = TestHost.startMainOnMineTab();
+        BindAccountActivity bound = TestHost.openFromMine(main, R.id.cl_bind_account, BindAccountActivity.class);
         assertEquals(mobile, text(bound, R.id.tv_bind_phone));
     }
 
@@ -165,8 +149,8 @@ public class ProfileSettingsJobsTest {
     @Test
     public void settingsWaveformLinksAndLogout() {
         TestHost.loginAs(newMobile(), true);
-        MainActivity main = startMainOnMineTab();
-        SettingActivity settings = openFromMine(main, R.id.view_setting, SettingActivity.class);
+        MainActivity main = TestHost.startMainOnMineTab();
+        SettingActivity settings = TestHost.openFromMine(main, R.id.view_setting, SettingActivity.class);
         assertEquals("版本号：1.0.0", text(settings, R.id.tv_version));
         assertTrue(((SwitchButton) settings.findViewById(R.id.switch_button)).isChecked());
 

@@ -47,9 +47,7 @@ public class StartJobsTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        ARouter.openDebug();
-        ARouter.getInstance().destroy();
-        ARouter.init(app);
+        TestHost.freshRouter();
         TestHost.freshInstall();
         TestHost.hostServices();
     }

@@ -231,6 +231,26 @@ public final class TestHost {
         return text == null ? null : text.getText().toString();
     }
 
+    /** ARouter bound to this test's Application (it keeps the first one it is given). */
+    public static void freshRouter() {
+        com.alibaba.android.arouter.launcher.ARouter.openDebug();
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().destroy();
+        com.alibaba.android.arouter.launcher.ARouter.init(RuntimeEnvironment.getApplication());
+    }
+
+    /** MainActivity started from the launcher, on its Mine tab. */
+    public static MainActivity startMainOnMineTab() {
+        MainActivity main = startMain();
+        main.selectMyTab();
+        return main;
+    }
+
+    /** Clicks a link on the Mine tab and builds the activity it starts. */
+    public static <T extends android.app.Activity> T openFromMine(MainActivity main, int link, Class<T> type) {
+        main.findViewById(link).performClick();
+        return Robolectric.buildActivity(type, nextStarted(type)).setup().get();
+    }
+
     /** Types into the input popup now on top and confirms it. */
     public static void confirmInput(String text) {
         Dialog input = ShadowDialog.getLatestDialog();

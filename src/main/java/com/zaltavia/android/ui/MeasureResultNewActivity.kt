@@ -150,14 +150,16 @@ class MeasureResultNewActivity : BaseActivity() {
                 }
             }
 
-            override fun onError(code: Int, msg: String?) {
-                AppLog.debugWithTag(tag, "onError : $msg")
-                showError(msg.toString())
-                if (code >= -2) {
-                    showActivityError(this@MeasureResultNewActivity, code, msg)
-                }
-            }
+            override fun onError(code: Int, msg: String?) = onRequestError(code, msg)
         })
+    }
+
+    private fun onRequestError(code: Int, msg: String?) {
+        AppLog.debugWithTag(tag, "onError : $msg")
+        showError(msg.toString())
+        if (code >= -2) {
+            showActivityError(this@MeasureResultNewActivity, code, msg)
+        }
     }
 
     /**
@@ -197,13 +199,7 @@ class MeasureResultNewActivity : BaseActivity() {
                 }
             }
 
-            override fun onError(code: Int, msg: String?) {
-                AppLog.debugWithTag(tag, "onError : $msg")
-                showError(msg.toString())
-                if (code >= -2) {
-                    showActivityError(this@MeasureResultNewActivity, code, msg)
-                }
-            }
+            override fun onError(code: Int, msg: String?) = onRequestError(code, msg)
         })
     }
 

@@ -6,17 +6,13 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 
 /**
- * 应用内事件总线：用户信息或家庭成员变化后post，观察者重新加载。
+ * 应用内事件：每个事件一条通道，post只交给这个事件自己的观察者。
  * 只把订阅之后post的事件交给观察者，不重放订阅前的最后一个值。
  */
-object LiveDataBus {
+open class EventChannel {
     private val channel = EventLiveData()
 
-    @JvmStatic
-    fun getInstance(): LiveDataBus = this
-
-    @JvmStatic
-    fun channel(): LiveData<String> = channel
+    fun events(): LiveData<String> = channel
 
     fun post(value: String) {
         channel.postValue(value)
@@ -58,5 +54,29 @@ object LiveDataBus {
             val wrapper: Observer<in String> = wrappers.remove(observer) ?: observer
             super.removeObserver(wrapper)
         }
+    }
+}
+
+/** 家庭成员增加后post（AddUserPopup），观察者重新加载。 */
+object LiveDataBus : EventChannel() {
+    @JvmStatic
+    fun getInstance(): LiveDataBus = this
+
+    @JvmStatic
+    fun channel(): LiveData<String> = events()
+}
+
+/** 切换监测用户 */
+object UserSwitchBus : EventChannel() {
+    @JvmStatic
+    fun getInstance(): UserSwitchBus = this
+}
+
+/** 关闭实时心电界面 */
+class EventHub : EventChannel() {
+    companion object {
+        private val hub = EventHub()
+
+        fun getInstance(): EventHub = hub
     }
 }

@@ -75,7 +75,9 @@ class MessageDialog {
         /** 确定按钮被点击了 */
         fun onConfirm(dialog: BaseDialog?)
 
-        /** 取消按钮被点击了 */
-        fun onCancel(dialog: BaseDialog?) {}
+        /** 取消按钮被点击了：默认关闭对话框 */
+        fun onCancel(dialog: BaseDialog?) {
+            dialog?.dismiss()
+        }
     }
 }

@@ -30,6 +30,7 @@ import com.zaltavia.android.ui.MeasureHistoryActivity;
 import com.zaltavia.android.ui.MyContactActivity;
 import com.zaltavia.android.ui.StakeholderEcgActivity;
 import com.zaltavia.android.ui.fragment.ChatFragment;
+import com.zaltavia.android.ui.fragment.HomeFragment;
 import com.zaltavia.android.ui.SplashActivity;
 import com.zaltavia.android.ui.fragment.MineFragment;
 import com.zaltavia.android.utils.AppSettings;
@@ -214,7 +215,7 @@ public class FamilyContactsJobsTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** J10: the group dialog lists the family, a member added there appears, choosing it switches the session. */
+    /** J10: the group dialog lists the family, a member added there appears, choosing it switches the session and Home and Mine show it. */
     @Test
     public void addAFamilyMemberAndSwitchToIt() {
         String owner = TestHost.loginAs(newMobile(), true);
@@ -250,6 +251,9 @@ public class FamilyContactsJobsTest {
         assertNotEquals(ownerToken, AppSettings.getInstance().getToken());
         TextView mineName = fragment(main, MineFragment.class).getView().findViewById(R.id.tv_username);
         assertEquals("小明", mineName.getText().toString());
+        View home = fragment(main, HomeFragment.class).getView();
+        assertEquals("小明", ((TextView) home.findViewById(R.id.tv_username)).getText().toString());
+        assertEquals("9岁", ((TextView) home.findViewById(R.id.tv_age)).getText().toString());
     }
 
     /** J17: the relations tab lists the contact (reloaded every 5 s), switches its remote check, dials it; a member opens for editing. */

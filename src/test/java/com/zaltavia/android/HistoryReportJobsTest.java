@@ -53,7 +53,7 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Consumer;
 
-/** J14 own history, J15 the report, J16 the check detail screens. */
+/** J14 own history, J15 the report, J16 the check detail screens, J31 the web page screen. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryReportJobsTest {
     private MyApp app;
@@ -256,6 +256,8 @@ public class HistoryReportJobsTest {
         Intent web = shadowOf(app).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals(TestHost.server().baseUrl() + "/Reports?id=" + id, web.getStringExtra("url"));
+        Activity page = Robolectric.buildActivity(WebViewActivity.class, web).setup().get();
+        assertEquals(web.getStringExtra("url"), shadowOf((android.webkit.WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl());
     }
 
     @Test

@@ -41,6 +41,7 @@ import com.zaltavia.android.views.ContinueCheckPopupView;
 import com.zaltavia.android.views.EditDetectionItemPopupView;
 import com.zaltavia.android.views.ScanResultPopupView;
 import com.zaltavia.android.views.popup.BPSPOConnectPopupView;
+import com.zaltavia.android.views.popup.DeviceDisconnectedPopupView;
 import com.zaltavia.stub.devices.BpCuff;
 import com.zaltavia.stub.devices.Oximeter;
 import com.zaltavia.stub.devices.Wearable;
@@ -152,6 +153,20 @@ public class HomeCheckJobsTest {
         result.findViewById(R.id.tv_confirm).performClick();
         TestHost.run(500);
         assertEquals(2, ((ViewPager2) main.findViewById(R.id.vp_container)).getCurrentItem());
+        RecyclerView history = main.findViewById(R.id.rv_measure_list);
+        assertTrue("the History tab lists the finished check", until(() -> history.getAdapter().getItemCount() == 1, 10000));
+    }
+
+    /** J6: the wearable drops with no check running: the disconnect popup shows until the app reconnects (its rescan). */
+    @Test
+    public void wearableDroppedOutsideACheckShowsThePopupUntilItReconnects() {
+        connect("13800000621");
+        wearable.stop();
+        DeviceDisconnectedPopupView popup = await(DeviceDisconnectedPopupView.class, 10000);
+        wearable.start();
+        assertTrue("popup closed", until(() -> !popup.isShow(), 20000));
+        find(await(ScanResultPopupView.class, 30000), R.id.tv_bind_connect).performClick();
+        assertTrue("reconnected", until(() -> MyBluetoothManager.getInstance().isConnected(), 30000));
     }
 
     @Test

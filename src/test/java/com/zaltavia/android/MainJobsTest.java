@@ -24,6 +24,7 @@ import com.zaltavia.android.callback.LiveDataHolder;
 import com.zaltavia.android.entity.ConfigEntity;
 import com.zaltavia.android.network.ApiClient;
 import com.zaltavia.android.service.DeviceForegroundService;
+import com.zaltavia.android.ui.AboutUsActivity;
 import com.zaltavia.android.bluetooth.MyBluetoothManager;
 import com.zaltavia.android.ui.BindAccountActivity;
 import com.zaltavia.android.ui.ConsultActivity;
@@ -35,7 +36,7 @@ import com.zaltavia.android.ui.MessagesActivity;
 import com.zaltavia.android.ui.MyContactActivity;
 import com.zaltavia.android.ui.NewsActivity;
 import com.zaltavia.android.ui.SettingActivity;
-import com.zaltavia.android.ui.WebViewActivity;
+import com.zaltavia.android.ui.UseIntroActivity;
 import com.zaltavia.android.utils.AppSettings;
 import com.zaltavia.android.utils.PreferenceHelper;
 import com.zaltavia.android.views.ApplyPrePermissionPopupView;
@@ -181,9 +182,9 @@ public class MainJobsTest {
         assertTrue(texts(mine).containsAll(List.of("测试用户0006", "性别:男", "年龄:40", "电话:13900040006")));
         Object[][] links = {{R.id.cl_my_contact, MyContactActivity.class}, {R.id.cl_message, NewsActivity.class},
                 {R.id.cl_bind_device, DeviceInfoActivity.class}, {R.id.view_personal_info, EditPersonalInformationActivity.class},
-                {R.id.view_about_us, WebViewActivity.class}, {R.id.view_setting, SettingActivity.class},
+                {R.id.view_about_us, AboutUsActivity.class}, {R.id.view_setting, SettingActivity.class},
                 {R.id.cl_bind_account, BindAccountActivity.class}, {R.id.cl_set_wave, SettingActivity.class},
-                {R.id.cl_undetermined_area, WebViewActivity.class}, {R.id.iv_consult, ConsultActivity.class},
+                {R.id.cl_undetermined_area, UseIntroActivity.class}, {R.id.iv_consult, ConsultActivity.class},
                 {R.id.iv_msg, MessagesActivity.class}, {R.id.tv_number, MessagesActivity.class}};
         for (Object[] link : links) {
             mine.findViewById((Integer) link[0]).performClick();
@@ -202,6 +203,11 @@ public class MainJobsTest {
             MyBluetoothManager.getInstance().stopChecking(false);
         }
         TestHost.run(600); // the button takes one tap in 500 ms
+        mine.findViewById(R.id.tv_log_out).performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        ask.findViewById(R.id.tv_ui_cancel).performClick();
+        assertFalse("取消 closes the dialog", ask.isShowing());
+        TestHost.run(600);
         mine.findViewById(R.id.tv_log_out).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_ui_confirm).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());

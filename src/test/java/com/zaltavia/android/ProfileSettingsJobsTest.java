@@ -3,6 +3,7 @@ package com.zaltavia.android;
 import static com.zaltavia.android.TestHost.nextStarted;
 import static com.zaltavia.android.TestHost.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,7 +27,9 @@ import com.zaltavia.android.ui.EditPersonalLoginActivity;
 import com.zaltavia.android.ui.LoginActivity;
 import com.zaltavia.android.ui.MainActivity;
 import com.zaltavia.android.ui.SettingActivity;
+import com.zaltavia.android.ui.fragment.HomeFragment;
 import com.zaltavia.android.utils.AppSettings;
+import com.zaltavia.android.views.ChangeUserDialog;
 import com.zaltavia.android.views.SwitchButton;
 import com.zaltavia.stub.server.StubServer;
 
@@ -70,7 +73,7 @@ public class ProfileSettingsJobsTest {
     /**
      * J25: the edit screen loads the profile; without an area it refuses to save; the fields edited, the area picked
      * from city.txt and an avatar from the gallery uploaded, Account/EditUserInfo stores them and the new name
-     * reaches the Mine tab.
+     * reaches the Mine tab and the Home header, and nothing else: the switch-member popup stays shut.
      */
     @Test
     public void editTheProfileWithAnAvatarAndArea() throws Exception {
@@ -130,6 +133,9 @@ public class ProfileSettingsJobsTest {
         }
         assertTrue("name on the Mine tab", waitFor(() -> "王小林".equals(text(main, R.id.tv_username)), 10000));
         assertTrue("closed", waitFor(edit::isFinishing, 5000));
+        View home = main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof HomeFragment).findFirst().get().getView();
+        assertEquals("王小林", ((TextView) home.findViewById(R.id.tv_username)).getText().toString());
+        assertFalse("no switch-member popup", waitFor(() -> ShadowDialog.getLatestDialog() instanceof ChangeUserDialog, 2000));
     }
 
     /** J26: the bound-account screen shows the stored mobile. */

@@ -25,7 +25,6 @@ import com.zaltavia.android.ui.LoginActivity;
 import com.zaltavia.android.ui.MainActivity;
 import com.zaltavia.android.ui.SplashActivity;
 import com.zaltavia.android.ui.UseIntroActivity;
-import com.zaltavia.android.ui.WebViewActivity;
 import com.zaltavia.android.ui.WelcomeActivity;
 import com.zaltavia.android.utils.AppSettings;
 
@@ -39,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
-/** J1 launch, J2 first-launch guide, J3 SMS login, J31 web pages, J33 errors, J34 about us and instructions. */
+/** J1 launch, J2 first-launch guide, J3 SMS login, J33 errors, J34 about us and instructions. */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {
     private Application app;
@@ -132,16 +131,6 @@ public class StartJobsTest {
     }
 
     @Test
-    public void instructionsOpenInTheWebPageScreen() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.findViewById(R.id.tv_use_intro).performClick();
-        Intent web = nextStarted();
-        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
-        Activity page = Robolectric.buildActivity(WebViewActivity.class, web).setup().get();
-        assertEquals(web.getStringExtra("url"), shadowOf((android.webkit.WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl());
-    }
-
-    @Test
     public void errorCodesToastPopUpOrEndTheSession() {
         LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
         NetworkErrorKt.showActivityErrorJ(screen, -1, "网络不给力");
@@ -169,7 +158,8 @@ public class StartJobsTest {
         Activity aboutUs = Robolectric.buildActivity(AboutUsActivity.class, about).setup().get();
         assertTrue(TestHost.waitFor(() -> ((TextView) aboutUs.findViewById(R.id.tv_content)).getText().length() > 0, 5000));
 
-        ARouter.getInstance().build("/app/use_intro").navigation();
+        // Login's 使用须知 opens the instructions screen
+        Robolectric.buildActivity(LoginActivity.class).setup().get().findViewById(R.id.tv_use_intro).performClick();
         Intent intro = nextStarted();
         assertEquals(UseIntroActivity.class.getName(), intro.getComponent().getClassName());
         Activity useIntro = Robolectric.buildActivity(UseIntroActivity.class, intro).setup().get();

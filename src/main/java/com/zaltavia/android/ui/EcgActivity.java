@@ -42,7 +42,7 @@ import com.lxj.xpopup.XPopup;
 
 import app.base.BaseBleActivity;
 
-import bus.LiveDataBus;
+import bus.EventHub;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -97,7 +97,7 @@ public class EcgActivity extends BaseBleActivity {
     private int respiratoryRate = 0;
 
     /**
-     * Lets any LiveDataBus post close this screen. It is registered in bindEvents and removed in
+     * Lets any EventHub post close this screen. It is registered in bindEvents and removed in
      * onDestroy, so a finished activity isn't left as an observer.
      */
     public Observer<String> finishCallback = new Observer<String>() {
@@ -240,7 +240,7 @@ public class EcgActivity extends BaseBleActivity {
 
         // 保持屏幕常亮
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        LiveDataBus.getInstance().addObserver(finishCallback);
+        EventHub.Companion.getInstance().addObserver(finishCallback);
         ecgView = findViewById(R.id.ecg_view);
         // Tablets draw each sample one unit wide, phones two.
         if (AppUtils2.INSTANCE.isTablet(this)) {
@@ -288,7 +288,7 @@ public class EcgActivity extends BaseBleActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        LiveDataBus.getInstance().removeObserver(finishCallback);
+        EventHub.Companion.getInstance().removeObserver(finishCallback);
     }
 
     /**

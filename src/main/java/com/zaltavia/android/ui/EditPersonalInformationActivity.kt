@@ -34,7 +34,7 @@ import com.zaltavia.android.utils.FileCache
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.impl.CenterListPopupView
 
-import bus.LiveDataBus
+import event.LiveDataBus
 
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -810,7 +810,7 @@ class EditPersonalInformationActivity : BaseActivity() {
                     // screen closes either way.
                     AppSettings.getInstance().saveUserInfoEntity(result)
 
-                    LiveDataBus.getInstance().post(et_user_name.text.toString().trim())
+                    LiveDataBus.userNameData().post(et_user_name.text.toString().trim())
                 }
             }
         })

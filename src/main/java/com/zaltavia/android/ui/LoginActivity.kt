@@ -148,8 +148,7 @@ class LoginActivity : BaseActivity() {
             }
             lastClickTimeIntro = now
 
-            ARouter.getInstance().build("/app/web_view")
-                .withString("url", "https://api.example/Document/InstructionsForUse").navigation()
+            ARouter.getInstance().build("/app/use_intro").navigation()
 
         }
         var lastClickTime: Long = 0

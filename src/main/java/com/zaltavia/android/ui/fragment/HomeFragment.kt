@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
 import app.base.BaseActivity
 import app.base.BaseBleFragment
+import bus.UserSwitchBus
 import com.gyf.immersionbar.ImmersionBar
 import com.zaltavia.android.MyApp
 import com.zaltavia.android.R
@@ -63,7 +64,7 @@ import com.zaltavia.android.views.dialog.BleDeviceDisconnectedDialogActivity
 import com.zaltavia.android.views.popup.DeviceDisconnectedPopupView
 import com.zaltavia.android.views.popup.OpenNotificationPermissionPopupView
 import com.lxj.xpopup.XPopup
-import bus.LiveDataBus
+import events.AppEvents
 import kotlinx.android.synthetic.main.fragment_home.*
 import navigation.NavigationHelper
 
@@ -78,6 +79,8 @@ class HomeFragment : BaseBleFragment(), BluetoothDeviceCallback, RefreshCallback
     var contactGroupDialog: ChangeUserDialog? = null //切换客户弹窗
 
     private var measuring = false
+    // Set by status 2, so a status 0 after it is a dropped link rather than the state initData replays.
+    private var deviceConnected = false
     private var waitingForSettingsReturn = false
     private var openNotificationPermissionPopup: OpenNotificationPermissionPopupView? = null
     private var checkTipsAnimator: ObjectAnimator? = null
@@ -522,6 +525,11 @@ class HomeFragment : BaseBleFragment(), BluetoothDeviceCallback, RefreshCallback
         ImageLoader.loadCircleImage(this, avatar, iv_head)
     }
 
+    // 切换监测用户后（MainActivity.switchUser）
+    override fun refreshData() {
+        showUserInfo()
+    }
+
     /**
      * The guards run in order: an unregistered device only shows a toast. An active check is
      * finished or resumed. Unless ignoreBattery is set, measureStatus below 3 or a device battery
@@ -849,7 +857,7 @@ class HomeFragment : BaseBleFragment(), BluetoothDeviceCallback, RefreshCallback
     override fun onDestroyView() {
         super.onDestroyView()
         stopMeasureTipsAnimation()
-        LiveDataBus.getInstance().removeObserver(userChangeObserver)
+        UserSwitchBus.getInstance().removeObserver(userChangeObserver)
     }
 
     fun isActive(): Boolean {
@@ -1099,6 +1107,7 @@ class HomeFragment : BaseBleFragment(), BluetoothDeviceCallback, RefreshCallback
         when (status) {
             2 -> {
                 deviceDisconnectedPopup?.dismiss()
+                deviceConnected = true
                 onDeviceConnected()
             }
 
@@ -1174,7 +1183,10 @@ class HomeFragment : BaseBleFragment(), BluetoothDeviceCallback, RefreshCallback
                                 startActivity(intent)
                             }
                             stopChecking(false)
+                        } else if (deviceConnected) {
+                            showDeviceDisconnectedPopup()
                         }
+                        deviceConnected = false
                     }
 
                     12 -> {
@@ -1202,7 +1214,7 @@ class HomeFragment : BaseBleFragment(), BluetoothDeviceCallback, RefreshCallback
     }
 
     override fun initData() {
-        LiveDataBus.getInstance().addObserver(userChangeObserver)
+        UserSwitchBus.getInstance().addObserver(userChangeObserver)
         loadDetectionItems()
         // Replays the manager's current state so the view matches a connection that already exists
         // when it is created.
@@ -1210,8 +1222,8 @@ class HomeFragment : BaseBleFragment(), BluetoothDeviceCallback, RefreshCallback
         showUserInfo()
         val avatar = AppSettings.getInstanceOrNull()?.getAvatar()
         ImageLoader.loadCircleImage(this, avatar, iv_head)
-        LiveDataBus.channel().observe(this, Observer<String> { showUserInfo() })
-        LiveDataBus.channel().observe(this, Observer<String> { loadContactGroups() })
+        AppEvents.userInfoEvent.observe(this, Observer<String> { showUserInfo() })
+        AppEvents.contactGroupEvent.observe(this, Observer<String> { loadContactGroups() })
 
         // repeated clicks within 500 ms are ignored
         view_change_user.setOnClickListener(DebouncedDeviceClickListener(ClickTimeRefFactory.createLongRef(view_change_user, "view_change_user"), 500L, view_change_user, this))

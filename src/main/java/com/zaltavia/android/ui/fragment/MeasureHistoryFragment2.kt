@@ -28,8 +28,9 @@ import kotlinx.android.synthetic.main.fragment_measure_history.*
 
 class MeasureHistoryFragment2 : BaseFragment(), TimeRangeCallback {
 
-    // Set in onPause, so onResume can tell a return from pause apart from the first resume.
-    var paused = false
+    // Set in onPause and before the first resume: the pager creates this tab offscreen long before
+    // it shows (e.g. after a check), so onResume loads the list each time the tab shows.
+    var paused = true
     // 历史测量列表
     var measureList = mutableListOf<MeasureHistoryListEntity.MeasureInfo>()
     // 历史测量列表适配器
@@ -101,14 +102,14 @@ class MeasureHistoryFragment2 : BaseFragment(), TimeRangeCallback {
         })
         rv_measure_list.adapter = measureAdapter
 
-        // This local startDay hides the field, which stays empty until fetchMeasureHistory stores
-        // the range.
+        // This local startDay hides the field, which gets today's range below.
         val startDay = UiUtils.formatDateChinese(System.currentTimeMillis())
         tv_current_time.text = startDay
 
-        // 获取测量历史
+        // 获取测量历史（onResume 请求）
         val startDate = UiUtils.formatDate(System.currentTimeMillis())
-        fetchMeasureHistory(startDate, startDate)
+        this.startDay = startDate
+        endDay = startDate
     }
 
     // 按选择的日期范围获取测量历史

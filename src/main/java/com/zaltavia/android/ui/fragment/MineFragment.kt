@@ -18,6 +18,7 @@ import com.zaltavia.android.utils.AppSettings
 import com.zaltavia.android.utils.ImageLoader
 import com.zaltavia.android.views.DialogBuilder
 import dialog.MessageDialog
+import events.AppEvents
 import kotlinx.android.synthetic.main.fragment_mine.*
 
 /*
@@ -42,15 +43,17 @@ class MineFragment: BaseFragment() {
         // the views are ready. An empty value keeps the layout's default text.
         if (serverPhone.isNotEmpty())  tv_server_phone.text = serverPhone
 
-        // Runs on every channel emission while this fragment's lifecycle is active, and reloads
-        // all profile fields from AppSettings.
-        LiveDataBus.channel().observe(this, Observer {
+        // Runs on each post of the member event or the personal-info event while this fragment's
+        // lifecycle is active, and reloads all profile fields from AppSettings.
+        val userInfoObserver = Observer<String> {
             tv_username.text = AppSettings.getInstance().getUsername()
             // Gender "1" shows male; any other value, including empty, shows female.
             tv_gender.text = if("1" == AppSettings.getInstance().getGender()) "性别:男" else "性别:女"
             tv_age.text = "年龄:${AppSettings.getInstance().getAge()}"
             ImageLoader.loadImageWithBlock(this,AppSettings.getInstanceOrNull()?.getAvatar(),iv_head)
-        })
+        }
+        LiveDataBus.channel().observe(this, userInfoObserver)
+        AppEvents.userInfoEvent.observe(this, userInfoObserver)
 
         //恢复 用户信息状态
         if(!TextUtils.isEmpty(AppSettings.getInstance().getGender())){
@@ -116,9 +119,7 @@ class MineFragment: BaseFragment() {
             if (currentTimeMillis5 - mClickTime5 > 500) {
                 mClickTime5 = currentTimeMillis5
                 // 关于我们
-                ARouter.getInstance().build("/app/web_view")
-                    .withString("url", "https://api.vendor.example/Document/AboutUsH5")
-                    .navigation()
+                ARouter.getInstance().build("/app/about_us").navigation(activity)
 
             } else {
                 AppLog.debugWithTag("onClick", "点击过快，取消触发")
@@ -168,9 +169,7 @@ class MineFragment: BaseFragment() {
             if (currentTimeMillis9 - mClickTime9 > 500) {
                 mClickTime9 = currentTimeMillis9
                 //使用说明
-                ARouter.getInstance().build("/app/web_view")
-                    .withString("url", "https://api.vendor.example/Document/InstructionsForUse")
-                    .navigation()
+                ARouter.getInstance().build("/app/use_intro").navigation(activity)
             } else {
                 AppLog.debugWithTag("onClick", "点击过快，取消触发")
             }

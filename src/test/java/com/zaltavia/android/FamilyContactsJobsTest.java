@@ -450,7 +450,7 @@ public class FamilyContactsJobsTest {
     public void familyMemberIsEditedAndDeleted() {
         String owner = TestHost.loginAs(newMobile(), true);
         ApiClient api = ApiClient.getInstance();
-        AddContactEntity added = call(cb -> api.register(owner, "小明", "1", "9", cb));
+        AddContactEntity added = call(cb -> api.register(owner, "小明", "2", "9", cb));
         String member = added.getData().getUid();
         MainActivity main = startMain();
         openTab(main, "关系人");
@@ -458,6 +458,7 @@ public class FamilyContactsJobsTest {
         chat.getView().findViewById(R.id.tv_group_members).performClick();
         RecyclerView members = chat.getView().findViewById(R.id.rv_members);
         assertTrue("member rows", waitFor(() -> members.getAdapter().getItemCount() == 2, 10000));
+        assertEquals("the member's own gender, not the male owner's", "小明,9,女", rowText(members, 1, R.id.tv_name));
 
         row(members, 1).performClick();
         EditGroupContactActivity edit = build(EditGroupContactActivity.class, nextStarted(EditGroupContactActivity.class));

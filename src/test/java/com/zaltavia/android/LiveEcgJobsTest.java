@@ -67,8 +67,11 @@ public class LiveEcgJobsTest {
         assertEquals(EcgActivity.class.getName(), intent.getComponent().getClassName());
         RuntimeEnvironment.setQualifiers("+land");
         EcgActivity ecg = Robolectric.buildActivity(EcgActivity.class, intent).setup().get();
-        // the wearable's readings: heart rate and respiration panels, temperature among the landscape items
         RecyclerView items = ecg.findViewById(R.id.rv_detection);
+        // each row holds the reading of its own type from the opening: the SDNN (45 ms) and the R-R interval (833 ms)
+        assertEquals("45", valueOfRow(items, "心率变异性"));
+        assertEquals("833", valueOfRow(items, "R-R间期"));
+        // the wearable's readings: heart rate and respiration panels, temperature among the landscape items
         assertTrue(TestHost.waitFor(() -> "72".equals(text(ecg, R.id.tv_ecg_value)) && "16".equals(text(ecg, R.id.tv_respiratory_value))
                 && "36.6".equals(valueOfRow(items, "体温")), 20000));
         // the ECG trace (a PNG to look at)

@@ -117,7 +117,8 @@ public class MessagesNewsJobsTest {
 
     /**
      * J21: the Mine tab's badge counts the unread messages; its message link lists them with unread dots; opening
-     * the report message marks it read and shows it, and its button opens the report; a search lists the matching one.
+     * the report message marks it read and shows it, and its button opens the report; a search lists the matching one,
+     * whose dot "read all" takes.
      */
     @Test
     public void readMessagesAndOpenAReportFromOne() {
@@ -152,9 +153,11 @@ public class MessagesNewsJobsTest {
         messages.findViewById(R.id.tv_search).performClick();
         assertTrue("search", waitFor(() -> rows.getAdapter().getItemCount() == 1, 10000));
         assertEquals("紧急联系人通知", text(row(rows, 0), R.id.tv_name));
+        messages.findViewById(R.id.tv_read_all).performClick();
+        assertTrue("read all takes the dot", waitFor(() -> row(rows, 0).findViewById(R.id.tv_dot).getVisibility() == View.GONE, 10000));
     }
 
-    /** J21: the message tab lists the messages with their unread dots, once each when shown; "read all" marks every one read. */
+    /** J21: the message tab lists the messages with their unread dots, once each when shown; "read all" marks every one read and takes the dots. */
     @Test
     public void messageTabReadsAll() {
         String mobile = newMobile();
@@ -174,6 +177,8 @@ public class MessagesNewsJobsTest {
 
         tab.requireView().findViewById(R.id.tv_read_all).performClick();
         assertTrue("all read", waitFor(() -> server.messages(uid).stream().allMatch(m -> "1".equals(m.get("is_read"))), 10000));
+        assertTrue("every dot gone", waitFor(() -> row(rows, 0).findViewById(R.id.tv_dot).getVisibility() == View.GONE
+                && row(rows, 1).findViewById(R.id.tv_dot).getVisibility() == View.GONE, 5000));
     }
 
     /**

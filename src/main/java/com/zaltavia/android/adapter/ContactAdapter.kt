@@ -10,7 +10,6 @@ import com.bumptech.glide.request.RequestOptions
 import com.zaltavia.android.R
 import com.zaltavia.android.callback.PositionCallback
 import com.zaltavia.android.entity.GroupMemberEntity.ContactInfo
-import com.zaltavia.android.utils.AppSettings
 import com.zaltavia.android.utils.AppLog
 
 class ContactAdapter(
@@ -37,10 +36,10 @@ class ContactAdapter(
         if (holderCommon is ContactViewHolder) {
             // The status text is always hidden for contact rows.
             holderCommon.statusView.visibility = View.GONE
-            // The gender suffix comes from AppConfig: "1" gives 男 and any other value gives 女. For
+            // The gender suffix comes from the member's own gender: "1" gives 男 and any other value gives 女. For
             // example, nickname "A", age 30 and gender "1" give "A,30,男".
             holderCommon.nameView.text = info.nickname + "," + info.age + "," + if ("1" ==
-                AppSettings.getInstance().getGender()
+                info.gender
                 ) "男"
             else "女"
             holderCommon.phoneView.text = "电话：${info.mobile}"

@@ -302,12 +302,12 @@ public class EcgActivity extends BaseBleActivity {
             for (int i = 0; i < detectionInfos.size(); i++) {
                 if (i > 1) {
                     // 用蓝牙已有的数值更新对应检测项
-                    if (detectionInfos.get(i).getId().equals("111") && MyBluetoothManager.getInstance().getSpoValue() != 0) {
+                    if (detectionInfos.get(i).getId().equals("111") && MyBluetoothManager.getInstance().getPulseValue() != 0) {
                         // A zero or empty Bluetooth reading counts as none yet, so the configured
                         // value is kept.
-                        detectionInfos.get(i).setValue(String.valueOf(MyBluetoothManager.getInstance().getSpoValue()));
-                    } else if (detectionInfos.get(i).getId().equals("101") && MyBluetoothManager.getInstance().getPulseValue() != 0) {
                         detectionInfos.get(i).setValue(String.valueOf(MyBluetoothManager.getInstance().getPulseValue()));
+                    } else if (detectionInfos.get(i).getId().equals("101") && MyBluetoothManager.getInstance().getSpoValue() != 0) {
+                        detectionInfos.get(i).setValue(String.valueOf(MyBluetoothManager.getInstance().getSpoValue()));
                     } else if (detectionInfos.get(i).getId().equals("110") && MyBluetoothManager.getInstance().getSpareValue() != 0) {
                         detectionInfos.get(i).setValue(String.valueOf(MyBluetoothManager.getInstance().getSpareValue()));
                     } else if (detectionInfos.get(i).getId().equals("113") && !TextUtils.isEmpty(MyBluetoothManager.getInstance().getBpValueText())) {

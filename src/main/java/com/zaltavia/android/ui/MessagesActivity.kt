@@ -259,6 +259,7 @@ class MessagesActivity: BaseActivity(){
                                 this@MessagesActivity.rv_messages.notifyItemChanged(clickPosition)
                             }
                         } else if (type == this@MessagesActivity.TYPE_ALL) {
+                            messages.forEach { it.is_read = "1" }
                             this@MessagesActivity.adapter?.notifyDataSetChanged()
                         }
                     }

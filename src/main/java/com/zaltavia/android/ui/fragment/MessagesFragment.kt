@@ -139,7 +139,8 @@ class MessagesFragment : BaseFragment() {
 
                         }
                     } else if (type == allType) {
-                        // This only redraws the list. No entry's is_read value is changed here.
+                        // Every shown entry is marked read locally, then the list is redrawn.
+                        messages.forEach { it.is_read = "1" }
                         adapter?.notifyDataSetChanged()
                     }
                 }

@@ -198,8 +198,18 @@ public class HomeCheckJobsTest {
         row(rows, 3).findViewById(R.id.iv_selector).performClick(); // 体温 off
         edit.findViewById(R.id.tv_add_detection).performClick();
         TestHost.run(500);
-        assertEquals(List.of("R-R间期", "心率", "呼吸率", "心率变异性", "血氧", "血压", ""), List.copyOf(tiles().keySet()));
+        List<String> edited = List.of("R-R间期", "心率", "呼吸率", "心率变异性", "血氧", "血压", "");
+        assertEquals(edited, List.copyOf(tiles().keySet()));
         assertTrue(PreferenceHelper.Companion.requireInstance().getString("detection").startsWith("101#1#0,100#1#0,102#1#0,107#0#0,"));
+        // another tab and back reloads the items (and the landscape list); the edit holds there and after a relaunch
+        ViewGroup tabs = main.findViewById(R.id.tab_bottom);
+        tabs.getChildAt(3).performClick();
+        tabs.getChildAt(0).performClick();
+        TestHost.run(1500);
+        assertEquals(edited, List.copyOf(tiles().keySet()));
+        mainController.pause().stop().destroy();
+        startMain(null);
+        assertTrue("tiles after a relaunch", until(() -> edited.equals(List.copyOf(tiles().keySet())), 20000));
     }
 
     @Test

@@ -645,8 +645,8 @@ class AppSettings private constructor() {
 
     /**
      * Merges the incoming detections with the stored "id#show#warn" list. With nothing stored, the
-     * whole incoming list is saved and returned as is. Otherwise the result keeps the incoming
-     * items in their order, and only the warn value of a matched id is taken from storage.
+     * whole incoming list is saved and returned as is. Otherwise the result follows the stored
+     * order with each matched id's show and warn values taken from storage; new ids go last.
      */
     fun mergeDetections(mutableList: MutableList<DetectionEntity.DetectionInfo>): MutableList<DetectionEntity.DetectionInfo> {
         AppLog.debug("mutableList " + mutableList.size)
@@ -668,10 +668,12 @@ class AppSettings private constructor() {
                 saveDetection(detectionsFromSP, detection)
             } else{
                 val split1 = find.split("#")
+                if (split1.size > 1) detection.is_show = split1[1]
                 detection.warn = if (split1.size > 2) split1[2] else "0"
             }
             resultList.add(detection)
         }
+        resultList.sortBy { d -> split.indexOfFirst { it.split("#")[0] == d.id }.let { if (it < 0) split.size else it } }
 
         return resultList
     }

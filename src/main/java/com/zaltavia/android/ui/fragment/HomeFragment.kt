@@ -760,7 +760,6 @@ class HomeFragment : BaseBleFragment(), BluetoothDeviceCallback, RefreshCallback
             ?.getLandDetection(object : ResultCallback<DetectionEntity?> {
                 override fun onSuccess(data: DetectionEntity?) {
                     if (data?.data?.list != null) {
-                        AppSettings.getInstance().saveDetections(data!!.data.list.toMutableList())
                         // Each successful load replaces what an earlier load stored.
                         cachedDetectionList.clear()
                         cachedDetectionList.addAll(data.data.list)

@@ -16,9 +16,12 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.zaltavia.android.network.NetworkErrorKt;
 import com.zaltavia.android.ui.AboutUsActivity;
 import com.zaltavia.android.ui.LoginActivity;
@@ -88,8 +91,16 @@ public class StartJobsTest {
         Activity guide = Robolectric.buildActivity(WelcomeActivity.class, welcome).setup().get();
         ViewPager2 pager = guide.findViewById(R.id.vp_container);
         assertEquals(pages.size(), pager.getAdapter().getItemCount());
-        pager.setCurrentItem(pages.size() - 1, false);
-        TestHost.run(500);
+        int webp = pages.indexOf(pages.stream().filter(p -> p.endsWith(".webp")).findFirst().get());
+        for (int i = 0; i < pages.size(); i++) {
+            pager.setCurrentItem(i, false);
+            TestHost.run(500);
+        }
+        // the animated page's load ends without a crash (its frames are not checked: the WebP library's decoder is
+        // an Android-only native library, which a JVM host cannot load)
+        Request animated = new DrawableImageViewTarget(((FragmentActivity) guide).getSupportFragmentManager()
+                .findFragmentByTag("f" + webp).getView().findViewById(R.id.iv_guide)).getRequest();
+        assertTrue(TestHost.waitFor(() -> !animated.isRunning(), 10000));
         shown(guide.getWindow().getDecorView(), R.id.tv_jumpto_main).performClick();
         TestHost.run(300);
         inDialog(R.id.tv_agree).performClick();

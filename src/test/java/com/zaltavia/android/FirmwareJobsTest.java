@@ -1,6 +1,7 @@
 package com.zaltavia.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,6 +62,8 @@ public class FirmwareJobsTest {
         main.findViewById(R.id.tv_start_measure).performClick();
         UpgradeConfirmPopupView offer = TestHost.awaitPopup(UpgradeConfirmPopupView.class, 10000);
         assertEquals(View.GONE, offer.findViewById(R.id.tv_force_upgrade).getVisibility());
+        assertNotNull(TestHost.findText(offer, "设备有新的固件版本，是否升级？"));
+        assertEquals("立即升级", ((TextView) offer.findViewById(R.id.tv_finish)).getText().toString());
         offer.findViewById(R.id.tv_continue).performClick();
 
         // later, from the settings

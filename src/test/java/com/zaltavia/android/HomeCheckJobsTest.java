@@ -147,6 +147,7 @@ public class HomeCheckJobsTest {
 
         CheckResultPopupView result = await(CheckResultPopupView.class, 120000);
         assertTrue("a check over a minute is complete", result.getComplete());
+        assertEquals("本次监测已完成，点击确定查看监测记录", this.<TextView>find(result, R.id.tv_content).getText().toString());
         List<Map<String, String>> ups = server.uploads(checkId);
         assertEquals("1", ups.get(ups.size() - 1).get("is_finish"));
         result.findViewById(R.id.tv_confirm).performClick();
@@ -158,13 +159,17 @@ public class HomeCheckJobsTest {
     public void unfinishedCheckIsResumedUnderItsId() {
         String open = openCheckAs("13800000603");
         connect(null);
-        find(await(ContinueCheckPopupView.class, 20000), R.id.tv_continue).performClick();
+        ContinueCheckPopupView resume = await(ContinueCheckPopupView.class, 20000);
+        assertNotNull(TestHost.findText(resume, "上次监测尚未结束，是否继续监测？"));
+        find(resume, R.id.tv_continue).performClick();
         assertTrue("resumed", until(() -> server.uploads(open).size() >= 3, 60000));
         assertEquals(open, server.latestCheckId(uid));
         assertTrue(server.uploads(open).get(2).get("heartRate").endsWith(":72"));
         // stopped before a minute: "still end" reports the check as failed
         view(R.id.tv_start_measure).performClick();
-        find(await(CheckResultPopupView.class, 10000), R.id.tv_confirm).performClick();
+        CheckResultPopupView tooShort = await(CheckResultPopupView.class, 10000);
+        assertEquals("继续监测", this.<TextView>find(tooShort, R.id.tv_still_finish).getText().toString());
+        find(tooShort, R.id.tv_confirm).performClick();
         assertTrue(until(() -> !MyBluetoothManager.getInstance().isChecking(), 5000));
     }
 
@@ -241,6 +246,9 @@ public class HomeCheckJobsTest {
             assertTrue("cuff", until(() -> cuff.isConnected(), 60000));
             assertTrue(until(() -> shadowOf(this.<ImageView>view(R.id.iv_bp).getDrawable()).getCreatedFromResId()
                     == R.drawable.icon_bp_connect_status_on, 10000));
+            BPSPOConnectPopupView bp = await(BPSPOConnectPopupView.class, 5000);
+            assertEquals(0, bp.getType());
+            assertEquals("血压设备连接成功", this.<TextView>find(bp, R.id.tv_content).getText().toString());
             startShortCheck();
             assertTrue("readings", until(() -> {
                 String id = server.latestCheckId(uid);

@@ -185,6 +185,7 @@ public class MessagesNewsJobsTest {
         String uid = TestHost.loginAs(newMobile(), true);
         MainActivity main = TestHost.startMainOnMineTab();
         ConsultActivity consult = TestHost.openFromMine(main, R.id.iv_consult, ConsultActivity.class);
+        assertEquals("咨询标题", text(consult.getWindow().getDecorView(), R.id.tv_key_address));
         ((EditText) consult.findViewById(R.id.et_content)).setText("最近夜里心慌，需要做什么检查？");
         consult.findViewById(R.id.tv_submit).performClick();
         assertEquals("请输入咨询标题", TestHost.toastText());

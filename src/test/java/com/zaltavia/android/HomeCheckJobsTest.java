@@ -99,6 +99,8 @@ public class HomeCheckJobsTest {
     public void tearDown() {
         server.setConfig("max_check_time", null);
         server.setConfig("is_top_alarm", null);
+        // the tiles' edit is the phone's (kept across logins): the next test's phone starts without it
+        PreferenceHelper.Companion.requireInstance().remove("detection");
         // the app closed: its screen and service go as Android ends them
         if (mainController != null) mainController.pause().stop().destroy();
         wearable.stop();

@@ -10,12 +10,14 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.zaltavia.android.callback.ResultCallback;
+import com.zaltavia.android.entity.DateEntity;
 import com.zaltavia.android.entity.UploadCheckDataEntity;
 import com.zaltavia.android.network.ApiClient;
 import com.zaltavia.android.ui.DiseaseWarnActivity;
@@ -30,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Calendar;
 import java.util.concurrent.atomic.AtomicReference;
 
 /** J13: the long-check tab's disease list and the warnings of stored checks. */
@@ -92,6 +95,25 @@ public class DiseaseWarnJobsTest {
         RecyclerView eventList = events.findViewById(R.id.rv_detection);
         assertEquals(1, eventList.getAdapter().getItemCount());
         assertNotNull(rowWithText(eventList, "体温 38.6"));
+        events.dismiss();
+
+        // the day before lists nothing; a range picked in the date popup from a day written with one digit
+        // (the app sends "2026-12-5 00:00:00") to today lists the check again
+        warn.findViewById(R.id.tv_last_day).performClick();
+        assertTrue(TestHost.waitFor(() -> rowWithText(list, checkId) == null, 10000));
+        warn.findViewById(R.id.tv_current_time).performClick();
+        GridView days = ShadowDialog.getLatestDialog().findViewById(R.id.gv_date);
+        int today = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
+        for (int day : new int[] {Math.min(9, today), today}) {
+            for (int i = 0; i < days.getAdapter().getCount(); i++) {
+                DateEntity d = (DateEntity) days.getAdapter().getItem(i);
+                if (d.isSelfMonthDate && d.day == day) {
+                    days.performItemClick(days, i, i);
+                    break;
+                }
+            }
+        }
+        assertTrue(TestHost.waitFor(() -> rowWithText(list, checkId) != null, 10000));
     }
 
     private static View rowWithText(RecyclerView list, String text) {

@@ -202,8 +202,23 @@ public class HistoryReportJobsTest {
         assertEquals("正常", text(items.getChildAt(0), R.id.tv_status));
         assertEquals("2.体温", text(items.getChildAt(1), R.id.tv_title));
         assertEquals(id, text(report.getWindow().getDecorView(), R.id.tv_sn));
-        // the full (paid) report is not offered
-        assertFalse(report.findViewById(R.id.tv_get_vip).isShown());
+        // the full report is offered, refused while unpaid, and rendered from the check's uploads once paid
+        TextView full = report.findViewById(R.id.tv_get_vip);
+        assertTrue(full.isShown());
+        assertEquals("查看完整报告", full.getText().toString());
+        full.performClick();
+        assertTrue(TestHost.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10000));
+        assertEquals("完整报告需付费后查看，请先完成支付", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_content));
+        ShadowDialog.getLatestDialog().dismiss();
+        TestHost.server().setReportPaid(id);
+        full.performClick();
+        ViewGroup vip = report.findViewById(R.id.ll_item_container_vip);
+        assertTrue(TestHost.waitFor(() -> vip.getChildCount() > 0, 10000));
+        assertFalse(full.isShown());
+        assertEquals("100", text(report.getWindow().getDecorView(), R.id.tv_score));
+        for (String title : new String[] {"1.心电评分", "2.节律事件", "4.心电参数"}) assertNotNull(title, TestHost.findText(vip, title));
+        assertNotNull(TestHost.findText(vip, "未见节律异常"));
+        assertEquals("76", text((View) TestHost.findText(vip, "平均心率").getParent(), R.id.tv_value));
     }
 
     @Test

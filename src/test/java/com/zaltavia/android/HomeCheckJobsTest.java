@@ -56,6 +56,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.IOException;
@@ -99,6 +100,7 @@ public class HomeCheckJobsTest {
     public void tearDown() {
         server.setConfig("max_check_time", null);
         server.setConfig("is_top_alarm", null);
+        server.setConfig("upload_data_time", null);
         // the app closed: its screen and service go as Android ends them
         if (mainController != null) mainController.pause().stop().destroy();
         wearable.stop();
@@ -155,10 +157,16 @@ public class HomeCheckJobsTest {
     }
 
     @Test
-    public void unfinishedCheckIsResumedUnderItsId() {
+    public void unfinishedCheckIsResumedUnderItsId() throws InterruptedException {
         String open = openCheckAs("13800000603");
+        Thread.sleep(2000);
+        upload(open);
         connect(null);
         find(await(ContinueCheckPopupView.class, 20000), R.id.tv_continue).performClick();
+        // the short check's countdown (300 s) goes on from the 2 s or more that the check has already run
+        TextView time = view(R.id.tv_checking);
+        assertTrue(until(() -> time.getText().toString().matches("\\d\\d:\\d\\d:\\d\\d"), 20000));
+        assertTrue(time.getText().toString(), time.getText().toString().compareTo("00:04:58") <= 0);
         assertTrue("resumed", until(() -> server.uploads(open).size() >= 3, 60000));
         assertEquals(open, server.latestCheckId(uid));
         assertTrue(server.uploads(open).get(2).get("heartRate").endsWith(":72"));
@@ -166,6 +174,27 @@ public class HomeCheckJobsTest {
         view(R.id.tv_start_measure).performClick();
         find(await(CheckResultPopupView.class, 10000), R.id.tv_confirm).performClick();
         assertTrue(until(() -> !MyBluetoothManager.getInstance().isChecking(), 5000));
+    }
+
+    @Test
+    public void aDeviceInUseByAnotherAccountOrNotSyncedForThisOneIsRefused() {
+        openCheckAs("13800000611");
+        server.setConfig("upload_data_time", "600"); // its uploads stay current for two intervals
+        connect("13800000612");
+        String[] refusals = {"该设备正在被其他用户使用", "该设备未绑定，请先绑定设备", "该设备正在被其他用户使用"};
+        for (int i = 0; i < refusals.length; i++) {
+            // then a family member's session on this phone, for which the connected wearable is not synced
+            if (i == 1) uid = TestHost.loginAs("13800000613", true);
+            ShadowToast.reset();
+            view(R.id.tv_start_measure).performClick();
+            find(await(CheckTypeSelectorPopupView.class, 10000), R.id.ll_check_short).performClick();
+            String refusal = refusals[i];
+            // shown; on a refusal the app syncs the device for this account, so the last is the other account's check
+            assertTrue(refusal, until(() -> refusal.equals(TestHost.toastText()), 10000));
+            assertFalse(MyBluetoothManager.getInstance().isChecking());
+            assertEquals(null, server.latestCheckId(uid));
+            TestHost.run(600);
+        }
     }
 
     @Test
@@ -292,9 +321,14 @@ public class HomeCheckJobsTest {
     /** Logs in fresh and opens a check on the server through the app's own upload call, as a check cut short leaves it. */
     private String openCheckAs(String mobile) {
         uid = TestHost.loginAs(mobile, true);
+        return upload("");
+    }
+
+    /** One Data/UP of the session's check through the app's own upload call ("": a new check); returns its id. */
+    private String upload(String checkId) {
         AtomicReference<UploadCheckDataEntity> reply = new AtomicReference<>();
         ApiClient.getInstance().uploadCheckData("0", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "",
-                "0", "", Wearable.ADDRESS, "", "", "", "", "", "", reply(reply));
+                "0", checkId, Wearable.ADDRESS, "", "", "", "", "", "", reply(reply));
         assertTrue(TestHost.waitFor(() -> reply.get() != null, 10000));
         return reply.get().getData().getData().getCheckId();
     }

@@ -19,6 +19,9 @@ import android.widget.TextView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.zaltavia.android.callback.ResultCallback;
+import com.zaltavia.android.entity.MeasureHistoryListEntity;
+import com.zaltavia.android.network.ApiClient;
 import com.zaltavia.android.network.NetworkErrorKt;
 import com.zaltavia.android.ui.AboutUsActivity;
 import com.zaltavia.android.ui.LoginActivity;
@@ -38,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /** J1 launch, J2 first-launch guide, J3 SMS login, J31 web pages, J33 errors, J34 about us and instructions. */
 @RunWith(RobolectricTestRunner.class)
@@ -132,8 +136,14 @@ public class StartJobsTest {
     }
 
     @Test
-    public void instructionsOpenInTheWebPageScreen() {
+    public void loginShowsThePrivacyTextAndOpensTheInstructionsInTheWebPageScreen() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        TestHost.run(1000);
+        login.findViewById(R.id.tv_privacy_agreement).performClick();
+        TestHost.run(300);
+        String privacy = ((TextView) inDialog(R.id.tv_content)).getText().toString();
+        assertTrue(privacy, privacy.startsWith("我们重视您的个人信息保护。") && privacy.endsWith("注销账号。"));
+        ShadowDialog.getLatestDialog().dismiss();
         login.findViewById(R.id.tv_use_intro).performClick();
         Intent web = nextStarted();
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
@@ -159,6 +169,38 @@ public class StartJobsTest {
         TestHost.run(300);
         inDialog(R.id.tv_confirm).performClick();
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        // a request that fails without a usable reply is reported to the error webhook (this machine's, by the
+        // setting) only while the config's is_weChat_alarm is "1"
+        TestHost.loginAs("13800000014", true);
+        try {
+            for (String alarm : new String[] {"0", "1"}) {
+                TestHost.server().setConfig("is_weChat_alarm", alarm);
+                Robolectric.buildActivity(SplashActivity.class).setup();
+                assertTrue(TestHost.waitFor(() -> alarm.equals(AppSettings.getInstance().getWeChatAlarm()), 5000));
+                int before = TestHost.server().webhookReports().size();
+                List<Object> reply = new ArrayList<>();
+                ApiClient.getInstance().getSingleMeasureList("", "1", "no date", "", new ResultCallback<MeasureHistoryListEntity>() {
+                    @Override
+                    public void onSuccess(MeasureHistoryListEntity result) {
+                        reply.add(result);
+                    }
+
+                    @Override
+                    public void onError(int code, String msg) {
+                        reply.add(code);
+                    }
+                });
+                assertTrue(TestHost.waitFor(() -> reply.contains(NetworkErrorKt.ERROR_TOAST), 10000));
+                TestHost.waitFor(() -> TestHost.server().webhookReports().size() > before, 3000);
+                List<String> reports = TestHost.server().webhookReports().subList(before, TestHost.server().webhookReports().size());
+                assertEquals(alarm, "1".equals(alarm) ? 1 : 0, reports.size());
+                if (!reports.isEmpty()) assertTrue(reports.get(0), reports.get(0).contains("请求路径：Check/HistoryList"));
+            }
+        } finally {
+            TestHost.server().setConfig("is_weChat_alarm", null);
+            AppSettings.getInstance().setWeChatAlarm("0");
+        }
     }
 
     @Test

@@ -68,9 +68,10 @@ public final class TestHost {
         pointAppAtServer();
     }
 
-    /** Points the app's base URL at the stand-in server (read when the app's API client is first built). */
+    /** Points the app's base URL (read when the app's API client is first built) and its error webhook at the stand-in server. */
     public static StubServer pointAppAtServer() {
         PreferenceHelper.Companion.requireInstance().putString("base_url", server().baseUrl());
+        PreferenceHelper.Companion.requireInstance().putString("webhook_url", server.webhookUrl());
         return server;
     }
 

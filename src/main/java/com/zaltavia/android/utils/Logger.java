@@ -97,7 +97,9 @@ public class Logger implements Thread.UncaughtExceptionHandler {
 
             OkHttpClient okHttpClient = new OkHttpClient();
             RequestBody requestBody = RequestBody.create(JSON_MEDIA_TYPE, paramsStr);
-            Request request = new Request.Builder().url("https://qyapi.weixin.qq.com/cgi-bin/webhook/send?key=YOUR_WEBHOOK_KEY").post(requestBody).build();
+            // The string preference "webhook_url", when set, replaces the given webhook, as "base_url" does for the API.
+            String url = PreferenceHelper.Companion.requireInstance().getString("webhook_url");
+            Request request = new Request.Builder().url(url.isEmpty() ? "https://qyapi.weixin.qq.com/cgi-bin/webhook/send?key=YOUR_WEBHOOK_KEY" : url).post(requestBody).build();
             // The request is sent asynchronously, so this method returns before it finishes.
             okHttpClient.newCall(request).enqueue(new Callback() {
                 @Override

@@ -178,7 +178,7 @@ public class HomeCheckJobsTest {
 
     @Test
     public void aDeviceInUseByAnotherAccountOrNotSyncedForThisOneIsRefused() {
-        openCheckAs("13800000611");
+        String other = openCheckAs("13800000611");
         server.setConfig("upload_data_time", "600"); // its uploads stay current for two intervals
         connect("13800000612");
         String[] refusals = {"该设备正在被其他用户使用", "该设备未绑定，请先绑定设备", "该设备正在被其他用户使用"};
@@ -195,6 +195,9 @@ public class HomeCheckJobsTest {
             assertEquals(null, server.latestCheckId(uid));
             TestHost.run(600);
         }
+        // the other account's app ends its check
+        TestHost.loginAs("13800000611", true);
+        TestHost.<UploadCheckDataEntity>call(cb -> ApiClient.getInstance().uploadEndData(other, cb));
     }
 
     @Test

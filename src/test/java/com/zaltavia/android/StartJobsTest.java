@@ -22,6 +22,9 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bumptech.glide.request.Request;
 import com.bumptech.glide.request.target.DrawableImageViewTarget;
+import com.zaltavia.android.callback.ResultCallback;
+import com.zaltavia.android.entity.MeasureHistoryListEntity;
+import com.zaltavia.android.network.ApiClient;
 import com.zaltavia.android.network.NetworkErrorKt;
 import com.zaltavia.android.ui.AboutUsActivity;
 import com.zaltavia.android.ui.LoginActivity;
@@ -40,6 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /** J1 launch, J2 first-launch guide, J3 SMS login, J33 errors, J34 about us and instructions. */
 @RunWith(RobolectricTestRunner.class)
@@ -142,6 +146,16 @@ public class StartJobsTest {
     }
 
     @Test
+    public void loginShowsThePrivacyTextAsText() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        TestHost.run(1000);
+        login.findViewById(R.id.tv_privacy_agreement).performClick();
+        TestHost.run(300);
+        String privacy = ((TextView) inDialog(R.id.tv_content)).getText().toString();
+        assertTrue(privacy, privacy.startsWith("我们重视您的个人信息保护。") && privacy.endsWith("注销账号。"));
+    }
+
+    @Test
     public void errorCodesToastPopUpOrEndTheSession() {
         LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
         NetworkErrorKt.showActivityErrorJ(screen, -1, "网络不给力");
@@ -159,6 +173,38 @@ public class StartJobsTest {
         TestHost.run(300);
         inDialog(R.id.tv_confirm).performClick();
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        // a request that fails without a usable reply is reported to the error webhook (this machine's, by the
+        // setting) only while the config's is_weChat_alarm is "1"
+        TestHost.loginAs("13800000014", true);
+        try {
+            for (String alarm : new String[] {"0", "1"}) {
+                TestHost.server().setConfig("is_weChat_alarm", alarm);
+                Robolectric.buildActivity(SplashActivity.class).setup();
+                assertTrue(TestHost.waitFor(() -> alarm.equals(AppSettings.getInstance().getWeChatAlarm()), 5000));
+                int before = TestHost.server().webhookReports().size();
+                List<Object> reply = new ArrayList<>();
+                ApiClient.getInstance().getSingleMeasureList("", "1", "no date", "", new ResultCallback<MeasureHistoryListEntity>() {
+                    @Override
+                    public void onSuccess(MeasureHistoryListEntity result) {
+                        reply.add(result);
+                    }
+
+                    @Override
+                    public void onError(int code, String msg) {
+                        reply.add(code);
+                    }
+                });
+                assertTrue(TestHost.waitFor(() -> reply.contains(NetworkErrorKt.ERROR_TOAST), 10000));
+                TestHost.waitFor(() -> TestHost.server().webhookReports().size() > before, 3000);
+                List<String> reports = TestHost.server().webhookReports().subList(before, TestHost.server().webhookReports().size());
+                assertEquals(alarm, "1".equals(alarm) ? 1 : 0, reports.size());
+                if (!reports.isEmpty()) assertTrue(reports.get(0), reports.get(0).contains("请求路径：Check/HistoryList"));
+            }
+        } finally {
+            TestHost.server().setConfig("is_weChat_alarm", null);
+            AppSettings.getInstance().setWeChatAlarm("0");
+        }
     }
 
     @Test

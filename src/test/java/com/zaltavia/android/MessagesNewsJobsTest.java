@@ -193,7 +193,7 @@ public class MessagesNewsJobsTest {
         TestHost.run(600);
         consult.findViewById(R.id.tv_submit).performClick();
         assertTrue("success tip", waitFor(() -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().isShowing(), 10000));
+                && ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.tv_tips_message) != null, 10000));
         assertEquals("提交成功，我们会尽快回复", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_tips_message));
         assertFalse(consult.findViewById(R.id.tv_submit).isEnabled());
         Map<String, Object> filed = server.messages(uid).get(0);

@@ -79,7 +79,8 @@ class HomeFragment : BaseBleFragment(), BluetoothDeviceCallback, RefreshCallback
     var contactGroupDialog: ChangeUserDialog? = null //切换客户弹窗
 
     private var measuring = false
-    // Set by status 2, so a status 0 after it is a dropped link rather than the state initData replays.
+    // Set by status 2, so a status 0 after it is a dropped link rather than the state that initData
+    // replays.
     private var deviceConnected = false
     private var waitingForSettingsReturn = false
     private var openNotificationPermissionPopup: OpenNotificationPermissionPopupView? = null

@@ -49,6 +49,7 @@ public final class TestHost {
     private static StubServer server;
     private static ServiceController<DeviceForegroundService> service;
     private static Application serviceApp;
+    private static final java.util.Map<String, ServiceController<? extends android.app.Service>> others = new java.util.HashMap<>();
 
     private TestHost() {
     }
@@ -82,6 +83,7 @@ public final class TestHost {
         Application app = RuntimeEnvironment.getApplication();
         if (service != null && serviceApp == app) return;
         serviceApp = app;
+        others.clear();
         // a new app process: host Bluetooth and permissions first
         freshProcessState();
         service = Robolectric.buildService(DeviceForegroundService.class).create();
@@ -117,10 +119,27 @@ public final class TestHost {
     private static void deliverStartedServices() {
         if (service == null || serviceApp != RuntimeEnvironment.getApplication()) return;
         Intent started;
-        // other services' intents (Nordic's DFU service) stay recorded
-        while ((started = shadowOf(serviceApp).peekNextStartedService()) != null && started.getComponent() != null
-                && DeviceForegroundService.class.getName().equals(started.getComponent().getClassName())) {
-            service.withIntent(shadowOf(serviceApp).getNextStartedService()).startCommand(0, 1);
+        while ((started = shadowOf(serviceApp).getNextStartedService()) != null) {
+            if (started.getComponent() == null) continue;
+            if (DeviceForegroundService.class.getName().equals(started.getComponent().getClassName())) {
+                service.withIntent(started).startCommand(0, 1);
+                continue;
+            }
+            // another service (Nordic's DFU service, an IntentService): one instance while it runs, each start
+            // reaches its onStartCommand, an IntentService works on its own thread
+            String type = started.getComponent().getClassName();
+            if (!others.containsKey(type)) others.put(type, Robolectric.buildService(serviceClass(type), started).create());
+            others.get(type).withIntent(started).startCommand(0, 1);
+        }
+        // a service that stopped itself is destroyed
+        others.values().removeIf(c -> shadowOf(c.get()).isStoppedBySelf() && c.destroy() != null);
+    }
+
+    private static Class<? extends android.app.Service> serviceClass(String name) {
+        try {
+            return Class.forName(name).asSubclass(android.app.Service.class);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
         }
     }
 

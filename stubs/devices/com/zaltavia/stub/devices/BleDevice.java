@@ -156,7 +156,11 @@ public abstract class BleDevice {
     }
 
     void drop() {
-        if (gatt != null) drop(gatt, GATT_CONN_TIMEOUT);
+        drop(GATT_CONN_TIMEOUT);
+    }
+
+    void drop(int status) {
+        if (gatt != null) drop(gatt, status);
     }
 
     /** Marks g disconnected in the shadow without a callback; returns its callback. */

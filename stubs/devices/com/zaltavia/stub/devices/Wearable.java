@@ -18,6 +18,11 @@ import java.util.UUID;
  * most 20 bytes whose first byte is the first id, plus E0 43 qq qq (ECG quality). "fw_version?\n" is answered with
  * "fw_version=X.Y.Z\n"; "dfu" resets it into its bootloader, which advertises as BOOT_NAME at BOOT_ADDRESS and, with
  * no update made, restarts the application after BOOT_TIMEOUT_MS. On its charger it streams nothing.
+ * The bootloader serves Nordic's Secure DFU service as the DFU library uses it: on the control point, Select (0x06)
+ * answers max size, offset and CRC32 of the object type, Create (0x01) starts an object, Set PRN (0x02) is taken,
+ * Calculate Checksum (0x03) answers offset and CRC32 of what came on the packet characteristic, Execute (0x04) commits
+ * it; responses are 0x60, op code, status. The init packet ("init VERSION SIZE") names the version and image size;
+ * once that many image bytes are executed, it resets and restarts as the application with that version.
  */
 public class Wearable extends BleDevice {
     public static final String NAME = "zaltavia-W1";
@@ -28,6 +33,10 @@ public class Wearable extends BleDevice {
     static final UUID SERVICE = UUID.fromString("6e400001-b5a3-f393-e0a9-e50e24dcca9e");
     static final UUID WRITE = UUID.fromString("6e400002-b5a3-f393-e0a9-e50e24dcca9e");
     static final UUID NOTIFY = UUID.fromString("6e400003-b5a3-f393-e0a9-e50e24dcca9e");
+    static final UUID DFU = UUID.fromString("0000fe59-0000-1000-8000-00805f9b34fb");
+    static final UUID DFU_CONTROL = UUID.fromString("8ec90001-f315-4f60-9fb8-838830daea50");
+    static final UUID DFU_PACKET = UUID.fromString("8ec90002-f315-4f60-9fb8-838830daea50");
+    private static final int COMMAND = 1, DATA = 2, COMMAND_MAX = 256, DATA_MAX = 1024, ACTIVATION_MS = 1000;
 
     /** Reading ids of the TLV packets (units as the app reads them). */
     public static final int BATTERY_MV = 0x10, TEMPERATURE_DECI_C = 0x11, HEART_RATE = 0x12, RR_MS = 0x13, VOLUME = 0x14,
@@ -44,6 +53,9 @@ public class Wearable extends BleDevice {
     private int packets;
     private boolean boot;
     private boolean charging;
+    /** The bootloader's objects: the init packet and the image, with the type the last Select/Create named. */
+    private final java.io.ByteArrayOutputStream command = new java.io.ByteArrayOutputStream(), image = new java.io.ByteArrayOutputStream();
+    private int type, executed;
 
     Wearable(Context context) {
         super(context);
@@ -99,18 +111,26 @@ public class Wearable extends BleDevice {
 
     @Override
     List<BluetoothGattService> services() {
+        if (boot) {
+            BluetoothGattService dfu = new BluetoothGattService(DFU, BluetoothGattService.SERVICE_TYPE_PRIMARY);
+            BluetoothGattCharacteristic control = new BluetoothGattCharacteristic(DFU_CONTROL,
+                    BluetoothGattCharacteristic.PROPERTY_WRITE | BluetoothGattCharacteristic.PROPERTY_NOTIFY, BluetoothGattCharacteristic.PERMISSION_WRITE);
+            control.addDescriptor(new android.bluetooth.BluetoothGattDescriptor(CCCD, android.bluetooth.BluetoothGattDescriptor.PERMISSION_WRITE));
+            dfu.addCharacteristic(control);
+            dfu.addCharacteristic(new BluetoothGattCharacteristic(DFU_PACKET, BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE,
+                    BluetoothGattCharacteristic.PERMISSION_WRITE));
+            return Collections.singletonList(dfu);
+        }
         return Collections.singletonList(service(SERVICE, WRITE,
                 BluetoothGattCharacteristic.PROPERTY_WRITE | BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE, NOTIFY));
     }
 
-    /** The bootloader advertises but serves no DFU protocol. */
-    @Override
-    boolean connectable() {
-        return !boot;
-    }
-
     @Override
     void onWrite(UUID characteristic, byte[] value) {
+        if (boot) {
+            dfu(characteristic, value);
+            return;
+        }
         String text = new String(value, StandardCharsets.US_ASCII);
         if (text.equals("fw_version?\n")) {
             notify(NOTIFY, ("fw_version=" + firmware + "\n").getBytes(StandardCharsets.US_ASCII));
@@ -136,8 +156,68 @@ public class Wearable extends BleDevice {
     private void enterBootloader() {
         drop();
         boot = true;
+        command.reset();
+        image.reset();
+        executed = 0;
         identity(BOOT_NAME, BOOT_ADDRESS);
         handler.postDelayed(restart, BOOT_TIMEOUT_MS);
+    }
+
+    private void dfu(UUID characteristic, byte[] value) {
+        java.io.ByteArrayOutputStream object = type == COMMAND ? command : image;
+        if (characteristic.equals(DFU_PACKET)) {
+            object.write(value, 0, value.length);
+            return;
+        }
+        int op = value[0];
+        byte[] reply;
+        if (op == 0x06 || op == 0x01) {
+            type = value[1];
+            object = type == COMMAND ? command : image;
+            if (op == 0x01 && type == COMMAND) command.reset();
+            if (op == 0x01 && type == DATA) { // a new data object replaces what was not executed
+                byte[] kept = java.util.Arrays.copyOf(image.toByteArray(), executed);
+                image.reset();
+                image.write(kept, 0, executed);
+            }
+            reply = op == 0x01 ? new byte[0] : le(type == COMMAND ? COMMAND_MAX : DATA_MAX, object.size(), crc(object));
+        } else if (op == 0x03) {
+            reply = le(object.size(), crc(object));
+        } else if (op == 0x02 || op == 0x04) {
+            reply = new byte[0];
+        } else {
+            notify(DFU_CONTROL, new byte[]{0x60, (byte) op, 0x02}); // op code not supported
+            return;
+        }
+        byte[] response = new byte[3 + reply.length];
+        response[0] = 0x60;
+        response[1] = (byte) op;
+        response[2] = 0x01; // success
+        System.arraycopy(reply, 0, response, 3, reply.length);
+        notify(DFU_CONTROL, response);
+        if (op == 0x04 && type == DATA) executed = image.size();
+        String[] init = new String(command.toByteArray(), StandardCharsets.US_ASCII).split(" ");
+        if (op == 0x04 && type == DATA && init.length == 3 && image.size() == Integer.parseInt(init[2])) {
+            // the whole image is in: it activates it (the response is on air meanwhile) and resets into the application
+            handler.postDelayed(() -> {
+                handler.removeCallbacks(restart);
+                firmware = init[1];
+                drop(0x13); // remote user terminated connection
+                restart();
+            }, ACTIVATION_MS);
+        }
+    }
+
+    private static int crc(java.io.ByteArrayOutputStream object) {
+        java.util.zip.CRC32 crc = new java.util.zip.CRC32();
+        crc.update(object.toByteArray());
+        return (int) crc.getValue();
+    }
+
+    private static byte[] le(int... values) {
+        java.nio.ByteBuffer b = java.nio.ByteBuffer.allocate(4 * values.length).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        for (int v : values) b.putInt(v);
+        return b.array();
     }
 
     private void restart() {

@@ -77,12 +77,12 @@ final class StubFiles {
         return json.getBytes(StandardCharsets.UTF_8);
     }
 
-    /** A Nordic DFU package: manifest.json naming an application image and its init packet. */
+    /** A Nordic DFU package: manifest.json naming an application image and its init packet (version, image size). */
     static byte[] dfuZip(String version) {
         String manifest = "{\"manifest\":{\"application\":{\"bin_file\":\"app.bin\",\"dat_file\":\"app.dat\"}}}";
         byte[] bin = new byte[4096];
         for (int i = 0; i < bin.length; i++) bin[i] = (byte) (i * 31 + version.hashCode());
-        byte[] dat = ("init " + version).getBytes(StandardCharsets.US_ASCII);
+        byte[] dat = ("init " + version + " " + bin.length).getBytes(StandardCharsets.US_ASCII);
         return zip("manifest.json", manifest.getBytes(StandardCharsets.UTF_8), "app.bin", bin, "app.dat", dat);
     }
 

@@ -21,6 +21,7 @@ import com.zaltavia.android.R
 import com.zaltavia.android.TextFormat
 import com.zaltavia.android.bluetooth.IdleMonitor
 import com.zaltavia.android.bluetooth.MyBluetoothManager
+import com.zaltavia.android.entity.FwUpgradeEntity
 import com.zaltavia.android.entity.ParseValue
 import com.zaltavia.android.service.DfuService
 import com.zaltavia.android.utils.FileDownloader
@@ -142,7 +143,22 @@ class DfuUpgradeActivity : BaseBleActivity() {
         findViewById<TextView>(R.id.tv_upgrade_tip).text = upgradeTip
 
         val instance = BluetoothScanner
-        instance.upgradeInfo?.let {
+        // 从设置进入时尚未获取升级信息：先获取，再显示
+        instance.upgradeInfo?.let { showUpgradeInfo(it) } ?: instance.fetchUpgradeInfo { it?.let { showUpgradeInfo(it) } }
+        instance.deviceListener = object : DeviceFoundListener {
+
+            override fun onDeviceFound(device: BluetoothDevice) {
+                startUpgrade( device.address)
+            }
+        }
+        instance.logData.observe(this) { message ->
+            addLogLine(message ?: "")
+        }
+        IdleMonitor.idleLive.observe(this) {
+        }
+        startTipAnimation()
+    }
+    private fun showUpgradeInfo(it: FwUpgradeEntity) {
             // 显示最新版本号
             it.data?.let { datas ->
                 findViewById<TextView>(R.id.tv_version).text = TextFormat.format(datas.new_version)
@@ -164,19 +180,6 @@ class DfuUpgradeActivity : BaseBleActivity() {
 
 
             }
-        }
-        instance.deviceListener = object : DeviceFoundListener {
-
-            override fun onDeviceFound(device: BluetoothDevice) {
-                startUpgrade( device.address)
-            }
-        }
-        instance.logData.observe(this) { message ->
-            addLogLine(message ?: "")
-        }
-        IdleMonitor.idleLive.observe(this) {
-        }
-        startTipAnimation()
     }
     private fun showChargeTip() {
         // 防止重复弹出

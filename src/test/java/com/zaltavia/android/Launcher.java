@@ -56,6 +56,8 @@ public class Launcher {
         TestHost.phoneWithBluetooth();
         Wearable.install(app);
         TestHost.pointAppAtServer();
+        // the user agent that the Android runtime sets and the app's downloads send
+        System.setProperty("http.agent", "Dalvik/2.1.0 (Linux; U; Android 15)");
         screens.mkdirs();
 
         current = Robolectric.buildActivity(SplashActivity.class).setup().get();

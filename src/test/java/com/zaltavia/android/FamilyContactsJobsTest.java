@@ -248,6 +248,7 @@ public class FamilyContactsJobsTest {
         String ownerToken = AppSettings.getInstance().getToken();
         row(again.findViewById(R.id.rv_detection), 1).findViewById(R.id.tv_login).performClick();
         assertTrue("switched", waitFor(() -> member.equals(AppSettings.getInstance().getUid()), 10000));
+        assertEquals("操作成功", toastText());
         assertNotEquals(ownerToken, AppSettings.getInstance().getToken());
         TextView mineName = fragment(main, MineFragment.class).getView().findViewById(R.id.tv_username);
         assertEquals("小明", mineName.getText().toString());

@@ -1,6 +1,7 @@
 package com.zaltavia.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -96,12 +97,22 @@ public class FirmwareJobsTest {
     }
 
     @Test
-    public void anUpgradeFromTheHomeTabOfferFailsWhenTheWearableIsLost() throws Exception {
+    public void theHomeTabsForcedOfferStartsNoCheckAndItsOptionalUpgradeFailsWhenTheWearableIsLost() throws Exception {
         Wearable wearable = phoneWithWearableOffered("13800002902");
         MainActivity main = TestHost.startMain();
         TestHost.connectWearable();
         wearable.setCharging(true);
         TestHost.run(2000);
+
+        // a forced offer shows its notice, and 暂不升级 (cancel) starts no check
+        TestHost.server().setFirmwareUpgrade("1.1.0", true);
+        main.findViewById(R.id.tv_start_measure).performClick();
+        UpgradeConfirmPopupView forced = TestHost.awaitPopup(UpgradeConfirmPopupView.class, 10000);
+        assertEquals(View.VISIBLE, forced.findViewById(R.id.tv_force_upgrade).getVisibility());
+        forced.findViewById(R.id.tv_continue).performClick();
+        TestHost.run(1000);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        TestHost.server().setFirmwareUpgrade("1.1.0");
 
         // starting a check asks the server about the firmware the wearable reported: an optional upgrade is offered
         main.findViewById(R.id.tv_start_measure).performClick();

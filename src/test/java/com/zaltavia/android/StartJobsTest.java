@@ -11,6 +11,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -42,6 +44,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -84,7 +88,7 @@ public class StartJobsTest {
     }
 
     @Test
-    public void firstLaunchShowsTheGuideThenConsentThenLogin() {
+    public void firstLaunchShowsTheGuideThenConsentThenLogin() throws Exception {
         Robolectric.buildActivity(SplashActivity.class).setup();
         Intent welcome = nextStarted();
         assertEquals(WelcomeActivity.class.getName(), welcome.getComponent().getClassName());
@@ -106,6 +110,11 @@ public class StartJobsTest {
         assertTrue(TestHost.waitFor(() -> !animated.isRunning(), 10000));
         shown(guide.getWindow().getDecorView(), R.id.tv_jumpto_main).performClick();
         TestHost.run(300);
+        // 《隐私政策》 opens the web page screen on this server's page of its privacy text
+        TextView consent = (TextView) inDialog(R.id.tv_content);
+        ((Spanned) consent.getText()).getSpans(0, consent.length(), ClickableSpan.class)[0].onClick(consent);
+        URL page = new URL(nextStarted().getStringExtra("url"));
+        assertTrue(new String(page.openStream().readAllBytes(), StandardCharsets.UTF_8).contains("我们重视您的个人信息保护。"));
         inDialog(R.id.tv_agree).performClick();
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(AppSettings.getInstance().isPrivacyAgreed());

@@ -11,6 +11,7 @@ import android.view.View
 import android.widget.TextView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.zaltavia.android.R
+import com.zaltavia.android.network.ApiClient
 import com.zaltavia.android.utils.AppLog
 import com.lxj.xpopup.core.CenterPopupView
 import kotlin.jvm.internal.Ref
@@ -55,7 +56,7 @@ class PrivacyAgreementPopupView(
     class PrivacyPolicySpan : ClickableSpan() {
         override fun onClick(widget: View) {
             ARouter.getInstance().build("/app/web_view")
-                .withString("url", "https://api.app.example/Document/PrivacyPolicy")
+                .withString("url", "${ApiClient.getInstance()?.baseUrl}/Document/PrivacyPolicy")
                 .navigation()
         }
 

@@ -102,6 +102,7 @@ public class HomeCheckJobsTest {
         server.setConfig("max_check_time", null);
         server.setConfig("is_top_alarm", null);
         server.setConfig("upload_data_time", null);
+        server.setConfig("is_lock_vertical", null);
         // the tiles' edit is the phone's (kept across logins): the next test's phone starts without it
         PreferenceHelper.Companion.requireInstance().remove("detection");
         // the app closed: its screen and service go as Android ends them
@@ -129,6 +130,7 @@ public class HomeCheckJobsTest {
         server.setConfig("max_check_time", "65");
         connect("13800000602");
         startShortCheck();
+        assertEquals("is_lock_vertical 0: no lock row", View.GONE, view(R.id.ll_lock).getVisibility());
         assertTrue("uploads", until(() -> server.latestCheckId(uid) != null && server.uploads(server.latestCheckId(uid)).size() >= 3, 60000));
         String checkId = server.latestCheckId(uid);
         Map<String, String> up = server.uploads(checkId).get(2);
@@ -261,9 +263,21 @@ public class HomeCheckJobsTest {
         tabs.getChildAt(0).performClick();
         TestHost.run(1500);
         assertEquals(edited, List.copyOf(tiles().keySet()));
+        // an edit after the reload: the popup lists every tile, 体温 unticked, and it can be ticked back
+        row(view(R.id.rv_detection_items), 6).performClick();
+        edit = await(EditDetectionItemPopupView.class, 5000);
+        rows = find(edit, R.id.rv_detection);
+        row(rows, 3).findViewById(R.id.iv_selector).performClick(); // 体温 on
+        row(rows, 3).findViewById(R.id.iv_up).performClick(); // 体温 above 呼吸率
+        edit.findViewById(R.id.tv_add_detection).performClick();
+        tabs.getChildAt(3).performClick();
+        tabs.getChildAt(0).performClick();
+        TestHost.run(1500);
+        List<String> reEdited = List.of("R-R间期", "心率", "体温", "呼吸率", "心率变异性", "血氧", "血压", "");
+        assertEquals(reEdited, List.copyOf(tiles().keySet()));
         mainController.pause().stop().destroy();
         startMain(null);
-        assertTrue("tiles after a relaunch", until(() -> edited.equals(List.copyOf(tiles().keySet())), 20000));
+        assertTrue("tiles after a relaunch", until(() -> reEdited.equals(List.copyOf(tiles().keySet())), 20000));
     }
 
     @Test
@@ -285,9 +299,11 @@ public class HomeCheckJobsTest {
     @Test
     public void warningInAnUploadReplyShowsTheTopBanner() {
         server.setConfig("is_top_alarm", "1");
+        server.setConfig("is_lock_vertical", "1");
         wearable.set(Wearable.SDNN, 60); // every home tile in range: only the upload's fall-down warning (angle 85°)
         connect("13800000607");
         startShortCheck();
+        assertEquals("is_lock_vertical 1: the lock row", View.VISIBLE, view(R.id.ll_lock).getVisibility());
         assertTrue("banner", until(() -> "体位角度接近水平，疑似摔倒，请及时确认佩戴者状况。".equals(banner()), 60000));
         view(R.id.tv_start_measure).performClick();
         find(await(CheckResultPopupView.class, 10000), R.id.tv_confirm).performClick();

@@ -24,9 +24,9 @@ class EditDetectionItemPopupView(
 
     override fun onCreate() {
         super.onCreate()
-        // Only entries whose is_show is exactly "1" are listed. toMutableList gives the adapter
-        // its own list, so later additions to or removals from detections do not change its rows.
-        val temp = detections.filter { it.is_show == "1" }
+        // Every entry is listed, hidden ones unticked. toMutableList gives the adapter its own list,
+        // so later additions to or removals from detections do not change its rows.
+        val temp = detections
         adapter = DetectionAdapter2(
             context,
             R.layout.item_edit_detectiont,

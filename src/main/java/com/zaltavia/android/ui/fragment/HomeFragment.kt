@@ -279,9 +279,9 @@ class HomeFragment : BaseBleFragment(), BluetoothDeviceCallback, RefreshCallback
     }
 
     private fun showEditDetectionItemPopup() {
-        // Created once and reused. It keeps the reference to detectionList and reports edits back
-        // through onRefresh.
-        if (editDetectionItemPopup == null) {
+        // Created on each opening, so its rows are those detectionList holds now. It keeps the
+        // reference to detectionList and reports edits back through onRefresh.
+        if (editDetectionItemPopup?.isShow() != true) {
             editDetectionItemPopup =
                 context?.let { EditDetectionItemPopupView(it, detectionList, this) }
         }
@@ -572,7 +572,7 @@ class HomeFragment : BaseBleFragment(), BluetoothDeviceCallback, RefreshCallback
                 tv_measure_tips.visibility = View.VISIBLE
                 tv_measure_tips.text = AppSettings.getInstanceOrNull()?.getCheckToastRaw()
                 animateCheckIcon()
-                if ("1" == AppSettings.getInstance().getCheckTypeButton1()) {
+                if ("1" == AppSettings.getInstance().getLockVertical()) {
                     ll_lock.visibility = View.VISIBLE
                 }
                 tv_start_measure.text = resources.getString(R.string.str_stop_check)

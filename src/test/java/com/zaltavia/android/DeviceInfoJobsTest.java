@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -46,7 +47,7 @@ public class DeviceInfoJobsTest {
 
     /**
      * J27: with the wearable found, bound and connected from the home tab, the Mine tab's device link shows the bound
-     * and the connected MAC, the firmware version the wearable reported and its battery reading.
+     * and the connected MAC, the firmware version the wearable reported and its battery reading, its rows under the title.
      */
     @Test
     public void deviceInfoOfTheConnectedWearable() {
@@ -68,6 +69,8 @@ public class DeviceInfoJobsTest {
         assertEquals(Wearable.ADDRESS, text(info, R.id.tv_connect_device_mac));
         assertEquals("1.2.3", text(info, R.id.tv_fm_version).trim());
         assertTrue("battery", waitFor(() -> "3870".equals(text(info, R.id.tv_device_battery)), 10000));
+        // the rows stand under the title, within the window
+        assertTrue("firmware row on screen", info.findViewById(R.id.tv_fm_version).getGlobalVisibleRect(new Rect()));
         wearable.stop();
     }
 

@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -138,7 +139,7 @@ public class ProfileSettingsJobsTest {
         assertFalse("no switch-member popup", waitFor(() -> ShadowDialog.getLatestDialog() instanceof ChangeUserDialog, 2000));
     }
 
-    /** J26: the bound-account screen shows the stored mobile. */
+    /** J26: the bound-account screen shows the stored mobile, under its title. */
     @Test
     public void boundAccountShowsTheMobile() {
         String mobile = newMobile();
@@ -146,6 +147,7 @@ public class ProfileSettingsJobsTest {
         MainActivity main = TestHost.startMainOnMineTab();
         BindAccountActivity bound = TestHost.openFromMine(main, R.id.cl_bind_account, BindAccountActivity.class);
         assertEquals(mobile, text(bound, R.id.tv_bind_phone));
+        assertTrue("mobile on screen", bound.findViewById(R.id.tv_bind_phone).getGlobalVisibleRect(new Rect()));
     }
 
     /**

@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -85,8 +86,12 @@ public class StartJobsTest {
 
     @Test
     public void firstLaunchShowsTheGuideThenConsentThenLogin() {
+        // the seeded pages with a video page among them (no file behind it: the player's frames are not checked)
+        String files = TestHost.server().baseUrl() + "/files/";
+        TestHost.server().setConfig("guide_page", List.of(files + "guide-1.png", files + "guide-video.mp4", files + "guide-anim.webp", files + "guide-3.png"));
         Robolectric.buildActivity(SplashActivity.class).setup();
         Intent welcome = nextStarted();
+        TestHost.server().setConfig("guide_page", null);
         assertEquals(WelcomeActivity.class.getName(), welcome.getComponent().getClassName());
         ArrayList<String> pages = welcome.getStringArrayListExtra("pages");
         assertTrue("guide pages from the config: " + pages, pages.size() >= 2);
@@ -104,6 +109,9 @@ public class StartJobsTest {
         Request animated = new DrawableImageViewTarget(((FragmentActivity) guide).getSupportFragmentManager()
                 .findFragmentByTag("f" + webp).getView().findViewById(R.id.iv_guide)).getRequest();
         assertTrue(TestHost.waitFor(() -> !animated.isRunning(), 10000));
+        // the video page shows its player alone, no image above it
+        View video = ((FragmentActivity) guide).getSupportFragmentManager().findFragmentByTag("f" + pages.indexOf(files + "guide-video.mp4")).getView();
+        assertNull(((ImageView) video.findViewById(R.id.iv_guide)).getDrawable());
         shown(guide.getWindow().getDecorView(), R.id.tv_jumpto_main).performClick();
         TestHost.run(300);
         inDialog(R.id.tv_agree).performClick();

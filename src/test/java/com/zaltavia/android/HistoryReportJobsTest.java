@@ -219,6 +219,24 @@ public class HistoryReportJobsTest {
         for (String title : new String[] {"1.心电评分", "2.节律事件", "4.心电参数"}) assertNotNull(title, TestHost.findText(vip, title));
         assertNotNull(TestHost.findText(vip, "未见节律异常"));
         assertEquals("76", text((View) TestHost.findText(vip, "平均心率").getParent(), R.id.tv_value));
+        // each item shows only the texts that the code set, its rows one under another; every top item shows
+        TestHost.run(100);
+        assertEquals(List.of("1.心电评分", "优秀", "综合健康评分", "正常", "心率评分", "优秀"), TestHost.texts(vip.getChildAt(0)));
+        assertEquals(List.of("2.节律事件", "早搏", "R-R间期短于平均值80%的心搏次数。", "未见节律异常"), TestHost.texts(vip.getChildAt(1)));
+        View declaration = vip.getChildAt(vip.getChildCount() - 1);
+        assertEquals(List.of("    注意", "    健康分 100 分，优秀。"), TestHost.texts(declaration));
+        assertTrue(stacked(vip.getChildAt(0).findViewById(R.id.ll_result)));
+        assertTrue(stacked(declaration.findViewById(R.id.ll_declaration)));
+        assertTrue(stacked(report.findViewById(R.id.ll_top_item_container)));
+    }
+
+    /** Whether the group's children (two or more) each show, each below the one before. */
+    private static boolean stacked(ViewGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child.getWidth() == 0 || child.getHeight() == 0 || i > 0 && child.getTop() < group.getChildAt(i - 1).getBottom()) return false;
+        }
+        return group.getChildCount() > 1;
     }
 
     @Test

@@ -1,9 +1,11 @@
 package com.zaltavia.android;
 
+import static com.zaltavia.android.TestHost.texts;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,7 +61,6 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.List;
 
 /** The main shell after login (J4), the required-profile prompt (J5). */
@@ -180,13 +181,16 @@ public class MainJobsTest {
         ((ViewGroup) main.findViewById(R.id.tab_bottom)).getChildAt(5).performClick();
         View mine = page(main, 5);
         assertTrue(texts(mine).containsAll(List.of("测试用户0006", "性别:男", "年龄:40", "电话:13900040006")));
-        Object[][] links = {{R.id.cl_my_contact, MyContactActivity.class}, {R.id.cl_message, NewsActivity.class},
-                {R.id.cl_bind_device, DeviceInfoActivity.class}, {R.id.view_personal_info, EditPersonalInformationActivity.class},
-                {R.id.view_about_us, AboutUsActivity.class}, {R.id.view_setting, SettingActivity.class},
-                {R.id.cl_bind_account, BindAccountActivity.class}, {R.id.cl_set_wave, SettingActivity.class},
-                {R.id.cl_undetermined_area, UseIntroActivity.class}, {R.id.iv_consult, ConsultActivity.class},
-                {R.id.iv_msg, MessagesActivity.class}, {R.id.tv_number, MessagesActivity.class}};
+        // each link shows the word for what it opens (the unread count's badge shows the count)
+        Object[][] links = {{R.id.cl_my_contact, MyContactActivity.class, "紧急联系人"}, {R.id.cl_message, NewsActivity.class, "健康知识"},
+                {R.id.cl_bind_device, DeviceInfoActivity.class, "绑定设备"}, {R.id.view_personal_info, EditPersonalInformationActivity.class, "个人信息"},
+                {R.id.view_about_us, AboutUsActivity.class, "关于我们"}, {R.id.view_setting, SettingActivity.class, "设置"},
+                {R.id.cl_bind_account, BindAccountActivity.class, "账号绑定"}, {R.id.cl_set_wave, SettingActivity.class, "波形设置"},
+                {R.id.cl_undetermined_area, UseIntroActivity.class, "使用说明"}, {R.id.iv_consult, ConsultActivity.class, "咨询"},
+                {R.id.iv_msg, MessagesActivity.class, "我的消息"}, {R.id.tv_number, MessagesActivity.class, null}};
+        assertNull(TestHost.findText(mine.findViewById(R.id.cl_undetermined_area), "客服电话"));
         for (Object[] link : links) {
+            assertTrue(link[2] + " is not on its link", link[2] == null || shows(mine, mine.findViewById((Integer) link[0]), (String) link[2]));
             mine.findViewById((Integer) link[0]).performClick();
             Intent started = shadowOf(app).getNextStartedActivity();
             assertNotNull(app.getResources().getResourceEntryName((Integer) link[0]) + " opens nothing", started);
@@ -269,18 +273,18 @@ public class MainJobsTest {
         throw new AssertionError(popup.getSimpleName() + " is not showing");
     }
 
-    private static View page(MainActivity main, int position) {
-        return main.getSupportFragmentManager().findFragmentByTag("f" + position).requireView();
+    /** Whether a shown text view under root with this word lies within the link, so that a tap on the word lands on it. */
+    private static boolean shows(View root, View link, String word) {
+        View label = TestHost.findText(root, word);
+        if (label == null || !label.isShown()) return false;
+        int[] l = new int[2], w = new int[2];
+        link.getLocationOnScreen(l);
+        label.getLocationOnScreen(w);
+        return w[0] >= l[0] && w[1] >= l[1] && w[0] + label.getWidth() <= l[0] + link.getWidth()
+                && w[1] + label.getHeight() <= l[1] + link.getHeight();
     }
 
-    /** The texts of the visible text views under a view, in layout order. */
-    private static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        if (view.getVisibility() != View.VISIBLE) return out;
-        if (view instanceof TextView) out.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return out;
+    private static View page(MainActivity main, int position) {
+        return main.getSupportFragmentManager().findFragmentByTag("f" + position).requireView();
     }
 }

@@ -297,6 +297,19 @@ public final class TestHost {
         return null;
     }
 
+    /** The texts of the visible text views under a view that show one, in layout order. */
+    public static java.util.List<String> texts(View view) {
+        java.util.List<String> out = new java.util.ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) return out;
+        if (view instanceof android.widget.TextView && ((android.widget.TextView) view).length() > 0) {
+            out.add(((android.widget.TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return out;
+    }
+
     /** Lets the main looper run for the given time while background work goes on. */
     public static void run(long millis) {
         waitFor(() -> false, millis);

@@ -266,6 +266,8 @@ public class HistoryReportJobsTest {
         MeasureResultActivity result = route("/app/measureresult", id, MeasureResultActivity.class);
         assertTrue(TestHost.waitFor(() -> "100".equals(text(result.getWindow().getDecorView(), R.id.tv_score)), 10000));
         assertEquals("优秀", text(result.getWindow().getDecorView(), R.id.tv_status));
+        TestHost.run(100);
+        assertTrue("every top item shows", stacked(result.findViewById(R.id.ll_top_item_container)));
 
         result.findViewById(R.id.tv_send_contact).performClick();
         Dialog popup = ShadowDialog.getLatestDialog();

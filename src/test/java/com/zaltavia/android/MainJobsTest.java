@@ -189,6 +189,8 @@ public class MainJobsTest {
                 {R.id.cl_undetermined_area, UseIntroActivity.class, "使用说明"}, {R.id.iv_consult, ConsultActivity.class, "咨询"},
                 {R.id.iv_msg, MessagesActivity.class, "我的消息"}, {R.id.tv_number, MessagesActivity.class, null}};
         assertNull(TestHost.findText(mine.findViewById(R.id.cl_undetermined_area), "客服电话"));
+        mine.findViewById(R.id.tv_server_phone).performClick();
+        assertEquals("tel:400-800-1234", shadowOf(app).getNextStartedActivity().getDataString());
         for (Object[] link : links) {
             assertTrue(link[2] + " is not on its link", link[2] == null || shows(mine, mine.findViewById((Integer) link[0]), (String) link[2]));
             mine.findViewById((Integer) link[0]).performClick();

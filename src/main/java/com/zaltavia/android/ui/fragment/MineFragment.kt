@@ -75,8 +75,8 @@ class MineFragment: BaseFragment() {
             }
         }
 
-
-
+        // 客服电话
+        tv_server_phone.setOnClickListener { callServer() }
 
         var mClickTime2 = 0L
         cl_message.setOnClickListener {

@@ -943,10 +943,11 @@ class HomeFragment : BaseBleFragment(), BluetoothDeviceCallback, RefreshCallback
     }
 
     /**
-     * Only what == 1 does anything. Every message is reported as handled.
+     * Only what == 1 does anything, while the view is there: the remote poll ends with the screen.
+     * Every message is reported as handled.
      */
     override fun handleMessage(msg: Message): Boolean {
-        if (msg.what == 1) {
+        if (msg.what == 1 && view != null) {
             requestRemoteCheckStatus()
         }
         return true

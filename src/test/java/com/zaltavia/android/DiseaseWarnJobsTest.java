@@ -135,19 +135,8 @@ public class DiseaseWarnJobsTest {
     }
 
     private static void clickText(View root, String text) {
-        View v = find(root, text);
+        View v = TestHost.findText(root, text);
         assertNotNull("no view shows " + text, v);
         ((View) v.getParent()).performClick();
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        }
-        return null;
     }
 }

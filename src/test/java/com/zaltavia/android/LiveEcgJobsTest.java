@@ -98,19 +98,9 @@ public class LiveEcgJobsTest {
 
     private static Dialog dialogWith(String message) {
         for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing() && d.getWindow() != null && shows(d.getWindow().getDecorView(), message)) return d;
+            if (d.isShowing() && d.getWindow() != null && TestHost.findText(d.getWindow().getDecorView(), message) != null) return d;
         }
         return null;
-    }
-
-    private static boolean shows(View v, String text) {
-        if (v instanceof TextView) return text.contentEquals(((TextView) v).getText());
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                if (shows(((android.view.ViewGroup) v).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
     }
 
     /** The value a row of the horizontal item list shows under the given title (scrolled into view). */

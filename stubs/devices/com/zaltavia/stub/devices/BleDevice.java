@@ -38,8 +38,9 @@ import java.util.UUID;
  * One peripheral on the main looper. Robolectric's scanner reports nothing to an empty filter list and only at
  * startScan, so the device itself advertises: every 200 ms it hands its ScanResult to each active scan whose filters
  * match (none = all). connectGatt reaches {@link #attach} through the device shadow's connection interceptor; the
- * device wraps the app's callback so it sees every write, and delivers every callback later, as the stack does. A
- * BluetoothGatt.connect() (auto-connect) the device cannot take at once waits until it advertises again.
+ * device wraps the app's callback so it sees every write, and delivers every callback later, as the stack does (once
+ * the link is down, only the disconnection). A BluetoothGatt.connect() (auto-connect) the device cannot take at once
+ * waits until it advertises again.
  */
 public abstract class BleDevice {
     static final UUID CCCD = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
@@ -249,6 +250,13 @@ public abstract class BleDevice {
             this.app = app;
         }
 
+        /** Hands a call to the app later, unless g's link is down by then: a lost link answers nothing more. */
+        private void deliver(BluetoothGatt g, Runnable call) {
+            handler.post(() -> {
+                if (g == gatt) call.run();
+            });
+        }
+
         @Override
         public void onConnectionStateChange(BluetoothGatt g, int status, int newState) {
             if (newState == BluetoothProfile.STATE_DISCONNECTED) {
@@ -272,27 +280,27 @@ public abstract class BleDevice {
 
         @Override
         public void onServicesDiscovered(BluetoothGatt g, int status) {
-            handler.post(() -> app.onServicesDiscovered(g, status));
+            deliver(g, () -> app.onServicesDiscovered(g, status));
         }
 
         @Override
         public void onMtuChanged(BluetoothGatt g, int requested, int status) {
             int agreed = Math.min(requested, MAX_MTU);
             if (g == gatt) mtu = agreed;
-            handler.post(() -> app.onMtuChanged(g, agreed, status));
+            deliver(g, () -> app.onMtuChanged(g, agreed, status));
         }
 
         @Override
         public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic c, int status) {
             byte[] value = c.getValue() == null ? new byte[0] : c.getValue().clone();
-            handler.post(() -> app.onCharacteristicWrite(g, c, status));
+            deliver(g, () -> app.onCharacteristicWrite(g, c, status));
             if (g == gatt) handler.post(() -> onWrite(c.getUuid(), value));
         }
 
         @Override
         public void onDescriptorWrite(BluetoothGatt g, BluetoothGattDescriptor d, int status) {
             byte[] value = d.getValue();
-            handler.post(() -> app.onDescriptorWrite(g, d, status));
+            deliver(g, () -> app.onDescriptorWrite(g, d, status));
             if (g == gatt && CCCD.equals(d.getUuid()) && value != null && value.length > 0) {
                 UUID c = d.getCharacteristic().getUuid();
                 boolean enabled = (value[0] & 0x03) != 0;
@@ -304,38 +312,38 @@ public abstract class BleDevice {
         @Override
         public void onCharacteristicRead(BluetoothGatt g, BluetoothGattCharacteristic c, int status) {
             byte[] value = c.getValue();
-            handler.post(() -> app.onCharacteristicRead(g, c, value, status));
+            deliver(g, () -> app.onCharacteristicRead(g, c, value, status));
         }
 
         @Override
         public void onDescriptorRead(BluetoothGatt g, BluetoothGattDescriptor d, int status) {
             byte[] value = d.getValue();
-            handler.post(() -> app.onDescriptorRead(g, d, status, value));
+            deliver(g, () -> app.onDescriptorRead(g, d, status, value));
         }
 
         @Override
         public void onReadRemoteRssi(BluetoothGatt g, int rssi, int status) {
-            handler.post(() -> app.onReadRemoteRssi(g, rssi, status));
+            deliver(g, () -> app.onReadRemoteRssi(g, rssi, status));
         }
 
         @Override
         public void onPhyUpdate(BluetoothGatt g, int txPhy, int rxPhy, int status) {
-            handler.post(() -> app.onPhyUpdate(g, txPhy, rxPhy, status));
+            deliver(g, () -> app.onPhyUpdate(g, txPhy, rxPhy, status));
         }
 
         @Override
         public void onPhyRead(BluetoothGatt g, int txPhy, int rxPhy, int status) {
-            handler.post(() -> app.onPhyRead(g, txPhy, rxPhy, status));
+            deliver(g, () -> app.onPhyRead(g, txPhy, rxPhy, status));
         }
 
         @Override
         public void onReliableWriteCompleted(BluetoothGatt g, int status) {
-            handler.post(() -> app.onReliableWriteCompleted(g, status));
+            deliver(g, () -> app.onReliableWriteCompleted(g, status));
         }
 
         @Override
         public void onServiceChanged(BluetoothGatt g) {
-            handler.post(() -> app.onServiceChanged(g));
+            deliver(g, () -> app.onServiceChanged(g));
         }
     }
 }

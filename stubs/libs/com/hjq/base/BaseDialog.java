@@ -85,7 +85,9 @@ public class BaseDialog extends Dialog implements DialogInterface.OnDismissListe
 
         public BaseDialog create() {
             dialog = new BaseDialog(context);
-            dialog.setContentView(contentView);
+            // the content keeps the size its layout gives it (a view inflated with a parent has its layout params)
+            if (contentView.getLayoutParams() != null) dialog.setContentView(contentView, contentView.getLayoutParams());
+            else dialog.setContentView(contentView);
             // in this order: setCanceledOnTouchOutside(true) would make the dialog cancelable again
             dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
             dialog.setCancelable(cancelable);

@@ -201,6 +201,9 @@ public class MessagesNewsJobsTest {
         assertTrue("success tip", waitFor(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.tv_tips_message) != null, 10000));
         assertEquals("提交成功，我们会尽快回复", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_tips_message));
+        TextView tip = ShadowDialog.getLatestDialog().findViewById(R.id.tv_tips_message);
+        assertEquals("the tip is its layout's 300dp wide", Math.round(300 * app.getResources().getDisplayMetrics().density),
+                ((View) tip.getParent().getParent()).getWidth());
         assertFalse(consult.findViewById(R.id.tv_submit).isEnabled());
         Map<String, Object> filed = server.messages(uid).get(0);
         assertEquals("qa", filed.get("type"));

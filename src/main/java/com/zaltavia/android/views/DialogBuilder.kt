@@ -2,6 +2,7 @@ package com.zaltavia.android.views
 
 import android.content.Context
 import android.view.LayoutInflater
+import android.widget.FrameLayout
 import app.ui.binding.TipsDialogBinding
 import com.hjq.base.BaseDialog
 
@@ -11,7 +12,7 @@ import com.hjq.base.BaseDialog
 class DialogBuilder {
 
     class Builder(context: Context) : BaseDialog.Builder<Builder>(context) {
-        private val binding = TipsDialogBinding.inflate(LayoutInflater.from(context))
+        private val binding = TipsDialogBinding.inflate(LayoutInflater.from(context), FrameLayout(context), false)
         private var duration = 2000L
 
         init {

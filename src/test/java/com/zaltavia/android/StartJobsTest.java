@@ -11,6 +11,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -19,6 +23,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -81,6 +86,36 @@ public class StartJobsTest {
         return null;
     }
 
+    /** Whether the views show in one row, each to the right of the one before. */
+    private static boolean inOneRow(View... views) {
+        int[] a = new int[2], b = new int[2];
+        for (int i = 1; i < views.length; i++) {
+            views[i - 1].getLocationOnScreen(a);
+            views[i].getLocationOnScreen(b);
+            if (!views[i].isShown() || views[i].getWidth() == 0 || b[0] < a[0] + views[i - 1].getWidth()
+                    || b[1] >= a[1] + views[i - 1].getHeight() || a[1] >= b[1] + views[i].getHeight()) return false;
+        }
+        return views[0].isShown();
+    }
+
+    private static boolean below(View view, View above) {
+        int[] a = new int[2], b = new int[2];
+        above.getLocationOnScreen(a);
+        view.getLocationOnScreen(b);
+        return b[1] >= a[1] + above.getHeight();
+    }
+
+    /** Whether the label's text stands out from the colour behind it (its own background's or the nearest below it), pale blue included. */
+    private static boolean readable(TextView label) {
+        for (View v = label; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            Drawable bg = v.getBackground();
+            ColorStateList fill = bg instanceof GradientDrawable ? ((GradientDrawable) bg).getColor() : null;
+            Integer color = bg instanceof ColorDrawable ? (Integer) ((ColorDrawable) bg).getColor() : fill == null ? null : (Integer) fill.getDefaultColor();
+            if (color != null) return ColorUtils.calculateContrast(label.getCurrentTextColor(), color) > 1.5;
+        }
+        return false;
+    }
+
     private static View inDialog(int id) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull("no dialog", dialog);
@@ -141,11 +176,18 @@ public class StartJobsTest {
     public void smsLoginRefusesAWrongCodeThenLogsInWithTheIssuedOne() {
         String mobile = "13800000012";
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        TestHost.run(100);
+        TextView getCode = login.findViewById(R.id.tv_get_code);
+        assertTrue("the tick beside its words", inOneRow(login.findViewById(R.id.iv_selector), login.findViewById(R.id.tv_agreement),
+                login.findViewById(R.id.tv_privacy_agreement), login.findViewById(R.id.tv_ji), login.findViewById(R.id.tv_use_intro)));
+        assertTrue("the phone before the code", below(login.findViewById(R.id.et_code), login.findViewById(R.id.et_phone)));
         ((EditText) login.findViewById(R.id.et_phone)).setText(mobile);
+        assertTrue("获取验证码 with a number", readable(getCode));
         login.findViewById(R.id.tv_get_code).performClick();
         TestHost.waitFor(() -> TestHost.server().smsCode(mobile) != null, 5000);
         String code = TestHost.server().smsCode(mobile);
         assertTrue(TestHost.waitFor(() -> ((TextView) login.findViewById(R.id.tv_get_code)).getText().toString().contains("重新发送"), 3000));
+        assertTrue("the countdown", readable(getCode));
 
         login.findViewById(R.id.iv_selector).performClick();
         ((EditText) login.findViewById(R.id.et_code)).setText(code.equals("0000") ? "1111" : "0000");

@@ -5,6 +5,7 @@ import static com.zaltavia.android.TestHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -128,6 +129,7 @@ public class MessagesNewsJobsTest {
         MainActivity main = TestHost.startMainOnMineTab();
         TextView badge = main.findViewById(R.id.tv_number);
         assertTrue("unread badge", waitFor(() -> badge.getVisibility() == View.VISIBLE && "2".contentEquals(badge.getText()), 10000));
+        assertSame("the count in the 我的消息 row", badge, TestHost.findText((View) main.findViewById(R.id.iv_msg).getParent(), "2"));
 
         MessagesActivity messages = TestHost.openFromMine(main, R.id.iv_msg, MessagesActivity.class);
         RecyclerView rows = messages.findViewById(R.id.rv_messages);

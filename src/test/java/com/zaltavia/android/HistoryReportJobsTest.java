@@ -228,6 +228,11 @@ public class HistoryReportJobsTest {
         assertTrue(stacked(vip.getChildAt(0).findViewById(R.id.ll_result)));
         assertTrue(stacked(declaration.findViewById(R.id.ll_declaration)));
         assertTrue(stacked(report.findViewById(R.id.ll_top_item_container)));
+        assertTrue("every 心电参数 row", stacked(((View) TestHost.findText(vip, "4.心电参数").getParent()).findViewById(R.id.ll_item_container_sheet)));
+        // a description list (what the 明尼苏达编码 item opens) one row under another
+        report.showDescription("明尼苏达编码", null, List.of("1-2-1", "4-1"));
+        TestHost.run(100);
+        assertTrue("every description row", stacked(ShadowDialog.getLatestDialog().findViewById(R.id.ll_container)));
     }
 
     /** Whether the group's children (two or more) each show, each below the one before. */

@@ -343,11 +343,15 @@ public class FamilyContactsJobsTest {
         assertEquals(today, day.getText().toString());
     }
 
-    /** J19: a contact whose check is running opens the live view, which draws each new upload and closes at the end. */
+    /**
+     * J19: a contact whose check is running opens the live view, which draws each new upload and closes at the end; it
+     * starts from the running check, not from the contact's finished one two minutes before.
+     */
     @Test
     public void liveViewFollowsTheContactsUploadsUntilTheEnd() {
         Account watched = watchedContact("小丽");
-        uploadAs(watched, "1000:72", "0");
+        uploadAs(watched, "1000:126", "1");
+        uploadAs(watched, "121000:72", "0");
         MainActivity main = startMain();
         openTab(main, "关系人");
         RecyclerView contacts = fragment(main, ChatFragment.class).getView().findViewById(R.id.rv_contact);
@@ -358,9 +362,9 @@ public class FamilyContactsJobsTest {
         TextView heartRate = live.findViewById(R.id.tv_ecg_value);
         assertEquals("监测人:小丽", ((TextView) live.findViewById(R.id.tv_user_name)).getText().toString());
         assertTrue("first upload drawn", waitFor(() -> "72".equals(heartRate.getText().toString()), 10000));
-        uploadAs(watched, "2000:81", "0");
+        uploadAs(watched, "122000:81", "0");
         assertTrue("next upload drawn", waitFor(() -> "81".equals(heartRate.getText().toString()), 10000));
-        uploadAs(watched, "3000:77", "1");
+        uploadAs(watched, "123000:77", "1");
         assertTrue("closes at the end", waitFor(live::isFinishing, 10000));
         assertEquals("监测已结束！", toastText());
     }

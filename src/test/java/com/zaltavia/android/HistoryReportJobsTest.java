@@ -13,6 +13,9 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -27,6 +30,7 @@ import com.zaltavia.android.callback.ResultCallback;
 import com.zaltavia.android.entity.BaseEntity;
 import com.zaltavia.android.entity.DateEntity;
 import com.zaltavia.android.entity.DetectionEntity;
+import com.zaltavia.android.entity.TouchRectEntity;
 import com.zaltavia.android.entity.UploadCheckDataEntity;
 import com.zaltavia.android.network.ApiClient;
 import com.zaltavia.android.ui.MainActivity;
@@ -37,6 +41,8 @@ import com.zaltavia.android.ui.MeasureingActivity;
 import com.zaltavia.android.ui.SplashActivity;
 import com.zaltavia.android.ui.WebViewActivity;
 import com.zaltavia.android.utils.AppSettings;
+import com.zaltavia.android.views.CustomChartView;
+import com.zaltavia.android.views.MeasureResultItemPopup;
 import com.zaltavia.stub.devices.Wearable;
 
 import org.junit.Before;
@@ -222,12 +228,37 @@ public class HistoryReportJobsTest {
         // each item shows only the texts that the code set, its rows one under another; every top item shows
         TestHost.run(100);
         assertEquals(List.of("1.心电评分", "优秀", "综合健康评分", "正常", "心率评分", "优秀"), TestHost.texts(vip.getChildAt(0)));
-        assertEquals(List.of("2.节律事件", "早搏", "R-R间期短于平均值80%的心搏次数。", "未见节律异常"), TestHost.texts(vip.getChildAt(1)));
+        assertEquals(List.of("2.节律事件", "早搏", "R-R间期短于平均值80%的心搏次数。", "节律事件统计本次监测中心搏节律的异常，早搏为提前出现的心搏。",
+                "未见节律异常"), TestHost.texts(vip.getChildAt(1)));
         View declaration = vip.getChildAt(vip.getChildCount() - 1);
         assertEquals(List.of("    注意", "    健康分 100 分，优秀。"), TestHost.texts(declaration));
         assertTrue(stacked(vip.getChildAt(0).findViewById(R.id.ll_result)));
         assertTrue(stacked(declaration.findViewById(R.id.ll_declaration)));
         assertTrue(stacked(report.findViewById(R.id.ll_top_item_container)));
+        // a tap on the help mark of the heart rate score explains that score
+        CustomChartView scores = vip.getChildAt(0).findViewById(R.id.chart);
+        scores.draw(new Canvas(Bitmap.createBitmap(scores.getWidth(), scores.getHeight(), Bitmap.Config.ARGB_8888)));
+        TouchRectEntity mark = scores.getClickList().get(1);
+        scores.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, (mark.getLeft() + mark.getRight()) / 2f,
+                (mark.getTop() + mark.getBottom()) / 2f, 0));
+        MeasureResultItemPopup explained = TestHost.awaitPopup(MeasureResultItemPopup.class, 5000);
+        assertEquals(List.of("正常", "心率评分依据平均心率偏离参考范围 60-100 次/分的程度得出，在范围内为 100 分。"), TestHost.texts(explained));
+        explained.dismiss();
+
+        // a check with a finding (a mean heart rate of 120) shows its Minnesota code, the code explained behind the attention mark
+        String fast = upload("", System.currentTimeMillis() + ":120", "", "1");
+        MeasureResultNewActivity second = route("/app/measureresultnew", fast, MeasureResultNewActivity.class);
+        TextView full2 = second.findViewById(R.id.tv_get_vip);
+        assertTrue(TestHost.waitFor(full2::isShown, 10000));
+        TestHost.server().setReportPaid(fast);
+        full2.performClick();
+        ViewGroup vip2 = second.findViewById(R.id.ll_item_container_vip);
+        assertTrue(TestHost.waitFor(() -> vip2.getChildCount() > 0, 10000));
+        View minnesota = vip2.getChildAt(2);
+        assertEquals(List.of("3.明尼苏达编码", "8-7 窦性心动过速", "平均心率 120 次/分，高于参考范围 60-100 次/分。", "检出 1 项"), TestHost.texts(minnesota));
+        minnesota.findViewById(R.id.iv_attention).performClick();
+        assertEquals(List.of("明尼苏达编码", "    明尼苏达编码是心电图结果分类的通用编码。", "    本报告依据早搏与平均心率给出编码，仅供参考。"),
+                TestHost.texts(TestHost.awaitPopup(MeasureResultItemPopup.class, 5000)));
     }
 
     /** Whether the group's children (two or more) each show, each below the one before. */

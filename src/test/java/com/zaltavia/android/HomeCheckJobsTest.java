@@ -280,11 +280,18 @@ public class HomeCheckJobsTest {
         assertTrue("tiles after a relaunch", until(() -> reEdited.equals(List.copyOf(tiles().keySet())), 20000));
     }
 
+    /** J9 on a main screen opened again while the wearable stays linked: it shows the link, a remote start runs a check on it. */
     @Test
     public void anotherAccountStartsAndStopsACheckRemotely() throws IOException {
         TestHost.loginAs("13800000619", true);
         String otherToken = AppSettings.getInstance().getToken();
         connect("13800000609");
+        // the task removed and the app opened again from its icon: the service keeps the link, the new screen shows it
+        mainController.pause().stop().destroy();
+        startMain(null);
+        TestHost.run(3000);
+        assertEquals("设备已连接", this.<TextView>view(R.id.tv_status).getText().toString());
+        assertTrue("start enabled", view(R.id.tv_start_measure).isEnabled());
         remoteCommand(otherToken, uid, "1");
         find(await(CheckTypeSelectorPopupView.class, 20000), R.id.ll_check_short).performClick();
         assertTrue("started", until(() -> MyBluetoothManager.getInstance().isChecking(), 20000));

@@ -436,11 +436,11 @@ public class MainActivity extends BaseBleActivity implements MainEventListener {
     }
 
     /**
-     * 服务绑定后开始搜索设备
+     * 服务绑定后开始搜索设备；设备仍连接时（服务保持连接，页面重建）不搜索，首页沿用已有连接
      */
     @Override
     public void onServiceReady() {
-        notifyServiceCommand(1);
+        if (isBluetoothNotConnected()) notifyServiceCommand(1);
     }
 
     /**

@@ -301,6 +301,19 @@ public class HomeCheckJobsTest {
         List<Map<String, String>> ups = server.uploads(server.latestCheckId(uid));
         assertEquals("1", ups.get(ups.size() - 1).get("is_finish"));
         assertEquals(getString(R.string.str_start_check), this.<TextView>view(R.id.tv_start_measure).getText().toString());
+        // logout from the Mine tab and login again: the link is gone, the new screen searches and connects afresh
+        main.selectMyTab();
+        TestHost.run(600);
+        main.findViewById(R.id.tv_log_out).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ui_confirm).performClick();
+        mainController.pause().stop().destroy();
+        connect("13800000609");
+        assertEquals("设备已连接", this.<TextView>view(R.id.tv_status).getText().toString());
+        remoteCommand(otherToken, uid, "1");
+        find(await(CheckTypeSelectorPopupView.class, 20000), R.id.ll_check_short).performClick();
+        assertTrue("started after login", until(() -> MyBluetoothManager.getInstance().isChecking(), 20000));
+        remoteCommand(otherToken, uid, "2");
+        assertTrue("stopped after login", until(() -> !MyBluetoothManager.getInstance().isChecking(), 20000));
     }
 
     @Test

@@ -1297,6 +1297,7 @@ public class MyBluetoothManager extends BleManager {
                 bluetoothGatt.close();
             }
             bluetoothGatt = null;
+            bluetoothState = 0;
             if (spoManager != null) {
                 spoManager.disconnect();
             }

@@ -246,7 +246,10 @@ public class FamilyContactsJobsTest {
         assertEquals("9", profile.get("age"));
 
         String ownerToken = AppSettings.getInstance().getToken();
-        row(again.findViewById(R.id.rv_detection), 1).findViewById(R.id.tv_login).performClick();
+        View memberRow = row(again.findViewById(R.id.rv_detection), 1);
+        assertTrue("avatar, name, gender, age and 登录 in one row", StartJobsTest.inOneRow(memberRow.findViewById(R.id.iv_head),
+                memberRow.findViewById(R.id.tv_name), memberRow.findViewById(R.id.tv_gender), memberRow.findViewById(R.id.tv_age), memberRow.findViewById(R.id.tv_login)));
+        memberRow.findViewById(R.id.tv_login).performClick();
         assertTrue("switched", waitFor(() -> member.equals(AppSettings.getInstance().getUid()), 10000));
         assertEquals("操作成功", toastText());
         assertNotEquals(ownerToken, AppSettings.getInstance().getToken());
@@ -389,6 +392,10 @@ public class FamilyContactsJobsTest {
         ((EditText) add.findViewById(R.id.et_contact_name)).setText("老王");
         add.findViewById(R.id.tv_contact_relationship).performClick();
         TestHost.clickText("朋友");
+        assertTrue("the phone above the code row, each label beside its field", StartJobsTest.below(add.findViewById(R.id.cl_sms), add.findViewById(R.id.et_phone))
+                && StartJobsTest.inOneRow(add.findViewById(R.id.tv_contact_name), add.findViewById(R.id.et_contact_name))
+                && StartJobsTest.inOneRow(add.findViewById(R.id.tv_key_contact_phone), add.findViewById(R.id.et_phone))
+                && StartJobsTest.inOneRow(add.findViewById(R.id.tv_notify_contact), add.findViewById(R.id.switch_notify)));
         add.findViewById(R.id.tv_add_contact).performClick();
         closesWithResult(mine, add);
         assertEquals(server.uid(other), server.contacts(watcher).get(0).get("uid"));
@@ -398,6 +405,7 @@ public class FamilyContactsJobsTest {
         row(list, 0).performClick();
         AddContactActivity edit = contactScreen();
         assertEquals(other, ((TextView) edit.findViewById(R.id.tv_phone)).getText().toString());
+        assertTrue("手机号 beside the phone", StartJobsTest.inOneRow(edit.findViewById(R.id.tv_key_contact_phone), edit.findViewById(R.id.tv_phone)));
         ((EditText) edit.findViewById(R.id.et_contact_name)).setText("王叔");
         edit.findViewById(R.id.tv_contact_relationship).performClick();
         TestHost.clickText("其他");

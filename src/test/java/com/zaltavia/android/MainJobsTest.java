@@ -211,6 +211,8 @@ public class MainJobsTest {
         TestHost.run(600); // the button takes one tap in 500 ms
         mine.findViewById(R.id.tv_log_out).performClick();
         Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue("the question stands above 取消 and 确定", TestHost.waitFor(() -> ask.findViewById(R.id.tv_ui_cancel).isLaidOut(), 2000)
+                && StartJobsTest.below(ask.findViewById(R.id.tv_ui_cancel), TestHost.findText(ask.getWindow().getDecorView(), "确定要退出吗？")));
         ask.findViewById(R.id.tv_ui_cancel).performClick();
         assertFalse("取消 closes the dialog", ask.isShowing());
         TestHost.run(600);

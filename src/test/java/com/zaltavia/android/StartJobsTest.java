@@ -87,7 +87,7 @@ public class StartJobsTest {
     }
 
     /** Whether the views show in one row, each to the right of the one before. */
-    private static boolean inOneRow(View... views) {
+    static boolean inOneRow(View... views) {
         int[] a = new int[2], b = new int[2];
         for (int i = 1; i < views.length; i++) {
             views[i - 1].getLocationOnScreen(a);
@@ -98,7 +98,7 @@ public class StartJobsTest {
         return views[0].isShown();
     }
 
-    private static boolean below(View view, View above) {
+    static boolean below(View view, View above) {
         int[] a = new int[2], b = new int[2];
         above.getLocationOnScreen(a);
         view.getLocationOnScreen(b);

@@ -19,6 +19,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -247,7 +248,8 @@ public class HistoryReportJobsTest {
         explained.dismiss();
 
         // a check with a finding (a mean heart rate of 120) shows its Minnesota code, the code explained behind the attention mark
-        String fast = upload("", System.currentTimeMillis() + ":120", "", "1");
+        long now = System.currentTimeMillis();
+        String fast = upload("", now + ":120", now + ":38", "1");
         MeasureResultNewActivity second = route("/app/measureresultnew", fast, MeasureResultNewActivity.class);
         TextView full2 = second.findViewById(R.id.tv_get_vip);
         assertTrue(TestHost.waitFor(full2::isShown, 10000));
@@ -257,11 +259,23 @@ public class HistoryReportJobsTest {
         assertTrue(TestHost.waitFor(() -> vip2.getChildCount() > 0, 10000));
         View minnesota = vip2.getChildAt(2);
         assertEquals(List.of("3.明尼苏达编码", "8-7 窦性心动过速", "平均心率 120 次/分，高于参考范围 60-100 次/分。", "检出 1 项"), TestHost.texts(minnesota));
+        assertEquals(R.drawable.icon_attention1, shadowOf(((ImageView) minnesota.findViewById(R.id.iv_attention)).getDrawable()).getCreatedFromResId());
         minnesota.findViewById(R.id.iv_attention).performClick();
         MeasureResultItemPopup codes = TestHost.awaitPopup(MeasureResultItemPopup.class, 5000);
         assertEquals(List.of("明尼苏达编码", "    明尼苏达编码是心电图结果分类的通用编码。", "    本报告依据早搏与平均心率给出编码，仅供参考。"),
                 TestHost.texts(codes));
         assertTrue("every description row", stacked(codes.findViewById(R.id.ll_container)));
+        // the tables of 心电参数 and of the diseases (a temperature of 38): each row one line, its fields under the header's columns
+        int[] columns = {R.id.tv_title, R.id.tv_value, R.id.tv_scope, R.id.tv_ex};
+        for (View table : new View[] {vip2.getChildAt(3), vip2.getChildAt(4)}) {
+            ViewGroup sheet = table.findViewById(R.id.ll_item_container_sheet), header = (ViewGroup) sheet.getChildAt(0);
+            assertTrue(stacked(sheet));
+            for (int i = 0; i < header.getChildCount(); i++) {
+                View field = sheet.getChildAt(1).findViewById(columns[i]);
+                assertEquals(text(table, R.id.tv_title) + " " + TestHost.texts(header).get(i), header.getChildAt(i).getLeft(), field.getLeft());
+                assertEquals(0, field.getTop());
+            }
+        }
     }
 
     /** Whether the group's children (two or more) each show, each below the one before. */

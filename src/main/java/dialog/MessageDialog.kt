@@ -3,6 +3,7 @@ package dialog
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
+import android.widget.FrameLayout
 import app.ui.binding.MessageDialogBinding
 import app.ui.binding.UiDialogBinding
 import com.hjq.base.BaseDialog
@@ -13,7 +14,7 @@ import com.hjq.base.BaseDialog
 class MessageDialog {
 
     class Builder(context: Context) : BaseDialog.Builder<Builder>(context) {
-        private val uiBinding = UiDialogBinding.inflate(LayoutInflater.from(context))
+        private val uiBinding = UiDialogBinding.inflate(LayoutInflater.from(context), FrameLayout(context), false)
         private val messageBinding = MessageDialogBinding.inflate(LayoutInflater.from(context), uiBinding.llUiContainer, true)
         private var listener: OnListener? = null
         private var autoDismiss = true

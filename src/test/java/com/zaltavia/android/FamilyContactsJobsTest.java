@@ -2,6 +2,7 @@ package com.zaltavia.android;
 
 import static com.zaltavia.android.TestHost.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -19,6 +20,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.zaltavia.android.bluetooth.MyBluetoothManager;
 import com.zaltavia.android.callback.ResultCallback;
 import com.zaltavia.android.entity.AddContactEntity;
 import com.zaltavia.android.entity.BaseEntity;
@@ -359,12 +361,19 @@ public class FamilyContactsJobsTest {
         openTab(main, "关系人");
         RecyclerView contacts = fragment(main, ChatFragment.class).getView().findViewById(R.id.rv_contact);
         assertTrue("contact row", waitFor(() -> "监测中".equals(rowText(contacts, 0, R.id.tv_check_status)), 10000));
+        MyBluetoothManager.getInstance().pulseValue = 45; // the viewing phone's own wearable: SDNN 45, R-R 820
+        MyBluetoothManager.getInstance().spoValue = 820;
         row(contacts, 0).performClick();
 
         StakeholderEcgActivity live = build(StakeholderEcgActivity.class, nextStarted(StakeholderEcgActivity.class));
         TextView heartRate = live.findViewById(R.id.tv_ecg_value);
         assertEquals("监测人:小丽", ((TextView) live.findViewById(R.id.tv_user_name)).getText().toString());
         assertTrue("first upload drawn", waitFor(() -> "72".equals(heartRate.getText().toString()), 10000));
+        RecyclerView items = live.findViewById(R.id.rv_detection);
+        items.scrollToPosition(1); // the second item, after 体温
+        TestHost.run(100);
+        View hrv = (View) TestHost.findText(items, "心率变异性").getParent();
+        assertEquals("心率变异性 from the SDNN", "45", ((TextView) hrv.findViewById(R.id.tv_value)).getText().toString());
         uploadAs(watched, "122000:81", "0");
         assertTrue("next upload drawn", waitFor(() -> "81".equals(heartRate.getText().toString()), 10000));
         uploadAs(watched, "123000:77", "1");
@@ -406,6 +415,7 @@ public class FamilyContactsJobsTest {
         AddContactActivity edit = contactScreen();
         assertEquals(other, ((TextView) edit.findViewById(R.id.tv_phone)).getText().toString());
         assertTrue("手机号 beside the phone", StartJobsTest.inOneRow(edit.findViewById(R.id.tv_key_contact_phone), edit.findViewById(R.id.tv_phone)));
+        assertFalse("no 通知联系人 when editing", edit.findViewById(R.id.switch_notify).isShown());
         ((EditText) edit.findViewById(R.id.et_contact_name)).setText("王叔");
         edit.findViewById(R.id.tv_contact_relationship).performClick();
         TestHost.clickText("其他");

@@ -208,6 +208,7 @@ public class HistoryReportJobsTest {
         assertEquals("参考值: 60-100, 平均值: 76", text(items.getChildAt(0), R.id.tv_data));
         assertEquals("正常", text(items.getChildAt(0), R.id.tv_status));
         assertEquals("2.体温", text(items.getChildAt(1), R.id.tv_title));
+        assertFalse("no play mark without audio", items.getChildAt(0).findViewById(R.id.iv_play).isShown());
         assertEquals(id, text(report.getWindow().getDecorView(), R.id.tv_sn));
         // the full report is offered, refused while unpaid, and rendered from the check's uploads once paid
         TextView full = report.findViewById(R.id.tv_get_vip);

@@ -181,6 +181,7 @@ public class MainJobsTest {
         ((ViewGroup) main.findViewById(R.id.tab_bottom)).getChildAt(5).performClick();
         View mine = page(main, 5);
         assertTrue(texts(mine).containsAll(List.of("测试用户0006", "性别:男", "年龄:40", "电话:13900040006")));
+        assertEquals("波形设置 once", 1, java.util.Collections.frequency(texts(mine.findViewById(R.id.cl_set_wave)), "波形设置"));
         // each link shows the word for what it opens (the unread count's badge shows the count)
         Object[][] links = {{R.id.cl_my_contact, MyContactActivity.class, "紧急联系人"}, {R.id.cl_message, NewsActivity.class, "健康知识"},
                 {R.id.cl_bind_device, DeviceInfoActivity.class, "绑定设备"}, {R.id.view_personal_info, EditPersonalInformationActivity.class, "个人信息"},
@@ -213,6 +214,8 @@ public class MainJobsTest {
         Dialog ask = ShadowDialog.getLatestDialog();
         assertTrue("the question stands above 取消 and 确定", TestHost.waitFor(() -> ask.findViewById(R.id.tv_ui_cancel).isLaidOut(), 2000)
                 && StartJobsTest.below(ask.findViewById(R.id.tv_ui_cancel), TestHost.findText(ask.getWindow().getDecorView(), "确定要退出吗？")));
+        assertEquals("the question's card is 300dp wide", Math.round(300 * app.getResources().getDisplayMetrics().density),
+                ((View) ask.findViewById(R.id.tv_ui_title).getParent().getParent()).getWidth());
         ask.findViewById(R.id.tv_ui_cancel).performClick();
         assertFalse("取消 closes the dialog", ask.isShowing());
         TestHost.run(600);

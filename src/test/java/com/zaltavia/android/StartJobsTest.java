@@ -197,6 +197,7 @@ public class StartJobsTest {
 
         TestHost.run(600);
         ((EditText) login.findViewById(R.id.et_code)).setText(code);
+        assertEquals("登录 bright with the issued code", R.drawable.bg_login, shadowOf(login.findViewById(R.id.tv_login).getBackground()).getCreatedFromResId());
         login.findViewById(R.id.tv_login).performClick();
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertEquals(TestHost.server().uid(mobile), AppSettings.getInstance().getUid());

@@ -638,15 +638,15 @@ public class StakeholderEcgActivity extends BaseActivity {
                     // A nonzero value from the Bluetooth manager replaces the configured value for
                     // ids 111, 101 and 110. Zero leaves the configured value as it is.
                     if (detections.get(i).getId().equals("111")
-                            && MyBluetoothManager.getInstance().getSpoValue() != 0) {
-
-                        detections.get(i).setValue(String.valueOf(MyBluetoothManager.getInstance().getSpoValue()));
-
-                    }
-                    if (detections.get(i).getId().equals("101")
                             && MyBluetoothManager.getInstance().getPulseValue() != 0) {
 
                         detections.get(i).setValue(String.valueOf(MyBluetoothManager.getInstance().getPulseValue()));
+
+                    }
+                    if (detections.get(i).getId().equals("101")
+                            && MyBluetoothManager.getInstance().getSpoValue() != 0) {
+
+                        detections.get(i).setValue(String.valueOf(MyBluetoothManager.getInstance().getSpoValue()));
 
                     }
                     if (detections.get(i).getId().equals("110")

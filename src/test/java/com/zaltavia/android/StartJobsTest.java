@@ -190,7 +190,7 @@ public class StartJobsTest {
         assertTrue("the countdown", readable(getCode));
 
         login.findViewById(R.id.iv_selector).performClick();
-        ((EditText) login.findViewById(R.id.et_code)).setText(code.equals("0000") ? "1111" : "0000");
+        ((EditText) login.findViewById(R.id.et_code)).setText("0000"); // never issued: codes have 6 digits
         login.findViewById(R.id.tv_login).performClick();
         assertTrue(TestHost.waitFor(() -> "验证码错误".equals(TestHost.toastText()), 5000));
         assertNull(shadowOf(app).getNextStartedActivity());

@@ -7,6 +7,7 @@ import android.graphics.PixelFormat
 import android.os.Build
 import android.os.Bundle
 import android.os.Handler
+import android.os.Looper
 import android.view.Gravity
 import android.view.View
 import android.view.WindowManager
@@ -33,6 +34,7 @@ abstract class BaseActivity : FragmentActivity(), ViewProvider {
     */
    var topWindowManager: WindowManager? = null
     var topMessageView: View? = null
+    private val topMessageHandler = Handler(Looper.getMainLooper())
 
     /**
      * Driven by checkingLiveData from onCreate. The screen stays on while a check runs, and the
@@ -189,6 +191,7 @@ abstract class BaseActivity : FragmentActivity(), ViewProvider {
      */
     fun showTopMessage(contentView: View, listener: DismissCallback) {
 
+        removeTopMessageView()
         topWindowManager = getSystemService(Context.WINDOW_SERVICE) as WindowManager
         topMessageView = contentView
 
@@ -206,10 +209,10 @@ abstract class BaseActivity : FragmentActivity(), ViewProvider {
         topWindowManager?.addView(contentView, layoutParams)
 
         // 延迟2.5秒关闭
-        Handler().postDelayed({
-            // Handler() posts to the looper of the calling thread. The banner is removed before
+        topMessageHandler.postDelayed({
+            // Posts to the main looper. The banner is removed before
             // the listener runs, so the listener sees the fields already cleared.
-            dismissTopMessageAndNotify(listener)
+            if (topMessageView === contentView) dismissTopMessageAndNotify(listener) else listener.onDismiss()
         }, 2500)
     }
 
@@ -263,5 +266,10 @@ abstract class BaseActivity : FragmentActivity(), ViewProvider {
 
     override fun getView(): View? {
         return null
+    }
+
+    override fun onDestroy() {
+        removeTopMessageView()
+        super.onDestroy()
     }
 }

@@ -19,8 +19,8 @@ import com.zaltavia.android.utils.AppLog
  */
     abstract class BaseBleActivity  : BaseActivity(), OnEcgDataListener {
     /**
-     * serviceBound is true from onServiceConnected until onDestroy or onServiceDisconnected, and
-     * only then is unbinding done.
+     * serviceBound is true from a successful bindService or onServiceConnected until onDestroy or
+     * onServiceDisconnected, and only then is unbinding done.
      */
     private var serviceCallback: OnDeviceEventListener? = null
     private var serviceBound = false
@@ -93,7 +93,9 @@ import com.zaltavia.android.utils.AppLog
         serviceCallback?.onStatusChanged(command)
     }
     fun bindToService() {
-        bindService(Intent(this, DeviceForegroundService::class.java), serviceConnection, Context.BIND_AUTO_CREATE)
+        if (bindService(Intent(this, DeviceForegroundService::class.java), serviceConnection, Context.BIND_AUTO_CREATE)) {
+            serviceBound = true
+        }
     }
 
     /**

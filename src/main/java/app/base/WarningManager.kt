@@ -108,13 +108,19 @@ object WarningManager {
 
     fun showWarningDialog(msg: String, onWarnDialogListener: DismissCallback) {
         // Banners appear only when topAlarm is "1".
-        if ("1" != AppSettings.getInstance().getTopAlarm()) return
-
-        MyApp.getTopActivity()?.let { context ->
-            val contentView = LayoutInflater.from(context).inflate(R.layout.dialog_top_warning, null)
-            contentView.findViewById<TextView>(R.id.tv_des).text = msg
-            (context as? BaseActivity)?.showTopMessage(contentView, onWarnDialogListener)
+        if ("1" != AppSettings.getInstance().getTopAlarm()) {
+            onWarnDialogListener.onDismiss()
+            return
         }
+
+        val context = MyApp.getTopActivity()
+        if (context !is BaseActivity) {
+            onWarnDialogListener.onDismiss()
+            return
+        }
+        val contentView = LayoutInflater.from(context).inflate(R.layout.dialog_top_warning, null)
+        contentView.findViewById<TextView>(R.id.tv_des).text = msg
+        context.showTopMessage(contentView, onWarnDialogListener)
     }
     // 内部类实现监听器
     class ResetDialogListener : DismissCallback {

@@ -52,6 +52,7 @@ open class EventChannel {
 
         override fun removeObserver(observer: Observer<in String>) {
             val wrapper: Observer<in String> = wrappers.remove(observer) ?: observer
+            wrappers.values.removeAll { it === observer }
             super.removeObserver(wrapper)
         }
     }

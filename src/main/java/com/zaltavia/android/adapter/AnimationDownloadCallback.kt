@@ -22,6 +22,13 @@ class AnimationDownloadCallback(
 ) : Callback {
 
     override fun onResponse(call: Call, response: Response) {
+        if (!response.isSuccessful) {
+            response.close()
+            MyApp.mainHandler.post {
+                onDownloadFailed()
+            }
+            return
+        }
         // A null body ends here with no cache write, no log and no animation.
         val jsonString = response.body?.string() ?: return
 

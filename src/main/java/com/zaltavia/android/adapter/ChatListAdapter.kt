@@ -22,7 +22,10 @@ class ChatListAdapter : BaseListAdapter<ChatInfo> {
 	}
 
 	fun setItems(list: MutableList<ChatInfo>) {
-		this.items = list
+		if (list !== items) {
+			items.clear()
+			items.addAll(list)
+		}
 	}
 
 	constructor(context: Context, layout: Int, list: MutableList<ChatInfo>) : super(

@@ -121,6 +121,7 @@ class ContactListAdapter2(
             }
             // Only the else branch attaches the remote-control click listener; statuses 1 and 2
             // change the background only.
+            holder.tv_check_remote.setOnClickListener(null)
             when (remoteControlStatus[position]) {
                 // Status 1 shows red only when check_status is "1", otherwise gray.
                 1 -> if (contactInfo.check_status == "1") {

@@ -28,7 +28,7 @@ class DetectionAdapter(context: Context, layoutId: Int, list: List<DetectionInfo
      */
     var list: List<DetectionInfo>
     /**
-     * flashWarning replaces this only when it is already non-null and not running.
+     * flashWarning replaces this only when it is null or not running.
      */
     var animator: ObjectAnimator? = null
     var flag = false
@@ -150,6 +150,7 @@ class DetectionAdapter(context: Context, layoutId: Int, list: List<DetectionInfo
 
                     //status图片
                     holder.statusIcon.setVisibility(View.GONE)
+                    holder.warnIcon.setVisibility(View.GONE)
                 }
             }
         }
@@ -270,11 +271,11 @@ class DetectionAdapter(context: Context, layoutId: Int, list: List<DetectionInfo
         this.list = list
     }
 
-    // Restarts the blinking only when an animator is already set and has stopped
+    // Starts the blinking only when no animator is set or it has stopped
     private fun flashWarning(iv: ImageView) {
         // The icon becomes visible even when no new animation is started.
         iv.visibility = View.VISIBLE
-        if (animator != null && !animator!!.isRunning) {
+        if (animator == null || !animator!!.isRunning) {
             //创建动画实例
             animator = ObjectAnimator.ofFloat(iv, "alpha", 0f, 1f, 0f)
             iv.visibility = View.VISIBLE

@@ -60,6 +60,7 @@ class DetectionAdapter2(
                 holderCommon.downView.setImageResource(R.drawable.icon_detection_down)
             }
 
+            holderCommon.warnSwitch.setOnCheckedChangeListener(null)
             holderCommon.warnSwitch.isChecked = "1" == items9[index].warn
             Glide.with(context)
                 .load(AppSettings.getInstance().getRingImg())

@@ -62,6 +62,8 @@ class RemoteCheckAdapter(
             if (image != null) {
                 Glide.with(context).load(image).apply(RequestOptions.bitmapTransform(CircleCrop()))
                     .into(holderCommon.headView)
+            } else {
+                Glide.with(context).clear(holderCommon.headView)
             }
 
             holderCommon.checkRemoteView.setOnClickListener(object : View.OnClickListener {

@@ -40,7 +40,7 @@ class ValueAdapter(
                 // NumberFormatException.
                 val minF = info.min_val.toFloat()
                 val maxF = info.max_val.toFloat()
-                var value = info.value?.toString()?.toFloat()
+                var value = info.value?.toString()?.takeIf { it.isNotEmpty() }?.toFloat()
                 // Both bounds are inclusive. With min 3.9 and max 6.1, a value of 7.2 is red and
                 // 5.0 takes num_color. A null value leaves the value colour unchanged.
                 if (value != null) {

@@ -82,6 +82,7 @@ public class BluetoothController extends BleManager {
     private List<BluetoothDevice> deviceList = new ArrayList<>();
     public BluetoothGatt gatt;
     private boolean scanning = false;
+    private boolean observersAdded = false;
 
 
     private void observeLiveData() {
@@ -147,9 +148,8 @@ public class BluetoothController extends BleManager {
      * method of Bluetooth Scanning
      */
     public void startScan() {
-        // Requires init() to have run with an adapter present, because the scanner is fetched
-        // before any state check.
-        leScanner = bluetoothAdapter.getBluetoothLeScanner();
+        // The scanner is fetched before any state check and stays null when there is no adapter.
+        leScanner = bluetoothAdapter != null ? bluetoothAdapter.getBluetoothLeScanner() : null;
         // The old GATT reference is dropped even when this call then returns early.
         if (gatt != null) {
             gatt = null;
@@ -178,7 +178,10 @@ public class BluetoothController extends BleManager {
         BpMeasureManager.INSTANCE.observeChecking();
         bpProtocol.startScan();
         BpBluetoothManager3.INSTANCE.setViewModel(viewModel);
-        observeLiveData();
+        if (!observersAdded) {
+            observersAdded = true;
+            observeLiveData();
+        }
     }
 
 

@@ -598,7 +598,7 @@ public class DataParser {
                     });
                     i += 3;
                     _index += 3;
-                } else if (id == 254) {
+                } else if (id == (byte) 0xFE) {
                     if (debugEnabled) {
                         AppLog.errorWithTag(TAG, "254 id = " + id);
                     }

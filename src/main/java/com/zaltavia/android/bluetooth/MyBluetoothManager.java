@@ -126,6 +126,7 @@ public class MyBluetoothManager extends BleManager {
 
     public boolean dataReady = false;
     private boolean started = false;
+    private boolean observersRegistered = false;
     private Handler uiHandler = new Handler(Looper.getMainLooper()) {
         @SuppressLint("MissingPermission")
         @Override
@@ -300,6 +301,7 @@ public class MyBluetoothManager extends BleManager {
                 });
             } else if (status == 133) {
                 AppLog.warnWithTag("MyBluetoothManager", "status == 133 newState : " + newState);
+                final BluetoothDevice retryDevice = connectedDevice;
 
                 //1秒后断开，3秒后重新连接
                 MyApp.mainHandler.postDelayed(new Runnable() {
@@ -312,9 +314,17 @@ public class MyBluetoothManager extends BleManager {
                 MyApp.mainHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        connectDevice(connectedDevice);
+                        connectDevice(retryDevice);
                     }
                 }, 3000);
+            } else {
+                AppLog.errorWithTag("MyBluetoothManager", "bluetoothGattCallback 连接异常，错误码：" + status);
+                MyApp.mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        disconnectGatt(true);
+                    }
+                });
             }
         }
 
@@ -595,6 +605,10 @@ public class MyBluetoothManager extends BleManager {
     }
 
     private void registerObservers() {
+        if (observersRegistered) {
+            return;
+        }
+        observersRegistered = true;
         spoViewModel.getErrorCodeLiveData().observeForever(new Observer<Integer>() {
             @Override
             public void onChanged(Integer value) {
@@ -792,6 +806,10 @@ public class MyBluetoothManager extends BleManager {
         }
         if (30 == bluetoothState) {
             AppLog.warnWithTag("MyBluetoothManager", "正在检索，无需重复搜索22222");
+            return;
+        }
+        if (bluetoothAdapter == null || !bluetoothAdapter.isEnabled()) {
+            scanning = false;
             return;
         }
 

@@ -106,6 +106,7 @@ object PermissionManager {
             AppLog.debugWithTag("PermissionManager", "onGranted: $permissions")
             // Location is requested only after the grant arrives.
             LocationHelper.requestLocation2()
+            if (!all) return
             callback(true)
         }
     }

@@ -218,7 +218,7 @@ object VitalSignsMonitor {
                 in 32.5..33.4 -> 1
                 in 33.5..36.9 -> 0
                 in 37.0..38.0 -> 1
-                else -> 0
+                else -> if (temperature > 38.0) 1 else 0
             }
         }
     }

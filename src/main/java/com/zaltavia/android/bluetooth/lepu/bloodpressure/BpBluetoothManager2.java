@@ -136,7 +136,7 @@ public class BpBluetoothManager2 implements BpBluetoothManager.OnDataListener{
 
                 // Only names that DeviceNameParser maps to 13 are taken; everything else is
                 // ignored.
-                if (DeviceNameParser.getDeviceType(deviceName) == 13) {
+                if (DeviceNameParser.getDeviceType(deviceName) == 13 && !connected) {
                     foundDevices.add(device);
                     AppLog.debugWithTag(logTag, "搜索到了血压设备");
 
@@ -259,6 +259,10 @@ public class BpBluetoothManager2 implements BpBluetoothManager.OnDataListener{
                     AppLog.debugWithTag(logTag, "ConnectionObserver onDeviceFailedToConnect");
 
                     VitalSignsMonitor.INSTANCE.setHeartRateReady(false);
+
+                    connected = false;
+                    connecting = false;
+                    resetScanTimeout(); // 继续扫描
                 }
             });
             this.connector.setOnDataListener(this);

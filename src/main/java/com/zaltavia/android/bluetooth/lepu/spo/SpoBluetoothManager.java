@@ -197,6 +197,9 @@ public class SpoBluetoothManager implements SpoBluetoothManager3.NotifyCallback 
         // While busy, no connector is created, but the status update above has already been
         // posted.
         if (!connectAttempted && !busy) {
+            if (this.connector != null) {
+                this.connector.close();
+            }
             this.connector = new SpoBluetoothManager3(this.application);
             this.connector.setConnectionObserver(new ConnectionObserver() {
                 @Override
@@ -251,6 +254,10 @@ public class SpoBluetoothManager implements SpoBluetoothManager3.NotifyCallback 
                     VitalSignsMonitor.INSTANCE.setSpo2Ready(false);
 
                     AppLog.debugWithTag(LOG_TAG, "ConnectionObserver onDeviceFailedToConnect");
+
+                    connected = false;
+                    connecting = false;
+                    resetScanTimeout(); // 继续扫描
                 }
             });
             this.connector.setCallback(this);

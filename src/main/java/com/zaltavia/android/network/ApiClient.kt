@@ -283,10 +283,11 @@ class ApiClient private constructor() {
                     }
                 }
 
-                // Transport and parse failures are only logged under "Check/DiseaseList".
-                // onRequestFinishListener is not called for them.
+                // Transport and parse failures are logged under "Check/DiseaseList" and passed to
+                // onRequestFinishListener through ErrorHandler.
                 override fun onError(e: Throwable) {
-                    Logger.getInstance().reportApiError(e.message, "Check/DiseaseList")
+                    ErrorHandler.handle(e, onRequestFinishListener, retryCount)
+                        .report(e.message, "Check/DiseaseList")
                 }
 
                 override fun onComplete() {}

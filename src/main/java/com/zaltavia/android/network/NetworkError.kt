@@ -77,6 +77,7 @@ fun BaseFragment.showFragmentError(errorCode: Int, errorMessage: String?) {
                 .dismissOnTouchOutside(false)
                 .asCustom( ErrorPopupView(requireContext(),message) {
                     startActivity(Intent(requireActivity(), LoginActivity::class.java))
+                    requireActivity().finish()
                 }).show()
         }
     }

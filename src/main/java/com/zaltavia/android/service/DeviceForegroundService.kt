@@ -189,6 +189,7 @@ class DeviceForegroundService : Service(), OnDeviceEventListener {
      */
     override fun onDestroy() {
         super.onDestroy()
+        isRunning = false
         AppLog.debugWithTag(logTag,"onDestroy()")
         bluetoothManager.disconnect(this)
         // STOP_FOREGROUND_REMOVE also removes the notification posted by startForeground.

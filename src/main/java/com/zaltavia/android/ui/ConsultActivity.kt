@@ -63,14 +63,14 @@ class ConsultActivity : BaseActivity() {
     override fun bindEvents() {}
 
     private fun submitConsult() {
-        val inputTitle = findViewById<EditText>(R.id.et_title).getText().toString()
-        // Emptiness is checked on the untrimmed text, while the values sent below are trimmed.
-        // Input of only spaces passes here and is sent empty.
+        val inputTitle = findViewById<EditText>(R.id.et_title).getText().toString().trim()
+        // Emptiness is checked on the trimmed text, matching the values sent below.
+        // Input of only spaces is treated as empty.
         if (inputTitle.isEmpty()) {
             showToast("请输入咨询标题")
             return
         }
-        val inputContent = findViewById<EditText>(R.id.et_content).getText().toString()
+        val inputContent = findViewById<EditText>(R.id.et_content).getText().toString().trim()
         if (inputContent.isEmpty()) {
             showToast("请输入咨询内容")
             return

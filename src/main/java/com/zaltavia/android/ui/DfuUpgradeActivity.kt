@@ -421,6 +421,7 @@ class DfuUpgradeActivity : BaseBleActivity() {
         super.onDestroy()
 
         BluetoothScanner.scanRetryPending = false
+        tipAnimator?.cancel()
 
     }
 

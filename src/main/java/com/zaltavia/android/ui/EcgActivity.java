@@ -199,7 +199,9 @@ public class EcgActivity extends BaseBleActivity {
                 // observer inserts it.
                 placeholderInfo.setValue(String.valueOf(snapshot.getScore()));
                 placeholderInfo.setWarn(String.valueOf(snapshot.getLevel()));
-                detectionAdapter.notifyItemChanged(0);
+                if (detectionAdapter != null) {
+                    detectionAdapter.notifyItemChanged(0);
+                }
             }
         });
     }
@@ -298,6 +300,7 @@ public class EcgActivity extends BaseBleActivity {
      */
     private void applyDetections() {
         if (detectionInfos.size() > 2) {
+            boolean hadPlaceholder = visibleDetectionInfos.contains(placeholderInfo);
             visibleDetectionInfos.clear();
             for (int i = 0; i < detectionInfos.size(); i++) {
                 if (i > 1) {
@@ -354,6 +357,9 @@ public class EcgActivity extends BaseBleActivity {
             // shifts them by one while the placeholder is present. For example, an item at index 2
             // is refreshed at row 3.
             fillIndexMap(visibleDetectionInfos);
+            if (hadPlaceholder) {
+                visibleDetectionInfos.add(0, placeholderInfo);
+            }
 
             int itemLandLayoutId = R.layout.item_land_detection;
             int itemBpLandLayoutId = R.layout.item_bp_land_detection;
@@ -423,7 +429,7 @@ public class EcgActivity extends BaseBleActivity {
                 respiratoryView.setData(respiratoryRate);
             }
         } else if (parseValue != null) {
-            AppLog.debugWithTag(TAG, "parseValue.type ${parseValue.type} ");
+            AppLog.debugWithTag(TAG, "parseValue.type " + parseValue.type + " ");
             if (parseValue.type == 102) {
                 // 呼吸速率
                 respiratoryRate = parseValue.value;

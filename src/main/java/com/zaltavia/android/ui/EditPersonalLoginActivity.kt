@@ -207,10 +207,12 @@ class EditPersonalLoginActivity :  BaseActivity() {
         if (!TextUtils.isEmpty(hintStr)){
             showToast(hintStr)
         }else{
+            findViewById<TextView>(R.id.tv_save_user_info).isEnabled=false
             ApiClient.getInstance()?.editBasePersonalInformation(AppSettings.getInstance().getUid(),
                 findViewById<TextView>(R.id.et_user_name).text.toString().trim(),gender,age,object :
                     ResultCallback<AddContactEntity?> {
                     override fun onSuccess(result: AddContactEntity?) {
+                        findViewById<TextView>(R.id.tv_save_user_info).isEnabled=true
                         result?.data?.let { data->
                             data.status?.let {  statusCode->
                                 if("0".equals(statusCode)){

@@ -196,6 +196,8 @@ public class StartJobsTest {
         assertNull(shadowOf(app).getNextStartedActivity());
 
         TestHost.run(600);
+        login.findViewById(R.id.tv_get_code).performClick(); // during the countdown: no new code
+        assertFalse(TestHost.waitFor(() -> !code.equals(TestHost.server().smsCode(mobile)), 2000));
         ((EditText) login.findViewById(R.id.et_code)).setText(code);
         assertEquals("登录 bright with the issued code", R.drawable.bg_login, shadowOf(login.findViewById(R.id.tv_login).getBackground()).getCreatedFromResId());
         login.findViewById(R.id.tv_login).performClick();

@@ -59,6 +59,7 @@ class LoginActivity : BaseActivity() {
 
             }
             lastClickTime = now
+            if (!canResend) return@setOnClickListener
 
             sendSmsCode()
         }
@@ -108,8 +109,8 @@ class LoginActivity : BaseActivity() {
         })
     }
 
-    // The screen changes only after the user info is saved. On error or a null result the user
-    // stays here with no message.
+    // The screen changes only after the user info is saved. On error a message is shown; on a
+    // null result the user stays here with no message.
     private fun fetchUserInfo(uid: String) {
         ApiClient.getInstanceOrNull()?.getUserInfo(uid, object : ResultCallback<UserInfoEntity?> {
             override fun onSuccess(result: UserInfoEntity?) {
@@ -121,6 +122,7 @@ class LoginActivity : BaseActivity() {
             }
 
             override fun onError(code: Int, msg: String?) {
+                showActivityError(this@LoginActivity, code, msg)
             }
         })
     }
@@ -214,7 +216,7 @@ class LoginActivity : BaseActivity() {
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 // This only changes the button's look. A click always reaches login(), which does
                 // its own checks.
-                if (s.length >= 6 && agreed) {
+                if (s.trim().length >= 4 && et_phone.text.toString().trim().length >= 11 && agreed) {
                     tv_login.setBackgroundResource(R.drawable.bg_login)
                 } else {
                     tv_login.setBackgroundResource(R.drawable.bg_login_unable)

@@ -265,8 +265,8 @@ public class MainActivity extends BaseBleActivity implements MainEventListener {
                     .dismissOnTouchOutside(false)
                     .asCustom(new ImproveInformationPopup(this, (nickName, gender, age) -> {
                         {
-                            homeFragment.updateUserInfo(nickName, gender, age);
-                            mineFragment.setUserInfo(nickName, gender, age);
+                            if (homeFragment != null) homeFragment.updateUserInfo(nickName, gender, age);
+                            if (mineFragment != null) mineFragment.setUserInfo(nickName, gender, age);
                             return null;
                         }
                     }))

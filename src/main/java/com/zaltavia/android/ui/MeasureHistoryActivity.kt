@@ -66,7 +66,7 @@ class MeasureHistoryActivity : BaseActivity() {
             }
             val bt = Bundle().apply {
                 putString("id", measureId)
-                putString("user_name", userName)
+                putString("user_name", if (this@MeasureHistoryActivity::userName.isInitialized) userName else null)
             }
             historyFragment.setArguments(bt)
             getSupportFragmentManager().beginTransaction().replace(R.id.fl_container, historyFragment).commit()

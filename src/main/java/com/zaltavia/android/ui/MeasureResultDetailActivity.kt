@@ -46,7 +46,9 @@ class MeasureResultDetailActivity : BaseActivity() {
                             // info may be null and is still passed to the fragment under "data".
                             val bundle = Bundle().apply { putParcelable("data", info) }
                             resultFragment.arguments = bundle
-                            supportFragmentManager.beginTransaction().replace(R.id.fl_container, resultFragment).commit()
+                            if (!isFinishing && !isDestroyed) {
+                                supportFragmentManager.beginTransaction().replace(R.id.fl_container, resultFragment).commitAllowingStateLoss()
+                            }
                         }else{
                             // A non-zero code shows the server message over the container.
                             showError(result.msg.toString(), mutableListOf<View>(findViewById<FrameLayout>(R.id.fl_container)))

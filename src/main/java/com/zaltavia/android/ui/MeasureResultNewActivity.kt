@@ -220,6 +220,7 @@ class MeasureResultNewActivity : BaseActivity() {
                 tv_declaration.text = data.declaration
 
                 // Up to four items whose is_top is "1" are pinned, as on the result page.
+                ll_top_item_container.removeAllViews()
                 data.checkData.filter { "1" == it.is_top }.take(4).forEach {
                     val td = TopDetectionView(this@MeasureResultNewActivity)
                     td.bindData(it)

@@ -113,6 +113,11 @@ class MessagesActivity: BaseActivity(){
                 }
                 this@MessagesActivity.rv_messages.refreshComplete()
                 this@MessagesActivity.rv_messages.loadMoreComplete()
+                if (this@MessagesActivity.refreshing) {
+                    this@MessagesActivity.refreshing = false
+                } else if (this@MessagesActivity.page > 1) {
+                    this@MessagesActivity.page--
+                }
                 showToast("获取数据失败 code:$code message:$msg")
                 loadable = false
                 // Only codes of -2 and above go to the shared error display. Lower codes get the
@@ -180,9 +185,10 @@ class MessagesActivity: BaseActivity(){
                 }
                 // searchKey is replaced even when empty, so later refreshes and load-mores use the
                 // new value.
+                val previousKey = searchKey
                 searchKey = et_search.text.toString().trim()
-                // An empty key does not trigger a reload. The keyboard is still hidden.
-                if (searchKey.isNotEmpty()) {
+                // An empty key triggers a reload only when it clears an earlier search. The keyboard is still hidden.
+                if (searchKey.isNotEmpty() || previousKey.isNotEmpty()) {
                     refreshing = true
                     page = 1
                     loadMessages()

@@ -89,8 +89,7 @@ class SplashActivity : BaseActivity() {
         // routing.
         client.getUserInfo(uid, object : ResultCallback<UserInfoEntity?> {
             override fun onSuccess(result: UserInfoEntity?) {
-                result ?: return
-                AppSettings.getInstance().saveUserInfoEntity(result)
+                if (result != null) AppSettings.getInstance().saveUserInfoEntity(result)
                 userLoaded = true
                 // The countdown already ended while waiting for user info, so route now.
                 if (showTime == 0L) {
@@ -106,6 +105,8 @@ class SplashActivity : BaseActivity() {
 
             override fun onError(code: Int, msg: String?) {
                 showActivityError(this@SplashActivity, code, msg)
+                userLoaded = true
+                if (dataLoaded) onSplashTimeout()
             }
         })
     }
@@ -148,7 +149,7 @@ class SplashActivity : BaseActivity() {
         }
         findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.vp_container).adapter = ContactFragmentAdapter(this, fragments)
         // Keeps every guide page loaded, so swiping never rebuilds one.
-        findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.vp_container).offscreenPageLimit = pages.size
+        findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.vp_container).offscreenPageLimit = pages.size.coerceAtLeast(1)
         findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.vp_container).currentItem = 0
         findViewById<TextView>(R.id.tv_jump_main).visibility = View.VISIBLE
 
@@ -283,8 +284,8 @@ class SplashActivity : BaseActivity() {
         dataLoaded = true
         if (!userLoaded) return
         // A first launch goes to WelcomeActivity with the guide pages and skips routeTo and the
-        // privacy check. Without guide_page it stays here.
-        if (AppSettings.getInstance().isFirstLaunch()) {
+        // privacy check. Without guide_page it routes like any other launch.
+        if (AppSettings.getInstance().isFirstLaunch() && configData?.guide_page != null) {
             val pages = configData?.guide_page
             if (pages != null) {
                 val intent = Intent(this, WelcomeActivity::class.java)

@@ -611,7 +611,7 @@ public class StakeholderEcgActivity extends BaseActivity {
                         ArrayList<Integer> list = new ArrayList<>();
                         for (int k = 0; k < 25; k++) {
                             int index = j * 25 + k;
-                            if (index < values.length) {
+                            if (index < values.length && !"-".equals(values[index])) {
                                 list.add(Integer.parseInt(values[index]));
                             }
                         }

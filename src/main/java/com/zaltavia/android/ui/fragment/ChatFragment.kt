@@ -373,7 +373,8 @@ class ChatFragment : BaseFragment(), Handler.Callback {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // Ends the periodic reload chain when the view is gone.
+        // Ends the periodic reload chain and any pending full refresh when the view is gone.
         handler.removeMessages(1)
+        handler.removeMessages(2)
     }
 }

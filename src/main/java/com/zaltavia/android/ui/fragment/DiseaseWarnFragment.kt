@@ -38,6 +38,7 @@ class DiseaseWarnFragment : BaseFragment(), TimeRangeCallback{
     var warnInfoList = mutableListOf<DiseaseWarnListEntity.DiseaseWarnInfo>()
 
     var pageNum = 1
+    private var fetchSeq = 0
     private var totalPages = Int.MAX_VALUE   // 默认可以加载更多
     var startDate = ""
     var endDate = ""
@@ -88,11 +89,14 @@ class DiseaseWarnFragment : BaseFragment(), TimeRangeCallback{
         showLoading()
         startDate = startDay
         endDate = endDay
+        val requestSeq = ++fetchSeq
+        val requestPage = pageNum
         ApiClient.getInstanceOrNull()?.getWarningList(disease,pageNum.toString(),
             startDay + " " + getStartOfDayTime(),
             endDay + " " + getEndOfDayTime(),
             object : ResultCallback<DiseaseWarnListEntity?> {
                 override fun onSuccess(result: DiseaseWarnListEntity?) {
+                    if (requestSeq != fetchSeq) return
                     view?.findViewById<XRecyclerView>(R.id.rv_measure_list)?. run {
                         refreshComplete()
                         loadMoreComplete()
@@ -101,7 +105,7 @@ class DiseaseWarnFragment : BaseFragment(), TimeRangeCallback{
                             // Page 1 replaces the list, and any later page is appended. This
                             // relies on every new date range and every refresh resetting pageNum
                             // to 1 before fetching.
-                            if (pageNum == 1){
+                            if (requestPage == 1){
                                 warnInfoList.clear()
                             }
                             warnInfoList.addAll(it)
@@ -122,6 +126,8 @@ class DiseaseWarnFragment : BaseFragment(), TimeRangeCallback{
                 }
 
                 override fun onError(code: Int, msg: String?) {
+                    if (requestSeq != fetchSeq) return
+                    if (requestPage > 1) pageNum = requestPage - 1
                     dismissLoading()
                     view?.findViewById<XRecyclerView>(R.id.rv_measure_list)?.apply {
                         refreshComplete()

@@ -235,7 +235,7 @@ class GuideFragment : BaseFragment() {
                     dataSource: DataSource,
                     isFirstResource: Boolean
                 ): Boolean {
-                    (resource as WebpDrawable).run {
+                    (resource as? WebpDrawable)?.run {
                         setLoopCount(-1)
                         registerAnimationCallback(AnimatedDrawableCallback())
                     }
@@ -267,6 +267,7 @@ class GuideFragment : BaseFragment() {
         } else {
             // 已登录，跳转到主页
             Handler().postDelayed({
+                if (!isAdded) return@postDelayed
                 // This runs 100 ms after the check, and activity is read at that moment, not when
                 // the check ran.
                 startActivity(Intent(activity, MainActivity::class.java))

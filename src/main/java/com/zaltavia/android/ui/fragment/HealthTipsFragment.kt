@@ -81,7 +81,8 @@ class HealthTipsFragment : BaseFragment() {
 
             override fun onLoadMore() {
                 AppLog.debugWithTag(logTag, "触发 onLoadMore()")
-                page++
+                // While a refresh is still pending, page 1 is requested again so the list is rebuilt from the start.
+                if (!refreshing) page++
                 requestNews()
             }
         })
@@ -95,10 +96,11 @@ class HealthTipsFragment : BaseFragment() {
                 // logged and dropped.
                 if (currentTime - lastClickTime.element > interval) {
                     lastClickTime.element = currentTime
+                    val previousKeyword = keyword
                     keyword = et_search.text.toString().trim()
-                    // An empty keyword leaves list and page unchanged, though the keyboard is
-                    // still hidden.
-                    if (keyword.isNotEmpty()) {
+                    // An empty keyword reloads only when it clears an earlier search, as
+                    // MessagesActivity does. The keyboard is still hidden.
+                    if (keyword.isNotEmpty() || previousKeyword.isNotEmpty()) {
                         refreshing = true
                         page = 1
                         requestNews()
@@ -117,6 +119,7 @@ class HealthTipsFragment : BaseFragment() {
         // Sends the current page and keyword, so callers set both first.
         ApiClient.instance?.getNewsList(page.toString(), keyword, object: ResultCallback<NewsListEntity?> {
             override fun onError(code: Int, msg: String?) {
+                if (!refreshing && page > 1) page--
                 rv_health_tips.refreshComplete()
                 rv_health_tips.loadMoreComplete()
                 showToast("加载数据出错 code:$code msg:$msg")

@@ -1223,8 +1223,8 @@ class HomeFragment : BaseBleFragment(), BluetoothDeviceCallback, RefreshCallback
         showUserInfo()
         val avatar = AppSettings.getInstanceOrNull()?.getAvatar()
         ImageLoader.loadCircleImage(this, avatar, iv_head)
-        AppEvents.userInfoEvent.observe(this, Observer<String> { showUserInfo() })
-        AppEvents.contactGroupEvent.observe(this, Observer<String> { loadContactGroups() })
+        AppEvents.userInfoEvent.observe(viewLifecycleOwner, Observer<String> { showUserInfo() })
+        AppEvents.contactGroupEvent.observe(viewLifecycleOwner, Observer<String> { loadContactGroups() })
 
         // repeated clicks within 500 ms are ignored
         view_change_user.setOnClickListener(DebouncedDeviceClickListener(ClickTimeRefFactory.createLongRef(view_change_user, "view_change_user"), 500L, view_change_user, this))

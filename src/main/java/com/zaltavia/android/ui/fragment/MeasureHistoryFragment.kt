@@ -104,6 +104,7 @@ class MeasureHistoryFragment : BaseFragment(), TimeRangeCallback {
 
                 override fun onError(code: Int, msg: String?) {
                     dismissLoading()
+                    if (pageNum > 1) pageNum--
                     view!!.findViewById<XRecyclerView>(R.id.rv_measure_list).refreshComplete()
                     view!!.findViewById<XRecyclerView>(R.id.rv_measure_list).loadMoreComplete()
                     showFragmentError(this@MeasureHistoryFragment, code, msg)
@@ -306,9 +307,10 @@ class MeasureHistoryFragment : BaseFragment(), TimeRangeCallback {
         AppLog.debugWithTag(logTag, "onResume()")
         if (needsReload) {
             // startDay stays empty until the first request, so a resume before any load sends
-            // nothing. The current pageNum is reused.
+            // nothing. Paging restarts from page 1.
             if (startDay.length > 0 && endDay.length > 0) {
                 AppLog.warnWithTag(logTag, "onResume 重新请求数据")
+                pageNum = 1
                 requestMeasureHistory(startDay, endDay)
             }
         }

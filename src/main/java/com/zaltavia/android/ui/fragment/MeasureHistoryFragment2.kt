@@ -128,6 +128,8 @@ class MeasureHistoryFragment2 : BaseFragment(), TimeRangeCallback {
             apiClient.getSingleMeasureList(userId, "${pageIndex}", "$startDay ${getStartOfDayTime()}", "$endDay ${getEndOfDayTime()}", object : ResultCallback<MeasureHistoryListEntity?> {
                 override fun onError(code: Int, msg: String?) {
                     dismissLoading()
+                    // 加载更多失败时回退页码，重试时仍请求同一页
+                    if (pageIndex > 1) pageIndex--
                     // The callback can arrive after the view is gone, when the synthetic view is
                     // null, so the list is only touched while it exists.
                     rv_measure_list?.let {

@@ -59,6 +59,9 @@ class MessagesFragment : BaseFragment() {
                 refreshLayout.refreshComplete()
                 refreshLayout.loadMoreComplete()
                 showToast("获取数据失败 code:$code message:$msg")
+                if (!refreshing && page > 1) {
+                    page--
+                }
                 hasMore = false
                 // Codes of -2 and above are also passed to showFragmentError. Lower codes get only
                 // the toast.
@@ -135,7 +138,7 @@ class MessagesFragment : BaseFragment() {
                             // with no reload.
                             messages[clickPosition].is_read = "1"
                             AppLog.debugWithTag(logTag, "notifyItemChanged clickPosition $clickPosition")
-                            view!!.findViewById<XRecyclerView>(R.id.rv_messages).notifyItemChanged(clickPosition)
+                            view?.findViewById<XRecyclerView>(R.id.rv_messages)?.notifyItemChanged(clickPosition)
 
                         }
                     } else if (type == allType) {
@@ -244,6 +247,8 @@ class MessagesFragment : BaseFragment() {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == Activity.RESULT_OK && requestCode == 100) {
             AppLog.debugWithTag(logTag, "onActivityResult")
+            refreshing = true
+            page = 1
             loadMessages()
         }
     }

@@ -442,6 +442,7 @@ class AppSettings private constructor() {
             gender = ""
             token = ""
             merchantId = ""
+            macCode = ""
         }
     }
 
@@ -665,7 +666,7 @@ class AppSettings private constructor() {
             val find = split.find { it.split("#")[0] == detection.id }
             AppLog.debug("find = $find")
             if(find == null){
-                saveDetection(detectionsFromSP, detection)
+                saveDetection(preferenceStore.getString(detectionKey), detection)
             } else{
                 val split1 = find.split("#")
                 if (split1.size > 1) detection.is_show = split1[1]

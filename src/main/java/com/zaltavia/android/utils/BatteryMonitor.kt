@@ -12,8 +12,7 @@ import android.os.BatteryManager
 class BatteryMonitor(private val context: Context) {
 
     /**
-     * Only the latest receiver is kept, so unregisterListener removes only the most recent
-     * registration.
+     * Only the latest receiver is kept; registering again first unregisters the previous one.
      */
     private var receiver: BroadcastReceiver? = null
 
@@ -22,6 +21,7 @@ class BatteryMonitor(private val context: Context) {
      * @param listener 电量变化回调 (0-100)
      */
     fun registerListener(listener: (Int) -> Unit) {
+        unregisterListener()
         // 创建电池广播接收器
         receiver = BatteryReceiver { level -> listener(level) }
 

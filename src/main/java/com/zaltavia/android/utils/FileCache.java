@@ -138,26 +138,35 @@ public class FileCache {
     public void saveByteStream(String url, ByteArrayOutputStream bstream) throws IOException {
         File f = new File(directory, this.hashedFileName(url));
         FileOutputStream fstream = new FileOutputStream(f);
-        bstream.writeTo(fstream);
-        fstream.flush();
-        fstream.close();
+        try {
+            bstream.writeTo(fstream);
+            fstream.flush();
+        } finally {
+            fstream.close();
+        }
     }
 
     public void saveInputStream(String url, InputStream stream) throws IOException {
         File f = new File(directory, this.hashedFileName(url));
         FileOutputStream fstream = new FileOutputStream(f);
-        // IOUtils.copy leaves the input open, so the caller still owns it.
-        IOUtils.copy(stream, fstream);
-        fstream.flush();
-        fstream.close();
+        try {
+            // IOUtils.copy leaves the input open, so the caller still owns it.
+            IOUtils.copy(stream, fstream);
+            fstream.flush();
+        } finally {
+            fstream.close();
+        }
     }
 
     public void saveBytes(String url, byte[] bytes) throws IOException {
         File f = new File(directory, this.hashedFileName(url));
         FileOutputStream fstream = new FileOutputStream(f);
-        fstream.write(bytes);
-        fstream.flush();
-        fstream.close();
+        try {
+            fstream.write(bytes);
+            fstream.flush();
+        } finally {
+            fstream.close();
+        }
     }
 
     public void setDirectory(File dir) {

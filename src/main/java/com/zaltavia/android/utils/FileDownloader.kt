@@ -68,6 +68,12 @@ class FileDownloader(private val url: String = "", private val path: String,priv
                 try {
                     // contentLength is the byte count the percent is measured against; with
                     // identity encoding it matches the bytes read.
+                    if (!response.isSuccessful) {
+                        MyApp.mainHandler.post {
+                            liveData.postValue("-1")
+                        }
+                        return
+                    }
                     max = response.body!!.contentLength()
                     AppLog.debugWithTag(
                         tag,
@@ -95,7 +101,7 @@ class FileDownloader(private val url: String = "", private val path: String,priv
                         fos.write(buf, 0, length)
                         sum += length
                         // Worked example: 512 of 2048 bytes gives 25.
-                        current = (sum * 1.0f / max * 100).toInt()
+                        current = if (max > 0) (sum * 1.0f / max * 100).toInt() else 0
 
                         // Posts only when the whole percent changes, so at most about 101 updates
                         // reach liveData.
@@ -124,6 +130,9 @@ class FileDownloader(private val url: String = "", private val path: String,priv
                 } catch (e: Exception) {
                     e.printStackTrace()
                     AppLog.errorWithTag(tag, "下载 Exception :${e.message}")
+                    MyApp.mainHandler.post {
+                        liveData.postValue("-1")
+                    }
                 } finally {
                     AppLog.debugWithTag(tag, "下载 finally")
                     try {

@@ -33,6 +33,8 @@ object LocationHelper {
     }
 
 
+    private val locationUpdateListener = LocationUpdateListener()
+
     /**
      * 判断是否打开了定位功能
      */
@@ -90,16 +92,17 @@ object LocationHelper {
                 AppLog.error("未安装sim卡")
                 return
             }
-            // Updates come at most every 10 * 60 * 1000 = 600000 ms and 10 m. Each call registers
-            // a new listener instance, and nothing here removes it.
+            // Updates come at most every 10 * 60 * 1000 = 600000 ms and 10 m. A single shared
+            // listener is used, and any earlier registration of it is removed first.
             AppLog.debug("已安装sim卡")
             //simcard exists.
-            locationManager.requestLocationUpdates(provider, 10 * 60 * 1000, 10f, LocationUpdateListener())
+            locationManager.removeUpdates(locationUpdateListener)
+            locationManager.requestLocationUpdates(provider, 10 * 60 * 1000, 10f, locationUpdateListener)
 
             //获取上一次的定位信息
-            val location = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER)
+            val location = locationManager.getLastKnownLocation(provider)
             AppLog.debug("requestLocation() location: ${location}")
-            // The last fix is read from the GPS provider whatever provider was chosen. It may be
+            // The last fix is read from the chosen provider. It may be
             // null, in which case nothing is stored until the listener fires.
             if (location != null) {
                 val longitude = location.longitude

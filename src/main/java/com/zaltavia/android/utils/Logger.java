@@ -12,6 +12,7 @@ import java.io.StringWriter;
 import java.io.Writer;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.concurrent.CountDownLatch;
 
 import androidx.annotation.NonNull;
 
@@ -39,6 +40,7 @@ public class Logger implements Thread.UncaughtExceptionHandler {
     private static final MediaType JSON_MEDIA_TYPE = MediaType.parse("application/json; charset=utf-8");
     private Context context;
     private Thread.UncaughtExceptionHandler defaultHandler;
+    private volatile CountDownLatch pendingReport;
 
     private Logger() {}
     
@@ -101,20 +103,29 @@ public class Logger implements Thread.UncaughtExceptionHandler {
             String url = PreferenceHelper.Companion.requireInstance().getString("webhook_url");
             Request request = new Request.Builder().url(url.isEmpty() ? "https://qyapi.weixin.qq.com/cgi-bin/webhook/send?key=YOUR_WEBHOOK_KEY" : url).post(requestBody).build();
             // The request is sent asynchronously, so this method returns before it finishes.
+            final CountDownLatch done = new CountDownLatch(1);
             okHttpClient.newCall(request).enqueue(new Callback() {
                 @Override
                 public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
-                    if (response.isSuccessful()) {
-                        AppLog.debug("上传成功");
-                    } else {
-                        AppLog.error("上传失败：" + response.message());
+                    try {
+                        if (response.isSuccessful()) {
+                            AppLog.debug("上传成功");
+                        } else {
+                            AppLog.error("上传失败：" + response.message());
+                        }
+                    } finally {
+                        response.close();
+                        done.countDown();
                     }
                 }
 
                 // Network failures are dropped without logging.
                 @Override
-                public void onFailure(@NonNull Call call, @NonNull IOException e) {}
+                public void onFailure(@NonNull Call call, @NonNull IOException e) {
+                    done.countDown();
+                }
             });
+            pendingReport = done;
         } catch (JSONException e) {
         }
     }
@@ -150,6 +161,13 @@ public class Logger implements Thread.UncaughtExceptionHandler {
     @Override
     public void uncaughtException(@NonNull Thread thread, @NonNull Throwable throwable) {
         reportCrash(throwable);
+        CountDownLatch pending = pendingReport;
+        if (pending != null) {
+            try {
+                pending.await();
+            } catch (InterruptedException e) {
+            }
+        }
         // Without a previous handler the process is ended here, since nothing else would terminate
         // it.
         if (defaultHandler != null) {

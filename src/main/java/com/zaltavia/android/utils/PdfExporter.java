@@ -78,10 +78,15 @@ public class PdfExporter {
                 }
                 for (int i = 0; i < pages.size(); i++) {
                     View page = pages.get(i);
+                    page.measure(View.MeasureSpec.makeMeasureSpec(layout.getWidth(), View.MeasureSpec.EXACTLY),
+                            View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+                    page.layout(0, 0, page.getMeasuredWidth(), page.getMeasuredHeight());
                     PdfDocument.Page pdfPage = document
                             .startPage(new PdfDocument.PageInfo
                                     .Builder((int) PAGE_WIDTH, (int) PAGE_HEIGHT, i + 1)
                                     .create());
+                    float scale = layout.getWidth() > 0 ? (float) ((int) PAGE_WIDTH / (double) layout.getWidth()) : 1f;
+                    pdfPage.getCanvas().scale(scale, scale);
                     page.draw(pdfPage.getCanvas());
                     document.finishPage(pdfPage);
                 }
@@ -89,11 +94,17 @@ public class PdfExporter {
 
             // These messages appear only when AppLog's level is at least LEVEL_INFO.
             AppLog.infoWithTag(TAG, "导出PDF 开始导出，导出路径：" + file);
-            FileOutputStream os = new FileOutputStream(file);
-            document.writeTo(os);
-            os.close();
-            AppLog.infoWithTag(TAG, "导出PDF 导出成功");
-            document.close();
+            try {
+                FileOutputStream os = new FileOutputStream(file);
+                try {
+                    document.writeTo(os);
+                } finally {
+                    os.close();
+                }
+                AppLog.infoWithTag(TAG, "导出PDF 导出成功");
+            } finally {
+                document.close();
+            }
             return true;
         } catch (IOException e) {
             AppLog.errorWithTag(TAG, e.getMessage());

@@ -88,6 +88,7 @@ public class PdfPrintAdapter extends PrintDocumentAdapter {
 
         } catch (Exception e) {
             e.printStackTrace();
+            callback.onWriteFailed(e.toString());
         } finally {
             // The two streams are closed in separate try blocks, so a failure closing output does
             // not stop input from being closed.

@@ -40,7 +40,7 @@ public class TimeUtils {
 
     /**
      * Holds the instant it was created or last set. get() does not move it forward, so updateNow()
-     * reads that instant rather than the current clock.
+     * sets it to the current clock before reading it.
      */
     public static Calendar CALENDAR = Calendar.getInstance();
 
@@ -86,7 +86,7 @@ public class TimeUtils {
         int daysInMonth;
         int firstDayWeekDay;
 
-        if (year - 1 != lastYear && month != 1) {
+        if (month != 1) {
             daysInLastMonth = getDaysInMonth(year, month - 1);
         } else {
             daysInLastMonth = getDaysInMonth(year - 1, 12);
@@ -212,6 +212,7 @@ public class TimeUtils {
     }
 
     public static void updateNow() {
+        CALENDAR.setTimeInMillis(System.currentTimeMillis());
         nowYear = CALENDAR.get(Calendar.YEAR);
         // Calendar.MONTH is 0-based; adding 1 keeps the 1-based convention.
         nowMonth = CALENDAR.get(Calendar.MONTH) + 1;
@@ -219,8 +220,7 @@ public class TimeUtils {
     }
 
     /**
-     * This also resets lastYear and lastMonth, which getMonthDates() reads when picking the
-     * previous month's length.
+     * This also resets lastYear and lastMonth.
      */
     public static void setNow(int year, int month, int day) {
         nowYear = year;

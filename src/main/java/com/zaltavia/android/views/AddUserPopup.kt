@@ -153,7 +153,6 @@ class AddUserPopup(context: Context, block: (String, String, String) -> Unit) : 
         //验证年龄
         if (TextUtils.isEmpty(age)) {
             (context as MainActivity).showToast("请输入年龄")
-            Toast.makeText(context, "请输入年龄", Toast.LENGTH_SHORT).show();
             return;
         }
         //验证性别
@@ -180,7 +179,7 @@ class AddUserPopup(context: Context, block: (String, String, String) -> Unit) : 
             }
 
             override fun onError(code: Int, msg: String?) {
-                // Re-enables the save button after a failure, without showing a message.
+                (context as MainActivity).showToast(msg ?: "保存失败")
                 findViewById<TextView>(R.id.tv_save_user_info).isEnabled = true
             }
         })

@@ -75,6 +75,8 @@ class CustomChartView : View {
 
     //    各个柱的昂值
     var score: MutableList<Int> = ArrayList()
+    //    显示用的原始分值
+    var rawScore: MutableList<Int> = ArrayList()
     var scoreTip: MutableList<String> = ArrayList()
 
     //    分割点
@@ -135,7 +137,7 @@ class CustomChartView : View {
     //    分数及提示标归一化
     private fun normalizeScores(scores: MutableList<Int>) {
         // Only applies when reverse; values outside 0..100 are left as they are. Examples: 4 gives
-        // 20, 8 gives 40, 16 gives 40, 80 gives 25.
+        // 20, 8 gives 40, 16 gives 65, 80 gives 93.
         if (reverse) {
             scores.forEachIndexed { index, i ->
                 if ((i >= 0) && (i <= 5)) {
@@ -143,9 +145,9 @@ class CustomChartView : View {
                 } else if ((i > 5) && (i <= 10)) {
                     scores[index] = (i * 5)
                 } else if ((i > 10) && (i <= 20)) {
-                    scores[index] = (i * 2.5).toInt()
+                    scores[index] = (50 + (i - 10) * 2.5).toInt()
                 } else if ((i > 20) && (i <= 100)) {
-                    scores[index] = (i * 0.3125).toInt()
+                    scores[index] = (75 + (i - 20) * 0.3125).toInt()
                 }
             }
         }
@@ -159,7 +161,9 @@ class CustomChartView : View {
     fun setData(scores: MutableList<Int>, titles: MutableList<String>) {
         this.score.clear()
         this.score.addAll(scores)
-        normalizeScores(scores)
+        this.rawScore.clear()
+        this.rawScore.addAll(scores)
+        normalizeScores(this.score)
         this.scoreTip.clear()
         this.scoreTip.addAll(titles)
         invalidate()
@@ -324,7 +328,7 @@ class CustomChartView : View {
             paint.color = textColor
 
             valueRect = Rect()
-            paint.getTextBounds(value.toString(), 0, value.toString().length, valueRect)
+            paint.getTextBounds(rawScore[i].toString(), 0, rawScore[i].toString().length, valueRect)
             val valueW = valueRect.width()
 
             AppLog.debugWithTag("tester", "w = $valueW")
@@ -334,7 +338,7 @@ class CustomChartView : View {
             val pillarY = scoreRectF.left + UiUtils.dp2px(20f) - valueW / 2
 
             canvas.drawText(
-                value.toString(),
+                rawScore[i].toString(),
                 pillarY.toFloat(),
                 cells[i] + fontHeight / 2 - fm.bottom,
                 paint
@@ -388,9 +392,9 @@ class CustomChartView : View {
                 canvas.drawBitmap(incHelp, null, clickRect, paint)
 
                 val openRect = TouchRectEntity(
-                    clickRect.left + outlineExtend,
+                    clickRect.left - outlineExtend,
                     clickRect.right + outlineExtend,
-                    clickRect.top + outlineExtend,
+                    clickRect.top - outlineExtend,
                     clickRect.bottom + outlineExtend,
                     i
                 )

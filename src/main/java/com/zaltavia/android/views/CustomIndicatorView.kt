@@ -78,7 +78,7 @@ class CustomIndicatorView : View {
             if (value > 0) {
 
                 if (averageDraw) {
-                    // Equal-width segments; the thumb position assumes three segments
+                    // Equal-width segments; the thumb position follows the segment count
                     var leftValue = 0
                     var newLeft = 0
                     dividerList.forEachIndexed { i, dividerValueRaw ->
@@ -129,13 +129,13 @@ class CustomIndicatorView : View {
                             if (value in offset.toFloat()..dividerValue) {
                                 // With width 300, offset 0, divider 40 and value 20, this gives
                                 // 100 / 40 * 20 = 50.
-                                leftValue = (viewWidth / 3 / (dividerValue - offset) * (value - offset)).toInt()
+                                leftValue = (viewWidth / dividerList.size / (dividerValue - offset) * (value - offset)).toInt()
                             }
                         } else {
                             // A value on a shared boundary matches two segments, and the later one
                             // wins. A value outside every range leaves the thumb at x = 0.
                             if (value in dividerList[i - 1]..dividerValue) {
-                                leftValue = (viewWidth / 3 / (dividerValue - dividerList[i - 1]) * (value - dividerList[i - 1])).toInt() + viewWidth / 3 * i
+                                leftValue = (viewWidth / dividerList.size / (dividerValue - dividerList[i - 1]) * (value - dividerList[i - 1])).toInt() + viewWidth / dividerList.size * i
                             }
                         }
 
@@ -185,9 +185,9 @@ class CustomIndicatorView : View {
                             canvas.drawText(showValue, rect.right.toFloat(), textY, textPaint)
                         }
                     }
-                    // Measured from zero against max. With width 300, value 50 and max 100, the
-                    // thumb sits at 150.
-                    val leftValue = viewWidth * value / max
+                    // Measured from offset against max. With width 300, offset 0, value 50 and max
+                    // 100, the thumb sits at 150.
+                    val leftValue = viewWidth * (value - offset) / newMax
                     var thumbRect =
                         RectF(leftValue - thumbWidth / 2f, (barAreaHeight - barAreaHeight) / 2f, leftValue + thumbWidth / 2f, (barAreaHeight - barAreaHeight) / 2 + barAreaHeight.toFloat())
 

@@ -53,6 +53,7 @@ public class EcgView extends View {
     private int pointLength = 2;
 
     public int lineColor = getResources().getColor(R.color.actionsheet_red);
+    private float lineWidth = 2.5f;
     private int[] waveformTable  = {-144, -148, -145, -140, -132, -119, -105, -90, -81, -80, -86, -96, -106, -112, -115, -120, -124, -127, -129, -130, -131, -133, -136, -133, -125, -116, -113, -117, -128, -138, -145, -151, -155, -153,
     -146, -133, -119, -105, -92, -82, -73, -67, -65, -68, -77, -90, -101, -108, -107, -101, -92, -83, -74, -64, -54, -48, -51, -59, -67, -73, -76, -82, -91, -96, -95, -88, -79, -68, -60, -54, -49, -46, -45, -46, -49, -53, -58, -66, -74,
     -79, -84, -87, -89, -90, -91, -90, -90, -89, -91, -96, -94, -86, -74, -64, -61, -63, -62, -59, -60, -67, -76, -78, -74, -73, -76, -82, -85, -85, -83, -82, -78, -71, -66, -61, -63, -67, -68, -69, -72, -78, -81, -77, -68, -61, -59, -62, -63, -60, -60, -67, -79,
@@ -230,7 +231,7 @@ public class EcgView extends View {
 
         paint.setStyle(Paint.Style.STROKE);
 
-        paint.setStrokeWidth(2.5f);
+        paint.setStrokeWidth(lineWidth);
         paint.setColor(lineColor);
         canvas.drawPath(linePath, paint);
 
@@ -270,7 +271,11 @@ public class EcgView extends View {
     public void setData(List<Integer> dataList) {
         for (int i = 0; i < dataList.size(); i++) {
             if (bufferFull) {
-                sourceData.set(pointCounter, dataList.get(i));
+                if (pointCounter < sourceData.size()) {
+                    sourceData.set(pointCounter, dataList.get(i));
+                } else {
+                    sourceData.add(dataList.get(i));
+                }
                 pointCounter++;
                 if (pointCounter >= plotWidth / pointLength) {
                     pointCounter = 0;
@@ -321,7 +326,8 @@ public class EcgView extends View {
      */
     public void setLineWidth(String width) {
         if (!TextUtils.isEmpty(width)) {
-            paint.setStrokeWidth(Float.parseFloat(width));
+            lineWidth = Float.parseFloat(width);
+            paint.setStrokeWidth(lineWidth);
         }
     }
 }

@@ -81,6 +81,10 @@ public class HexagonMaskView extends View {
     }
 
     private void buildPaths() {
+        outlinePath.reset();
+        ringPath.reset();
+        innerRingPath.reset();
+        wavePath.reset();
         // These locals shadow the public centerX/centerY, which are set only in onDraw.
         float centerY = viewHeight / 2;
         float centerX = viewWidth / 2;
@@ -132,12 +136,12 @@ public class HexagonMaskView extends View {
         ringPath.moveTo(centerX, centerY + innerRadius);
         // Wave vertices follow the outline's order, each offset from the centre by its own peak
         // percentage.
-        wavePath.moveTo(centerX, centerY + firstPeakWidth);
+        wavePath.moveTo(centerX, centerY + (radius * firstPeakPercent / 100));
         wavePath.lineTo(centerX - secondPeakWidth, centerY + (radius * secondPeakPercent / 100 /2));
         wavePath.lineTo(centerX - thirdPeakWidth, centerY - (radius * thirdPeakPercent / 100 / 2) );
-        wavePath.lineTo(centerX, centerY - fourthPeakWidth);
-        wavePath.lineTo(centerX + fifthPeakWidth, centerY - (radius * fourthPeakPercent / 100 / 2));
-        wavePath.lineTo(centerX + sixthPeakWidth, centerY + (radius * fifthPeakPercent / 100 / 2));
+        wavePath.lineTo(centerX, centerY - (radius * fourthPeakPercent / 100));
+        wavePath.lineTo(centerX + fifthPeakWidth, centerY - (radius * fifthPeakPercent / 100 / 2));
+        wavePath.lineTo(centerX + sixthPeakWidth, centerY + (radius * sixthPeakPercent / 100 / 2));
 
 
         wavePath.moveTo(centerX, centerY + firstPeakWidth);

@@ -107,7 +107,6 @@ class ImproveInformationPopup(context: Context, var onClick: (name:String,age:St
             return
         }else if(TextUtils.isEmpty(age)){
             (context as MainActivity).showToast("请输入年龄")
-            Toast.makeText(context,"请输入年龄", Toast.LENGTH_SHORT).show()
             return
         }else if(TextUtils.isEmpty(gender)){
             (context as MainActivity).showToast("请输入性别")
@@ -133,6 +132,7 @@ class ImproveInformationPopup(context: Context, var onClick: (name:String,age:St
             }
 
             override fun onError(code: Int, msg: String?) {
+                (context as MainActivity).showToast(msg ?: "保存失败")
                 findViewById<TextView>(R.id.tv_save_user_info).isEnabled = true
             }
 

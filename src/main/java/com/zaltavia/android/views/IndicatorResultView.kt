@@ -38,6 +38,7 @@ class IndicatorResultView : BaseLayoutView {
         // Rebinding replaces the previous dividers and colors.
         indicator?.dividerList?.clear()
         indicator?.colorList?.clear()
+        indicator?.textList?.clear()
         scopes.forEachIndexed { index, scope ->
             AppLog.debugWithTag("IndicatorTag", "id:$id title:$detection_value   ${scope.toString()}")
             // Only the last scope sets the indicator max, capped for some ids. Earlier scopes

@@ -98,7 +98,8 @@ class ReportLineChartView : View {
     fun updateData(min: Float, max: Float, datas: List<Float>) {
         this.max = max
         this.min = min
-        // Appends to the points already held; earlier calls' points stay in the list.
+        // Replaces the points held from earlier calls with the new ones.
+        this.datas.clear()
         this.datas.addAll(datas)
 
         // Widens or fixes the range per checkId. Examples: "101" with max 900 gives 1060, "108"
@@ -205,7 +206,8 @@ class ReportLineChartView : View {
                 val p = Path()
                 // The dashed line marks ave. For "107" this is all Int math, so (ave - 24) *
                 // chartHeight / 18 truncates; the other branch divides by the Float max.
-                val hintLineY = if (checkId == "107") (chartHeight - (ave - 24) * chartHeight / 18).toFloat() else chartHeight - ave * chartHeight / max
+                val floor = if (checkId == "112") min else 0f
+                val hintLineY = if (checkId == "107") (chartHeight - (ave - 24) * chartHeight / 18).toFloat() else chartHeight - (ave - floor) * chartHeight / (max - floor)
                 p.moveTo(marginLeft, paddingTop + hintLineY)
                 p.lineTo(mWidth.toFloat(), paddingTop + hintLineY)
                 canvas.drawPath(p, paint)
@@ -215,12 +217,9 @@ class ReportLineChartView : View {
                 paint.strokeWidth = 3f
                 // Guards the data * chartHeight / max divisions below.
                 if (max == 0f) return
-                if (step == 0f) {
-                    // Computed only while step is still 0, so it keeps the width and point count
-                    // from the first draw that gets here. It needs at least two points: with one
-                    // point this divides by zero.
-                    step = (mWidth - marginLeft) / (datas.size - 1)
-                }
+                // Recomputed on every draw from the current width and point count. It needs at
+                // least two points: with one point this divides by zero.
+                step = (mWidth - marginLeft) / (datas.size - 1)
                 AppLog.debugWithTag(TAG, "开始画了 step: $step checkId: $checkId")
                 val path = Path()
                 paint.color = pillarColor
@@ -233,10 +232,10 @@ class ReportLineChartView : View {
                             // by step * index from there.
                             pointX = marginLeft + 30f
                             pointY = chartHeight - (data - 24) * chartHeight / 18 + paddingTop
-                            path.moveTo(marginLeft, pointY)
+                            path.moveTo(pointX, pointY)
                         } else {
                             pointX = marginLeft + 30f
-                            pointY = chartHeight - data * chartHeight / max + paddingTop
+                            pointY = chartHeight - (data - floor) * chartHeight / (max - floor) + paddingTop
                             path.moveTo(marginLeft + 30f, pointY)
                         }
                     } else{
@@ -246,9 +245,9 @@ class ReportLineChartView : View {
                             pointX = marginLeft + 30f + step * index
                             pointY = chartHeight - (data - 24) * chartHeight / 18 + paddingTop
                         } else {
-                            path.lineTo(step * index + marginLeft + 30f, chartHeight - data * chartHeight / max + paddingTop)
+                            path.lineTo(step * index + marginLeft + 30f, chartHeight - (data - floor) * chartHeight / (max - floor) + paddingTop)
                             pointX = marginLeft + 30f + step * index
-                            pointY = chartHeight - data * chartHeight / max + paddingTop
+                            pointY = chartHeight - (data - floor) * chartHeight / (max - floor) + paddingTop
                         }
                     }
                     canvas.drawCircle(pointX, pointY, 5f, paint)
@@ -267,7 +266,7 @@ class ReportLineChartView : View {
                 paint!!.getTextBounds(textStr, 0, textStr.length, bounds)
                 val fontWidth = bounds.width()
                 val fontHeight = bounds.height()
-                val confine = max - min
+                val confine = if (checkId == "107" || checkId == "112") max - min else max
                 val everyScale = confine / 4
                 var scale: MutableList<String> = mutableListOf()
                 val fontCenter = (fontM.bottom - fontM.top) / 2

@@ -36,8 +36,8 @@ class ReportUnAvailablePopup(
             val currentTimeMillis = System.currentTimeMillis()
             if (currentTimeMillis - lastClickTime.element > 500L) {
                 lastClickTime.element = currentTimeMillis
-                // If no countdown was started (deadline already past), countDownFinish stays
-                // false, so onClick is not called.
+                // If no countdown was started (deadline already past), countDownFinish is set
+                // to true, so onClick is called.
                 if (countDownFinish) {
                     onClick()
                 }
@@ -75,6 +75,8 @@ class ReportUnAvailablePopup(
                     dismiss()
                 }
             }.start()
+        } else {
+            countDownFinish = true
         }
     }
 

@@ -34,14 +34,16 @@ public class RespiratoryCheckingRealTimeSurfaceView extends SurfaceView implemen
 
     private List<Integer> labelValues = new ArrayList<>();
     private int lineColor = getResources().getColor(R.color.actionsheet_red);
+    private float lineWidth = 2.5f;
 
     private Canvas canvas;
     private Path path;
     private SurfaceHolder holder;
     private Paint paint;
 
-    private boolean dataPending = false;
-    private boolean running;
+    private volatile boolean dataPending = false;
+    private volatile boolean running;
+    private Thread renderThread;
 
     public RespiratoryCheckingRealTimeSurfaceView(Context context) {
         this(context, null);
@@ -106,8 +108,8 @@ public class RespiratoryCheckingRealTimeSurfaceView extends SurfaceView implemen
 
             // draw y-axis value labels
             Paint.FontMetricsInt fontMetricsInt = paint.getFontMetricsInt();
-            // The labels are spaced graphHeight / 5 apart, so the fifth (minValue) sits at 4/5 of
-            // the graph height.
+            // The labels are spaced graphHeight / 4 apart, so the fifth (minValue) sits at the
+            // x axis.
             for (int i = 0; i < labelValues.size(); i++) {
                 Rect rect = new Rect();
                 measureText(rect, String.valueOf(labelValues.get(i)));
@@ -116,12 +118,12 @@ public class RespiratoryCheckingRealTimeSurfaceView extends SurfaceView implemen
                     // at the given y. The first label touches the top edge.
                     canvas.drawText(String.valueOf(labelValues.get(i)), graphWidth + 5, -fontMetricsInt.top, paint);
                 } else {
-                    canvas.drawText(String.valueOf(labelValues.get(i)), graphWidth + 5, graphHeight / 5 * i - fontMetricsInt.top, paint);
+                    canvas.drawText(String.valueOf(labelValues.get(i)), graphWidth + 5, graphHeight * i / 4 - fontMetricsInt.top, paint);
                 }
             }
 
             paint.setStyle(Paint.Style.STROKE);
-            paint.setStrokeWidth(2.5f);
+            paint.setStrokeWidth(lineWidth);
             paint.setColor(lineColor);
         } catch (Exception e) {
             // the frame is skipped; the canvas is still released below
@@ -145,12 +147,12 @@ public class RespiratoryCheckingRealTimeSurfaceView extends SurfaceView implemen
 
         // value labels on the y axis
         AppLog.debug("max: " + maxValue + " , min: " + minValue);
-        // This is integer division: max 50 and min 0 give 12, so the labels are 50, 36, 24, 12, 0.
+        // Each label is a fraction of the whole range: max 50 and min 0 give 50, 37, 25, 12, 0.
         int divValue = (maxValue - minValue) / 4;
         labelValues.clear();
         labelValues.add(maxValue);
-        labelValues.add((divValue * 3) + minValue);
-        labelValues.add((divValue * 2) + minValue);
+        labelValues.add((maxValue - minValue) * 3 / 4 + minValue);
+        labelValues.add((maxValue - minValue) / 2 + minValue);
         labelValues.add(divValue + minValue);
         labelValues.add(minValue);
 
@@ -163,11 +165,11 @@ public class RespiratoryCheckingRealTimeSurfaceView extends SurfaceView implemen
     }
 
     /**
-     * Maps dataValue to a y against the full surface height, with maxValue at the top and 0 at the
-     * bottom. For example, height 400, value 25 and max 50 give 200. maxValue must not be 0.
+     * Maps dataValue to a y against the graph height, with maxValue at the top and 0 at the
+     * x axis. For example, graphHeight 400, value 25 and max 50 give 200. maxValue must not be 0.
      */
     private int getRespiratoryHeight() {
-        return height - (dataValue * height / maxValue);
+        return graphHeight - (dataValue * graphHeight / maxValue);
     }
 
     @Override
@@ -186,6 +188,7 @@ public class RespiratoryCheckingRealTimeSurfaceView extends SurfaceView implemen
         while (running) {
 
             if (dataPending) {
+                dataPending = false;
 
                 xPosition += moveLength;
                 yPosition = getRespiratoryHeight();
@@ -214,8 +217,6 @@ public class RespiratoryCheckingRealTimeSurfaceView extends SurfaceView implemen
 
                 lastY = yPosition;
                 drawGraph();
-
-                dataPending = false;
             }
         }
 
@@ -254,7 +255,8 @@ public class RespiratoryCheckingRealTimeSurfaceView extends SurfaceView implemen
     public void setLineWidth(String width) {
         if (TextUtils.isEmpty(width))
             return;
-        paint.setStrokeWidth(Float.parseFloat(width));
+        lineWidth = Float.parseFloat(width);
+        paint.setStrokeWidth(lineWidth);
     }
 
     /**
@@ -290,12 +292,21 @@ public class RespiratoryCheckingRealTimeSurfaceView extends SurfaceView implemen
         // Each surface creation starts a new drawing thread, which ends when surfaceDestroyed
         // clears running. The path and xPosition are kept across recreation.
         running = true;
-        new Thread(this).start();
+        renderThread = new Thread(this);
+        renderThread.start();
     }
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
         running = false;
+        if (renderThread != null) {
+            try {
+                renderThread.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            renderThread = null;
+        }
     }
 
 }

@@ -70,10 +70,10 @@ public class RespiratoryLineView extends View {
     public void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
         if(changed){
-            // right and bottom are edges in the parent's coordinates, used here as width and
-            // height.
-            viewWidth = right;
-            viewHeight = bottom;
+            // The edges are in the parent's coordinates, so width and height are their
+            // differences.
+            viewWidth = right - left;
+            viewHeight = bottom - top;
         }
     }
 

@@ -38,18 +38,20 @@ public class RespiratoryRealTimeSurfaceView extends SurfaceView implements Surfa
      */
     private int maxValue = AppSettings.Companion.getInstance().getBatteryThreshold();
     private int minValue = AppSettings.Companion.getInstance().getSessionIndex();
-    private int dataValue;
+    private volatile int dataValue;
 
     private List<Integer> labelValues = new ArrayList<>();
     private int lineColor = getResources().getColor(R.color.actionsheet_red);
+    private float lineWidth = 2.5f;
 
     private Canvas canvas;
     private Path path;
     private SurfaceHolder holder;
     private Paint paint;
 
-    private boolean dataPending = false;
-    private boolean running;
+    private volatile boolean dataPending = false;
+    private volatile boolean running;
+    private Thread renderThread;
 
     public RespiratoryRealTimeSurfaceView(Context context) {
         this(context, null);
@@ -106,8 +108,8 @@ public class RespiratoryRealTimeSurfaceView extends SurfaceView implements Surfa
 
             // draw y-axis value labels
             Paint.FontMetricsInt fontMetricsInt = paint.getFontMetricsInt();
-            // The labels are spaced graphHeight / 5 apart, so the fifth (minValue) sits at 4/5 of
-            // the graph height.
+            // The labels are spaced graphHeight / 4 apart, so the fifth (minValue) sits at the
+            // x axis.
             for (int i = 0; i < labelValues.size(); i++) {
                 Rect rect = new Rect();
                 measureText(rect, String.valueOf(labelValues.get(i)));
@@ -116,12 +118,12 @@ public class RespiratoryRealTimeSurfaceView extends SurfaceView implements Surfa
                     // at the given y.
                     canvas.drawText(String.valueOf(labelValues.get(i)), graphWidth + 5, -fontMetricsInt.top, paint);
                 } else {
-                    canvas.drawText(String.valueOf(labelValues.get(i)), graphWidth + 5, graphHeight / 5 * i - fontMetricsInt.top, paint);
+                    canvas.drawText(String.valueOf(labelValues.get(i)), graphWidth + 5, graphHeight * i / 4 - fontMetricsInt.top, paint);
                 }
             }
 
             paint.setStyle(Paint.Style.STROKE);
-            paint.setStrokeWidth(2.5f);
+            paint.setStrokeWidth(lineWidth);
             paint.setColor(lineColor);
         } catch (Exception e) {
             // the frame is skipped; the canvas is still released below
@@ -188,6 +190,7 @@ public class RespiratoryRealTimeSurfaceView extends SurfaceView implements Surfa
         while (running) {
 
             if (dataPending) {
+                dataPending = false;
 
                 xPosition ++;
                 yPosition = getRespiratoryHeight();
@@ -211,8 +214,6 @@ public class RespiratoryRealTimeSurfaceView extends SurfaceView implements Surfa
                 path.lineTo(xPosition, yPosition);
 
                 drawGraph();
-
-                dataPending = false;
             }
         }
 
@@ -250,7 +251,8 @@ public class RespiratoryRealTimeSurfaceView extends SurfaceView implements Surfa
     public void setLineWidth(String width) {
         if (TextUtils.isEmpty(width))
             return;
-        paint.setStrokeWidth(Float.parseFloat(width));
+        lineWidth = Float.parseFloat(width);
+        paint.setStrokeWidth(lineWidth);
     }
 
     @Override
@@ -279,12 +281,21 @@ public class RespiratoryRealTimeSurfaceView extends SurfaceView implements Surfa
         // Each surface creation starts a new drawing thread, which ends when surfaceDestroyed
         // clears running.
         running = true;
-        new Thread(this).start();
+        renderThread = new Thread(this);
+        renderThread.start();
     }
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
         running = false;
+        if (renderThread != null) {
+            try {
+                renderThread.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            renderThread = null;
+        }
     }
 
 }

@@ -25,7 +25,7 @@ import java.util.List;
 public class RespiratoryView extends SurfaceView implements SurfaceHolder.Callback, Runnable {
     private SurfaceHolder holder;
     private Canvas canvas;
-    private boolean running;
+    private volatile boolean running;
     private int xPosition = 0;
     private int currentY = 0;
     private int surfaceWidth;
@@ -34,7 +34,7 @@ public class RespiratoryView extends SurfaceView implements SurfaceHolder.Callba
 
     private final String TAG = "Respiratory";
     private List<Integer> pendingValues = new ArrayList<>();
-    private boolean hasNewData = false;
+    private volatile boolean hasNewData = false;
 
     public int maxValue = 0;
     public int minValue = 1000;
@@ -119,6 +119,7 @@ public class RespiratoryView extends SurfaceView implements SurfaceHolder.Callba
         // Loops without sleeping while running, and draws a batch only when hasNewData is set.
         while (running) {
             if (hasNewData) {
+                synchronized (pendingValues) {
                 for (int i = 0; i < pendingValues.size(); i++) {
                     xPosition++;
                     int chunk = pendingValues.get(i);
@@ -132,10 +133,16 @@ public class RespiratoryView extends SurfaceView implements SurfaceHolder.Callba
                         linePath.transform(matrix);
                     }
                     AppLog.debugWithTag(TAG, "hasNewValue x:" + xPosition + " , y:" + currentY);
-                    linePath.lineTo(xPosition, currentY);
+                    if (linePath.isEmpty()) {
+                        linePath.moveTo(xPosition, currentY);
+                    } else {
+                        linePath.lineTo(xPosition, currentY);
+                    }
+                }
+                pendingValues.clear();
+                hasNewData = false;
                 }
                 drawFrame();
-                hasNewData = false;
             }
         }
     }
@@ -147,9 +154,10 @@ public class RespiratoryView extends SurfaceView implements SurfaceHolder.Callba
     }
 
     public void setData(List<Integer> data) {
-        pendingValues.clear();
-        pendingValues.addAll(data);
-        hasNewData = true;
+        synchronized (pendingValues) {
+            pendingValues.addAll(data);
+            hasNewData = true;
+        }
     }
 
     public void setLineColor(String colorStr){

@@ -44,8 +44,13 @@ object BpMeasureManager {
         handler.sendEmptyMessageDelayed(MSG_MEASURE, intervalSeconds * 1000L)
     }
 
+    private var observedChecking: Any? = null
+
     fun observeChecking() {
-        MyBluetoothManager.getInstance().checkingLiveData.observeForever { checking ->
+        val checkingLiveData = MyBluetoothManager.getInstance().checkingLiveData
+        if (observedChecking === checkingLiveData) return
+        observedChecking = checkingLiveData
+        checkingLiveData.observeForever { checking ->
             onCheckingChanged(checking)
         }
     }

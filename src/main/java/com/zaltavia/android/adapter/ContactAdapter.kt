@@ -59,13 +59,13 @@ class ContactAdapter(
                 }
             })
 
-            // When avatar is null no load is started, and the image view is not changed.
+            // When avatar is null no load is started, and the image view is cleared.
             info.avatar?.let {
                 Glide.with(context)
                     .load(it)
                     .apply(RequestOptions.bitmapTransform(CircleCrop()))
                     .into(holderCommon.avatarView)
-            }
+            } ?: Glide.with(context).clear(holderCommon.avatarView)
         }
     }
 

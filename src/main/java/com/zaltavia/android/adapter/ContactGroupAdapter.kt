@@ -59,10 +59,10 @@ class ContactGroupAdapter : BaseListAdapter<ContactGroupEntity.ContactInfo> {
             holderCommon.getGender().setText(info.gender_name)
             holderCommon.getAge().setText("${info.age}岁")
             // Loads only when avatar is non-null, with CircleCrop applied as the bitmap transform.
-            // Otherwise the image view is not touched.
+            // Otherwise the image view is cleared.
             info.avatar?.let {
                 Glide.with(context).load(it).apply(RequestOptions.bitmapTransform(CircleCrop())).into(holderCommon.getHead())
-            }
+            } ?: Glide.with(context).clear(holderCommon.getHead())
             // A new listener and timer are made on every bind, so the throttle window restarts
             // whenever the row is rebound. The position reported is the one this row was bound
             // with.

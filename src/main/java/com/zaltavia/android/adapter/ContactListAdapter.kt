@@ -39,10 +39,12 @@ class ContactListAdapter(
             holderCommon.phoneView.setText("电话：" + contact.mobile)
             holderCommon.statusView.setText(contact.relationship)
             val image = contact.image
-            // A null image starts no Glide load and leaves headView as it was.
+            // A null image clears headView, so a reused row drops the last contact's avatar.
             if (image != null) {
                 Glide.with(context).load(image).apply(RequestOptions.bitmapTransform(CircleCrop()))
                     .into(holderCommon.headView)
+            } else {
+                Glide.with(context).clear(holderCommon.headView)
             }
         }
     }

@@ -118,7 +118,7 @@ class ContactListAdapter2(
             contactInfo.image?.let { image ->
                 Glide.with(context).load(image).apply(RequestOptions.bitmapTransform(CircleCrop()))
                     .into(holder.avatarView)
-            }
+            } ?: Glide.with(context).clear(holder.avatarView)
             // Only the else branch attaches the remote-control click listener; statuses 1 and 2
             // change the background only.
             holder.tv_check_remote.setOnClickListener(null)

@@ -47,6 +47,8 @@ class ContactSelectAdapter(
             if (image != null) {
                 Glide.with(context).load(image).apply(RequestOptions.bitmapTransform(CircleCrop()))
                     .into(holderCommon.headView)
+            } else {
+                Glide.with(context).clear(holderCommon.headView)
             }
             // Both branches set the icon, so a reused row always shows this contact's select
             // state.

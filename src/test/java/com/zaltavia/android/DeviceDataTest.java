@@ -63,8 +63,8 @@ public class DeviceDataTest {
     @Before
     public void setUp() {
         AppSettings settings = AppSettings.getInstance();
-        settings.setMode(3);
-        settings.setLastLevel(2);
+        settings.setSignalMultiple(3);
+        settings.setBreatheCompensation(2);
         settings.setCheckInterval(600);
         settings.setMinBatteryPercentage(3000);
         settings.setMaxBatteryPercentage(4000);

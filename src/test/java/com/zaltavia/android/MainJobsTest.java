@@ -101,7 +101,7 @@ public class MainJobsTest {
                         TestHost.waitFor(() -> texts(page(main, tab)).contains(text), 5000));
             }
         }
-        assertEquals(2000, AppSettings.getInstance().getSampleInterval());
+        assertEquals(2000, AppSettings.getInstance().getEcgWaveform());
     }
 
     @Test

@@ -165,7 +165,7 @@ public class ProfileSettingsJobsTest {
         settings.findViewById(R.id.cl_set_wave).performClick();
         TestHost.clickText("500");
         assertTrue("waveform set", waitFor(() -> Integer.valueOf(500).equals(WaveformManager.INSTANCE.getWaveformLiveData().getValue()), 10000));
-        assertEquals(500, AppSettings.getInstance().getSampleInterval());
+        assertEquals(500, AppSettings.getInstance().getEcgWaveform());
         assertEquals("设置成功", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_tips_message)).getText().toString());
 
         settings.findViewById(R.id.ll_device_info).performClick();

@@ -150,7 +150,7 @@ public class DataParser {
             // 读取当前索引处的字（双字节整数）
             int word = readWord(packet, offset);
             // 将处理后的值存储到结果列表中
-            values.add(i, word * AppSettings.Companion.getInstance().getMode());
+            values.add(i, word * AppSettings.Companion.getInstance().getSignalMultiple());
             // 移动到下一个整数的起始位置
             offset += 2;
         }
@@ -556,7 +556,7 @@ public class DataParser {
                     // 呼吸率
                     int data = toSignedWord(packet[_index + 1], packet[_index + 2]);
                     // 去除底噪
-                    data -= AppSettings.Companion.getInstance().getLastLevel();
+                    data -= AppSettings.Companion.getInstance().getBreatheCompensation();
                     // The noise floor is subtracted without clamping, so the stored rate can be
                     // negative.
                     final int res1 = data;

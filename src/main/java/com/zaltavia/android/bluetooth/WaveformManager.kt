@@ -26,7 +26,7 @@ object WaveformManager {
             waveformLiveData.setValue(wave.toInt())
             // The sample interval is stored only when the response carries a message; the LiveData
             // above is updated either way.
-            result?.data?.msg?.let { setResult(it.also { AppSettings.getInstance().setSampleInterval(wave.toInt()) }) }
+            result?.data?.msg?.let { setResult(it.also { AppSettings.getInstance().setEcgWaveform(wave.toInt()) }) }
         }
 
         override fun onError(code: Int, msg: String?) {

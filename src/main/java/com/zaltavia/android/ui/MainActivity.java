@@ -622,7 +622,7 @@ public class MainActivity extends BaseBleActivity implements MainEventListener {
             public void onSuccess(@Nullable CurrentWaveformEntity entity) {
                 // 处理成功结果
                 int value = entity.getData().getWaveform_value();
-                AppSettings.Companion.getInstance().setSampleInterval(value);
+                AppSettings.Companion.getInstance().setEcgWaveform(value);
             }
 
             @Override

@@ -90,10 +90,10 @@ class SettingActivity : BaseActivity() {
                                     if (setCurrentWaveformEntity != null && setCurrentWaveformEntity.data != null) {
                                         val message = setCurrentWaveformEntity.data!!.msg
                                         if (message != null) {
-                                            // The sample interval is saved only when the response
+                                            // The ECG waveform value is saved only when the response
                                             // carries a message. It uses the same number as the
                                             // waveform update.
-                                            AppSettings.getInstance().setSampleInterval(text.toInt())
+                                            AppSettings.getInstance().setEcgWaveform(text.toInt())
                                             showSuccessTip(message)
                                         }
                                     }

@@ -236,13 +236,13 @@ class SplashActivity : BaseActivity() {
                 AppSettings.getInstance().saveDataInfoJson(Gson().toJson(data))
                 //获取指环照片
                 AppSettings.getInstance().saveRingImg(data.ring_img)
-                AppSettings.getInstance().setSampleInterval(data.ecg_waveform)
-                AppSettings.getInstance().setMode(data.signal_multiple)
-                AppSettings.getInstance().setLastLevel(data.breathe_compensation)
+                AppSettings.getInstance().setEcgWaveform(data.ecg_waveform)
+                AppSettings.getInstance().setSignalMultiple(data.signal_multiple)
+                AppSettings.getInstance().setBreatheCompensation(data.breathe_compensation)
                 //远程控制
                 AppSettings.getInstance().setRemoteControl(data.is_remote_control)
-                AppSettings.getInstance().setSessionIndex(data.breathe_waveform_start)
-                AppSettings.getInstance().setBatteryThreshold(data.breathe_waveform_end)
+                AppSettings.getInstance().setBreatheWaveformStart(data.breathe_waveform_start)
+                AppSettings.getInstance().setBreatheWaveformEnd(data.breathe_waveform_end)
                 // 上传数据间隔（秒）
                 val interval = data.upload_data_time
                 interval?.let {

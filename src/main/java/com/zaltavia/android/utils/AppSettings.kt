@@ -48,15 +48,15 @@ class AppSettings private constructor() {
     private var checkInterval: Int = 60
     private var tabInfos: MutableList<ConfigEntity.TabInfo>? = null
     private var mainActivity: MainActivity? = null
-    private var sampleInterval: Int = 1000
+    private var ecgWaveform: Int = 1000
     private var warningRecord: Int = -1
     private var temperatureOffset: Int = -1   //温度补偿
-    private var sessionIndex: Int = 0
-    private var batteryThreshold: Int = 50//电池临界电量
-    private var mode: Int = 1// 测量模式
+    private var breatheWaveformStart: Int = 0
+    private var breatheWaveformEnd: Int = 50
+    private var signalMultiple: Int = 1
     private var uploadLog: Boolean = false
 
-    private var lastLevel = 0
+    private var breatheCompensation = 0
 
     private var maxBatteryPercentage = 4000
     private var minBatteryPercentage = 3000
@@ -159,8 +159,8 @@ class AppSettings private constructor() {
         return PreferenceHelper.requireInstance().getInt(reportWaitingTimeLongKey, 0)
     }
 
-    fun setMode(mode: Int) {
-        this.mode = mode
+    fun setSignalMultiple(signalMultiple: Int) {
+        this.signalMultiple = signalMultiple
     }
 
     fun getReportWaitingTimeShort(): Int {
@@ -207,8 +207,8 @@ class AppSettings private constructor() {
         }
     }
 
-    fun getMode(): Int {
-        return mode
+    fun getSignalMultiple(): Int {
+        return signalMultiple
     }
 
     fun saveUploadLog(uploadLog: Boolean) {
@@ -493,8 +493,8 @@ class AppSettings private constructor() {
         }
     }
 
-    fun getLastLevel(): Int {
-        return lastLevel
+    fun getBreatheCompensation(): Int {
+        return breatheCompensation
     }
 
     fun saveMacCode(macCode: String) {
@@ -508,8 +508,8 @@ class AppSettings private constructor() {
         }
     }
 
-    fun getBatteryThreshold(): Int {
-        return batteryThreshold
+    fun getBreatheWaveformEnd(): Int {
+        return breatheWaveformEnd
     }
 
     fun saveLogin(loginEntity: LoginEntity) {
@@ -529,8 +529,8 @@ class AppSettings private constructor() {
         }
     }
 
-    fun getSessionIndex(): Int {
-        return sessionIndex
+    fun getBreatheWaveformStart(): Int {
+        return breatheWaveformStart
     }
 
     fun saveUserInfoEntity(loginEntity: UserInfoEntity) {
@@ -589,8 +589,8 @@ class AppSettings private constructor() {
         return checkTypeButton2
     }
 
-    fun setLastLevel(value: Int) {
-        lastLevel = value
+    fun setBreatheCompensation(value: Int) {
+        breatheCompensation = value
     }
 
     private var checkTypeButton1: String = ""
@@ -598,16 +598,16 @@ class AppSettings private constructor() {
         return checkTypeButton1
     }
 
-    fun setBatteryThreshold(value: Int) {
-        batteryThreshold = value
+    fun setBreatheWaveformEnd(value: Int) {
+        breatheWaveformEnd = value
     }
 
     fun getCheckToastRaw(): String {
         return checkToast
     }
 
-    fun setSessionIndex(value: Int) {
-        sessionIndex = value
+    fun setBreatheWaveformStart(value: Int) {
+        breatheWaveformStart = value
     }
 
     fun getTabInfosOrParse(): MutableList<ConfigEntity.TabInfo>? {
@@ -700,8 +700,8 @@ class AppSettings private constructor() {
         }
     }
 
-    fun getSampleInterval(): Int {
-        return sampleInterval
+    fun getEcgWaveform(): Int {
+        return ecgWaveform
     }
 
     fun getGender(): String {
@@ -752,8 +752,8 @@ class AppSettings private constructor() {
         return avatar
     }
 
-    fun setSampleInterval(value: Int) {
-        sampleInterval = value
+    fun setEcgWaveform(value: Int) {
+        ecgWaveform = value
     }
 
     fun getDetectionLiveData(): MutableLiveData<Collection<DetectionEntity.DetectionInfo>> {

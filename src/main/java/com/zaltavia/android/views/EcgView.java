@@ -41,7 +41,7 @@ public class EcgView extends View {
      * Full vertical range in sample units. The plot runs from +maxDelta/2 at the top to
      * -maxDelta/2 at plotHeight.
      */
-    private int maxDelta = AppSettings.Companion.getInstance().getSampleInterval();
+    private int maxDelta = AppSettings.Companion.getInstance().getEcgWaveform();
     private int plotHeight;
 
     public int offset = 0;

@@ -36,8 +36,8 @@ public class RespiratoryRealTimeSurfaceView extends SurfaceView implements Surfa
      * These are read once at construction, and init builds the labels from them. Later settings
      * changes do not reach this view.
      */
-    private int maxValue = AppSettings.Companion.getInstance().getBatteryThreshold();
-    private int minValue = AppSettings.Companion.getInstance().getSessionIndex();
+    private int maxValue = AppSettings.Companion.getInstance().getBreatheWaveformEnd();
+    private int minValue = AppSettings.Companion.getInstance().getBreatheWaveformStart();
     private volatile int dataValue;
 
     private List<Integer> labelValues = new ArrayList<>();

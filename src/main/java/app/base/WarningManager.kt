@@ -56,7 +56,7 @@ object WarningManager {
      */
     private fun onWarningReceived(warning: UploadCheckDataEntity.Warning?) {
         if (warning != null) {
-            AppLog.debugWithTag("WarningManager","接收到警告信息：${AppUtils.toJson2(warning)}")
+            AppLog.debugWithTag("WarningManager","接收到警告信息：${AppUtils.toJson(warning)}")
             if (warning.fall_down_warning.isNotEmpty()){
                 pendingWarnings.add(warning.fall_down_warning)
                 if (!isDialogShowing) {

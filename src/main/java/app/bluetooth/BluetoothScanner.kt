@@ -124,7 +124,7 @@ object BluetoothScanner {
         }
         // With no ApiClient instance, no request is sent and the callback never fires.
         ApiClient.getInstanceOrNull()?.run {
-            getFwUpgrade2(resultCallback)
+            getFwUpgrade(resultCallback)
         }
     }
 

@@ -105,7 +105,7 @@ object PermissionManager {
         override fun onGranted(permissions: MutableList<String>, all: Boolean) {
             AppLog.debugWithTag("PermissionManager", "onGranted: $permissions")
             // Location is requested only after the grant arrives.
-            LocationHelper.requestLocation2()
+            LocationHelper.requestLocation()
             if (!all) return
             callback(true)
         }

@@ -900,7 +900,7 @@ class ApiClient private constructor() {
             )
     }
 
-    fun getFwUpgrade2(onRequestFinishListener: ResultCallback<FwUpgradeEntity?>) {
+    fun getFwUpgrade(onRequestFinishListener: ResultCallback<FwUpgradeEntity?>) {
         val servers: GetAboutUsServer = retrofit.create(GetAboutUsServer::class.java)
         // The firmware upgrade check lives on GetAboutUsServer, the same service getAboutUs uses.
         val observable = servers.getFwUpgrade()

@@ -63,7 +63,7 @@ class DeviceForegroundService : Service(), OnDeviceEventListener {
     // 通知相关 ID 与 Channel ID
     private val notificationId = 1001
     /**
-     * Must match the channel created in createNotificationChannel2, because on API 26+ the
+     * Must match the channel created in createNotificationChannel, because on API 26+ the
      * notification is posted to this channel ID.
      */
     private val channelId = "foreground_service_channel"
@@ -181,7 +181,7 @@ class DeviceForegroundService : Service(), OnDeviceEventListener {
         AppLog.debugWithTag(logTag,"onCreate()")
         // The channel is created before any startForeground call, so the notification has a
         // channel on API 26+.
-        createNotificationChannel2()
+        createNotificationChannel()
     }
 
     /**
@@ -255,7 +255,7 @@ class DeviceForegroundService : Service(), OnDeviceEventListener {
     /**
      * 创建通知渠道（仅 Android 8.0 及以上需要）
      */
-    private fun createNotificationChannel2() {
+    private fun createNotificationChannel() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val name = "前台服务通知"
             val descriptionText = "保持网络和蓝牙连接"

@@ -170,7 +170,7 @@ public class StakeholderEcgActivity extends BaseActivity {
                     dispatchPendingData();
                     break;
                 case MSG_TIMEOUT:
-                    requestEcgData2();
+                    requestEcgData();
                     break;
                 case MSG_POLL:
                     // The next tick sees every series used up while dataFinished is false, so it
@@ -262,7 +262,7 @@ public class StakeholderEcgActivity extends BaseActivity {
 
         // Starts the first request and the 50 ms tick loop. The tick keeps rescheduling itself
         // from then on.
-        requestEcgData2();
+        requestEcgData();
         dispatchPendingData();
     }
 
@@ -524,9 +524,9 @@ public class StakeholderEcgActivity extends BaseActivity {
                 if (!dataFinished) {
                     AppLog.debug("所有index都大于size");
                     dataFinished = true;
-                    // Drops the pending 60 s retry, because requestEcgData2 schedules a new one.
+                    // Drops the pending 60 s retry, because requestEcgData schedules a new one.
                     handler.removeMessages(MSG_TIMEOUT);
-                    requestEcgData2();
+                    requestEcgData();
                 }
             }
         }
@@ -817,7 +817,7 @@ public class StakeholderEcgActivity extends BaseActivity {
         });
     }
 
-    private void requestEcgData2() {
+    private void requestEcgData() {
         AppLog.debug("requestEcgData()");
         // Asks for data after lastDataId. The result decides whether to stop, to poll again in 1
         // s, or to queue the batch for playback.

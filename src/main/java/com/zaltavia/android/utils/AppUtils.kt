@@ -129,7 +129,7 @@ object AppUtils {
         return url.substring(url.lastIndexOf("/") + 1)
     }
 
-    fun toJson2(obj: Any): String {
+    fun toJson(obj: Any): String {
         val gson = com.google.gson.Gson()
         return gson.toJson(obj)
     }

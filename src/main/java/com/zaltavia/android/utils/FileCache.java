@@ -24,7 +24,7 @@ public class FileCache {
     private File directory;
 
     /**
-     * The same input always yields the same name, so exists2, getFilePath, delete2, importFile and
+     * The same input always yields the same name, so exists, getFilePath, delete, importFile and
      * the save methods all address the same file.
      */
     private String hashedFileName(String filename) {
@@ -103,7 +103,7 @@ public class FileCache {
         }
     }
 
-    public void delete2(String url) {
+    public void delete(String url) {
         String filename = hashedFileName(url);
         File f = new File(directory, filename);
         f.delete();
@@ -114,7 +114,7 @@ public class FileCache {
         return new File(directory, filename).getAbsolutePath();
     }
 
-    public boolean exists2(String url) {
+    public boolean exists(String url) {
         String filename = hashedFileName(url);
         File f = new File(directory, filename);
         return f.exists();

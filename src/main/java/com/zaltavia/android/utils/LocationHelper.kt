@@ -50,7 +50,7 @@ object LocationHelper {
      * 获取定位坐标
      */
     @SuppressLint("ServiceCast")
-    fun requestLocation2() {
+    fun requestLocation() {
         // Either fine or coarse permission is enough to proceed.
         if (ContextCompat.checkSelfPermission(MyApp.appContext, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
             ContextCompat.checkSelfPermission(MyApp.appContext, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED

@@ -20,7 +20,7 @@ class ContactAdapter(
     onItemClickListener: PositionCallback
 ): BaseListAdapter<ContactInfo>(context, layoutId, list, onItemClickListener) {
 
-    var items10: MutableList<ContactInfo> = list
+    var contactList: MutableList<ContactInfo> = list
 
     val phoneCallback: ((String) -> Unit) = clickPhone
 
@@ -29,10 +29,10 @@ class ContactAdapter(
     }
 
     /**
-     * Row data is read from items10 at the bound index rather than from t.
+     * Row data is read from contactList at the bound index rather than from t.
      */
     override fun onBindViewHolder(holderCommon: ItemViewHolder?, index: Int, t: ContactInfo?) {
-        val info = items10[index]
+        val info = contactList[index]
         if (holderCommon is ContactViewHolder) {
             // The status text is always hidden for contact rows.
             holderCommon.statusView.visibility = View.GONE

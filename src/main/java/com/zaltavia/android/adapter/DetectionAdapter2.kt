@@ -20,17 +20,17 @@ class DetectionAdapter2(
 ): BaseListAdapter<DetectionInfo>(context, layoutId, datas) {
 
     /**
-     * items9 holds the list passed to the constructor. The reorder and flag edits below change
+     * detectionList holds the list passed to the constructor. The reorder and flag edits below change
      * that list in place.
      */
-    var items9: MutableList<DetectionInfo> = datas
+    var detectionList: MutableList<DetectionInfo> = datas
 
     /**
      * The warn flag is stored as the string "1" for on and "0" for off, matching how bindItem
      * reads it.
      */
     private fun onWarnChanged(index: Int, button: CompoundButton?, z: Boolean) {
-        items9[index].warn = (if (z) "1" else "0")
+        detectionList[index].warn = (if (z) "1" else "0")
     }
 
     override fun createViewHolder(view: View): ItemViewHolder {
@@ -61,7 +61,7 @@ class DetectionAdapter2(
             }
 
             holderCommon.warnSwitch.setOnCheckedChangeListener(null)
-            holderCommon.warnSwitch.isChecked = "1" == items9[index].warn
+            holderCommon.warnSwitch.isChecked = "1" == detectionList[index].warn
             Glide.with(context)
                 .load(AppSettings.getInstance().getRingImg())
                 .into(holderCommon.warnIcon)
@@ -79,9 +79,9 @@ class DetectionAdapter2(
                         // the captured index values are refreshed.
                         if (index != items.size - 1) { // 当不是最后一个的时候
                             // 上下移动item
-                            val temp = items9[index]
-                            items9.removeAt(index)
-                            items9.add(index + 1, temp)
+                            val temp = detectionList[index]
+                            detectionList.removeAt(index)
+                            detectionList.add(index + 1, temp)
                             notifyDataSetChanged()
                         }
                     } else {
@@ -99,9 +99,9 @@ class DetectionAdapter2(
                         // reinserted at 1. Index 0 is left in place.
                         if (index != 0) { // 当不是第一个的时候
                             // 上下移动item
-                            val temp = items9[index]
-                            items9.removeAt(index)
-                            items9.add(index - 1, temp)
+                            val temp = detectionList[index]
+                            detectionList.removeAt(index)
+                            detectionList.add(index - 1, temp)
                             notifyDataSetChanged()
                         }
                     } else {
@@ -121,17 +121,17 @@ class DetectionAdapter2(
                         // 对选中状态进行切换
                         if (t?.is_show == "1") {
                             holderCommon.selectorView.setImageResource(R.drawable.icon_scan_result_unselect)
-                            items9[index].is_show = "0"
+                            detectionList[index].is_show = "0"
                         } else {
                             holderCommon.selectorView.setImageResource(R.drawable.icon_scan_result_select)
-                            items9[index].is_show = "1"
+                            detectionList[index].is_show = "1"
                         }
                     } else {
                         AppLog.debugWithTag("onClick", "点击过快，取消触发")
                     }
                 }
             })
-            // The lambda captures the index from this bind. It writes into items9 at that position
+            // The lambda captures the index from this bind. It writes into detectionList at that position
             // when the switch changes.
             holderCommon.warnSwitch.setOnCheckedChangeListener { button, z ->
                 onWarnChanged(index, button, z)

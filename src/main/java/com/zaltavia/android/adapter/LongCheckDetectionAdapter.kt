@@ -31,7 +31,7 @@ class LongCheckDetectionAdapter(
     val clickDetail: (item: LongCheckDetectionEntity.DetectionInfo) -> Unit
 ) : BaseListAdapter<LongCheckDetectionEntity.DetectionInfo>(context, layoutId, list, onItemClickListener) {
     val context = context
-    var itm: MutableList<LongCheckDetectionEntity.DetectionInfo> = list
+    var detectionList: MutableList<LongCheckDetectionEntity.DetectionInfo> = list
     var pulseAnimator: ObjectAnimator? = null
     var isSelected: Boolean = false
 
@@ -84,7 +84,7 @@ class LongCheckDetectionAdapter(
     }
 
     /**
-     * Reads itm by position and ignores the data argument, so itm must match the positions being
+     * Reads detectionList by position and ignores the data argument, so detectionList must match the positions being
      * bound.
      */
     override fun onBindViewHolder(
@@ -93,7 +93,7 @@ class LongCheckDetectionAdapter(
         data: LongCheckDetectionEntity.DetectionInfo?
     ) {
         // 获取当前位置的数据
-        val item = itm[position]
+        val item = detectionList[position]
         // Inside this class the bare name ItemViewHolder means the nested subclass, not the base
         // type named in full above.
         if (holderCommon is ItemViewHolder) {

@@ -13,14 +13,14 @@ class ValueAdapter(
     list: MutableList<DetectionEntity.DetectionInfo>
 ) : BaseListAdapter<DetectionEntity.DetectionInfo>(context, layoutId, list) {
 
-    var items11: MutableList<DetectionEntity.DetectionInfo> = list
+    var detectionList: MutableList<DetectionEntity.DetectionInfo> = list
 
     override fun createViewHolder(view: View): ItemViewHolder {
         return ValueViewHolder(view)
     }
 
     override fun onBindViewHolder(holderCommon: ItemViewHolder?, index: Int, t: DetectionEntity.DetectionInfo?) {
-        val info = items11[index]
+        val info = detectionList[index]
         if (holderCommon is ValueViewHolder) {
             holderCommon.titleView.text = info.title
             holderCommon.unitView.text = info.unit

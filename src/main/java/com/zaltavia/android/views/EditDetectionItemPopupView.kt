@@ -58,7 +58,7 @@ class EditDetectionItemPopupView(
             }
             timer2.element = currentTime
             // The callback runs before dismiss, while the popup is still attached.
-            detections.sortBy { adapter!!.items9.indexOf(it) }
+            detections.sortBy { adapter!!.detectionList.indexOf(it) }
             onEditDetectionListener.onRefresh()
             dismiss()
         }

@@ -148,7 +148,7 @@ public class DeviceDataTest {
         assertEquals(0, values.get(200).value);
         notify(0xE0, 0x43, 0x00, 0x2A);
         assertEquals(42, values.get(200).value);
-        assertEquals(42, MyBluetoothManager.connectCount);
+        assertEquals(42, MyBluetoothManager.signalQuality);
         notify(0x04, 0x01, 0xFF, 0x10);
         assertEquals(272, values.get(104).value);
     }

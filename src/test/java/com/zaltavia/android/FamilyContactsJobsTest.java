@@ -361,8 +361,8 @@ public class FamilyContactsJobsTest {
         openTab(main, "关系人");
         RecyclerView contacts = fragment(main, ChatFragment.class).getView().findViewById(R.id.rv_contact);
         assertTrue("contact row", waitFor(() -> "监测中".equals(rowText(contacts, 0, R.id.tv_check_status)), 10000));
-        MyBluetoothManager.getInstance().pulseValue = 45; // the viewing phone's own wearable: SDNN 45, R-R 820
-        MyBluetoothManager.getInstance().spoValue = 820;
+        MyBluetoothManager.getInstance().hrvValue = 45; // the viewing phone's own wearable: SDNN 45, R-R 820
+        MyBluetoothManager.getInstance().rTorValue = 820;
         row(contacts, 0).performClick();
 
         StakeholderEcgActivity live = build(StakeholderEcgActivity.class, nextStarted(StakeholderEcgActivity.class));

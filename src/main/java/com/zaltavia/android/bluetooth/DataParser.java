@@ -258,7 +258,7 @@ public class DataParser {
                     parseValue.type = 200;
                     getSink(this).recordPlainValue(getSink(this).signalStrengths, parseValue.value);
                     // The static field gets the clamped 0..100 value, not the raw word.
-                    MyBluetoothManager.connectCount = parseValue.value;
+                    MyBluetoothManager.signalQuality = parseValue.value;
                     MyApp.mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -342,7 +342,7 @@ public class DataParser {
                     final ParseValue parseValue = new ParseValue();
                     parseValue.value = data1;
                     parseValue.type = 110;
-                    getSink(this).spareValue = data1;
+                    getSink(this).stepValue = data1;
                     getSink(this).recordIntValue(getSink(this).valuesV, data1);
                     getSink(this).recordIntValue(getSink(this).dataList110, data1);
                     if (debugEnabled) {
@@ -390,7 +390,7 @@ public class DataParser {
                     // 心率变异性指标
                     int hrv = toSignedWord(packet[_index + 1], packet[_index + 2]);
                     AppLog.errorWithTag("AngleHRV", "===================== sdnn : " + hrv);
-                    sink.pulseValue = hrv;
+                    sink.hrvValue = hrv;
                     final ParseValue parseValue = new ParseValue();
                     parseValue.value = hrv;
                     parseValue.type = 111;
@@ -584,7 +584,7 @@ public class DataParser {
                     if (debugEnabled) {
                         AppLog.warnWithTag("RtR", "进入else id = 19 rtor = " + data1);
                     }
-                    sink.spoValue = data1;
+                    sink.rTorValue = data1;
                     final ParseValue parseValue = new ParseValue();
                     parseValue.value = data1;
                     parseValue.type = 101;

@@ -89,14 +89,14 @@ public class MyBluetoothManager extends BleManager {
      * Keys are the string forms of the same codes. getInstance fills them once.
      */
     public static Map<String, Integer> deviceTypes = new HashMap<>();
-    public static int connectCount = 0;
+    public static int signalQuality = 0;
     private static MyBluetoothManager instance = null;
     private static DataParser dataParser;
     /**
      * Default countdown length in seconds; startTimer overwrites it in countdown mode.
      */
     private static int totalDuration = 43200;
-    public int spareValue;
+    public int stepValue;
     public BluetoothLeScanner leScanner;
     public BpBluetoothManager2 bpManager;
     public SpoBluetoothManager spoManager;
@@ -105,8 +105,8 @@ public class MyBluetoothManager extends BleManager {
     public BleDataViewModel bpViewModel = new BleDataViewModel();
     public BluetoothGatt bluetoothGatt;
     public BluetoothGattService gattService;
-    public int pulseValue;
-    public int spoValue;
+    public int hrvValue;
+    public int rTorValue;
     private boolean autoReconnect = true;
     private Timer timer;
     private TimerTask timerTask;
@@ -1344,8 +1344,8 @@ public class MyBluetoothManager extends BleManager {
         return bpValueText;
     }
 
-    public int getSpareValue() {
-        return spareValue;
+    public int getStepValue() {
+        return stepValue;
     }
 
 
@@ -1355,12 +1355,12 @@ public class MyBluetoothManager extends BleManager {
     }
 
 
-    public int getSpoValue() {
-        return spoValue;
+    public int getRTorValue() {
+        return rTorValue;
     }
 
-    public int getPulseValue() {
-        return pulseValue;
+    public int getHrvValue() {
+        return hrvValue;
     }
 
     public String getMeasureData() {

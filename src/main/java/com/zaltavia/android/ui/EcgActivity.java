@@ -127,7 +127,7 @@ public class EcgActivity extends BaseBleActivity {
     public void initView() {
         detectionInfos = new ArrayList<>();
         visibleDetectionInfos = new ArrayList<>();
-        signalQualityView.setText("当前信号质量:" + MyBluetoothManager.connectCount);
+        signalQualityView.setText("当前信号质量:" + MyBluetoothManager.signalQuality);
         Intent intent = getIntent();
         if (intent.hasExtra("data")) {
             detectionInfos.addAll(intent.getParcelableArrayListExtra("data"));
@@ -305,14 +305,14 @@ public class EcgActivity extends BaseBleActivity {
             for (int i = 0; i < detectionInfos.size(); i++) {
                 if (i > 1) {
                     // 用蓝牙已有的数值更新对应检测项
-                    if (detectionInfos.get(i).getId().equals("111") && MyBluetoothManager.getInstance().getPulseValue() != 0) {
+                    if (detectionInfos.get(i).getId().equals("111") && MyBluetoothManager.getInstance().getHrvValue() != 0) {
                         // A zero or empty Bluetooth reading counts as none yet, so the configured
                         // value is kept.
-                        detectionInfos.get(i).setValue(String.valueOf(MyBluetoothManager.getInstance().getPulseValue()));
-                    } else if (detectionInfos.get(i).getId().equals("101") && MyBluetoothManager.getInstance().getSpoValue() != 0) {
-                        detectionInfos.get(i).setValue(String.valueOf(MyBluetoothManager.getInstance().getSpoValue()));
-                    } else if (detectionInfos.get(i).getId().equals("110") && MyBluetoothManager.getInstance().getSpareValue() != 0) {
-                        detectionInfos.get(i).setValue(String.valueOf(MyBluetoothManager.getInstance().getSpareValue()));
+                        detectionInfos.get(i).setValue(String.valueOf(MyBluetoothManager.getInstance().getHrvValue()));
+                    } else if (detectionInfos.get(i).getId().equals("101") && MyBluetoothManager.getInstance().getRTorValue() != 0) {
+                        detectionInfos.get(i).setValue(String.valueOf(MyBluetoothManager.getInstance().getRTorValue()));
+                    } else if (detectionInfos.get(i).getId().equals("110") && MyBluetoothManager.getInstance().getStepValue() != 0) {
+                        detectionInfos.get(i).setValue(String.valueOf(MyBluetoothManager.getInstance().getStepValue()));
                     } else if (detectionInfos.get(i).getId().equals("113") && !TextUtils.isEmpty(MyBluetoothManager.getInstance().getBpValueText())) {
                         detectionInfos.get(i).setValue(MyBluetoothManager.getInstance().getBpValueText());
                     }

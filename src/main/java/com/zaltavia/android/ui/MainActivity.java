@@ -108,7 +108,7 @@ public class MainActivity extends BaseBleActivity implements MainEventListener {
     private ChatFragment chatFragment;
     private MessagesFragment messagesFragment;
     private MineFragment mineFragment;
-    private DetectionFragment msgFragment;
+    private DetectionFragment longCheckFragment;
 
     private Handler uiHandler = new Handler() {
         @Override
@@ -225,8 +225,8 @@ public class MainActivity extends BaseBleActivity implements MainEventListener {
                     fragments.add(homeFragment);
                     homeTabIndex = i;
                 } else if (tabInfo.getUrl().equals("/page/longCheck")) {
-                    msgFragment = new DetectionFragment();
-                    fragments.add(msgFragment);
+                    longCheckFragment = new DetectionFragment();
+                    fragments.add(longCheckFragment);
                     longCheckTabIndex = i;
                 } else if (tabInfo.getUrl().equals("/page/history")) {
                     measureHistoryFragment = new MeasureHistoryFragment2();
@@ -681,13 +681,13 @@ public class MainActivity extends BaseBleActivity implements MainEventListener {
         // 设置当前Fragment为活跃
         if (position == homeTabIndex) {
             if (homeFragment != null) homeFragment.setActive(true);
-            if (msgFragment != null) msgFragment.setRefreshing(false);
+            if (longCheckFragment != null) longCheckFragment.setRefreshing(false);
         } else if (position == longCheckTabIndex) {
-            if (msgFragment != null) msgFragment.setRefreshing(true);
+            if (longCheckFragment != null) longCheckFragment.setRefreshing(true);
             if (homeFragment != null) homeFragment.setActive(false);
         }else {
             if (homeFragment != null) homeFragment.setActive(false);
-            if (msgFragment != null) msgFragment.setRefreshing(false);
+            if (longCheckFragment != null) longCheckFragment.setRefreshing(false);
         }
     }
 

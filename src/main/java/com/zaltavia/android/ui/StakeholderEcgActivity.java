@@ -638,21 +638,21 @@ public class StakeholderEcgActivity extends BaseActivity {
                     // A nonzero value from the Bluetooth manager replaces the configured value for
                     // ids 111, 101 and 110. Zero leaves the configured value as it is.
                     if (detections.get(i).getId().equals("111")
-                            && MyBluetoothManager.getInstance().getPulseValue() != 0) {
+                            && MyBluetoothManager.getInstance().getHrvValue() != 0) {
 
-                        detections.get(i).setValue(String.valueOf(MyBluetoothManager.getInstance().getPulseValue()));
+                        detections.get(i).setValue(String.valueOf(MyBluetoothManager.getInstance().getHrvValue()));
 
                     }
                     if (detections.get(i).getId().equals("101")
-                            && MyBluetoothManager.getInstance().getSpoValue() != 0) {
+                            && MyBluetoothManager.getInstance().getRTorValue() != 0) {
 
-                        detections.get(i).setValue(String.valueOf(MyBluetoothManager.getInstance().getSpoValue()));
+                        detections.get(i).setValue(String.valueOf(MyBluetoothManager.getInstance().getRTorValue()));
 
                     }
                     if (detections.get(i).getId().equals("110")
-                            && MyBluetoothManager.getInstance().getSpareValue() != 0) {
+                            && MyBluetoothManager.getInstance().getStepValue() != 0) {
 
-                        detections.get(i).setValue(String.valueOf(MyBluetoothManager.getInstance().getSpareValue()));
+                        detections.get(i).setValue(String.valueOf(MyBluetoothManager.getInstance().getStepValue()));
 
                     }
                     // Only entries whose is_show is "1" reach the list. Hidden entries get no

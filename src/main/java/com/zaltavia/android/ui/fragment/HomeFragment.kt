@@ -1156,12 +1156,12 @@ class HomeFragment : BaseBleFragment(), BluetoothDeviceCallback, RefreshCallback
 
             51 -> {
                 iv_spo.setImageResource(R.drawable.icon_spo_connect)
-                activity?.let { NavigationHelper.navigateTo(it, 1) }
+                activity?.let { NavigationHelper.showDeviceConnectedPopup(it, 1) }
             }
 
             52 -> {
                 iv_bp.setImageResource(R.drawable.icon_bp_connect_status_on)
-                activity?.let { NavigationHelper.navigateTo(it, 0) }
+                activity?.let { NavigationHelper.showDeviceConnectedPopup(it, 0) }
             }
 
             53 -> {

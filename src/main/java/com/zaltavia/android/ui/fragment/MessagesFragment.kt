@@ -118,7 +118,7 @@ class MessagesFragment : BaseFragment() {
         })
     }
 
-    private fun requestAddContact(id: String, type: String) {
+    private fun requestMarkRead(id: String, type: String) {
         // 请求标志消息已读的接口
         ApiClient.getInstance()?.readMessage(id, object : ResultCallback<AddContactEntity?> {
             override fun onError(code: Int, msg: String?) {
@@ -174,7 +174,7 @@ class MessagesFragment : BaseFragment() {
                 // Only entries whose is_read is "2" send a read request. Others open the detail
                 // page straight away.
                 if (messageInfo.is_read == "2") {
-                    requestAddContact(messageInfo.id, oneType)
+                    requestMarkRead(messageInfo.id, oneType)
                 }
 
                 activity?.let {
@@ -236,7 +236,7 @@ class MessagesFragment : BaseFragment() {
             if (currentTime - ref.element > delayMillis) {
                 ref.element = currentTime
                 // The mark-all request sends an empty id together with allType.
-                fragment.requestAddContact("", fragment.allType)
+                fragment.requestMarkRead("", fragment.allType)
             } else {
                 AppLog.debugWithTag("onClick", "点击过快，取消触发")
             }

@@ -114,10 +114,7 @@ public abstract class BleManager {
     private int syncAttempts = 0;
     public List<ScanFilter> pendingScanFilters = new ArrayList();
     public List<ScanFilter> scanFilters = new ArrayList();
-    /**
-     * Mode 2 is ScanSettings.SCAN_MODE_LOW_LATENCY.
-     */
-    public ScanSettings scanSettings = new ScanSettings.Builder().setScanMode(2).build();
+    public ScanSettings scanSettings = new ScanSettings.Builder().setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY).build();
     public final String TAG = "MyBluetoothManager";
     public String uploadType = "0";
     public Map<String, List<String>> dataListsByCode = new HashMap();
@@ -573,10 +570,10 @@ public abstract class BleManager {
         // Stored before the request so onError can resend the same data.
         this.uploadPayload = new UploadPayload(heartRatesText, respiratoryRatesText, rTorValuesText, valuesDText, vAngleValuesText, valuesFText, valuesGText, valuesHText, temperaturesText, valuesJText, valuesKText, valuesLText, batteryValuesText, signalStrengthsText, valuesOText, valuesPText, dataFlag, retryFlag);
         VitalSignsMonitor vitalSignsMonitor = VitalSignsMonitor.INSTANCE;
-        // The status value must be a non-null Boolean, since it is cast and unboxed.
-        if (((Boolean) vitalSignsMonitor.getStatusLive().getValue()).booleanValue()) {
+        // The status value must be a non-null Boolean, since it is unboxed.
+        if (vitalSignsMonitor.getStatusLive().getValue().booleanValue()) {
             // A missing result sends "0" as healthCode, while the other scores are still read.
-            this.healthCode = vitalSignsMonitor.getResultLive().getValue() == null ? "0" : String.valueOf(((VitalSignsMonitor.HealthSnapshot) vitalSignsMonitor.getResultLive().getValue()).getScore());
+            this.healthCode = vitalSignsMonitor.getResultLive().getValue() == null ? "0" : String.valueOf(vitalSignsMonitor.getResultLive().getValue().getScore());
             this.healthValueA = String.valueOf(vitalSignsMonitor.getRespiratoryScore());
             this.healthValueB = String.valueOf(vitalSignsMonitor.getSpo2Score());
             this.healthValueC = String.valueOf(vitalSignsMonitor.getBpScore());

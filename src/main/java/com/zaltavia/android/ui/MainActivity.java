@@ -463,40 +463,40 @@ public class MainActivity extends BaseBleActivity implements MainEventListener {
             ParseValue parseValue = (ParseValue) data;
             switch (parseValue.type) {
                 case 100:
-                    heartRateView.setText(String.valueOf(((ParseValue) data).value));
+                    heartRateView.setText(String.valueOf(parseValue.value));
                     break;
                 case 102:
-                    respiratoryView.setText(String.valueOf(((ParseValue) data).value));
+                    respiratoryView.setText(String.valueOf(parseValue.value));
                     break;
                 case 101:
-                    rrView.setText(String.valueOf(((ParseValue) data).value));
+                    rrView.setText(String.valueOf(parseValue.value));
                     break;
                 case 104:
-                    volumeView.setText(String.valueOf(((ParseValue) data).value));
+                    volumeView.setText(String.valueOf(parseValue.value));
                     break;
                 case 103:
-                    batteryView.setText("电量:" + ((ParseValue) data).value);
+                    batteryView.setText("电量:" + parseValue.value);
                     break;
                 case 105:
-                    painView.setText(String.valueOf(((ParseValue) data).value));
+                    painView.setText(String.valueOf(parseValue.value));
                     break;
                 case 110:
-                    movementView.setText(String.valueOf(((ParseValue) data).value));
+                    movementView.setText(String.valueOf(parseValue.value));
                     break;
                 case 108:
-                    vAngleView.setText(String.valueOf(((ParseValue) data).value));
+                    vAngleView.setText(String.valueOf(parseValue.value));
                     break;
                 case 106:
-                    skinConductivityView.setText(String.valueOf(((ParseValue) data).value));
+                    skinConductivityView.setText(String.valueOf(parseValue.value));
                     break;
                 case 107:
-                    temperatureView.setText(String.valueOf(((ParseValue) data).valueFloat));
+                    temperatureView.setText(String.valueOf(parseValue.valueFloat));
                     break;
                 case 109:
-                    emgView.setText(String.valueOf(((ParseValue) data).value));
+                    emgView.setText(String.valueOf(parseValue.value));
                     break;
                 case 111:
-                    sdnnView.setText(String.valueOf(((ParseValue) data).value));
+                    sdnnView.setText(String.valueOf(parseValue.value));
                     break;
             }
         }

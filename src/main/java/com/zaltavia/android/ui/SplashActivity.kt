@@ -315,8 +315,7 @@ class SplashActivity : BaseActivity() {
             scaleYHolder
         )
         animator.duration = 800L
-        // -1 repeats without end.
-        animator.repeatCount = -1
+        animator.repeatCount = ObjectAnimator.INFINITE
         animator.start()
     }
 

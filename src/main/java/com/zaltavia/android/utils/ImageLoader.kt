@@ -105,7 +105,7 @@ object ImageLoader {
         placeholder: Int = 0,
         error: Int = 0
     ) {
-        // Uses the same lifecycle guards as loadImage, then applies the n_2 bitmap transform on
+        // Uses the same lifecycle guards as loadImage, then applies Glide's CircleCrop bitmap transform on
         // top of the placeholder and error settings.
         val requestBuilder = when (withObj) {
             is Activity -> {

@@ -102,22 +102,22 @@ class DetectionInfoAdapter(context: Context, layoutRes: IntArray, list: MutableL
                     val min = data.min_val?.toFloatOrNull() ?: 0F
                     val max = data.max_val?.toFloatOrNull() ?: 0F
                     val v = data.value ?: return@run
-                    val hi = data.high_min_val ?: return@run
-                    val lo = data.high_max_val ?: return@run
-                    val hiMin = hi.toFloatOrNull() ?: 0F
-                    val hiMax = lo.toFloatOrNull() ?: 0F
+                    val highMinText = data.high_min_val ?: return@run
+                    val highMaxText = data.high_max_val ?: return@run
+                    val hiMin = highMinText.toFloatOrNull() ?: 0F
+                    val hiMax = highMaxText.toFloatOrNull() ?: 0F
                     // value is given as "first/second"
                     val vList = v.split("/")
                     // A value that does not split into exactly two parts leaves the value color as
                     // it was.
                     if (vList.size != 2) return@run
-                    val vl = vList[0].toFloatOrNull() ?: 0F
-                    val vh = vList[1].toFloatOrNull() ?: 0F
+                    val firstValue = vList[0].toFloatOrNull() ?: 0F
+                    val secondValue = vList[1].toFloatOrNull() ?: 0F
                     // The first part of the value is checked against high_min_val..high_max_val
                     // and the second against min_val..max_val, both inclusive. For example,
                     // "120/80" with a high range of 90-140 and a low range of 60-90 gets
                     // num_color, while "150/80" turns red.
-                    if (hiMin <= vl && vl <= hiMax && min <= vh && vh <= max) {
+                    if (hiMin <= firstValue && firstValue <= hiMax && min <= secondValue && secondValue <= max) {
                         valueView.setTextColor(Color.parseColor(color))
                     } else {
                         valueView.setTextColor(context.resources.getColor(R.color.general_red))

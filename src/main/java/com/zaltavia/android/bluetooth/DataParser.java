@@ -494,17 +494,16 @@ public class DataParser {
                     if (debugEnabled) {
                         AppLog.warnWithTag("DataParserTag", "进入else id = 18");
                     }
-                    int data2 = toSignedWord(packet[_index + 1], packet[_index + 2]);
-                    final int finalMcuStopSpo2 = data2;
+                    final int heartRate = toSignedWord(packet[_index + 1], packet[_index + 2]);
                     final ParseValue parseValue = new ParseValue();
-                    parseValue.value = finalMcuStopSpo2;
+                    parseValue.value = heartRate;
                     parseValue.type = 100;
-                    getSink(this).recordIntValue(getSink(this).heartRates, finalMcuStopSpo2);
-                    getSink(this).recordIntValue(getSink(this).dataList100, finalMcuStopSpo2);
+                    getSink(this).recordIntValue(getSink(this).heartRates, heartRate);
+                    getSink(this).recordIntValue(getSink(this).dataList100, heartRate);
                     MyApp.mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            VitalSignsMonitor.INSTANCE.setHeartRate(finalMcuStopSpo2);
+                            VitalSignsMonitor.INSTANCE.setHeartRate(heartRate);
                             getSink(DataParser.this).notifyParseValue(parseValue);
                         }
                     });
@@ -515,12 +514,11 @@ public class DataParser {
                         AppLog.warnWithTag("DataParserTag", "进入else id = 21");
                     }
 
-                    int data2 = toSignedWord(packet[_index + 1], packet[_index + 2]);
-                    final int finalMcuStopSpo22 = data2;
+                    final int pain = toSignedWord(packet[_index + 1], packet[_index + 2]);
                     final ParseValue parseValue = new ParseValue();
-                    parseValue.value = finalMcuStopSpo22;
+                    parseValue.value = pain;
                     parseValue.type = 105;
-                    getSink(this).recordIntValue(getSink(this).valuesC, finalMcuStopSpo22);
+                    getSink(this).recordIntValue(getSink(this).valuesC, pain);
                     MyApp.mainHandler.post(new Runnable() {
                         @Override
                         public void run() {

@@ -76,11 +76,11 @@ class MyContactActivity : BaseActivity()  {
                 override fun onPositionSelected(position: Int) {
                     // The position indexes contactList directly, so it must come from this
                     // adapter's current rows.
-                    val contract = contactList[position]
+                    val contact = contactList[position]
                     // Request code 100 must match the check in onActivityResult, or the list will
                     // not reload after an edit.
                     ARouter.getInstance().build("/app/addcontact")
-                        .withParcelable("contact",contract)
+                        .withParcelable("contact",contact)
                         .navigation(this@MyContactActivity, 100)
                 }
             })

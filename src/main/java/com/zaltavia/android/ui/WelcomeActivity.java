@@ -55,8 +55,8 @@ public class WelcomeActivity extends BaseActivity {
     public void initData() {
         viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
-            public void onPageScrollStateChanged(int position) {
-                super.onPageScrollStateChanged(position);
+            public void onPageScrollStateChanged(int state) {
+                super.onPageScrollStateChanged(state);
             }
 
             @Override
@@ -65,8 +65,8 @@ public class WelcomeActivity extends BaseActivity {
             }
 
             @Override
-            public void onPageSelected(int state) {
-                super.onPageSelected(state);
+            public void onPageSelected(int position) {
+                super.onPageSelected(position);
             }
         });
     }

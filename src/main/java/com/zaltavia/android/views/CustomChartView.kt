@@ -333,13 +333,13 @@ class CustomChartView : View {
 
             AppLog.debugWithTag("tester", "w = $valueW")
 
-            // Used as the x coordinate: centres the value text on the badge, whose midpoint is
-            // 20dp from its left because scoreWidth is 40dp.
-            val pillarY = scoreRectF.left + UiUtils.dp2px(20f) - valueW / 2
+            // Centres the value text on the badge, whose midpoint is 20dp from its left because
+            // scoreWidth is 40dp.
+            val valueTextX = scoreRectF.left + UiUtils.dp2px(20f) - valueW / 2
 
             canvas.drawText(
                 rawScore[i].toString(),
-                pillarY.toFloat(),
+                valueTextX,
                 cells[i] + fontHeight / 2 - fm.bottom,
                 paint
             )

@@ -44,8 +44,8 @@ class HealthTipsFragment : BaseFragment() {
         adapter = NewsListAdapter(requireContext(), R.layout.item_health_tip, newsList, object : PositionCallback {
             override fun onPositionSelected(position: Int) {
                 // position indexes newsList, the same list given to the adapter.
-                val recipe = newsList[position]
-                ARouter.getInstance().build("/app/newsdetail").withString("id", recipe.id).navigation()
+                val news = newsList[position]
+                ARouter.getInstance().build("/app/newsdetail").withString("id", news.id).navigation()
             }
         })
 

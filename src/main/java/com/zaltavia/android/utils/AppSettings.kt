@@ -107,11 +107,11 @@ class AppSettings private constructor() {
     }
 
     //远程调试标记
-    fun setRemoteControl(complete: Int) {
+    fun setRemoteControl(remoteControl: Int) {
         val preferenceStore = PreferenceHelper.getOrCreateInstance()
         preferenceStore?.let {
             val editor = it.preferences.edit()
-            editor.putInt("is_remote_control", complete)
+            editor.putInt("is_remote_control", remoteControl)
             editor.commit()
         }
     }
@@ -406,9 +406,9 @@ class AppSettings private constructor() {
      * that should survive. With detectionsFromSP "3#x#0" and a detection with id 8, show y and
      * warn 1, the stored value becomes "3#x#0,8#y#1".
      */
-    fun saveDetection(detectionsFromSP: String, detections: DetectionEntity.DetectionInfo) {
-        val content = StringBuffer().append(detectionsFromSP).append(",").append(detections.id)
-            .append("#").append(detections.is_show).append("#").append(detections.warn)
+    fun saveDetection(detectionsFromSP: String, detection: DetectionEntity.DetectionInfo) {
+        val content = StringBuffer().append(detectionsFromSP).append(",").append(detection.id)
+            .append("#").append(detection.is_show).append("#").append(detection.warn)
         val preferenceStore = PreferenceHelper.getOrCreateInstance()
         preferenceStore?.let {
             val editor = it.preferences.edit()
@@ -472,7 +472,7 @@ class AppSettings private constructor() {
         username: String,
         gender: String,
         age: String,
-        iamge: String
+        image: String
     ) {
         val preferenceStore = PreferenceHelper.getOrCreateInstance()
         preferenceStore?.let {
@@ -480,13 +480,13 @@ class AppSettings private constructor() {
             editor.putString("uid", uid)
             editor.putString("token", token)
             editor.putString("username", username)
-            editor.putString("image", iamge)
+            editor.putString("image", image)
             editor.putString("gender", gender)
             editor.putString("age", age)
             this.token = token
             this.uid = uid
             this.username = username
-            this.avatar = iamge
+            this.avatar = image
             this.age = age
             this.gender = gender
             editor.commit()
@@ -533,8 +533,8 @@ class AppSettings private constructor() {
         return breatheWaveformStart
     }
 
-    fun saveUserInfoEntity(loginEntity: UserInfoEntity) {
-        val dataBean = loginEntity.data
+    fun saveUserInfoEntity(userInfoEntity: UserInfoEntity) {
+        val dataBean = userInfoEntity.data
         if(dataBean != null){
             val preferenceStore = PreferenceHelper.getOrCreateInstance()
             preferenceStore?.let {

@@ -155,8 +155,11 @@ public class HomeCheckJobsTest {
         CheckResultPopupView result = await(CheckResultPopupView.class, 120000);
         assertTrue("a check over a minute is complete", result.getComplete());
         assertEquals("本次监测已完成，点击确定查看监测记录", this.<TextView>find(result, R.id.tv_content).getText().toString());
-        List<Map<String, String>> ups = server.uploads(checkId);
-        assertEquals("1", ups.get(ups.size() - 1).get("is_finish"));
+        // the final upload goes out on the network thread while the popup shows
+        assertTrue("final upload", until(() -> {
+            List<Map<String, String>> ups = server.uploads(checkId);
+            return "1".equals(ups.get(ups.size() - 1).get("is_finish"));
+        }, 10000));
         result.findViewById(R.id.tv_confirm).performClick();
         TestHost.run(500);
         assertEquals(2, ((ViewPager2) main.findViewById(R.id.vp_container)).getCurrentItem());

@@ -20,8 +20,8 @@ class DetectionAdapter2(
 ): BaseListAdapter<DetectionInfo>(context, layoutId, datas) {
 
     /**
-     * detectionList holds the list passed to the constructor. The reorder and flag edits below change
-     * that list in place.
+     * detectionList holds the list passed to the constructor. The reorder and flag edits below
+     * change that list in place.
      */
     var detectionList: MutableList<DetectionInfo> = datas
 
@@ -131,8 +131,8 @@ class DetectionAdapter2(
                     }
                 }
             })
-            // The lambda captures the index from this bind. It writes into detectionList at that position
-            // when the switch changes.
+            // The lambda captures the index from this bind. It writes into detectionList at that
+            // position when the switch changes.
             holderCommon.warnSwitch.setOnCheckedChangeListener { button, z ->
                 onWarnChanged(index, button, z)
             }

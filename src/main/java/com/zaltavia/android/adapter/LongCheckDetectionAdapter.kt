@@ -84,8 +84,8 @@ class LongCheckDetectionAdapter(
     }
 
     /**
-     * Reads detectionList by position and ignores the data argument, so detectionList must match the positions being
-     * bound.
+     * Reads detectionList by position and ignores the data argument, so detectionList must match
+     * the positions being bound.
      */
     override fun onBindViewHolder(
         holderCommon: com.zaltavia.android.adapter.ItemViewHolder?,

@@ -105,8 +105,8 @@ object ImageLoader {
         placeholder: Int = 0,
         error: Int = 0
     ) {
-        // Uses the same lifecycle guards as loadImage, then applies Glide's CircleCrop bitmap transform on
-        // top of the placeholder and error settings.
+        // Uses the same lifecycle guards as loadImage, then applies Glide's CircleCrop bitmap
+        // transform on top of the placeholder and error settings.
         val requestBuilder = when (withObj) {
             is Activity -> {
                 if (isActivityUnavailable(withObj)) return

@@ -1,6 +1,7 @@
 package com.zaltavia.android.bluetooth.lepu.spo
 
 import com.zaltavia.android.utils.AppLog
+import com.zaltavia.android.bluetooth.MyBluetoothManager
 import com.zaltavia.android.bluetooth.lepu.spo.SpoProtocol.SpoMeasurement
 import com.zaltavia.android.bluetooth.lepu.spo.SpoProtocol.SpoResponse
 import com.zaltavia.android.bluetooth.lepu.spo.SpoCommandBuilder.*
@@ -39,7 +40,7 @@ object SpoBluetoothManager2 {
         when (currentCommand) {
             CMD_SET_TIME -> {
                 resetState()
-                buildStartPacket()
+                MyBluetoothManager.getInstance().spoManager?.connector?.sendCommand(buildStartPacket())
             }
 
             CMD_START -> {

@@ -103,6 +103,8 @@ public class ECG_allData_View extends View {
 
 	public void setData(ArrayList<String> data2) {
 		this.data = data2;
+		onLayout(true, getLeft(), getTop(), getRight(), getBottom());
+		invalidate();
 	}
 
 }

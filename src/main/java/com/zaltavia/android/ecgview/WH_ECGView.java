@@ -141,7 +141,7 @@ public class WH_ECGView extends View {
 	/**
 	 * 数据
 	 */
-	private ArrayList<String> data;
+	private ArrayList<String> data = new ArrayList<>();
 
 	/**
 	 * 绘制网格和波形
@@ -199,6 +199,7 @@ public class WH_ECGView extends View {
 
 		// 更新滚动偏移
 		scrollOffset += scrollDelta;
+		scrollDelta = 0;
 
 		// 限制滚动范围
 		if (scrollOffset > gridOriginX) {
@@ -254,6 +255,7 @@ public class WH_ECGView extends View {
 
 	public void setData(ArrayList<String> data2) {
 		this.data = data2;
+		onLayout(true, getLeft(), getTop(), getRight(), getBottom());
 		invalidate();
 	}
 	@Override
@@ -263,7 +265,8 @@ public class WH_ECGView extends View {
 				touchDownX = event.getX();
 				break;
 			case MotionEvent.ACTION_MOVE:
-				scrollDelta = event.getX() - touchDownX;
+				scrollDelta += event.getX() - touchDownX;
+				touchDownX = event.getX();
 				invalidate();
 				break;
 

@@ -48,7 +48,10 @@ class TabBottomView @JvmOverloads constructor(
     private fun bindTabs() {
         val list = tabData
         if (list != null) {
+            removeAllViews()
             tabViews.clear()
+            tabIcons.clear()
+            currentIndex = 0
             list.forEachIndexed { index, tabInfo ->
                 val tabView = createTabView()
                 val tvName: TextView = tabView.findViewById(R.id.tv_tab_name)

@@ -63,6 +63,7 @@ class LowBatteryAlert {
         waiting = true
         Observable
             .interval(1, TimeUnit.SECONDS)
+            .takeWhile { waiting }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { ticker ->
                 AppLog.debugWithTag("BatteryMonitor", "监测电量变化中")

@@ -16,6 +16,7 @@ import com.zaltavia.android.R;
 import com.zaltavia.android.utils.AppLog;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -150,7 +151,7 @@ public class RespiratoryView extends SurfaceView implements SurfaceHolder.Callba
     public void setData(int data) {
         AppLog.debugWithTag(TAG, "setData : " + data);
         currentValue = data;
-        hasNewData = true;
+        setData(Collections.singletonList(data));
     }
 
     public void setData(List<Integer> data) {

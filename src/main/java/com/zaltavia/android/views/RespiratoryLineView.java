@@ -19,6 +19,7 @@ public class RespiratoryLineView extends View {
     private int viewWidth;
     private int viewHeight;
     private int value;
+    private final Path path = new Path();
 
     public RespiratoryLineView(Context context) {
         super(context);
@@ -49,13 +50,12 @@ public class RespiratoryLineView extends View {
     }
 
     /**
-     * Each call draws only one segment, from the last point to one pixel right, not the whole
-     * trace. x wraps to 0 when it equals viewWidth.
+     * Each call adds one segment, from the last point to one pixel right, and draws the trace so
+     * far. x wraps to 0 when it equals viewWidth, and the trace starts again.
      */
     @Override
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        Path path = new Path();
         path.moveTo(xPos, yPos);
         xPos+=1;
         yPos = getRespiratoryHeight();
@@ -63,6 +63,7 @@ public class RespiratoryLineView extends View {
         canvas.drawPath(path, paint);
         if(xPos == viewWidth){
             xPos = 0;
+            path.reset();
         }
     }
 
